@@ -1,0 +1,13 @@
+package com.elredex.core.database.repository
+
+import coil3.util.asModel
+import com.elredex.core.database.dao.SourceDao
+
+class SourceRepository(val sourceDao: SourceDao) {
+    suspend fun allOnce() = sourceDao.getAll().map { it.asModel() }
+    suspend fun enabledSources() = sourceDao.getEnabled().map { it.asModel() }
+    /**
+     * Null when sourceDao finds no row for id; then nothing is mapped.
+     */
+    suspend fun get(id: Long) = sourceDao.getById(id)?.asModel()
+}

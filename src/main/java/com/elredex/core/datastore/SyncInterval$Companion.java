@@ -1,0 +1,12 @@
+package com.elredex.core.datastore;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SyncInterval$Companion {
+    /**
+     * Returns the cached enum serializer, building it on the first call.
+     */
+    public final KSerializer serializer() {
+        return (KSerializer) SyncInterval.$cachedSerializer$delegate.getValue();
+    }
+}

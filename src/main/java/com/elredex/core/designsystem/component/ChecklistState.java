@@ -1,0 +1,8 @@
+package com.elredex.core.designsystem.component;
+
+public enum ChecklistState {
+    Pending,
+    Running,
+    Done,
+    Failed;
+}

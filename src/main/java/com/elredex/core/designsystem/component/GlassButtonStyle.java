@@ -1,0 +1,7 @@
+package com.elredex.core.designsystem.component;
+
+public enum GlassButtonStyle {
+    Primary,
+    Secondary,
+    Ghost;
+}

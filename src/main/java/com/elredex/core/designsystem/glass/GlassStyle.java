@@ -1,0 +1,25 @@
+package com.elredex.core.designsystem.glass;
+
+import androidx.compose.ui.graphics.LinearGradient;
+import androidx.paging.HintHandler;
+
+/**
+ * Immutable set of drawing inputs. The constructor's gradient argument is stored as highlight, and
+ * hintHandler is stored as blurSpec.
+ */
+public final class GlassStyle {
+
+    public final boolean blurEnabled;
+    public final long fallbackColor;
+    public final LinearGradient hairline;
+    public final LinearGradient highlight;
+    public final HintHandler blurSpec;
+
+    public GlassStyle(boolean blurEnabled, long fallbackColor, LinearGradient hairline, LinearGradient gradient, HintHandler hintHandler) {
+        this.blurEnabled = blurEnabled;
+        this.fallbackColor = fallbackColor;
+        this.hairline = hairline;
+        this.highlight = gradient;
+        this.blurSpec = hintHandler;
+    }
+}

@@ -1,0 +1,128 @@
+package com.elredex.core.player.download
+
+import android.content.Context
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex
+import androidx.media3.exoplayer.offline.DefaultDownloaderFactory
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.scheduler.Requirements
+import com.elredex.core.database.dao.DownloadDao
+import com.elredex.core.database.entity.DownloadEntity
+import com.elredex.core.model.ContentResolver
+import com.elredex.core.model.DownloadState
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+
+@Singleton
+@OptIn(UnstableApi::class)
+class OfflineDownloadManager @Inject constructor(
+    @param:ApplicationContext private val context: Context,
+    private val okHttpClient: OkHttpClient,
+    private val downloadDao: DownloadDao,
+    private val scope: CoroutineScope,
+    private val contentResolver: ContentResolver,
+) {
+    /**
+     * The cache and the download index share this one database provider.
+     */
+    private val databaseProvider by lazy {
+        StandaloneDatabaseProvider(context.applicationContext)
+    }
+
+    private val cache: SimpleCache by lazy {
+        // getExternalFilesDir returns null when external storage is unavailable, so the cache
+        // falls back to internal storage.
+        val offlineDir = File(context.getExternalFilesDir(null) ?: context.filesDir, "offline")
+        // NoOpCacheEvictor never evicts on its own. Downloaded data leaves the cache only when its
+        // download is removed.
+        SimpleCache(offlineDir, NoOpCacheEvictor(), databaseProvider)
+    }
+
+    private val downloadManager: DownloadManager by lazy {
+        val upstreamFactory = OkHttpDataSource.Factory(okHttpClient)
+        val cacheDataSourceFactory = CacheDataSource.Factory()
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(upstreamFactory)
+
+        DownloadManager(
+            context,
+            DefaultDownloadIndex(databaseProvider),
+            DefaultDownloaderFactory(cacheDataSourceFactory, Executors.newFixedThreadPool(2)),
+        ).apply {
+            maxParallelDownloads = 2
+            // Downloads run only while a network connection is present.
+            requirements = Requirements(Requirements.NETWORK)
+            addListener(StateMirror())
+            // This coroutine reads downloadManager, so it waits for this lazy initializer to
+            // finish before removing anything.
+            sanitizeLegacyDownloads()
+        }
+    }
+
+    val downloads: Flow<List<DownloadEntity>> = downloadDao.observeAll()
+
+    suspend fun completedUriFor(contentId: String): String? =
+        downloadDao.findByContent(contentId, DownloadState.COMPLETED)?.uri
+
+    private val legacyChecked = AtomicBoolean(false)
+
+    // Runs once: completed legacy downloads whose stored URL differs from its
+    // sanitized form are removed and their content is rebound.
+    private fun sanitizeLegacyDownloads() {
+        // compareAndSet lets only the first caller launch the scan, even if several threads call
+        // this.
+        if (!legacyChecked.compareAndSet(false, true)) return
+        scope.launch(Dispatchers.IO) {
+            for (entity in downloadDao.findLegacyCompleted()) {
+                val sanitized = sanitizeMediaUrl(entity.uri)
+                // Entries whose URL is already sanitized are kept.
+                if (sanitized == entity.uri) continue
+                downloadManager.removeDownload(entity.id)
+                contentResolver.rebind(entity.contentId)
+            }
+        }
+    }
+
+    private inner class StateMirror : DownloadManager.Listener {
+        override fun onDownloadChanged(manager: DownloadManager, download: Download) {
+            val id = download.request.id
+            val state = when (download.state) {
+                Download.STATE_COMPLETED -> DownloadState.COMPLETED
+                Download.STATE_FAILED -> DownloadState.FAILED
+                Download.STATE_DOWNLOADING -> DownloadState.DOWNLOADING
+                Download.STATE_STOPPED -> DownloadState.PAUSED
+                Download.STATE_REMOVING -> DownloadState.REMOVING
+                else -> DownloadState.QUEUED
+            }
+            // Progress is read on the listener thread before launching. contentLength is
+            // C.LENGTH_UNSET (-1) while the size is unknown.
+            val downloaded = download.progress.bytesDownloaded
+            val total = download.contentLength
+            scope.launch {
+                downloadDao.updateProgress(id, state, downloaded, total)
+            }
+        }
+
+        override fun onDownloadRemoved(manager: DownloadManager, download: Download) {
+            val id = download.request.id
+            scope.launch {
+                downloadDao.delete(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.elredex.core.player.engine
+
+import com.elredex.core.model.ProgressType
+
+/**
+ * Only url, title, subtitle and isLive are required; the rest default to null, zero or empty. Each
+ * alternative is a full request and may carry its own alternatives.
+ */
+data class PlaybackRequest(
+    val url: String,
+    val title: String,
+    val subtitle: String?,
+    val artworkUrl: String? = null,
+    val isLive: Boolean,
+    val contentKey: String? = null,
+    val progressType: ProgressType? = null,
+    val itemId: Long = 0L,
+    val startPositionMs: Long = 0L,
+    val userAgent: String? = null,
+    val referrer: String? = null,
+    val mimeType: String? = null,
+    val externalSubtitles: List<ExternalSubtitle> = emptyList(),
+    /** Alternate requests for the same title, tried in order on failover. */
+    val alternatives: List<PlaybackRequest> = emptyList(),
+    val persistedUrl: String? = null,
+    val offlineUri: String? = null,
+    val resolvedArtworkUrl: String? = null,
+)

@@ -1,0 +1,21 @@
+package com.elredex.core.player.engine
+
+import kotlinx.coroutines.delay
+
+// Ein Stall zieht keine neue Session; dieselbe Player-Instanz wird nach der Wartezeit neu vorbereitet.
+internal suspend fun handleStallRetry(
+    verdict: StallWatchdog.Verdict,
+    live: Boolean,
+    current: PlayerFactory.Built,
+    resumeAt: Long,
+) {
+    delay(verdict.delayMs)
+    when {
+        // Live rejoins at the default position instead of resumeAt; VOD continues where it
+        // stalled.
+        live               -> current.player.seekToDefaultPosition()
+        else               -> current.player.seekTo(resumeAt)
+    }
+    current.player.prepare()
+    current.player.playWhenReady = true
+}

@@ -1,0 +1,259 @@
+package com.elredex.feature.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elredex.core.common.time.Clock
+import com.elredex.core.data.recommendation.Recommender
+import com.elredex.core.database.repository.LiveRepository
+import com.elredex.core.database.repository.SourceRepository
+import com.elredex.core.database.repository.VodRepository
+import com.elredex.core.model.Channel
+import com.elredex.core.model.ContentKind
+import com.elredex.core.model.ProgressType
+import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.VodItem
+import com.elredex.core.model.WatchProgress
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
+
+/**
+ * Données de la page d'accueil.
+ */
+data class HomeUiState(
+    val source: SourceConfig? = null,
+    /** true tant que la source active n'a pas encore été lue une première fois. */
+    val loading: Boolean = true,
+    val moviesAvailable: Boolean = false,
+    val seriesAvailable: Boolean = false,
+    /** La source est déjà présente mais ses catégories sont masquées par le profil. */
+    val hiddenByProfile: Boolean = false,
+    val moviesRecommended: List<VodItem> = emptyList(),
+    val seriesRecommended: List<VodItem> = emptyList(),
+    val continueWatching: List<WatchProgress> = emptyList(),
+    val favorites: List<Channel> = emptyList(),
+    val newMovies: List<VodItem> = emptyList(),
+    val newSeries: List<VodItem> = emptyList(),
+)
+
+/**
+ * ViewModel de l'écran d'accueil.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class HomeViewModel(
+    private val liveRepository: LiveRepository,
+    private val vodRepository: VodRepository,
+    sourceRepository: SourceRepository,
+    private val profileRepository: com.elredex.core.data.profile.ProfileRepository,
+    categories: com.elredex.core.data.profile.HiddenCategories,
+    private val activeSourceRepository: com.elredex.core.data.source.ActiveSourceRepository,
+    private val syncRepository: com.elredex.core.data.sync.SourceSyncRepository,
+) : ViewModel() {
+
+    /** Pilote le basculement de profil. */
+    val profileSwitch = com.elredex.core.data.profile.ProfileSwitchController(
+        profileRepository = profileRepository,
+        scope = viewModelScope,
+    )
+
+    /** État de synchronisation de la source active. */
+    val syncStatus: StateFlow<com.elredex.core.data.sync.SyncStatus> =
+        syncRepository.status
+
+    // --- Flux du profil courant, purgés des catégories masquées ---
+    private val clock = Clock.System
+    /**
+     * Only one instant is emitted per collection, so "now" is read again only when this flow is
+     * collected anew, such as after a retry or after the shared state stops and restarts.
+     */
+    private val events = flow { emit(clock.now()) }
+        .flatMapLatest { now -> liveRepository.observeEvents(now) }
+        .combine(categories.ids) { live, ids ->
+            Recommender.applyParentalControls(
+                items = live,
+                categoryIdOf = { it.categoryId },
+                hiddenCategoryIds = ids,
+            )
+        }
+    /**
+     * combine emits only once all four sources have emitted. The mapLatest below performs a
+     * suspending lookup per progress entry and cancels any pass still running when new data or new
+     * hidden ids arrive.
+     */
+    private val media = combine(
+        profileRepository.activeProfile.flatMapLatest { profile -> profileRepository.watchProgress(profile) },
+        liveRepository.favorites(),
+        vodRepository.recentlyAdded(ContentKind.MOVIE),
+        vodRepository.recentlyAdded(ContentKind.SERIES),
+    ) { progress, favorites, movies, series ->
+        Media(
+            movies = movies,
+            series = series,
+            progress = progress,
+            favorites = favorites,
+        )
+    }.combine(categories.ids) { media, ids -> media to ids }
+        .mapLatest { (media, ids) ->
+            Media(
+                movies = Recommender.applyParentalControls(media.movies, { it.categoryId }, ids),
+                series = Recommender.applyParentalControls(media.series, { it.categoryId }, ids),
+                progress = media.progress.filter { categoryOf(it) !in ids },
+                favorites = Recommender.applyParentalControls(media.favorites, { it.categoryId }, ids),
+            )
+        }
+
+    /**
+     * Null means the item, episode, series, channel or program could not be found. Since null is
+     * never among the hidden ids, such progress entries stay visible.
+     */
+    private suspend fun categoryOf(progress: WatchProgress): Long? = when (progress.type) {
+        ProgressType.MOVIE -> vodRepository.getItem(progress.itemId)?.categoryId
+        ProgressType.EPISODE ->
+            vodRepository.getEpisode(progress.itemId)?.let { episode ->
+                vodRepository.getItem(episode.seriesId)?.categoryId
+            }
+        ProgressType.LIVE -> liveRepository.getChannel(progress.itemId)?.categoryId
+        ProgressType.CATCHUP ->
+            liveRepository.program(progress.itemId)?.let { program ->
+                liveRepository.channelForEpgId(program.epgChannelId)?.categoryId
+            }
+    }
+
+    private val _retryTrigger = MutableStateFlow(0)
+
+    data class Media(
+        val movies: List<VodItem>,
+        val series: List<VodItem>,
+        val progress: List<WatchProgress>,
+        val favorites: List<Channel>,
+    )
+
+    /**
+     * hiddenByProfile is true only when a source exists but movies, series and events all come out
+     * empty after filtering.
+     */
+    private fun loadUiState(
+        sourceRepository: SourceRepository,
+    ): Flow<HomeUiState> =
+        combine(
+            sourceRepository.observeActiveSource(),
+            events,
+            media,
+        ) { source, visibleEvents, media ->
+                HomeUiState(
+                    source = source,
+                    loading = source == null,
+                    moviesAvailable = media.movies.isNotEmpty(),
+                    seriesAvailable = media.series.isNotEmpty(),
+                    hiddenByProfile = source != null &&
+                        media.movies.isEmpty() &&
+                        media.series.isEmpty() &&
+                        visibleEvents.isEmpty(),
+                    moviesRecommended = Recommender.topRated(media.movies),
+                    seriesRecommended = Recommender.topRated(media.series),
+                    newMovies = media.movies,
+                    newSeries = media.series,
+                    continueWatching = Recommender.recentlyWatched(media.progress),
+                    favorites = media.favorites,
+                )
+        }
+
+    /**
+     * Every new value of _retryTrigger makes flatMapLatest drop the running pipeline and rebuild
+     * it, which also re-reads the clock. Upstream stays active for 5 s after the last subscriber
+     * leaves. Until the first emission, the default HomeUiState() reports loading = true.
+     */
+    val uiState: StateFlow<HomeUiState> = _retryTrigger
+        .flatMapLatest { loadUiState(sourceRepository) }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5_000),
+            HomeUiState(),
+        )
+
+    /**
+     * Contenus dont le genre ou la catégorie recoupe ceux des éléments déjà commencés.
+     */
+    suspend fun recommendationsFor(media: Media, hiddenIds: Set<Long>): List<VodItem> {
+        // --- 1. Profil de genres de l'utilisateur ---
+        val watched = buildList {
+            // Several episodes of one series add the same series more than once. The distinctBy
+            // below keeps one copy, so each series counts once in the affinities.
+            for (progress in media.progress) {
+                when (progress.type) {
+                    ProgressType.MOVIE -> vodRepository.getItem(progress.itemId)?.let(::add)
+                    ProgressType.EPISODE -> {
+                        val episode = vodRepository.getEpisode(progress.itemId)
+                        if (episode != null) {
+                            vodRepository.getItem(episode.seriesId)?.let(::add)
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+        }.distinctBy { it.id }
+        // If nothing watched resolves to a movie or series, there is no profile to score against.
+        if (watched.isEmpty()) return emptyList()
+        // Les 3 catégories les plus présentes parmi les éléments regardés
+        val topCategories = watched
+            .mapNotNull { it.categoryId }
+            .groupingBy { it }
+            .eachCount()
+            .entries
+            .sortedByDescending { it.value }
+            .take(3)
+            .map { it.key }
+        val candidates = buildList {
+            for (categoryId in topCategories) {
+                // first() takes one snapshot of each category. The result does not update later.
+                addAll(vodRepository.observeByCategory(categoryId).first())
+            }
+        }
+        // --- 2. Candidats : catégories les plus vues + rangées visibles ---
+        val pool = candidates + media.movies + media.series
+        // --- 3. Affinité de genre + catégorie, par décompte ---
+        val genreAffinity = HashMap<String, Int>()
+        val categoryAffinity = HashMap<Long, Int>()
+        for (movie in watched) {
+            Recommender.genresOf(movie).forEach { genreAffinity.merge(it, 1, Int::plus) }
+            // Each watched item adds 1 per genre and 1 for its category. Two watched items in
+            // category 7 give categoryAffinity[7] = 2.
+            movie.categoryId?.let { categoryAffinity.merge(it, 1, Int::plus) }
+        }
+        val watchedIds = watched.mapTo(HashSet()) { it.id }
+        // Sort order is total score, then genre score, then category score, then ascending id, so
+        // ties come out in the same order every time. At most 20 items are returned, and fewer
+        // than 3 give an empty list.
+        return pool
+            .asSequence()
+            .distinctBy { it.id }
+            .filter { it.id !in watchedIds && it.id !in hiddenIds }
+            .map { movie ->
+                val genreScore = Recommender.genresOf(movie).sumOf { genreAffinity[it] ?: 0 }
+                // Example: a candidate with genres scoring 2 and 1 and a category worth 2 gets
+                // total 5. Items with total 0 are dropped.
+                val categoryScore = movie.categoryId?.let(categoryAffinity::get) ?: 0
+                Triple(movie, genreScore, categoryScore)
+            }
+            .filter { (_, genreScore, categoryScore) -> genreScore + categoryScore > 0 }
+            .sortedWith(
+                compareByDescending<Triple<VodItem, Int, Int>> { it.second + it.third }
+                    .thenByDescending { it.second }
+                    .thenByDescending { it.third }
+                    .thenBy { it.first.id },
+            )
+            .take(20)
+            .map { it.first }
+            .toList()
+            .takeIf { it.size >= 3 }
+            .orEmpty()
+    }
+}

@@ -1,0 +1,17 @@
+package com.elredex.feature.livetv.epg
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds NowLine's arguments so it can be passed around as a composable value.
+ */
+internal class NowLineContent(
+    private val viewport: EpgViewport,
+    private val time: Long,
+    private val scrollOffset: () -> Float,
+    private val lineWidth: Float,
+) : @Composable () -> Unit {
+    @Composable override operator fun invoke() {
+        NowLine(viewport, time, scrollOffset, lineWidth)
+    }
+}

@@ -1,0 +1,53 @@
+package com.elredex.feature.playerui.external;
+
+import androidx.compose.material3.MenuKt$$ExternalSyntheticLambda3;
+import androidx.compose.material3.SheetDefaultsKt$$ExternalSyntheticLambda4;
+import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.internal.Expect_jvmKt;
+import androidx.room.Room;
+
+import com.elredex.core.designsystem.component.GlassDialogsKt;
+import com.elredex.feature.home.HomeScreenKt$$ExternalSyntheticLambda2;
+import com.elredex.mobile.R;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ExternalPlayerHandoffKt {
+    /**
+     * Lower-case scheme names. Lookups are exact, so letter case must match.
+     */
+    public static final Set<String> ANDROID_SCHEMES = ArraysKt.toSet(new String[]{"http", "https", "rtsp", "rtmp", "udp", "rtp"});
+
+    /**
+     * Shows a GlassDialog for the given url, with confirm and dismiss actions built from the
+     * callbacks. onConfirm and onDismiss must not be null.
+     */
+    public static final void ExternalPlayerConsentDialog(final String url, final Function0<Unit> onConfirm, final Function0<Unit> onDismiss, GapComposer composer, final int changed) {
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        composer.startRestartGroup(-156472739);
+        // Merges the caller's flags with change checks for url and onConfirm. onDismiss is not
+        // compared here.
+        int dirty = (composer.changed(url) ? 4 : 2) | changed | (composer.changedInstance(onConfirm) ? 32 : 16);
+        // The dialog body is skipped when the flags show nothing changed.
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            String title = Room.stringResource(R.string.playerui_external_title, composer);
+            String text = Room.stringResource(R.string.playerui_external_text, composer);
+            GlassDialogsKt.GlassDialog(onDismiss, title, Expect_jvmKt.rememberComposableLambda(-820988154, new HomeScreenKt$$ExternalSyntheticLambda2(onConfirm, (byte) 11), composer), null, text, Expect_jvmKt.rememberComposableLambda(-303745911, new HomeScreenKt$$ExternalSyntheticLambda2(onDismiss, (byte) 12), composer), false, Expect_jvmKt.rememberComposableLambda(-1878375141, new SheetDefaultsKt$$ExternalSyntheticLambda4(url, (byte) 5), composer), composer, 12779910, 72);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        // Stores a block that calls this function again with the same arguments, so recomposition
+        // can restart only this dialog.
+        RecomposeScopeImpl scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new MenuKt$$ExternalSyntheticLambda3(url, onConfirm, onDismiss, changed, (byte) 21);
+        }
+    }
+}

@@ -1,0 +1,697 @@
+package com.elredex.feature.search
+
+import android.content.res.Resources
+import android.graphics.PorterDuff
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.input.TextFieldCharSequence
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
+import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.foundation.text.selection.`SelectionManager_androidKt$$ExternalSyntheticLambda2`
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.material3.`AlertDialogKt$$ExternalSyntheticLambda14`
+import androidx.compose.material3.IconKt
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MaterialThemeKt
+import androidx.compose.material3.TextKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.`Recomposer$$ExternalSyntheticLambda6`
+import androidx.compose.runtime.Stack
+import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.AndroidCanvas
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.semantics.SemanticsModifierKt
+import androidx.compose.ui.text.TextPainter
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntSizeKt
+import androidx.navigation.CollectionNavType
+import androidx.navigation.NavType
+import androidx.navigation.serialization.RouteBuilder.ParamType
+import androidx.room.Room
+import com.elredex.core.common.text.UiText
+import com.elredex.core.common.time.TimeFormat
+import com.elredex.core.designsystem.component.CardsKt
+import com.elredex.core.designsystem.theme.C0reSpacing
+import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.model.SearchResultType
+import com.elredex.core.model.WatchProgress
+import com.elredex.feature.home.HomeScreenLambda56
+import com.elredex.feature.playerui.components.TrackSheetKt
+import com.elredex.feature.settings.SettingsScreenActions
+import com.elredex.feature.settings.SettingsSection
+import com.elredex.feature.settings.SourceQrUiKt
+import com.elredex.feature.settings.SettingsScreenLambda31
+import com.elredex.feature.settings.update.UpdateUiKt
+import com.elredex.feature.settings.update.UpdateViewModel
+import com.elredex.mobile.MainActivityLambda0
+import com.elredex.mobile.MainActivityLambda3
+import com.elredex.mobile.R
+import dev.chrisbanes.haze.blur.RenderScriptBlurVisualEffectDelegate
+import dev.chrisbanes.haze.blur.RenderScriptContext
+import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
+import kotlinx.serialization.KSerializer
+import okhttp3.Dispatcher
+
+/** Three-argument lambda bodies, selected by [classId]. */
+class SearchScreenLambda20(
+    private val capture: Any,
+    private val classId: Byte,
+) : Function3<Any?, Any?, Any?, Any?> {
+
+    /**
+     * The extra argument is ignored, so this builds the same object as the primary constructor.
+     */
+    constructor(capture: Any, extra: Any?, classId: Byte) : this(capture, classId)
+
+    /**
+     * Each classId casts capture and the three parameters to the types its branch expects. A
+     * capture of the wrong type throws ClassCastException. Any classId above 18 falls through to
+     * the semaphore release.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val id = classId
+        val changedMask = 4
+        val empty = Composer.Empty
+        val companion = Modifier.Companion
+        var result: Unit? = null
+        val unit = Unit
+        val force = false
+        val captured = capture
+        when (id.toInt()) {
+            0 -> {
+                val section = captured as SearchSection
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                // When (changedFlags and 17) equals 16, the composer may skip this group and keep
+                // what it emitted last time. Otherwise the body runs.
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    val type = section.type
+                    val typeLabelRes = when (type) {
+                        SearchResultType.PROGRAM -> R.string.search_type_programs
+                        SearchResultType.CHANNEL -> R.string.search_type_channels
+                        SearchResultType.MOVIE -> R.string.search_type_movies
+                        SearchResultType.SERIES -> R.string.search_type_series
+                    }
+                    // The label combines the localized type name with the result count. An empty
+                    // section still shows a count of 0.
+                    val label = Room.stringResource(
+                        R.string.search_label_with_count,
+                        arrayOf(Room.stringResource(typeLabelRes, (composer)), section.results.size),
+                        (composer)
+                    )
+                    val themeLocal = MaterialThemeKt._localMaterialTheme
+                    val titleSmall = (composer.consume(themeLocal) as MaterialTheme.Values).typography.titleSmall
+                    val weight = FontWeight.SemiBold
+                    val primary = (composer.consume(themeLocal) as MaterialTheme.Values).colorScheme.primary
+                    val paddedModifier = OffsetKt.padding_qDBjuR0(companion, 8.0f, 16.0f, 8.0f, 4.0f)
+                    var semanticsBlock = composer.rememberedValue()
+                    // Remembered with no keys, so the semantics block is built once and kept for
+                    // the life of this group.
+                    if (semanticsBlock === empty) {
+                        semanticsBlock = HomeScreenLambda56(24.toByte())
+                        composer.updateRememberedValue(semanticsBlock)
+                    }
+                    TextKt.Text_Nvy7gAk(
+                        label,
+                        SemanticsModifierKt.semantics(
+                            paddedModifier,
+                            false,
+                            (semanticsBlock as Function1<*, Unit>)
+                        ),
+                        primary,
+                        0L,
+                        weight,
+                        null,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        titleSmall,
+                        composer,
+                        1572864,
+                        0,
+                        131000
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                result = unit
+                return result
+            }
+            1 -> {
+                val function = captured as Function1<Offset, Unit>
+                val pointerInputChange = p2 as PointerInputChange
+                val offset = pointerInputChange.position
+
+                // The pointer position is passed on unchanged as an Offset. The rest of the
+                // change, such as pressure or consumption, is not forwarded.
+                function.invoke(Offset(offset))
+                return unit
+            }
+            2 -> {
+                val textFieldDecoratorModifier = captured as CoreTextFieldSemanticsModifierNode
+                var start = (p1 as Int)
+                var end = (p2 as Int)
+                val relativeToOriginal = p3 as Boolean
+
+                // Indices arrive in transformed (visual) coordinates unless relativeToOriginal is
+                // true. They are mapped back first, so every later check and the new TextRange use
+                // original-text positions.
+                if (!relativeToOriginal) {
+                    start = textFieldDecoratorModifier.offsetMapping.transformedToOriginal(start)
+                    end = textFieldDecoratorModifier.offsetMapping.transformedToOriginal((end))
+                }
+                if (!textFieldDecoratorModifier.enabled) {
+                    return false
+                }
+                val selection = textFieldDecoratorModifier.value.selection
+                // Selection is a packed Long with start in the high 32 bits and end in the low 32.
+                // For start 2 and end 5 it is 0x0000000200000005. A request equal to the current
+                // selection returns false and leaves the toolbar and handles untouched.
+                if (start == (selection shr 32).toInt() && end == (selection and 4294967295L).toInt()) {
+                    return false
+                }
+                val minIndex = Math.min((start), (end))
+                val handleState = HandleState.None
+                // The bounds are checked against the original text length. A negative or too-large
+                // index hides the floating toolbar, clears the handles and reports false, and the
+                // value is not changed.
+                return if (minIndex < 0 || Math.max((start), (end)) > textFieldDecoratorModifier.value.annotatedString.text.length) {
+                    val textFieldSelectionManager = textFieldDecoratorModifier.manager
+                    textFieldSelectionManager.updateFloatingToolbar(false)
+                    textFieldSelectionManager.setHandleState(handleState)
+                    false
+                } else {
+                    // Only a non-empty range given in visual coordinates enters selection mode. A
+                    // collapsed range, or one given in original coordinates, hides the toolbar and
+                    // clears the handles instead.
+                    if (!relativeToOriginal && start != end) {
+                        textFieldDecoratorModifier.manager.`enterSelectionMode$androidx_compose_foundation_foundation`(true)
+                    } else {
+                        val textFieldSelectionManager2 = textFieldDecoratorModifier.manager
+                        textFieldSelectionManager2.updateFloatingToolbar(false)
+                        textFieldSelectionManager2.setHandleState(handleState)
+                    }
+                    // The new value keeps the same annotated text and only the selection changes.
+                    // The composition is passed as null.
+                    textFieldDecoratorModifier.state.onValueChange.invoke(
+                        TextFieldValue(textFieldDecoratorModifier.value.annotatedString, TextPainter.TextRange(start, end), null)
+                    )
+                    true
+                }
+            }
+            3 -> {
+                val textFieldDecoratorModifier2 = captured as TextFieldDecoratorModifierNode
+                val start = p1 as Int
+                val end = p2 as Int
+                val relativeToOriginal = p3 as Boolean
+                val transformedTextFieldState = textFieldDecoratorModifier2.textFieldState
+                // The index space decides which text is checked. Original coordinates are checked
+                // against the stored value, and visual coordinates against the transformed text,
+                // so the same numbers can pass in one mode and fail in the other.
+                val sequence: TextFieldCharSequence = if (relativeToOriginal) {
+                    transformedTextFieldState.textFieldState.`getValue$androidx_compose_foundation_foundation`()
+                } else {
+                    transformedTextFieldState.getVisualText()
+                }
+                val selection2 = sequence.selection
+                // A disabled field, a negative index or an end past the text length all return
+                // false before any state changes.
+                return if (!textFieldDecoratorModifier2.enabled || Math.min((start), (end)) < 0 || Math.max((start), (end)) > sequence.text.length) {
+                    false
+                } else {
+                    // Unlike the branch above, an unchanged selection here counts as success and
+                    // returns true, without touching the toolbar state.
+                    if (start == (selection2 shr 32).toInt() && end == (selection2 and 4294967295L).toInt()) {
+                        true
+                    } else {
+                        val textRange = TextPainter.TextRange(start, end)
+                        if (!relativeToOriginal && start != end) {
+                            textFieldDecoratorModifier2.textFieldSelectionState.setTextToolbarState(TextToolbarState.Selection)
+                        } else {
+                            textFieldDecoratorModifier2.textFieldSelectionState.setTextToolbarState(TextToolbarState.None)
+                        }
+                        val transformedTextFieldState2 = textFieldDecoratorModifier2.textFieldState
+                        // Original-relative ranges go through the untransformed selection call,
+                        // and the rest through the transformed one. Mixing them up would select
+                        // the wrong characters when a transformation changes text length.
+                        if (relativeToOriginal) {
+                            transformedTextFieldState2.selectUntransformedCharsIn_5zc_tL8(textRange)
+                        } else {
+                            transformedTextFieldState2.selectCharsIn_5zc_tL8(textRange)
+                        }
+                        true
+                    }
+                }
+            }
+            4 -> {
+                val selectionManager = captured as SelectionManager
+                val modifier = p1 as Modifier
+                val composer = p2 as GapComposer
+                // This replace group is closed by end(false) just before returning the modifier.
+                // Every path between must keep the start and end balanced.
+                composer.startReplaceGroup(-1914520728)
+                val density = composer.consume(CompositionLocalsKt.LocalDensity) as Density
+                // Remembered slots are read in a fixed order: size state, position block, size
+                // block. Changing the order or count would hand one slot's value to another on
+                // recomposition. The size starts at 0 by 0.
+                var sizeStateValue = composer.rememberedValue()
+                if (sizeStateValue === empty) {
+                    sizeStateValue = Stack.`mutableStateOf$default`(IntSize(0L))
+                    composer.updateRememberedValue(sizeStateValue)
+                }
+                val sizeState = sizeStateValue as MutableState<IntSize>
+                val changedInstance = composer.changedInstance(selectionManager)
+                var positionBlock = composer.rememberedValue()
+                // The position block is rebuilt only when the selection manager instance changes.
+                // The size block below is rebuilt only when density changes. Both share the one
+                // remembered size state.
+                if (changedInstance || positionBlock === empty) {
+                    positionBlock = `Recomposer$$ExternalSyntheticLambda6`(selectionManager, sizeState, 19.toByte())
+                    composer.updateRememberedValue(positionBlock)
+                }
+                val function0 = positionBlock as Function0<Unit>
+                val changed = composer.changed(density)
+                var sizeBlock = composer.rememberedValue()
+                if (changed || sizeBlock === empty) {
+                    sizeBlock = `SelectionManager_androidKt$$ExternalSyntheticLambda2`(density, sizeState, 0.toByte())
+                    composer.updateRememberedValue(sizeBlock)
+                }
+                val composed = AbsoluteAlignment.`composed$default`(
+                    modifier,
+                    `AlertDialogKt$$ExternalSyntheticLambda14`(function0, (sizeBlock as Function1<*, *>), 4.toByte())
+                )
+                composer.end(false)
+                return composed
+            }
+            5 -> {
+                val selectionManager2 = captured as TextFieldSelectionManager
+                val modifier = p1 as Modifier
+                val composer = p2 as GapComposer
+                composer.startReplaceGroup(1980580247)
+                val density = composer.consume(CompositionLocalsKt.LocalDensity) as Density
+                var sizeStateValue = composer.rememberedValue()
+                if (sizeStateValue === empty) {
+                    sizeStateValue = Stack.`mutableStateOf$default`(IntSize(0L))
+                    composer.updateRememberedValue(sizeStateValue)
+                }
+                val sizeState = sizeStateValue as MutableState<IntSize>
+                val changedInstance2 = composer.changedInstance(selectionManager2)
+                var positionBlock = composer.rememberedValue()
+                // Same slot order and rebuild rules as the SelectionManager branch, but keyed on
+                // the text-field selection manager.
+                if (changedInstance2 || positionBlock === empty) {
+                    positionBlock = `Recomposer$$ExternalSyntheticLambda6`(selectionManager2, sizeState, 20.toByte())
+                    composer.updateRememberedValue(positionBlock)
+                }
+                val function02 = positionBlock as Function0<Unit>
+                val changed2 = composer.changed(density)
+                var sizeBlock = composer.rememberedValue()
+                if (changed2 || sizeBlock === empty) {
+                    sizeBlock = `SelectionManager_androidKt$$ExternalSyntheticLambda2`(density, sizeState, 2.toByte())
+                    composer.updateRememberedValue(sizeBlock)
+                }
+                val composed2 = AbsoluteAlignment.`composed$default`(
+                    modifier,
+                    `AlertDialogKt$$ExternalSyntheticLambda14`(function02, (sizeBlock as Function1<*, *>), 4.toByte())
+                )
+                composer.end(false)
+                return composed2
+            }
+            6 -> {
+                val function2 = captured as Function2<Composer, Int, Unit>
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    // The wrapped content is always called with changed flags 0, so it decides its
+                    // own skipping.
+                    function2.invoke(composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            7 -> {
+                val forwardingRouteBuilder = captured as Dispatcher
+                val elementIndex = p1 as Int
+                val argumentName = p2 as String
+                val navType = p3 as NavType<*>
+                // Collection types and optional elements go into the query, the rest into the path.
+                val paramType = if (navType !is CollectionNavType &&
+                    !(forwardingRouteBuilder.executorServiceOrNull as KSerializer<*>).descriptor.isElementOptional(elementIndex)
+                ) ParamType.PATH else ParamType.QUERY
+
+                when (paramType) {
+                    // Path placeholders are appended in call order, so element order fixes segment
+                    // order. The name "id" turns "route" into "route/{id}".
+                    ParamType.PATH -> forwardingRouteBuilder.runningAsyncCalls =
+                        (forwardingRouteBuilder.runningAsyncCalls as String) + "/" + ("{" + argumentName + "}")
+                    // Query entries take the argument name as key and "{name}" as the value
+                    // placeholder.
+                    ParamType.QUERY -> forwardingRouteBuilder.addQuery(argumentName, "{$argumentName}")
+                }
+                result = unit
+                return result
+            }
+            8 -> {
+                val uiText = captured as UiText
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    val resources = composer.consume(AndroidCompositionLocals_androidKt.LocalResources) as Resources
+                    // UiText is resolved against the current Resources each time the body runs, so
+                    // a configuration change yields the updated string.
+                    TrackSheetKt.Hint(uiText.resolve(resources), composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            9 -> {
+                val selectedTab = captured as ParcelableSnapshotMutableIntState
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16 || force)) {
+                    val tabTitles = listOf(
+                        Room.stringResource(R.string.playerui_audio_track, (composer)),
+                        Room.stringResource(R.string.playerui_subtitles, (composer)),
+                        Room.stringResource(R.string.playerui_subtitle_style, (composer))
+                    )
+                    // Reading intValue during composition subscribes this lambda to the tab state,
+                    // so a tab change recomposes it.
+                    val intValue = selectedTab.intValue
+                    val changed3 = composer.changed(selectedTab)
+                    var selectBlock = composer.rememberedValue()
+                    // The select callback is rebuilt only when a different state object is passed,
+                    // not when its value changes.
+                    if (changed3 || selectBlock === empty) {
+                        selectBlock = MainActivityLambda0(selectedTab, 3.toByte())
+                        composer.updateRememberedValue(selectBlock)
+                    }
+                    CardsKt.GlassSegmentedTabs(
+                        tabTitles,
+                        intValue,
+                        (selectBlock as Function1<*, Unit>),
+                        OffsetKt.padding_VpY3zN4(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f, 8.0f),
+                        composer,
+                        3072
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            10 -> {
+                val updateViewModel = captured as UpdateViewModel
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16 || force)) {
+                    // The view model is passed straight through. Skipping relies only on this
+                    // lambda's own changed flags.
+                    UpdateUiKt.UpdatesSectionContent(updateViewModel, composer, 8)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            11 -> {
+                val imageVector = captured as ImageVector
+                val boxScope = p1 as BoxScope
+                val composer = p2 as GapComposer
+                var changedFlags = p3 as Int
+                // When bits 1 and 2 are both clear, the caller did not report the scope's state.
+                // It is computed here: 4 if the scope changed, 2 if not.
+                if (changedFlags and 6 == 0) {
+                    changedFlags = changedFlags or if (!composer.changed(boxScope)) 2 else changedMask
+                }
+                // Mask 19 also keeps the scope bit. The body can be skipped only when the scope is
+                // marked unchanged (2) and bit 16 is set: (2 or 16) and 19 equals 18.
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 19 != 18 || force)) {
+                    val primary = (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).colorScheme.primary
+                    IconKt.Icon_ww6aTOc_2(
+                        imageVector,
+                        null,
+                        boxScope.align(SizeKt.size_3ABfNKs(companion, 20.0f), Alignment.Center),
+                        primary,
+                        composer,
+                        48,
+                        0
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            12 -> {
+                val iterable = captured as List<Function2<Composer, Int, Unit>>
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    val modifierFillMaxWidth = SizeKt.fillMaxWidth(companion, 1.0f)
+                    val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
+                    val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val localScope = composer.currentCompositionLocalScope()
+                    val materializedModifier = AbsoluteAlignment.materializeModifier(composer, modifierFillMaxWidth)
+                    // A new LayoutNode is created only while inserting. On recomposition the
+                    // existing node is reused, and the measure policy, locals, key hash and
+                    // modifier are set again in this order.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNode.Constructor)
+                    } else {
+                        composer.useNode()
+                    }
+                    Stack.set_impl(composer, columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Stack.set_impl(
+                        composer,
+                        localScope,
+                        ComposeUiNode.SetResolvedCompositionLocals
+                    )
+                    Stack.set_impl(composer, compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                    Stack.reconcile_impl(composer)
+                    Stack.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-408106978)
+                    // A divider goes before every entry except the first.
+                    iterable.forEachIndexed { index, content ->
+                        if (index > 0) {
+                            // Each case uses its own group key and closes it at once. Adding or
+                            // removing the divider changes only that small group, and the entry
+                            // content after it keeps its slots.
+                            composer.startReplaceGroup(508338144)
+                            SourceQrUiKt.GroupDivider(0, composer)
+                        } else {
+                            composer.startReplaceGroup(-1421373264)
+                        }
+                        composer.end(false)
+                        content.invoke(composer, 0)
+                    }
+                    // The first end closes the replace group opened around the loop. end(true)
+                    // then closes the reusable node started above.
+                    composer.end(false)
+                    composer.end(true)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            13 -> {
+                val settingsSection = captured as SettingsSection
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    // The title comes from the section's title resource and follows the current
+                    // locale through stringResource.
+                    val title = Room.stringResource(SourceQrUiKt.titleRes(settingsSection), (composer))
+                    val headlineSmall = (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).typography.headlineSmall
+                    // The spacing local is read, the padding below uses fixed values.
+                    val spacingLocal = C0reThemeKt.LocalC0reSpacing
+                    composer.consume(spacingLocal) as C0reSpacing
+                    composer.consume(spacingLocal) as C0reSpacing
+                    val paddedModifier = OffsetKt.padding_VpY3zN4(companion, 16.0f, 8.0f)
+                    var semanticsBlock = composer.rememberedValue()
+                    if (semanticsBlock === empty) {
+                        semanticsBlock = MainActivityLambda3(2.toByte())
+                        composer.updateRememberedValue(semanticsBlock)
+                    }
+                    TextKt.Text_Nvy7gAk(
+                        title,
+                        SemanticsModifierKt.semantics(
+                            paddedModifier,
+                            false,
+                            (semanticsBlock as Function1<*, Unit>)
+                        ),
+                        0L,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        headlineSmall,
+                        composer,
+                        0,
+                        0,
+                        131068
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            14 -> {
+                val settingsScreenActions = captured as SettingsScreenActions
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    SourceQrUiKt.GlassGroup(
+                        listOf(
+                            Expect_jvmKt.rememberComposableLambda(
+                                1949980311,
+                                SettingsScreenLambda31(settingsScreenActions, 0.toByte()),
+                                composer
+                            )
+                        ),
+                        null,
+                        composer,
+                        6
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            15 -> {
+                val watchProgress = captured as WatchProgress?
+                val composer = p2 as GapComposer
+                val changedFlags = p3 as Int
+                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                    // Each branch opens its own group key. Switching between resume and play
+                    // replaces that group instead of reusing the other branch's slots.
+                    val buttonLabel = if (watchProgress != null) {
+                        composer.startReplaceGroup(-1345500321)
+                        // The resume label embeds the saved position formatted by
+                        // TimeFormat.formatDuration from milliseconds.
+                        Room.stringResource(R.string.vod_detail_resume, arrayOf(TimeFormat.formatDuration(watchProgress.positionMs)), (composer))
+                            .also { composer.end(false) }
+                    } else {
+                        composer.startReplaceGroup(-1345368881)
+                        val playLabel = Room.stringResource(R.string.vod_detail_play, (composer))
+                        composer.end(false)
+                        playLabel
+                    }
+                    TextKt.Text_Nvy7gAk(buttonLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+
+                return unit
+            }
+            16 -> {
+                val drawEffect = captured as RenderScriptBlurVisualEffectDelegate
+                val renderScriptContext = p1 as RenderScriptContext
+                val graphicsLayer = p2 as GraphicsLayer
+                val density = p3 as Density
+                val nativeSurface = renderScriptContext.inputAlloc.surface
+                val canvasDrawScope = drawEffect.drawScope
+                // The hardware canvas is always unlocked and posted in finally, even if clearing
+                // or drawing throws. A surface left locked could not be locked again.
+                val nativeCanvas = nativeSurface.lockHardwareCanvas()
+                try {
+                    // Clearing to transparent first keeps the earlier frame's pixels out of the
+                    // blur input.
+                    nativeCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
+                    val drawParams = canvasDrawScope.drawParams
+                    val layoutDirection = drawParams.layoutDirection
+                    val androidCanvas = AndroidCanvas()
+                    androidCanvas.internalCanvas = nativeCanvas
+                    // A 200 by 100 surface gives width 200f and height 100f. Their raw float bits
+                    // form the packed size below.
+                    val width = nativeCanvas.width.toFloat()
+                    val height = nativeCanvas.height.toFloat()
+                    // Packed Size of the surface canvas: width bits high, height bits low.
+                    val size = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
+                    // The shared draw scope's density, direction, canvas and size are saved here.
+                    // They are swapped to the surface canvas for drawLayer and then put back, so
+                    // other users of the draw scope see their own values again.
+                    val previousDensity = drawParams.density
+                    val previousLayoutDirection = drawParams.layoutDirection
+                    val previousCanvas = drawParams.canvas
+                    val previousSize = drawParams.size
+                    drawParams.density = density
+                    drawParams.layoutDirection = layoutDirection
+                    drawParams.canvas = androidCanvas
+                    drawParams.size = size
+                    // save and restore bracket drawLayer, so any clip or transform it leaves is
+                    // dropped before the draw params are restored.
+                    androidCanvas.save()
+                    IntSizeKt.drawLayer(canvasDrawScope, graphicsLayer)
+                    androidCanvas.restore()
+                    drawParams.density = previousDensity
+                    drawParams.layoutDirection = previousLayoutDirection
+                    drawParams.canvas = previousCanvas
+                    drawParams.size = previousSize
+                } finally {
+                    nativeSurface.unlockCanvasAndPost(nativeCanvas)
+                }
+
+                return unit
+            }
+            17 -> {
+                val function1 = captured as (Throwable) -> Unit
+                val throwable = p1 as Throwable
+                function1.invoke(throwable)
+                return unit
+            }
+            18 -> {
+                val mutexImpl = captured as MutexImpl
+                MutexImpl.`owner$volatile$FU`.set(mutexImpl, null)
+                mutexImpl.unlock(null)
+                return unit
+            }
+            else -> {
+                val semaphoreAndMutexImpl = captured as SemaphoreAndMutexImpl
+                // Releases one permit and nothing more.
+                semaphoreAndMutexImpl.release()
+                return unit
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elredex.feature.settings
+
+import com.elredex.core.data.sync.SyncStatus
+import com.elredex.core.datastore.UserPreferences
+
+/**
+ * Data class equality compares all four fields, so any change yields an unequal state.
+ */
+data class BaseState(
+    val sources: List<MediaSource>,
+    val status: SyncStatus,
+    val preferences: UserPreferences,
+    val profiles: List<PlaybackProfile>,
+)

@@ -1,0 +1,131 @@
+package com.elredex.feature.settings.update
+
+import android.content.Context
+import androidx.work.SystemClock
+import com.elredex.core.common.AppResult
+import com.elredex.core.datastore.UserPreferencesRepository
+import com.elredex.core.datastore.parentalControlSetPin
+import com.elredex.core.network.update.AvailableRelease
+import com.elredex.core.player.recording.DashRecorder
+import com.elredex.mobile.pipControllerStart
+import com.google.android.gms.cast.zzt
+import java.io.File
+import kotlin.uuid.parse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AppUpdater(
+    val context: Context,
+    val buildInfo: SystemClock,
+    val checker: zzt,
+    val downloader: DashRecorder,
+    val preferences: UserPreferencesRepository,
+) {
+    /**
+     * SupervisorJob keeps one failed check or install from cancelling the other coroutines in this
+     * scope.
+     */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    val _status = MutableStateFlow<UpdateStatus>(UpdateStatus.Idle)
+    val status: StateFlow<UpdateStatus> = _status.asStateFlow()
+
+    init {
+        scope.launch(block = pipControllerStart(27, this))
+    }
+
+    /**
+     * @param manual 手動檢查時一定會跑且會回報錯誤；背景檢查則受開關＋24h 節流控制、靜默失敗。
+     */
+    fun check(manual: Boolean) {
+        val current = _status.value // 已在檢查/下載/安裝中就不重疊
+        if (current is UpdateStatus.Checking ||
+            current is UpdateStatus.Downloading ||
+            current is UpdateStatus.Installing
+        ) {
+            return
+        }
+
+        scope.launch {
+            val prefs = preferences.preferences.first()
+            val now = System.currentTimeMillis()
+            if (!manual) {
+                val lastCheck = prefs.lastUpdateCheckMillis
+                // 86,400,000 ms is 24 hours. A lastCheck of 0 means never checked, and a lastCheck
+                // later than now never throttles. Example: lastCheck 1,000 and now 50,000,000 give
+                // 49,999,000, which is under the limit, so the check is skipped.
+                val throttled =
+                    lastCheck > 0L &&
+                        now - lastCheck < 86_400_000L &&
+                        now >= lastCheck
+                if (!prefs.autoUpdateCheck || throttled) return@launch
+            }
+
+            // Only manual checks show Checking. Background checks stay silent until a result
+            // arrives.
+            if (manual) _status.value = UpdateStatus.Checking
+            val result = withContext(Dispatchers.IO) { checker.invoke() }
+            // Only a successful check stores the timestamp, so after a failure the next background
+            // check is not throttled.
+            when (result) {
+                is AppResult.Success -> {
+                    // 記錄此次（有/無）更新的檢查時間，供 24h 節流用。
+                    preferences.update { it.copy(lastUpdateCheckMillis = now) }
+                    val release = result.data as AvailableRelease
+                    // Normalises the version, so " v2.20.1-beta" becomes "2.20.1".
+                    val currentVersion = "2.20.1".trim().removePrefix("v").substringBefore('-')
+                    // 逐段比較前三段版本號，只有較新的版本才算可更新
+                    var newer = false
+                    val currentParts = parse(currentVersion)
+                    if (currentParts != null) {
+                        val latestParts = parse(release.version)
+                        if (latestParts != null) {
+                            // The first differing part decides. If all three match, or either
+                            // version fails to parse, the result is UpToDate. Example: 2.20.1
+                            // against 2.21.0 differs at index 1, and 21 > 20, so it is newer.
+                            for (i in 0 until 3) {
+                                if (currentParts[i] != latestParts[i]) {
+                                    newer = latestParts[i] > currentParts[i]
+                                    break
+                                }
+                            }
+                        }
+                    }
+                    _status.value = if (newer) {
+                        UpdateStatus.Available(release)
+                    } else {
+                        UpdateStatus.UpToDate
+                    }
+                }
+
+                is AppResult.Error -> {
+                    // Background failures fall back to Idle, so no error is shown for a check the
+                    // user did not start.
+                    _status.value = if (manual) {
+                        UpdateStatus.Error(result.error.message, null)
+                    } else {
+                        UpdateStatus.Idle
+                    }
+                }
+            }
+        }
+    }
+
+    /** 以安裝 session 安裝已下載的 APK，失敗時回報錯誤。 */
+    suspend fun install(file: File, release: AvailableRelease) {
+        // Installing is set first so check() returns early during the install. On success the
+        // status is left unchanged here.
+        _status.value = UpdateStatus.Installing(release)
+        val installed = withContext(Dispatchers.IO, parentalControlSetPin(10, this, file)) as Boolean
+        if (!installed) {
+            _status.value = UpdateStatus.Error("Install session failed", release)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.elredex.feature.vod
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.updateChangedFlags
+import com.elredex.core.model.VodItem
+
+/** Restart lambda: i = 0 recomposes [Hero], any other value [MetaRow]. */
+private class VodHeroMetaComposable(
+    private val i: Int,
+    private val crop: VodItem,
+    fill: Int,
+) : (GapComposer, Int) -> Unit {
+    override fun invoke(
+        composer: GapComposer,
+        `$changed`: Int,
+    ) {
+        // Both branches pass only the item and build fresh flags from 1 rather than using the
+        // incoming `$changed`.
+        when (i) {
+            0 -> Hero(crop, composer, updateChangedFlags(1))
+            else -> MetaRow(crop, composer, updateChangedFlags(1))
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.elredex.mobile
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+
+public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(
+  @JvmField
+  public val singletonCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`,
+) : ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent {
+  /**
+   * Same object as this, exposed as a field like the one on child components.
+   */
+  @JvmField
+  public val activityRetainedCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl` = this
+
+  @JvmField
+  public val provideActivityRetainedLifecycleProvider: Provider<Any>
+
+  init {
+    val switchingProvider = `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider`()
+
+    // DoubleCheck caches the first lifecycle, so this component hands out one instance across
+    // threads even though the switching provider builds a new one per call.
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(switchingProvider)
+  }
+}

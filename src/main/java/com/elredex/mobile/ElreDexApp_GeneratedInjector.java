@@ -1,0 +1,7 @@
+package com.elredex.mobile;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface ElreDexApp_GeneratedInjector {
+}

@@ -1,0 +1,4 @@
+package com.elredex.mobile
+
+// Result of the resume/pause effect; there is nothing to undo on pause or dispose.
+class HighRefreshRateOnPauseOrDispose

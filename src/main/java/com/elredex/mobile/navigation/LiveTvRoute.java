@@ -1,0 +1,38 @@
+package com.elredex.mobile.navigation;
+
+import dev.chrisbanes.haze.HazeEffectNode$$ExternalSyntheticLambda3;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class LiveTvRoute {
+    /**
+     * Built on first use. PUBLICATION mode may let racing threads each build one, but all callers
+     * get the first stored value.
+     */
+    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new HazeEffectNode$$ExternalSyntheticLambda3((byte) 8));
+    public static final LiveTvRoute INSTANCE = new LiveTvRoute();
+
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        // Every instance equals every other, consistent with the constant hash code.
+        return !(other instanceof LiveTvRoute) ? false : true;
+    }
+
+    public final int hashCode() {
+        return 258984653;
+    }
+
+    public final KSerializer serializer() {
+        return (KSerializer) $cachedSerializer$delegate.getValue();
+    }
+
+    public final String toString() {
+        return "LiveTvRoute";
+    }
+}

@@ -1,0 +1,31 @@
+package com.elredex.mobile.onboarding
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elredex.core.database.repository.SourceRepository
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+class OnboardingViewModel(
+    private val store: OnboardingStore,
+    repository: SourceRepository
+) : ViewModel() {
+
+    /**
+     * Leading pairs with seen true are dropped; once an unseen pair passes, every later pair
+     * passes. Upstream stays collected five seconds after the last subscriber.
+     */
+    val state: StateFlow<OnboardingState> = combine(
+        store.seen,
+        repository.sourceDao.observeAll().map { it.size }
+    ) { seen, sourceCount ->
+        seen to sourceCount
+    }
+        .dropWhile { (seen, _) -> seen }
+        .map { OnboardingState.Loading }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OnboardingState.Loading)
+}
