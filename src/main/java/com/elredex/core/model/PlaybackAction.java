@@ -1,7 +1,7 @@
 package com.elredex.core.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.UStringsKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PlaybackAction {
 
@@ -11,7 +11,7 @@ public enum PlaybackAction {
 
     STOP;
 
-    private static final EnumEntries $ENTRIES = UStringsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Same list on every call, in declaration order.

@@ -1,5 +1,7 @@
 package com.elredex.core.model
 
+import kotlinx.serialization.Serializable
+
 /** An item from a VOD source. */
 @Serializable
 data class VodItem(

@@ -1,0 +1,59 @@
+package com.elredex.mobile
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): Robolectric creates the application as Android would, then, once
+ * MainActivity is in the build, launches it (with `-Droute=<deep link>` as its data), prints the
+ * text on screen and saves a PNG of it as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        println("application: ${app.javaClass.name} (${app.packageName})")
+        val activityClass = try {
+            Class.forName("com.elredex.mobile.MainActivity").asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("MainActivity is not in the build yet: see exclusions.txt")
+            return
+        }
+        val route = System.getProperty("route").orEmpty()
+        val intent = Intent(app, activityClass).setAction(Intent.ACTION_MAIN)
+        if (route.isNotBlank()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(route)
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val root = controller.get().window.decorView
+        println("screen text:")
+        printText(root)
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screen.png")
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${out.absolutePath}")
+    }
+
+    private fun printText(view: View) {
+        if (view is TextView && view.text.isNotBlank()) println("  ${view.text}")
+        view.createAccessibilityNodeInfo()?.text?.takeIf { view !is TextView && it.isNotBlank() }?.let { println("  $it") }
+        if (view is ViewGroup) for (i in 0 until view.childCount) printText(view.getChildAt(i))
+    }
+}
