@@ -1,7 +1,5 @@
 package com.elredex.core.common.crash;
 
-import androidx.core.graphics.Insets$$ExternalSyntheticOutline0;
-
 public final class CrashEnvironment {
     public final String appVersion;
     public final String androidRelease;
@@ -34,7 +32,7 @@ public final class CrashEnvironment {
     @Override
     public int hashCode() {
         // Reads the same four fields equals compares; change both together when adding a field.
-        return this.device.hashCode() + ((Insets$$ExternalSyntheticOutline0.m(this.androidRelease, this.appVersion.hashCode() * 31, 31) + this.sdkInt) * 31);
+        return this.device.hashCode() + ((((this.appVersion.hashCode() * 31) + this.androidRelease.hashCode()) * 31 + this.sdkInt) * 31);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.elredex.core.common.crash
 import android.content.Context
 import android.os.Build
 import androidx.room.Room
-import com.google.android.gms.cast.zze
 import java.io.File
 
 /**
@@ -57,10 +56,10 @@ class CrashReportStore(val context: Context) {
         }.getOrDefault(context.packageName)
 
         return CrashEnvironment(
-            appVersion = app,
-            androidVersion = Build.VERSION.RELEASE ?: "",
-            apiLevel = Build.VERSION.SDK_INT,
-            device = "${Build.MANUFACTURER} ${Build.MODEL}",
+            app,
+            Build.VERSION.RELEASE ?: "",
+            Build.VERSION.SDK_INT,
+            "${Build.MANUFACTURER} ${Build.MODEL}",
         )
     }
 }

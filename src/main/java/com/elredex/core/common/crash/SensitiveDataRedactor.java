@@ -8,28 +8,28 @@ public abstract class SensitiveDataRedactor {
 
     // Xtream Codes path-style stream URLs: /<kind>/user/pass/...
     public static final Regex XTREAM_PATH = new Regex(
-            "(/(?:live|movie|series|timeshift)/)[^/\\s?#]+/[^/\\s?#]+(?=/)",
-    0);
+            "(/(?:live|movie|series|timeshift)/)[^/\\s?#]+/[^/\\s?#]+(?=/)"
+    );
 
     // Xtream's short form: host/user/pass/mediaId, with a numeric media ID.
     public static final Regex XTREAM_SHORT = new Regex(
-            "(\\bhttps?://[^/\\s?#]+/)[^/\\s?#]+/[^/\\s?#]+(?=/\\d+(?:\\.[a-z0-9]+)?(?![\\w/.~%-]))",
-    0);
+            "(\\bhttps?://[^/\\s?#]+/)[^/\\s?#]+/[^/\\s?#]+(?=/\\d+(?:\\.[a-z0-9]+)?(?![\\w/.~%-]))"
+    );
 
     // Query params whose key clearly names a secret.
     public static final Regex SECRET_QUERY = new Regex(
-            "([?&](?:username|user|password|pass|pwd|token|access_token|api_key|apikey|x-plex-token|auth)=)[^&\\s#\"']+",
-    0);
+            "([?&](?:username|user|password|pass|pwd|token|access_token|api_key|apikey|x-plex-token|auth)=)[^&\\s#\"']+"
+    );
 
     // user:pass@ embedded in a URI's authority.
     public static final Regex USER_INFO = new Regex(
-            "(\\b[a-z][a-z0-9+.-]*://)[^/\\s@:]+:[^/\\s@]+@",
-    0);
+            "(\\b[a-z][a-z0-9+.-]*://)[^/\\s@:]+:[^/\\s@]+@"
+    );
 
     // Auth-bearing header values in free text (e.g. "Authorization=Bearer abc..." or "X-Emby-Token: abc...").
     public static final Regex AUTH_HEADER = new Regex(
-            "((?:authorization|x-emby-token|x-plex-token|api-key)\\s*[:=]\\s*)(?:bearer\\s+)?\\S+",
-    0);
+            "((?:authorization|x-emby-token|x-plex-token|api-key)\\s*[:=]\\s*)(?:bearer\\s+)?\\S+"
+    );
 
     /**
      * Each pass runs on the previous pass's output, so later patterns see "<redacted>" where

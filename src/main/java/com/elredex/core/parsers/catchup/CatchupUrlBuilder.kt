@@ -8,7 +8,7 @@ import java.time.ZonedDateTime
 /** Ersetzt {placeholder:param}-Muster in Catchup-URLs, mit Parametern fuer Datum/Dauer/Offset. */
 class CatchupUrlBuilder {
 
-    private val zone: ZoneId = ZoneId.systemDefault()
+    val zone: ZoneId = ZoneId.systemDefault()
 
     /**
      * Times are epoch milliseconds; bare placeholders yield epoch seconds, and date-formatted ones
@@ -41,7 +41,7 @@ class CatchupUrlBuilder {
                 "offset" -> ((nowSec - startSec) / (param?.toLongOrNull()?.coerceAtLeast(1) ?: 1)).toString()
                 "start-format" -> formatDate(startLocal, param ?: "Y-m-d:H-M")
                 "end-format" -> formatDate(endLocal, param ?: "Y-m-d:H-M")
-                "Y" -> startLocal.year.toString().padStart(4)
+                "Y" -> startLocal.year.toString().padStart(4, '0')
                 "m" -> pad(startLocal.monthValue)
                 "d" -> pad(startLocal.dayOfMonth)
                 "H" -> pad(startLocal.hour)
@@ -56,7 +56,7 @@ class CatchupUrlBuilder {
     private fun formatDate(time: ZonedDateTime, format: String): String = buildString {
         for (ch in format) {
             append(when (ch) {
-                'Y' -> time.year.toString().padStart(4)
+                'Y' -> time.year.toString().padStart(4, '0')
                 'm' -> pad(time.monthValue)
                 'd' -> pad(time.dayOfMonth)
                 'H' -> pad(time.hour)
@@ -84,7 +84,7 @@ class CatchupUrlBuilder {
         return "$originalUrl${separator}utc=${startMs / 1000}&lutc=${nowMs / 1000}"
     }
 
-    private fun pad(n: Int) = n.toString().padStart(2)
+    private fun pad(n: Int) = n.toString().padStart(2, '0')
 
     companion object {
         val XTREAM_LIVE = Regex("""^(https?://[^/]+)(?:/live)?/([^/]+)/([^/]+)/(\d+)(?:\.\w+)?$""")

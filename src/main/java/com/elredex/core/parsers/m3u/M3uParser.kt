@@ -1,5 +1,6 @@
 package com.elredex.core.parsers.m3u
 
+import com.elredex.core.model.ContentKind
 import java.util.Locale
 
 object M3uParser {
@@ -112,18 +113,24 @@ object M3uParser {
         }
 
         fun toEntry(streamUrl: String, h: M3uHeader) = M3uEntry(
-            streamUrl = streamUrl,
-            epgId = epgId,
-            name = name,
-            logoUrl = logoUrl,
-            group = if (group.isNullOrEmpty()) "Uncategorized" else group!!,
-            httpUserAgent = httpUserAgent,
-            httpReferrer = httpReferrer,
-            duration = duration,
-            number = number,
+            url = streamUrl,
+            tvgId = epgId,
+            title = name,
+            tvgLogo = logoUrl,
+            groupTitle = if (group.isNullOrEmpty()) "Uncategorized" else group!!,
+            userAgent = httpUserAgent,
+            referrer = httpReferrer,
+            durationSec = duration,
+            channelNumber = number,
             catchup = catchup ?: archive?.toString(),
             catchupDays = catchupDays,
             catchupSource = catchupSource,
+            tvgName = tvgName,
+            timeshiftHours = archive,
+            // The extension is read from the path, without query or fragment.
+            kind = if (streamUrl.substringBefore('?').substringBefore('#').substringAfterLast('/')
+                    .substringAfterLast('.', "").lowercase(Locale.ROOT) in VOD_EXTENSIONS
+            ) ContentKind.MOVIE else ContentKind.LIVE,
         )
     }
 

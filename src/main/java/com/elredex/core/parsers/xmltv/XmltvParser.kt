@@ -4,6 +4,9 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 import java.io.BufferedInputStream
+import java.time.DateTimeException
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 import java.util.Locale
 
 /**
@@ -61,8 +64,8 @@ class XmltvParser {
                     }
                     "programme" -> {
                         val channel = parser.getAttributeValue(null, "channel")?.trim()
-                        val startMs = parser.parseTime(parser.getAttributeValue(null, "start"))
-                        val stopMs = parser.parseTime(parser.getAttributeValue(null, "stop"))
+                        val startMs = parseTime(parser.getAttributeValue(null, "start"))
+                        val stopMs = parseTime(parser.getAttributeValue(null, "stop"))
 
                         // Je Feld gewinnt der erste Wert; bei episode-num das bevorzugte System.
                         var title: String? = null
@@ -151,14 +154,14 @@ class XmltvParser {
                             XmltvProgramme(
                                 channelId = channel,
                                 startMs = startMs + offsetMs,
-                                stopMs = end + offsetMs,
+                                endMs = end + offsetMs,
                                 title = title.trim(),
-                                subTitle = subTitle,
+                                subtitle = subTitle,
                                 description = desc,
                                 categories = cats,
                                 iconUrl = icon,
-                                episodeLabel = episodeLabel,
-                                isLive = live,
+                                episodeNum = episodeLabel,
+                                isLiveFlag = live,
                                 isPremiere = premiere,
                             )
                         } else null
@@ -168,5 +171,47 @@ class XmltvParser {
             }
             event = parser.next()
         }
+    }
+
+    /**
+     * Reads the text of the current element up to its end tag, where the parser is left. Text of
+     * nested elements is included. Blank text gives null.
+     */
+    private fun readText(parser: XmlPullParser): String? {
+        val depth = parser.depth
+        val text = StringBuilder()
+        var e = parser.next()
+        while (e != XmlPullParser.END_DOCUMENT && !(e == XmlPullParser.END_TAG && parser.depth == depth)) {
+            if (e == XmlPullParser.TEXT) text.append(parser.text)
+            e = parser.next()
+        }
+        return text.toString().trim().ifEmpty { null }
+    }
+
+    /** Skips the current element with everything inside it, leaving the parser at its end tag. */
+    private fun XmlPullParser.skip() {
+        val start = depth
+        var e = next()
+        while (e != XmlPullParser.END_DOCUMENT && !(e == XmlPullParser.END_TAG && depth == start)) e = next()
+    }
+
+    /**
+     * XMLTV time "YYYYMMDDhhmm[ss] [+-hhmm]" as epoch milliseconds. Without an offset the time is
+     * UTC. Missing or unparseable values give null.
+     */
+    private fun parseTime(value: String?): Long? {
+        val g = TIME.find(value?.trim() ?: return null)?.groupValues ?: return null
+        return try {
+            val offsetSec = if (g[7].isEmpty()) 0
+            else (g[8].toInt() * 3600 + g[9].toInt() * 60) * (if (g[7] == "-") -1 else 1)
+            LocalDateTime.of(g[1].toInt(), g[2].toInt(), g[3].toInt(), g[4].toInt(), g[5].toInt(), g[6].ifEmpty { "0" }.toInt())
+                .toInstant(ZoneOffset.ofTotalSeconds(offsetSec)).toEpochMilli()
+        } catch (_: DateTimeException) {
+            null
+        }
+    }
+
+    private companion object {
+        val TIME = Regex("""^(\d{4})(\d{2})(\d{2})(\d{2})(\d{2})(\d{2})?\s*(?:([+-])(\d{2}):?(\d{2}))?""")
     }
 }
