@@ -23,6 +23,18 @@ for dir in "$aars"/*/; do
     done
     mkdir -p "$target/aar-stamps"; touch "$stamp"
   fi
+  # Kotlin finds a library's top-level functions (Double.dp, RoomDatabase.withTransaction, ...)
+  # through its META-INF/*.kotlin_module; each AAR's copy gets its own name so none overwrites another.
+  if [ ! -e "$stamp.kotlin_module" ]; then
+    mkdir -p "$classes/META-INF"
+    for jar in "$dir"classes.jar "$dir"libs/*.jar; do
+      [ -f "$jar" ] || continue
+      for module in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); do
+        unzip -p "$jar" "$module" > "$classes/META-INF/${name}__$(basename "$module")"
+      done
+    done
+    touch "$stamp.kotlin_module"
+  fi
   if [ -d "${dir}res" ] && [ -n "$(ls -A "${dir}res")" ] && [ -f "${dir}AndroidManifest.xml" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${dir}AndroidManifest.xml" | head -1)
     case " ${AAPT_SKIP:-} " in *" $pkg "*) continue;; esac

@@ -63,7 +63,6 @@ import coil3.`RealImageLoader$execute$2`
 import com.elredex.core.datastore.`SecureStorage$special$$inlined$map$1`
 import com.elredex.core.designsystem.theme.C0reMotion
 import com.elredex.core.designsystem.theme.C0reThemeKt
-import com.elredex.core.network.json.ExternalIds
 import com.elredex.feature.settings.update.UpdateUiKt
 import com.elredex.feature.vod.InitialFocusKt
 import com.elredex.mobile.navigation.`C0reAppKt$$ExternalSyntheticLambda0`
@@ -764,50 +763,6 @@ fun equals(a: Char, b: Char, ignoreCase: Boolean): Boolean {
     return ignoreCase
 }
 
-fun fromProviderIds(raw: Map<String, String?>): ExternalIds {
-    var imdbRaw: Map.Entry<String, String?>? = null
-    for (entry in raw.entries) {
-        // Keys are matched ignoring case. The first match in the map's iteration order wins, and a
-        // null value yields no id.
-        if (StringsKt__StringsJVMKt.equals(entry.key, "imdb", true)) {
-            imdbRaw = entry
-            break
-        }
-    }
-    val imdbValue = imdbRaw?.value
-    val imdb = if (imdbValue != null) imdbOrNull(imdbValue) else null
-    var tmdbRaw: Map.Entry<String, String?>? = null
-    for (entry in raw.entries) {
-        if (StringsKt__StringsJVMKt.equals(entry.key, "tmdb", true)) {
-            tmdbRaw = entry
-            break
-        }
-    }
-    var tmdb: Long? = null
-    val tmdbValue = tmdbRaw?.value
-    if (tmdbValue != null) {
-        tmdb = tmdbOrNull(tmdbValue)
-    }
-    return ExternalIds(imdb, tmdb)
-}
-
-fun fromStremioId(id: String?): ExternalIds {
-    if (id == null) {
-        return ExternalIds(3, null, null)
-    }
-    // The prefix check is case-sensitive. For "tmdb:123:1:2", only 123 is parsed.
-    if (StringsKt__StringsJVMKt.startsWith(id, "tmdb:", false)) {
-        return ExternalIds(
-            1,
-            tmdbOrNull(StringsKt.`substringBefore$default`(StringsKt.removePrefix(id, "tmdb:"), ':')),
-            null
-        )
-    }
-    // Everything before the first ':' is treated as an IMDb candidate. For example,
-    // "tt0111161:1:2" checks "tt0111161".
-    return ExternalIds(2, null, imdbOrNull(StringsKt.`substringBefore$default`(id, ':')))
-}
-
 fun gcd(a: Long, b: Long): Long {
     // Negative inputs are rejected up front. The shift-based loop relies on non-negative values.
     RegexKt.checkNonNegative("a", a)
@@ -899,16 +854,6 @@ fun <T : Any> getNullable(serializer: KSerializer<T>): KSerializer<T?> {
         return serializer as KSerializer<T?>
     }
     return NullableSerializer(serializer)
-}
-
-fun imdbOrNull(value: String): String? {
-    val trimmed = StringsKt.trim(value).toString()
-    val provider = trimmed
-    val regex = ExternalIds.IMDB
-    // The whole trimmed string must match ExternalIds.IMDB. The trimmed form is what gets
-    // returned.
-    val bool = regex.matches(provider)
-    return if (bool) trimmed else null
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -1018,14 +963,6 @@ fun saturatedMultiply(a: Long, b: Long): Long {
         }
     }
     return saturated
-}
-
-fun tmdbOrNull(value: String?): Long? {
-    val tmdb = value?.trim()?.toString()
-    val positiveLongOrNull = tmdb?.toLongOrNull()
-    // Only strictly positive numbers are kept, so "0", "-5" and "abc" all give null. Surrounding
-    // whitespace is trimmed first.
-    return if ((positiveLongOrNull != null) && (positiveLongOrNull.toLong() > 0)) positiveLongOrNull else null
 }
 
 @Throws(Exception::class)

@@ -1,21 +1,10 @@
 package androidx.compose.foundation
 
-import com.elredex.core.player.recording.ProtectedStreamException
-import com.elredex.core.player.recording.RecordedContainer
-import com.elredex.core.player.recording.RecordingRequest
-import com.elredex.core.player.recording.RecordingService
-import com.elredex.core.player.recording.RecordingStatus
 import com.elredex.feature.home.HomeProfileFilter
 import com.elredex.feature.home.HomeViewModel
-import java.util.concurrent.CancellationException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.coroutineContext
 
 class MutatorMutexMutate2 {
 
@@ -37,51 +26,6 @@ class MutatorMutexMutate2 {
                 // Clears the slot only if it still holds this mutator, so a newer mutator that
                 // took over is left in place.
                 mutex.currentMutator.compareAndSet(mutator, null)
-            }
-        }
-    }
-
-    /**
-     * Start a recording and run it to completion.
-     */
-    suspend fun startRecording(service: RecordingService,
-        req: RecordingRequest) {
-        val scope = CoroutineScope(coroutineContext)
-        val recording = service.store.create(req)
-        service.titles[recording.id] = recording.title
-        service.controller._active.update { it + (req.channelId to recording.id) }
-        // The scope shares the caller's context, so this is the caller's own Job, and cancelling
-        // it ends this whole call.
-        service.jobs[recording.id] = scope.coroutineContext[Job]!!
-        service.startInForeground()
-
-        // Status stays COMPLETED on cancellation, because that catch changes nothing.
-        var status = RecordingStatus.COMPLETED
-        var error: String? = null
-        var container = RecordedContainer.TS
-        try {
-            // Buffer of 262144 bytes = 256 KiB.
-            val out = service.store.mediaFile(recording).outputStream().buffered(262144)
-            out.use {
-                service.recorder.record(req, it,
-                    { c -> container = c },
-                    { bytes -> service.onProgress(recording, bytes) })
-            }
-        } catch (e: CancellationException) {
-            // Cancellation is not rethrown; the recording is finished with its current status.
-        } catch (e: ProtectedStreamException) {
-            status = RecordingStatus.PROTECTED
-        } catch (e: Exception) {
-            status = RecordingStatus.FAILED
-            // Messages are cut to 200 characters; a null message falls back to the exception's
-            // class name.
-            error = e.message?.take(200) ?: e.javaClass.simpleName
-        } finally {
-            // NonCancellable lets the finish callback suspend even after cancellation; in a
-            // cancelled coroutine it would otherwise throw at its first suspension point and the
-            // recording would never be finalized.
-            withContext(NonCancellable) {
-                service.onRecordingFinished(recording, status, error, container, req)
             }
         }
     }

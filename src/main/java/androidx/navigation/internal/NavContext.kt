@@ -2,8 +2,6 @@ package androidx.navigation.internal
 
 import android.content.Context
 import android.os.Build
-import android.os.Handler
-import android.os.HandlerThread
 import androidx.emoji2.text.EmojiCompat
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
@@ -14,19 +12,9 @@ import androidx.media3.exoplayer.BaseRenderer
 import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.mediacodec.`AsynchronousMediaCodecAdapter$Factory$$ExternalSyntheticLambda0`
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
-import androidx.media3.session.`MediaNotificationManager$$ExternalSyntheticLambda7`
-import androidx.navigation.`NavGraphNavigator$$ExternalSyntheticLambda0`
 import androidx.tracing.Trace
 import androidx.work.impl.`Processor$$ExternalSyntheticLambda1`
-import androidx.work.impl.`Processor$$ExternalSyntheticLambda2`
 import coil3.ImageLoader
-import coil3.svg.internal.AndroidSvg
-import com.elredex.core.player.recording.CountingOutputStream
-import com.elredex.core.player.recording.RecordedContainer
-import com.elredex.core.player.recording.RecordingRequest
-import com.elredex.core.player.recording.RecordingSampleWriter
-import com.elredex.core.player.recording.RtspRecorder
-import com.elredex.core.player.recording.UnsupportedRecordingException
 import com.google.android.datatransport.runtime.DaggerTransportRuntimeComponent
 import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory
 import com.google.android.datatransport.runtime.TransportRuntime_Factory
@@ -38,19 +26,9 @@ import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Fact
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
 import com.google.android.gms.tasks.zzr
-import dev.chrisbanes.haze.`HazeEffectNode$$ExternalSyntheticLambda8`
-import java.io.BufferedOutputStream
-import java.io.IOException
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.withContext
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda1`
 
 public class NavContext() : EmojiCompat.MetadataRepoLoader, MediaCodecAdapter.Factory {
     
@@ -160,98 +138,6 @@ public class NavContext() : EmojiCompat.MetadataRepoLoader, MediaCodecAdapter.Fa
                 zzc = true
             }.createAdapter(builder)
         }
-    }
-
-    /**
-     * Records the RTSP stream of [request] into [output] until its end time, cancellation or the end of the stream.
-     */
-    public suspend fun record(
-        request: RecordingRequest,
-        output: BufferedOutputStream,
-        nowMs: () -> Number,
-        onContainerStarted: `NavGraphNavigator$$ExternalSyntheticLambda0`,
-        onBytesWritten: `HazeEffectNode$$ExternalSyntheticLambda8`,
-    ): Unit? {
-        onContainerStarted(RecordedContainer.MP4)
-        // The session runs on its own looper thread, so its callbacks never run on the coroutine's
-        // thread.
-        val thread = HandlerThread("rtsp-record").apply { start() }
-        val handler = Handler(thread.looper)
-        val writer = RecordingSampleWriter(AndroidSvg(CountingOutputStream(output, onBytesWritten)))
-        val session = RtspRecorder.Session(handler, writer)
-        val waitStartedMs = nowMs().toLong()
-        try {
-            val startLatch = CountDownLatch(1)
-            handler.post(`MediaNotificationManager$$ExternalSyntheticLambda7`(false, request, this, session, thread.looper, startLatch))
-            // The await result is ignored: after a 10 s timeout the loop still runs, and the 30 s
-            // no-data check below catches a session that never starts.
-            startLatch.await(10L, TimeUnit.SECONDS)
-            var restarted = false
-            // The loop ends at endAtMs, on cancellation, or when the session reports the stream
-            // ended.
-            while (coroutineContext.isActive && nowMs().toLong() < request.endAtMs) {
-                val failure = session.failure.get()
-                if (failure != null) {
-                    // A failure before any data arrived gets a single restart of the session
-                    if (!restarted && !synchronized(writer) { writer.started } && failure !is UnsupportedRecordingException) {
-                        restarted = true
-                        // The old failure is cleared first, because `restarted` is now true and
-                        // any failure still present on the next poll would be thrown at once.
-                        session.failure.set(null)
-                        val stopLatch = CountDownLatch(1)
-                        // post() returns false when the looper is no longer taking messages; then
-                        // nothing would count the latch down, so the 10 s wait is skipped.
-                        if (session.handler.post(`Processor$$ExternalSyntheticLambda2`(session, stopLatch, 17.toByte()))) {
-                            stopLatch.await(10L, TimeUnit.SECONDS)
-                        }
-                        val restartLatch = CountDownLatch(1)
-                        session.handler.post(`MediaNotificationManager$$ExternalSyntheticLambda7`(true, request, this, session, thread.looper, restartLatch))
-                        restartLatch.await(10L, TimeUnit.SECONDS)
-                    } else {
-                        throw (failure as? IOException) ?: IOException(failure.message ?: "RTSP-Fehler", failure)
-                    }
-                }
-                if (session.ended.get()) break
-                val started = synchronized(writer) { writer.started }
-                // The window is measured from before the first start, so any restart time counts
-                // against it. Example: waitStartedMs = 1_000 with no sample by nowMs = 31_001
-                // gives a difference of 30_001 and throws.
-                if (!started && nowMs().toLong() - waitStartedMs > 30_000) {
-                    throw IOException("Keine RTSP-Daten empfangen")
-                }
-                // Polling every 250 ms means the end time, cancellation and session end are
-                // noticed up to about a quarter second late.
-                delay(250)
-            }
-        } catch (t: Throwable) {
-            // NonCancellable lets the cleanup suspend and finish even when the failure is the
-            // coroutine's own cancellation.
-            withContext(NonCancellable) {
-                session.shutdown()
-                thread.quitSafely()
-                writer.close()
-            }
-            // The original throwable is rethrown unchanged, so cancellation still reaches the
-            // caller as cancellation.
-            throw t
-        }
-        // This is the same cleanup as the failure path: stop the session, let the looper drain and
-        // quit, then close the writer.
-        withContext(NonCancellable) {
-            session.shutdown()
-            thread.quitSafely()
-            writer.close()
-        }
-        // `started` is read under the writer's lock, as in the loop, because the session updates
-        // it from the handler thread.
-        val wrote = synchronized(writer) { writer.started }
-        // Success requires at least one written sample; reaching the end time with no data reports
-        // the error and returns null instead.
-        if (wrote) {
-            return Unit
-        }
-        `_UtilJvmKt$$ExternalSyntheticLambda1`.`m$2`("Keine RTSP-Daten empfangen")
-        return null
     }
 
 }

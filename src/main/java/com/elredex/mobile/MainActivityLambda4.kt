@@ -171,11 +171,11 @@ class MainActivityLambda4(
             scope.onStopOrDispose{handler.backEnabled = false}
         }
         else -> {
-            // Returns a new UserPreferences in which only sync and startAtLast differ from prefs.
+            // Returns a new UserPreferences in which only the sync interval and Wi-Fi-only flag differ.
             val sync = target as com.elredex.core.datastore.SyncInterval; val love = flag; val prefs = p1 as com.elredex.core.datastore.UserPreferences
             prefs.copy(
-                sync = sync,
-                startAtLast = love,
+                backgroundSync = sync,
+                syncWifiOnly = love,
             )
         }
     }

@@ -45,8 +45,8 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.EmptyMap;
 import kotlin.jdk7.AutoCloseableKt;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda1;
@@ -61,14 +61,14 @@ public final class CastManager implements CastController {
     public final ElreDexManager playerManager;
     public RemoteCastPlayer castPlayer;
     public final HeaderRelay relay;
-    public final StateFlowImpl _available;
-    public final ReadonlyStateFlow isAvailable;
-    public final StateFlowImpl _casting;
-    public final ReadonlyStateFlow isCasting;
-    public final StateFlowImpl _routes;
-    public final ReadonlyStateFlow routes;
-    public final StateFlowImpl _lastError;
-    public final ReadonlyStateFlow lastError;
+    public final MutableStateFlow _available;
+    public final StateFlow isAvailable;
+    public final MutableStateFlow _casting;
+    public final StateFlow isCasting;
+    public final MutableStateFlow _routes;
+    public final StateFlow routes;
+    public final MutableStateFlow _lastError;
+    public final StateFlow lastError;
     public CastRouteCallback routeCallback;
     public Map routeMap;
     public boolean transferred;
@@ -79,16 +79,16 @@ public final class CastManager implements CastController {
         this.relay = new HeaderRelay();
         this.routeMap = EmptyMap.INSTANCE;
         Boolean initialValue = Boolean.FALSE;
-        StateFlowImpl availableState = StateFlowKt.MutableStateFlow(initialValue);
+        MutableStateFlow availableState = StateFlowKt.MutableStateFlow(initialValue);
         this._available = availableState;
         this.isAvailable = StateFlowKt.asStateFlow(availableState);
-        StateFlowImpl castingState = StateFlowKt.MutableStateFlow(initialValue);
+        MutableStateFlow castingState = StateFlowKt.MutableStateFlow(initialValue);
         this._casting = castingState;
         this.isCasting = StateFlowKt.asStateFlow(castingState);
-        StateFlowImpl errorState = StateFlowKt.MutableStateFlow(null);
+        MutableStateFlow errorState = StateFlowKt.MutableStateFlow(null);
         this._lastError = errorState;
         this.lastError = StateFlowKt.asStateFlow(errorState);
-        StateFlowImpl routesState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        MutableStateFlow routesState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
         this._routes = routesState;
         this.routes = StateFlowKt.asStateFlow(routesState);
     }
@@ -133,7 +133,7 @@ public final class CastManager implements CastController {
             linkedHashMap.put(uniqueId, next);
         }
         castManager.routeMap = linkedHashMap;
-        StateFlowImpl stateFlowImpl = castManager._routes;
+        MutableStateFlow stateFlowImpl = castManager._routes;
         ArrayList arrayList2 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(arrayList, 10));
         Iterator infoIterator = arrayList.iterator();
         while (infoIterator.hasNext()) {
@@ -201,12 +201,12 @@ public final class CastManager implements CastController {
     }
 
     @Override // com.elredex.core.player.cast.CastController
-    public final ReadonlyStateFlow getLastError() {
+    public final StateFlow getLastError() {
         return this.lastError;
     }
 
     @Override // com.elredex.core.player.cast.CastController
-    public final ReadonlyStateFlow getRoutes() {
+    public final StateFlow getRoutes() {
         return this.routes;
     }
 
@@ -253,12 +253,12 @@ public final class CastManager implements CastController {
     }
 
     @Override // com.elredex.core.player.cast.CastController
-    public final ReadonlyStateFlow isAvailable() {
+    public final StateFlow isAvailable() {
         return this.isAvailable;
     }
 
     @Override // com.elredex.core.player.cast.CastController
-    public final ReadonlyStateFlow isCasting() {
+    public final StateFlow isCasting() {
         return this.isCasting;
     }
 

@@ -2,7 +2,6 @@ package com.elredex.core.database;
 
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
-import androidx.work.impl.CleanupCallback;
 
 import com.elredex.core.database.dao.BackupDao;
 import com.elredex.core.database.dao.CategoryDao;
@@ -39,7 +38,7 @@ public abstract class C0reDatabase extends RoomDatabase {
      * This callback and the profile callback are the same class, told apart only by the byte
      * argument.
      */
-    public static final CleanupCallback FTS_CALLBACK = new CleanupCallback((byte) 1);
+    public static final DatabaseCallback FTS_CALLBACK = new DatabaseCallback((byte) 1);
 
     /** Schema migrations from version 1 up to version 7, one step each. */
     public static final Migration[] ALL_MIGRATIONS = {
@@ -51,5 +50,5 @@ public abstract class C0reDatabase extends RoomDatabase {
         new VersionMigration(6, 7, (byte) 5)
     };
 
-    public static final CleanupCallback PROFILE_CALLBACK = new CleanupCallback((byte) 2);
+    public static final DatabaseCallback PROFILE_CALLBACK = new DatabaseCallback((byte) 2);
 }

@@ -5,12 +5,10 @@ import android.database.Cursor;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import coil3.util.DrawableUtils;
-
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * A single Migration class serves every schema step, and migrationId picks which SQL runs.
@@ -70,8 +68,8 @@ public final class VersionMigration extends Migration {
                 supportSQLiteDatabase.execSQL("UPDATE channels SET isFavorite = 0, favoriteOrder = 0 WHERE isFavorite = 1");
                 return;
             case 4:
-                ListBuilder builder = CollectionsKt__IterablesKt.createListBuilder();
-                Cursor query = supportSQLiteDatabase.query();
+                List<CredentialUrlMigration.Src> builder = CollectionsKt.createListBuilder();
+                Cursor query = supportSQLiteDatabase.query("SELECT id, type, url FROM sources");
                 try {
                     while (query.moveToNext()) {
                         long j = query.getLong(0);
@@ -90,21 +88,21 @@ public final class VersionMigration extends Migration {
                 } catch (Throwable th) {
                     // On failure the cursor is closed and the error is rethrown, which aborts the
                     // migration.
-                    CollectionsKt__IterablesKt.closeFinally(query, th);
+                    CloseableKt.closeFinally(query, th);
                     throw th;
                 }
                 query.close();
-                ListBuilder build2 = CollectionsKt__IterablesKt.build(builder);
+                List<CredentialUrlMigration.Src> build2 = CollectionsKt.build(builder);
                 // The same list of source rows is reused for every table rewritten below.
-                DrawableUtils.rewriteOwnSource(supportSQLiteDatabase, "channels", build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("logoUrl", false));
-                DrawableUtils.rewriteOwnSource(supportSQLiteDatabase, "vod_items", build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("posterUrl", false), new CredentialUrlMigration.Column("backdropUrl", false));
-                DrawableUtils.rewriteOwnSource(supportSQLiteDatabase, "episodes", build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("thumbnailUrl", false));
-                DrawableUtils.rewriteByContent(supportSQLiteDatabase, "watch_progress", "type", "itemId", false, build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("posterUrl", false));
-                DrawableUtils.rewriteByContent(supportSQLiteDatabase, "downloads", "contentKey", null, true, build2, new CredentialUrlMigration.Column("uri", true), new CredentialUrlMigration.Column("posterUrl", false));
+                CredentialUrlMigration.rewriteOwnSource(supportSQLiteDatabase, "channels", build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("logoUrl", false));
+                CredentialUrlMigration.rewriteOwnSource(supportSQLiteDatabase, "vod_items", build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("posterUrl", false), new CredentialUrlMigration.Column("backdropUrl", false));
+                CredentialUrlMigration.rewriteOwnSource(supportSQLiteDatabase, "episodes", build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("thumbnailUrl", false));
+                CredentialUrlMigration.rewriteByContent(supportSQLiteDatabase, "watch_progress", "type", "itemId", false, build2, new CredentialUrlMigration.Column("streamUrl", true), new CredentialUrlMigration.Column("posterUrl", false));
+                CredentialUrlMigration.rewriteByContent(supportSQLiteDatabase, "downloads", "contentKey", null, true, build2, new CredentialUrlMigration.Column("uri", true), new CredentialUrlMigration.Column("posterUrl", false));
                 return;
             default:
                 // Adds userAgent and referrer to both tables; existing rows get NULL.
-                for (String str2 : (List<String>) CollectionsKt__IterablesKt.listOf(new String[]{"channels", "vod_items"})) {
+                for (String str2 : CollectionsKt.listOf(new String[]{"channels", "vod_items"})) {
                     supportSQLiteDatabase.execSQL("ALTER TABLE `" + str2 + "` ADD COLUMN `userAgent` TEXT DEFAULT NULL");
                     supportSQLiteDatabase.execSQL("ALTER TABLE `" + str2 + "` ADD COLUMN `referrer` TEXT DEFAULT NULL");
                 }

@@ -3,7 +3,7 @@ package com.elredex.core.datastore;
 import android.content.Context;
 import android.provider.Settings;
 
-import kotlin.Result$Failure;
+import kotlin.Result;
 
 public final class AndroidBootClock {
     public final Context context;
@@ -20,9 +20,9 @@ public final class AndroidBootClock {
         try {
             failure = Settings.Global.getInt(this.context.getContentResolver(), "boot_count", -1);
         } catch (Throwable error) {
-            failure = new Result$Failure(error);
+            failure = new Result.Failure(error);
         }
         // A read that throws anything also yields -1.
-        return ((Number) ((failure instanceof Result$Failure) ? -1 : failure)).intValue();
+        return ((Number) ((failure instanceof Result.Failure) ? -1 : failure)).intValue();
     }
 }

@@ -31,7 +31,7 @@ class ParentalControl(
             // A null old PIN is checked as an empty string, so a missing or wrong old PIN counts
             // as a failed attempt.
             val reauth = verify(oldPin.orEmpty())
-            if (reauth != PinCheck.Success) return reauth
+            if (reauth != `PinCheck$Success`.INSTANCE) return reauth
         }
         // This throws after a successful reauth, which has already reset the counter.
         require(isValidPin(newPin)) { "PIN muss aus 4 bis 8 Ziffern bestehen" }
@@ -43,12 +43,12 @@ class ParentalControl(
         )
         // Ein neuer PIN hebt eine bestehende Sperre auf und setzt den Fehlversuchszähler zurück.
         store.updateData { withoutLock(it).copy(parentalPin = hash, failedPinAttempts = 0) }
-        return PinCheck.Success
+        return `PinCheck$Success`.INSTANCE
     }
 
     suspend fun verify(enteredPin: String): PinCheck {
         val data = store.data.first()
-        val hash = data.parentalPin ?: return PinCheck.NoPinSet
+        val hash = data.parentalPin ?: return `PinCheck$NoPinSet`.INSTANCE
         // This only calls activeLock when lock fields are set, so an unlocked check does not
         // write.
         if (data.pinLockDurationMs > 0L || data.pinLockedUntil > 0L) {
@@ -69,12 +69,12 @@ class ParentalControl(
             if (data.failedPinAttempts != 0 || data.pinLockDurationMs > 0L || data.pinLockedUntil > 0L) {
                 store.updateData { withoutLock(it).copy(failedPinAttempts = 0) }
             }
-            return PinCheck.Success
+            return `PinCheck$Success`.INSTANCE
         }
 
         // The outcome is set inside the transform because it depends on the stored counter read
         // there.
-        var outcome: PinCheck = PinCheck.Wrong(0)
+        var outcome: PinCheck = `PinCheck$Wrong`(0)
         store.updateData {
             val attempts = it.failedPinAttempts + 1
             if (attempts % 5 == 0) {
@@ -84,12 +84,12 @@ class ParentalControl(
                 // attempt 35 gives step 6 and 32 min. Attempt 40 and later stay at 32 min.
                 val duration = GATE_LOCK_BASE_MS shl minOf(step, MAX_GATE_STEPS)
                 val now = System.currentTimeMillis()
-                outcome = PinCheck.LockedOut(now + duration)
+                outcome = `PinCheck$LockedOut`(now + duration)
                 startLock(it, duration, now).copy(failedPinAttempts = attempts)
             } else {
                 // Attempts left before the next lock, e.g. 3 failures give Wrong(2) and 6 failures
                 // give Wrong(4).
-                outcome = PinCheck.Wrong(5 - (attempts % 5))
+                outcome = `PinCheck$Wrong`(5 - (attempts % 5))
                 it.copy(failedPinAttempts = attempts)
             }
         }
@@ -101,8 +101,8 @@ class ParentalControl(
      * dabei gelöscht; Sperren, deren Zeitbasis nicht mehr vertrauenswürdig ist,
      * werden mit voller Dauer neu gestartet.
      */
-    suspend fun activeLock(): PinCheck.LockedOut? {
-        var result: PinCheck.LockedOut? = null
+    suspend fun activeLock(): `PinCheck$LockedOut`? {
+        var result: `PinCheck$LockedOut`? = null
         store.updateData {
             val now = System.currentTimeMillis()
             if (it.pinLockDurationMs > 0L) {
@@ -130,14 +130,14 @@ class ParentalControl(
                     val remaining = it.pinLockStartElapsed + it.pinLockDurationMs -
                         SystemClock.elapsedRealtime()
                     if (remaining > 0L) {
-                        result = PinCheck.LockedOut(now + remaining)
+                        result = `PinCheck$LockedOut`(now + remaining)
                         return@updateData it
                     }
                     // abgelaufen: alle Sperrfelder zurücksetzen
                     return@updateData withoutLock(it)
                 }
                 // Zeitbasis nicht vertrauenswürdig: Sperre mit voller Dauer neu starten
-                result = PinCheck.LockedOut(now + it.pinLockDurationMs)
+                result = `PinCheck$LockedOut`(now + it.pinLockDurationMs)
                 return@updateData startLock(it, it.pinLockDurationMs, now)
             }
             if (it.pinLockedUntil > 0L) {
@@ -148,7 +148,7 @@ class ParentalControl(
                 // startLock.
                 val capped = if (remaining > MAX_GATE_BACKOFF_MS) MAX_GATE_BACKOFF_MS else remaining
                 if (capped > 0L) {
-                    result = PinCheck.LockedOut(now + capped)
+                    result = `PinCheck$LockedOut`(now + capped)
                     return@updateData startLock(it, capped, now)
                 }
                 return@updateData withoutLock(it)
@@ -187,7 +187,7 @@ class ParentalControl(
     // Entfernt den PIN nur nach erfolgreicher Prüfung des aktuellen PINs.
     suspend fun clearPin(currentPin: String): PinCheck {
         val result = verify(currentPin)
-        if (result == PinCheck.Success) {
+        if (result == `PinCheck$Success`.INSTANCE) {
             store.updateData { withoutLock(it).copy(parentalPin = null, failedPinAttempts = 0) }
         }
         return result

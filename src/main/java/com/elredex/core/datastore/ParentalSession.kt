@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /** Parental-control session: stays locked until a successful [unlock]. */
 class ParentalSession(private val parentalControl: ParentalControl) {
-    private val _unlocked = MutableStateFlow(false)
+    internal val _unlocked = MutableStateFlow(false)
     val unlocked: StateFlow<Boolean> = _unlocked.asStateFlow()
 
     val isPinSet: Flow<Boolean> = parentalControl.isPinSet
@@ -15,7 +15,7 @@ class ParentalSession(private val parentalControl: ParentalControl) {
     suspend fun unlock(pin: String): PinCheck {
         val result = parentalControl.verify(pin)
         // With no PIN configured, any entry unlocks.
-        if (result == PinCheck.Success || result == PinCheck.NoPinSet) {
+        if (result == `PinCheck$Success`.INSTANCE || result == `PinCheck$NoPinSet`.INSTANCE) {
             // Nothing here sets it back to false, and failed checks leave it unchanged.
             _unlocked.value = true
         }

@@ -1,6 +1,7 @@
 package com.elredex.core.datastore
 
 import com.elredex.core.datastore.crypto.PinHash
+import com.elredex.core.model.SourceCredentials
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,8 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SecureData(
-    val credentials: Map<String, String> = emptyMap(),
-    val sourceUrls: Map<String, String> = emptyMap(),
+    val credentials: Map<Long, SourceCredentials> = emptyMap(),
+    val sourceUrls: Map<Long, SourceUrlSecrets> = emptyMap(),
     val parentalPin: PinHash? = null,
     /** Count of failed PIN attempts. */
     val failedPinAttempts: Int = 0,

@@ -4,7 +4,7 @@ import com.elredex.core.model.Channel$$ExternalSyntheticLambda0;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
@@ -27,7 +27,7 @@ public enum SyncInterval {
         Channel$$ExternalSyntheticLambda0 delegate = new Channel$$ExternalSyntheticLambda0((byte) 12);
         // The serializer is built on first use. Under PUBLICATION, racing threads may each build
         // one, but all see the first published value.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, delegate);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, delegate);
     }
 
     private SyncInterval(byte hours) {

@@ -4,7 +4,7 @@ import com.elredex.core.model.Channel$$ExternalSyntheticLambda0;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
@@ -21,6 +21,6 @@ public enum ThemeMode {
         Companion = new ThemeMode$Companion();
         // The serializer is built lazily. Concurrent first calls may each build one, but only the
         // first published value is kept.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Channel$$ExternalSyntheticLambda0((byte) 13));
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Channel$$ExternalSyntheticLambda0((byte) 13));
     }
 }

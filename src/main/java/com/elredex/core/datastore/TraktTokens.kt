@@ -5,14 +5,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 class TraktTokens private constructor(val accessToken: String, val refreshToken: String, val expiresAtMs: Long) {
     /**
-     * The only public constructor, taking expiresAtMs first; named forwarding keeps each value in
-     * its own property despite the reordered parameters.
+     * The only public constructor, taking expiresAtMs first; forwarding in the primary order keeps
+     * each value in its own property despite the reordered parameters.
      */
     constructor(
         expiresAtMs: Long,
         accessToken: String,
         refreshToken: String,
-    ) : this(accessToken = accessToken, refreshToken = refreshToken, expiresAtMs = expiresAtMs)
+    ) : this(accessToken, refreshToken, expiresAtMs)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

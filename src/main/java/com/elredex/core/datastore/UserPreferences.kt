@@ -28,4 +28,9 @@ data class UserPreferences(
     val autoUpdateCheck: Boolean = true,
     val lastUpdateCheckMillis: Long = 0L,
     val defaultUserAgents: List<String> = emptyList()
-)
+) {
+    /** [query] goes first, earlier case-insensitive duplicates are dropped, ten are kept. */
+    fun addSearchQuery(query: String): UserPreferences = copy(
+        lastSearchQueries = (listOf(query) + lastSearchQueries.filterNot { it.equals(query, ignoreCase = true) }).take(10),
+    )
+}

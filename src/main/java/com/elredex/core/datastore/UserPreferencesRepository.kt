@@ -47,7 +47,7 @@ class UserPreferencesRepository(
      * Passing null clears the active source; setActiveProfile accepts no null.
      */
     suspend fun setActiveSourceId(sourceId: Long?) {
-        store.updateData { it.copy(activeSourceId = sourceId) }
+        store.updateData { it.copy(activeSourceId = sourceId ?: 0L) }
     }
 
     /**

@@ -54,6 +54,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elredex.core.data.profile.ProfileResult
+import com.elredex.core.data.profile.`ProfileResult$LockedOut`
+import com.elredex.core.data.profile.`ProfileResult$WrongPin`
 import com.elredex.core.data.profile.ProfileSwitchController
 import com.elredex.core.designsystem.component.ChannelTile
 import com.elredex.core.designsystem.component.GlassBottomSheet
@@ -571,8 +573,8 @@ fun ProfileSwitcherSlot(controller: ProfileSwitchController) {
             ProfilePinUi(
                 pinPrompt.targetId,
                 when (pinPrompt.result) {
-                    is ProfileResult.WrongPin -> ProfilePinIssue.Wrong
-                    is ProfileResult.LockedOut -> ProfilePinIssue.LockedOut
+                    is `ProfileResult$WrongPin` -> ProfilePinIssue.Wrong
+                    is `ProfileResult$LockedOut` -> ProfilePinIssue.LockedOut
                     else -> ProfilePinIssue.Required
                 },
             )
@@ -581,9 +583,9 @@ fun ProfileSwitcherSlot(controller: ProfileSwitchController) {
         choices,
         activeId,
         pinUi,
-        { profileId: Long -> controller.switchTo(profileId) },
-        { profileId: Long, pin: String -> controller.submitPin(profileId, pin) },
-        controller::dismissPrompt,
+        { profileId: Long -> controller.switchTo(null, profileId) },
+        { profileId: Long, pin: String -> controller.switchTo(pin, profileId) },
+        { controller._prompt.value = null },
     )
 }
 

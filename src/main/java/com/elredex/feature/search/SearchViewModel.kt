@@ -98,7 +98,7 @@ class SearchViewModel(
         filter,
         status,
         lastResults,
-        preferences.preferences.map { it.recentQueries }.distinctUntilChanged(),
+        preferences.preferences.map { it.lastSearchQueries }.distinctUntilChanged(),
     ) { q, f, current, last, recent ->
         SearchUiState(q, f, current, last, recent)
     }.stateIn(

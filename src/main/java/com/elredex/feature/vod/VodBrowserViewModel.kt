@@ -43,7 +43,7 @@ class VodBrowserViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val profileSwitch = com.elredex.core.data.profile.ProfileSwitchController(
-        profileRepository = profileRepository,
+        repository = profileRepository,
         scope = viewModelScope,
     )
 

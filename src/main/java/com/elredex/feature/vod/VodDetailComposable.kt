@@ -2,13 +2,8 @@ package com.elredex.feature.vod
 
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
-import androidx.sqlite.db.SupportSQLiteDatabase
-import coil3.util.DrawableUtils
-import com.elredex.core.common.url.SourceUrls
-import com.elredex.core.database.CredentialUrlMigration
 import com.elredex.core.model.Episode
 import com.elredex.core.model.VodItem
-import java.util.Locale
 
 /** Restart lambda that recomposes [DetailBody] with the captured arguments. */
 class VodDetailComposable(
@@ -75,84 +70,5 @@ private class VodDetailContentComposable(
             composer,
             updateChangedFlags(changed or 1),
         )
-    }
-}
-
-/**
- * Re-derives one row's credential URLs: every usable URL is converted against the source that owns
- * the row's item, and the converted columns are written back to [table].
- */
-class CredentialUrlRowLambda(
-    val columns: Array<CredentialUrlMigration.Column>,
-    val database: SupportSQLiteDatabase,
-    val table: String,
-    val compositeKey: Boolean,
-    val builder: MutableList<String?>,
-    val sources: LinkedHashMap<Long, CredentialUrlMigration.Src>,
-) : Function2<Long, CredentialUrlMigration.Row, Unit> {
-    override fun invoke(
-        rowId: Long,
-        row: CredentialUrlMigration.Row,
-    ) {
-        // Updates are gathered per row, so a row with nothing to convert issues no write.
-        val updates = ArrayList<Pair<String, String>>()
-        for ((index, column) in columns.withIndex()) {
-            // URLs are read by column position, so row.urls must line up with columns index for
-            // index.
-            val url = row.urls[index]
-            val update =
-                if (url != null && !url.isBlank() && !SourceUrls.isPlaceholder(url)) {
-                    // A missing typeOrKey matches no kind below, so the URL is converted without a
-                    // source.
-                    val typeOrKey = row.typeOrKey ?: ""
-                    // A composite key holds "kind:id"; otherwise the kind stands alone and the id is the row's item id.
-                    val target: Pair<String, Long>? =
-                        if (compositeKey) {
-                            val kind = typeOrKey.substringBefore(':').lowercase(Locale.ROOT)
-                            // For example, "Episode:42" gives ("episode", 42). With no colon or a
-                            // non-numeric id, target is null.
-                            typeOrKey.substringAfter(':', "").toLongOrNull()?.let { kind to it }
-                        } else {
-                            typeOrKey.lowercase(Locale.ROOT) to row.itemId
-                        }
-                    val sourceId: Long? =
-                        target?.let { (kind, id) ->
-                            val itemTable =
-                                when (kind) {
-                                    "episode" -> "episodes"
-                                    "series" -> "vod_items"
-                                    "live" -> "channels"
-                                    "movie" -> "vod_items"
-                                    "catchup" -> "epg_programs"
-                                    else -> null
-                                }
-                            // Unknown kinds skip the query. sourceId is also null when the table
-                            // has no row with that id.
-                            itemTable?.let { name ->
-                                database.query("SELECT sourceId FROM $name WHERE id = ?", arrayOf<Any?>(id)).use { cursor ->
-                                    if (cursor.moveToFirst()) cursor.getLong(0) else null
-                                }
-                            }
-                        }
-                    // The last argument is true only when the owning source is present in sources.
-                    // A null result leaves this column unchanged.
-                    DrawableUtils.convert(
-                        url,
-                        column.isStream,
-                        sourceId?.let { sources[it] },
-                        builder,
-                        sourceId != null && sources.containsKey(sourceId),
-                    )?.let { column.name to it }
-                } else {
-                    null
-                }
-            if (update != null) {
-                updates.add(update)
-            }
-        }
-        if (!updates.isEmpty()) {
-            // All converted columns of the row are written in one update.
-            DrawableUtils.update(database, table, rowId, updates)
-        }
     }
 }

@@ -222,7 +222,7 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val preferencesRepository: UserPreferencesRepository = model.preferencesRepository
                     requestInitialFocus = true
                     val outcome = preferencesRepository.update(
-                        { preferences -> preferences.copy(syncInterval = interval, syncWifiOnly = wifiOnly) },
+                        { preferences -> preferences.copy(backgroundSync = interval, syncWifiOnly = wifiOnly) },
                         this,
                     )
                     if (outcome === COROUTINE_SUSPENDED) {

@@ -1,7 +1,11 @@
 package com.elredex.core.common.time;
 
 /**
- * Has no fields or methods; Clock$Companion.System holds a shared instance.
+ * The system clock; Clock$Companion.System holds a shared instance.
  */
-public final class Clock$Companion$$ExternalSyntheticLambda0 {
+public final class Clock$Companion$$ExternalSyntheticLambda0 implements Clock {
+    @Override
+    public long nowMs() {
+        return java.lang.System.currentTimeMillis();
+    }
 }

@@ -16,7 +16,7 @@ class BackupManagerLambda0(
             // A missing old id gives null, which is stored as 0L so the active source is cleared
             // instead of pointing at a stale id.
             val id = map[p.activeSourceId] as Long?
-            p.copy(activeSourceId = id ?: 0L, restorePending = false)
+            p.copy(activeSourceId = id ?: 0L, restoreInProgress = false)
         }
         else -> (map as Map<ContentKind, Number>).getValue(p1 as ContentKind).toInt()
     }

@@ -28,9 +28,9 @@ class HiddenCategories(
         combine(
             liveRepository.lockedCategoryIds(),
             profileRepository.activeProfile,
-            preferences.preferences.map { it.parentalControlsEnabled }.distinctUntilChanged(),
+            preferences.preferences.map { it.hideLockedCategories }.distinctUntilChanged(),
             session.unlocked,
         ) { locked, profile, prefs, unlocked ->
-            ProfileFilter.hiddenCategoryIds(locked, profile, prefs, unlocked)
+            ProfileFilter.INSTANCE.hiddenCategoryIds(locked, profile, prefs, unlocked)
         }.distinctUntilChanged()
 }

@@ -2,7 +2,7 @@ package com.elredex.core.data.profile;
 
 import com.elredex.core.model.Profile;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.text.StringsKt;
 
@@ -15,7 +15,7 @@ public final class ProfileNames {
      * Trims [raw] and caps it at 32 characters, then checks it for a profile being saved/renamed.
      * Returns null when the name is usable; [ignoreId] is the profile being renamed, if any.
      */
-    public static ProfileResult validate(String raw, ArrayList<Profile> existing, Long ignoreId) {
+    public static ProfileResult validate(String raw, List<Profile> existing, Long ignoreId) {
         // Trimming comes before the cap, so "  Kids  " checks as "Kids" and a 40-character name
         // compares by its first 32.
         String name = StringsKt.take(StringsKt.trim(raw).toString(), 32);

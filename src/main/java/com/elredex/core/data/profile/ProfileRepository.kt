@@ -1,11 +1,14 @@
 package com.elredex.core.data.profile
 
-import coil3.util.asModel
 import com.elredex.core.database.dao.FavoriteDao
 import com.elredex.core.database.dao.ProfileDao
 import com.elredex.core.database.entity.ProfileEntity
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.datastore.ParentalControl
-import com.elredex.core.datastore.PinCheck
+import com.elredex.core.datastore.`PinCheck$LockedOut`
+import com.elredex.core.datastore.`PinCheck$NoPinSet`
+import com.elredex.core.datastore.`PinCheck$Success`
+import com.elredex.core.datastore.`PinCheck$Wrong`
 import com.elredex.core.datastore.UserPreferencesRepository
 import com.elredex.core.model.Profile
 import com.elredex.core.model.ProfileFilter
@@ -41,12 +44,12 @@ class ProfileRepository(
         ProfileNames.validate(name, all, null)?.let { return it }
         // Names are stored trimmed and cut to 32 characters.
         dao.insert(ProfileEntity(0L, name.trim().take(32), isKids))
-        return ProfileResult.Done
+        return `ProfileResult$Done`.INSTANCE
     }
 
     suspend fun update(id: Long, name: String, isKids: Boolean, pin: String?): ProfileResult {
         val all = dao.getAll().map { it.asModel() }
-        val existing = all.firstOrNull { it.id == id } ?: return ProfileResult.NotFound
+        val existing = all.firstOrNull { it.id == id } ?: return `ProfileResult$NotFound`.INSTANCE
         ProfileNames.validate(name, all, id)?.let { return it }
 
         // Clearing the Kids flag of the active profile requires the PIN.
@@ -57,13 +60,13 @@ class ProfileRepository(
         }
         dao.update(id, name.trim().take(32), isKids)
         widgetUpdater.favoritesChanged()
-        return ProfileResult.Done
+        return `ProfileResult$Done`.INSTANCE
     }
 
     suspend fun delete(id: Long, pin: String?): ProfileResult {
         // Profile 1 is the default profile and cannot be deleted.
-        if (id == 1L) return ProfileResult.CannotDeleteDefault
-        val target = dao.getById(id)?.asModel() ?: return ProfileResult.NotFound
+        if (id == 1L) return `ProfileResult$CannotDeleteDefault`.INSTANCE
+        val target = dao.getById(id)?.asModel() ?: return `ProfileResult$NotFound`.INSTANCE
 
         // Read before any rows go, since activeProfile can no longer match this id once the
         // profile row is deleted.
@@ -78,7 +81,7 @@ class ProfileRepository(
         // Falls back to profile 1, which the guard above keeps from ever being deleted.
         if (deletingActive) preferences.setActiveProfile(1L)
         widgetUpdater.favoritesChanged()
-        return ProfileResult.Done
+        return `ProfileResult$Done`.INSTANCE
     }
 
     /**
@@ -86,17 +89,17 @@ class ProfileRepository(
      * checked first.
      */
     suspend fun switchTo(id: Long, pin: String?): ProfileResult {
-        val target = dao.getById(id)?.asModel() ?: return ProfileResult.NotFound
+        val target = dao.getById(id)?.asModel() ?: return `ProfileResult$NotFound`.INSTANCE
         // Read before setActiveProfile, so the check compares the profile being left with the
         // target.
         val current = activeProfile.first()
 
-        if (ProfileFilter.switchRequiresPin(current, target)) {
+        if (ProfileFilter.INSTANCE.switchRequiresPin(current, target)) {
             leaveKidsCheck(pin)?.let { return it }
         }
         preferences.setActiveProfile(id)
         widgetUpdater.favoritesChanged()
-        return ProfileResult.Done
+        return `ProfileResult$Done`.INSTANCE
     }
 
     private suspend fun isActive(id: Long): Boolean = activeProfile.first().id == id
@@ -108,13 +111,14 @@ class ProfileRepository(
     private suspend fun leaveKidsCheck(pin: String?): ProfileResult? {
         if (!parentalControl.isPinSet.first()) return null
         // A missing PIN asks for one without calling verify, so no attempt is spent.
-        if (pin == null) return ProfileResult.PinRequired
+        if (pin == null) return `ProfileResult$PinRequired`.INSTANCE
         return when (val check = parentalControl.verify(pin)) {
             // NoPinSet is treated as a pass, matching the isPinSet check above, for when the PIN
             // is cleared between the two reads.
-            PinCheck.Success, PinCheck.NoPinSet -> null
-            is PinCheck.Wrong -> ProfileResult.WrongPin(check.remainingAttempts)
-            is PinCheck.LockedOut -> ProfileResult.LockedOut(check.untilMs)
+            `PinCheck$Success`.INSTANCE, `PinCheck$NoPinSet`.INSTANCE -> null
+            is `PinCheck$Wrong` -> `ProfileResult$WrongPin`(check.remainingAttempts)
+            is `PinCheck$LockedOut` -> `ProfileResult$LockedOut`(check.untilMs)
+            else -> null // PinCheck has no other results
         }
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Maps the repository's active-profile flow down to its id, emitting null whenever no profile is
- * active.
+ * Maps the repository's active-profile flow down to its id.
  */
 package com.elredex.core.data.profile
 
@@ -8,10 +7,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * The id of the active profile, or `null` when there is no active profile.
+ * The id of the active profile.
  */
 class ProfileRepositoryActiveIdSource(
     profileRepository: ProfileRepository,
 ) {
-    val activeProfileId: Flow<Long?> = profileRepository.activeProfile.map { it?.id }
+    val activeProfileId: Flow<Long> = profileRepository.activeProfile.map { it.id }
 }

@@ -4,8 +4,8 @@
  */
 package com.elredex.core.data.profile
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.elredex.core.model.Profile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class ProfileSwitchController(
     private val repository: ProfileRepository,
-    private val scope: CloseableCoroutineScope,
+    private val scope: CoroutineScope,
 ) {
     /**
      * Starts as an empty list and keeps the upstream collected for five seconds after the last
@@ -37,20 +37,20 @@ class ProfileSwitchController(
     val active: StateFlow<Profile?> =
         repository.activeProfile.stateIn(scope, SharingStarted.WhileSubscribed(5_000), null)
 
-    private val _prompt = MutableStateFlow<ProfilePinPrompt?>(null)
+    internal val _prompt = MutableStateFlow<ProfilePinPrompt?>(null)
     val prompt: StateFlow<ProfilePinPrompt?> = _prompt.asStateFlow()
 
     /**
      * Attempt a switch to [targetId] with [pin]. A PIN-required, wrong-PIN or
      * locked-out result raises a prompt for the target; any other result clears it.
      */
-    fun switchTo(pin: String, targetId: Long) {
+    fun switchTo(pin: String?, targetId: Long) {
         // The call returns at once, and the outcome is only visible later through prompt, once the
         // repository call completes.
         scope.launch {
             val result = repository.switchTo(targetId, pin)
             _prompt.value = when (result) {
-                ProfileResult.PinRequired, is ProfileResult.WrongPin, is ProfileResult.LockedOut ->
+                `ProfileResult$PinRequired`.INSTANCE, is `ProfileResult$WrongPin`, is `ProfileResult$LockedOut` ->
                     ProfilePinPrompt(targetId, result)
                 else -> null
             }

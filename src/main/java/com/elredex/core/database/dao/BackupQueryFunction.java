@@ -2,7 +2,7 @@ package com.elredex.core.database.dao;
 
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
-import androidx.tracing.Trace;
+import com.elredex.stubs.room.Trace;
 
 import com.elredex.core.database.entity.WatchProgressEntity;
 import com.elredex.core.model.ContentKind;
@@ -45,8 +45,8 @@ public final class BackupQueryFunction implements Function1 {
                 SQLiteStatement prepare = connection.prepare("SELECT id FROM vod_items WHERE sourceId = ? AND kind = ? AND remoteId = ? LIMIT 1");
                 try {
                     prepare.bindLong(1, this.sourceId);
-                    prepare.bindText(BackupDao_Impl.__ContentKind_enumToString((ContentKind) this.argument), 2);
-                    prepare.bindText(this.remoteId, 3);
+                    prepare.bindText(2, BackupDao_Impl.__ContentKind_enumToString((ContentKind) this.argument));
+                    prepare.bindText(3, this.remoteId);
                     // Returns null when no row matches or the id is NULL.
                     return prepare.step() && !prepare.isNull(0) ? Long.valueOf(prepare.getLong(0)) : null;
                 } finally {
@@ -58,8 +58,8 @@ public final class BackupQueryFunction implements Function1 {
                 SQLiteStatement prepare2 = connection.prepare("SELECT e.id FROM episodes e INNER JOIN vod_items v ON v.id = e.seriesId WHERE e.sourceId = ? AND e.remoteId = ? AND v.remoteId = ? LIMIT 1");
                 try {
                     prepare2.bindLong(1, this.sourceId);
-                    prepare2.bindText(this.remoteId, 2);
-                    prepare2.bindText((String) this.argument, 3);
+                    prepare2.bindText(2, this.remoteId);
+                    prepare2.bindText(3, (String) this.argument);
                     return prepare2.step() && !prepare2.isNull(0) ? Long.valueOf(prepare2.getLong(0)) : null;
                 } finally {
                     prepare2.close();
@@ -73,7 +73,7 @@ public final class BackupQueryFunction implements Function1 {
                     prepare3.bindLong(1, this.sourceId);
                     int i = 2;
                     for (String str : (List<String>) this.argument) {
-                        prepare3.bindText(str, i);
+                        prepare3.bindText(i, str);
                         i++;
                     }
                     // Columns are found by name, so the query must select all eleven; a missing

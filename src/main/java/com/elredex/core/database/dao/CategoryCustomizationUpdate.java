@@ -1,6 +1,6 @@
 package com.elredex.core.database.dao;
 
-import androidx.core.view.WindowCompat;
+import com.elredex.stubs.room.WindowCompat;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
 
@@ -44,7 +44,7 @@ public final class CategoryCustomizationUpdate implements Function1 {
             if (str == null) {
                 prepare.bindNull(1);
             } else {
-                prepare.bindText(str, 1);
+                prepare.bindText(1, str);
             }
             Integer num = this.customSortOrder;
             if (num == null) {
@@ -58,8 +58,8 @@ public final class CategoryCustomizationUpdate implements Function1 {
             prepare.bindLong(5, this.sourceId);
             // Kind is stored in its string form, so it must match the strings already in the
             // table.
-            prepare.bindText(BackupDao_Impl.__ContentKind_enumToString(this.kind), 6);
-            prepare.bindText(this.remoteId, 7);
+            prepare.bindText(6, BackupDao_Impl.__ContentKind_enumToString(this.kind));
+            prepare.bindText(7, this.remoteId);
             prepare.step();
             return Integer.valueOf(WindowCompat.getTotalChangedRows(connection));
         } finally {

@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.Flow
 interface CategoryDao {
 
     /**
-     * Rows with a sourceId sort before rows whose sourceId is null, because `IS NULL` yields 0 or
-     * 1; sortOrder and name break ties within each group.
+     * Hidden rows are included only when hidden is true. A custom sort order wins over the remote
+     * order; name breaks ties.
      */
     @Query("""
-        SELECT * FROM categories WHERE kind = :kind AND isHidden = :hidden
-        ORDER BY sourceId IS NULL, sortOrder, name""")
+        SELECT * FROM categories WHERE kind = :kind AND (:hidden OR isHidden = 0)
+        ORDER BY COALESCE(customSortOrder, remoteOrder), name""")
     fun observeByKind(kind: ContentKind, hidden: Boolean): Flow<List<CategoryEntity>>
 
     @Query("SELECT * FROM categories WHERE id = :id")
@@ -28,13 +28,13 @@ interface CategoryDao {
     suspend fun upsertImports(rows: List<CategoryImport>)
 
     /**
-     * Removes rows of this source and kind not refreshed since keepSince, so rows upserted with
-     * importedAt at or after it survive. Returns the number deleted.
+     * Removes rows of this source and kind whose syncToken differs from syncToken, so rows upserted
+     * by the current import survive. Returns the number deleted.
      */
-    @Query("DELETE FROM categories WHERE sourceId = :sourceId AND kind = :kind AND importedAt < :keepSince")
-    suspend fun deleteStale(sourceId: Long, kind: ContentKind, keepSince: Long): Int
+    @Query("DELETE FROM categories WHERE sourceId = :sourceId AND kind = :kind AND syncToken != :syncToken")
+    suspend fun deleteStale(sourceId: Long, kind: ContentKind, syncToken: Long): Int
 
-    @Query("UPDATE categories SET sortOrder = :sortOrder WHERE id = :id")
+    @Query("UPDATE categories SET customSortOrder = :sortOrder WHERE id = :id")
     suspend fun setSortOrder(id: Long, sortOrder: Int)
 
     /**
@@ -44,7 +44,7 @@ interface CategoryDao {
     @Transaction
     suspend fun applyOrder(order: List<Long>) = order.forEachIndexed { i, id -> setSortOrder(id, i) }
 
-    @Query("UPDATE categories SET name = :name WHERE id = :id")
+    @Query("UPDATE categories SET customName = :name WHERE id = :id")
     suspend fun rename(id: Long, name: String)
 
     @Query("UPDATE categories SET isHidden = :hidden WHERE id = :id")

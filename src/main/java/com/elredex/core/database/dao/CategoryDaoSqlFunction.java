@@ -2,7 +2,7 @@ package com.elredex.core.database.dao;
 
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
-import androidx.tracing.Trace;
+import com.elredex.stubs.room.Trace;
 
 import com.elredex.core.database.entity.WatchProgressEntity;
 import com.elredex.core.model.ProgressType;

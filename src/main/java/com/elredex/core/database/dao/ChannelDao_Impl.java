@@ -1,23 +1,19 @@
 package com.elredex.core.database.dao;
 
-import androidx.glance.text.TextKt;
+import com.elredex.stubs.room.TextKt;
 import androidx.room.RoomDatabase;
-import androidx.room.support.AutoCloser$$ExternalSyntheticLambda0;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
-import androidx.tracing.Trace;
-import androidx.work.OperationKt;
-import androidx.work.impl.model.WorkSpecDao_Impl$$ExternalSyntheticLambda28;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
-import androidx.work.impl.model.WorkTagDao_Impl$$ExternalSyntheticLambda2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import com.elredex.stubs.room.Trace;
+import com.elredex.stubs.room.OperationKt;
 
-import coil3.util.FileSystemsKt;
+import com.elredex.stubs.room.FileSystemsKt;
 
 import com.elredex.core.database.entity.ChannelEntity;
-import com.elredex.core.database.fts.FtsSchema$$ExternalSyntheticLambda0;
+import com.elredex.core.database.entity.ChannelImport;
+import com.elredex.core.database.fts.FtsSchemaAction;
 import com.elredex.core.model.CatchupType;
-import com.google.android.gms.cast.zzt;
+import androidx.room.EntityUpsertAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +25,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.Flow;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda1;
-
 /**
  * Every query here turns a channels row into a ChannelEntity with the same column rules. A schema
  * change must be made in all three row-mapping loops and in both CatchupType converters.
@@ -38,15 +32,15 @@ import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda1;
 public final class ChannelDao_Impl implements ChannelDao {
   public final RoomDatabase __db;
 
-  public final zzt __upsertAdapterOfChannelImportAsChannelEntity;
+  public final EntityUpsertAdapter<ChannelImport> __upsertAdapterOfChannelImportAsChannelEntity;
 
   public ChannelDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__upsertAdapterOfChannelImportAsChannelEntity = new zzt(new WorkTagDao_Impl$1(ChannelDao_Impl.this, (byte) 12), new WorkSpecDao_Impl$2(ChannelDao_Impl.this, (byte) 2), (byte) 12);
+    this.__upsertAdapterOfChannelImportAsChannelEntity = new EntityUpsertAdapter<ChannelImport>(new DaoInsertAdapter(ChannelDao_Impl.this, (byte) 12), new DaoUpdateAdapter(ChannelDao_Impl.this, (byte) 2));
   }
 
   @Override
-  public Object upsertImports(final List channels,
+  public Object upsertImports(final List<ChannelImport> channels,
       final Continuation<? super Unit> $completion) {
     final Object _result = FileSystemsKt.performSuspending(__db, false, true, new WorkTagDao_Impl$$ExternalSyntheticLambda2(ChannelDao_Impl.this, channels, (byte) 17), $completion);
     // Pass the suspension marker through; otherwise the write has completed.
@@ -67,7 +61,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     // Room re-runs the query when any listed table changes. Both channels and categories are
     // listed, so a change to either refreshes the visible list. If the query starts reading
     // another table, that table must be added here.
-    return OperationKt.createFlow(__db, false, new String[]{"channels", "categories"}, new FtsSchema$$ExternalSyntheticLambda0(ChannelDao_Impl.this, (byte) 3));
+    return OperationKt.createFlow(__db, false, new String[]{"channels", "categories"}, new FtsSchemaAction(ChannelDao_Impl.this, (byte) 3));
   }
 
   @Override
@@ -85,7 +79,7 @@ public final class ChannelDao_Impl implements ChannelDao {
   @Override
   public Object setHidden(final long id, final boolean hidden,
       final Continuation<? super Unit> $completion) {
-    final Object _result = FileSystemsKt.performSuspending(__db, false, true, new CategoryDao_Impl$$ExternalSyntheticLambda2(hidden, id, (byte) 2), $completion);
+    final Object _result = FileSystemsKt.performSuspending(__db, false, true, new CategoryDaoFlagFunction(hidden, id, (byte) 2), $completion);
     // Pass the suspension marker through; otherwise the write has completed.
     if (_result == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _result;
@@ -101,7 +95,7 @@ public final class ChannelDao_Impl implements ChannelDao {
   @Override
   public Object deleteStale(final long sourceId, final long syncToken,
       final Continuation<? super Integer> $completion) {
-    return FileSystemsKt.performSuspending(__db, false, true, new EpgDao_Impl$$ExternalSyntheticLambda5((byte) 1, sourceId, syncToken), $completion);
+    return FileSystemsKt.performSuspending(__db, false, true, new EpgStatementAction((byte) 1, sourceId, syncToken), $completion);
   }
 
   @Override
@@ -134,7 +128,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           // SQLite parameters are 1-based, so the first element goes to index 1. For ["a", "b"],
           // "a" binds to 1 and "b" to 2.
           for (String _item : epgIds) {
-            _stmt.bindText(_item, _argIndex);
+            _stmt.bindText(_argIndex, _item);
             _argIndex++;
           }
           // Columns are looked up by name once, before the loop. The mapping therefore does not
@@ -279,7 +273,7 @@ public final class ChannelDao_Impl implements ChannelDao {
           // The indices follow the order of the ? marks in the SQL: epgChannelId, excludeId,
           // preferredSourceId, limit. Reordering the SQL means reordering these binds.
           int _argIndex = 1;
-          _stmt.bindText(epgChannelId, _argIndex);
+          _stmt.bindText(_argIndex, epgChannelId);
           _argIndex = 2;
           _stmt.bindLong(_argIndex, excludeId);
           _argIndex = 3;
@@ -547,8 +541,7 @@ public final class ChannelDao_Impl implements ChannelDao {
     }
     // Unknown stored text is reported with the offending value in the message, and no constant is
     // returned for it.
-    _UtilJvmKt$$ExternalSyntheticLambda1.m("Can't convert value to enum, unknown value: ".concat(_value));
-    return null;
+    throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(_value));
   }
 
   /**
@@ -565,8 +558,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       case FLUSSONIC: return "FLUSSONIC";
       case XTREAM: return "XTREAM";
       default:
-        AutoCloser$$ExternalSyntheticLambda0.m();
-        return null;
+        throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
     }
   }
 }

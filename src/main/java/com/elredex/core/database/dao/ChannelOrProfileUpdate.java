@@ -1,6 +1,6 @@
 package com.elredex.core.database.dao;
 
-import androidx.core.view.WindowCompat;
+import com.elredex.stubs.room.WindowCompat;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
 
@@ -37,7 +37,7 @@ public final class ChannelOrProfileUpdate implements Function1 {
                 try {
                     prepare.bindLong(1, this.hidden ? 1L : 0L);
                     prepare.bindLong(2, this.id);
-                    prepare.bindText(this.remoteId, 3);
+                    prepare.bindText(3, this.remoteId);
                     prepare.step();
                     // Changed-row count; 0 means no channel matched.
                     return Integer.valueOf(WindowCompat.getTotalChangedRows(connection));
@@ -47,7 +47,7 @@ public final class ChannelOrProfileUpdate implements Function1 {
             default:
                 SQLiteStatement prepare2 = connection.prepare("UPDATE profiles SET name = ?, isKids = ? WHERE id = ?");
                 try {
-                    prepare2.bindText(this.remoteId, 1);
+                    prepare2.bindText(1, this.remoteId);
                     prepare2.bindLong(2, this.hidden ? 1L : 0L);
                     prepare2.bindLong(3, this.id);
                     prepare2.step();

@@ -1,41 +1,34 @@
 package com.elredex.core.database.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.support.AutoCloser$$ExternalSyntheticLambda0;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
-import androidx.work.OperationKt;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
-import androidx.work.impl.model.WorkTagDao_Impl$$ExternalSyntheticLambda2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import com.elredex.stubs.room.OperationKt;
 
-import coil3.util.FileSystemsKt;
+import com.elredex.stubs.room.FileSystemsKt;
 
 import com.elredex.core.database.entity.DownloadEntity;
-import com.elredex.core.database.fts.FtsSchema$$ExternalSyntheticLambda0;
+import com.elredex.core.database.fts.FtsSchemaAction;
 import com.elredex.core.model.DownloadState;
-import com.google.android.gms.cast.zzt;
+import androidx.room.EntityUpsertAdapter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt__IndentKt$$ExternalSyntheticLambda0;
 
 import kotlinx.coroutines.flow.Flow;
-
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda1;
 
 /**
  * Each method wraps its SQL in a block and runs it through performSuspending on __db.
  */
 public final class DownloadDao_Impl implements DownloadDao {
     public final RoomDatabase __db;
-    public final zzt __upsertAdapterOfDownloadEntity;
+    public final EntityUpsertAdapter<DownloadEntity> __upsertAdapterOfDownloadEntity;
 
     public DownloadDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__upsertAdapterOfDownloadEntity = new zzt(new WorkTagDao_Impl$1(this, (byte) 13), new WorkSpecDao_Impl$2(this, (byte) 3), (byte) 12);
+        this.__upsertAdapterOfDownloadEntity = new EntityUpsertAdapter<DownloadEntity>(new DaoInsertAdapter(this, (byte) 13), new DaoUpdateAdapter(this, (byte) 3));
     }
 
     /**
@@ -59,8 +52,7 @@ public final class DownloadDao_Impl implements DownloadDao {
             default:
                 // Adding a DownloadState value needs a case here and in
                 // __DownloadState_stringToEnum.
-                AutoCloser$$ExternalSyntheticLambda0.m();  // Unknown value
-                return null;
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value);
         }
     }
 
@@ -84,8 +76,7 @@ public final class DownloadDao_Impl implements DownloadDao {
                 return DownloadState.REMOVING;
             default:
                 // The message includes the stored value that failed to convert.
-                _UtilJvmKt$$ExternalSyntheticLambda1.m("Can't convert value to enum, unknown value: ".concat(value));
-                return null;
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(value));
         }
     }
 
@@ -102,7 +93,7 @@ public final class DownloadDao_Impl implements DownloadDao {
 
     @Override
     public final Flow observeAll() {
-        FtsSchema$$ExternalSyntheticLambda0 queryBlock = new FtsSchema$$ExternalSyntheticLambda0(this, (byte) 4);
+        FtsSchemaAction queryBlock = new FtsSchemaAction(this, (byte) 4);
         // The flow is tied to the "downloads" table, which is the only table named here.
         return OperationKt.createFlow(this.__db, false, new String[]{"downloads"}, queryBlock);
     }
@@ -130,12 +121,11 @@ public final class DownloadDao_Impl implements DownloadDao {
                 SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
                 SQLiteStatement _stmt = _connection.prepare(sql);
                 try {
-                    // bindText takes (value, index) while bindLong takes (index, value). The
-                    // placeholders are state 1, bytesDownloaded 2, totalBytes 3 and id 4.
-                    _stmt.bindText(__DownloadState_enumToString(downloadState), 1);
+                    // The placeholders are state 1, bytesDownloaded 2, totalBytes 3 and id 4.
+                    _stmt.bindText(1, __DownloadState_enumToString(downloadState));
                     _stmt.bindLong(2, bytesDownloaded);
                     _stmt.bindLong(3, totalBytes);
-                    _stmt.bindText(id, 4);
+                    _stmt.bindText(4, id);
                     // An id that matches no row updates nothing and raises no error.
                     _stmt.step();
                     return Unit.INSTANCE;

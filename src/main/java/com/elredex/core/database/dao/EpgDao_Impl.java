@@ -1,19 +1,15 @@
 package com.elredex.core.database.dao;
 
-import androidx.glance.text.TextKt;
+import com.elredex.stubs.room.TextKt;
 import androidx.room.RoomDatabase;
-import androidx.work.OperationKt;
-import androidx.work.impl.model.WorkSpecDao_Impl$$ExternalSyntheticLambda28;
-import androidx.work.impl.model.WorkSpecDao_Impl$2;
-import androidx.work.impl.model.WorkTagDao_Impl$$ExternalSyntheticLambda2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import com.elredex.stubs.room.OperationKt;
 
-import coil3.util.FileSystemsKt;
+import com.elredex.stubs.room.FileSystemsKt;
 
 import com.elredex.core.database.entity.EpgProgramEntity;
-import com.elredex.core.database.fts.FtsSchema$$ExternalSyntheticLambda0;
+import com.elredex.core.database.fts.FtsSchemaAction;
 import com.elredex.core.model.CatchupType;
-import com.google.android.gms.cast.zzt;
+import androidx.room.EntityUpsertAdapter;
 
 import java.util.List;
 
@@ -30,11 +26,11 @@ import kotlinx.coroutines.flow.Flow;
 public final class EpgDao_Impl implements EpgDao {
   public final RoomDatabase __db;
 
-  public final zzt __upsertAdapterOfEpgProgramEntity;
+  public final EntityUpsertAdapter<EpgProgramEntity> __upsertAdapterOfEpgProgramEntity;
 
   public EpgDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__upsertAdapterOfEpgProgramEntity = new zzt(new WorkTagDao_Impl$1((byte) 14), new WorkSpecDao_Impl$2((byte) 4), (byte) 12);
+    this.__upsertAdapterOfEpgProgramEntity = new EntityUpsertAdapter<EpgProgramEntity>(new DaoInsertAdapter((byte) 14), new DaoUpdateAdapter((byte) 4));
   }
 
   @Override
@@ -58,7 +54,7 @@ public final class EpgDao_Impl implements EpgDao {
   }
 
   @Override
-  public Object deleteEndedBefore(final long nowMs, Continuation<? super Unit> $completion) {
+  public Object deleteEndedBefore(final long nowMs, Continuation<? super Integer> $completion) {
     return FileSystemsKt.performSuspending(__db, false, true, new WorkSpecDao_Impl$$ExternalSyntheticLambda28((long)nowMs, (byte)15), $completion);
   }
 
@@ -99,7 +95,7 @@ public final class EpgDao_Impl implements EpgDao {
 
   @Override
   public Object count(Continuation<? super Integer> $completion) {
-    final FtsSchema$$ExternalSyntheticLambda0 _action_5 = new FtsSchema$$ExternalSyntheticLambda0((byte)5);
+    final FtsSchemaAction _action_5 = new FtsSchemaAction((byte)5);
     return FileSystemsKt.performSuspending(__db, true, false, _action_5, $completion);
   }
 
@@ -126,7 +122,7 @@ public final class EpgDao_Impl implements EpgDao {
   @Override
   public Object getForChannelBetween(final String epgChannelId, final long fromMs, final long toMs,
       Continuation<? super List<EpgProgramEntity>> $completion) {
-    return FileSystemsKt.performSuspending(__db, true, false, new VodDao_Impl$$ExternalSyntheticLambda9(fromMs, toMs, epgChannelId), $completion);
+    return FileSystemsKt.performSuspending(__db, true, false, new VodDaoStatement(fromMs, toMs, epgChannelId), $completion);
   }
 
   @Override

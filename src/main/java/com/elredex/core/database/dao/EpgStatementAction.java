@@ -1,7 +1,7 @@
 package com.elredex.core.database.dao;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.WindowCompat;
+import com.elredex.stubs.room.WindowCompat;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 

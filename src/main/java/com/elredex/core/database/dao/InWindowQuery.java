@@ -3,7 +3,7 @@ package com.elredex.core.database.dao;
 import androidx.annotation.NonNull;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.tracing.Trace;
+import com.elredex.stubs.room.Trace;
 
 import com.elredex.core.database.entity.EpgProgramEntity;
 

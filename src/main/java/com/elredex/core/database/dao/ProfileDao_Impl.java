@@ -1,15 +1,12 @@
 package com.elredex.core.database.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.work.OperationKt;
-import androidx.work.impl.model.WorkSpecDao_Impl$$ExternalSyntheticLambda28;
-import androidx.work.impl.model.WorkTagDao_Impl$$ExternalSyntheticLambda2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import com.elredex.stubs.room.OperationKt;
 
-import coil3.util.FileSystemsKt;
+import com.elredex.stubs.room.FileSystemsKt;
 
 import com.elredex.core.database.entity.ProfileEntity;
-import com.elredex.core.database.fts.FtsSchema$$ExternalSyntheticLambda0;
+import com.elredex.core.database.fts.FtsSchemaAction;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,13 +22,13 @@ import kotlinx.coroutines.flow.Flow;
 public final class ProfileDao_Impl implements ProfileDao {
     public final RoomDatabase __db;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfProfileEntity;
+    public final DaoInsertAdapter __insertAdapterOfProfileEntity;
 
     public ProfileDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
         // Tag 16 selects the profile insert adapter; the reminder DAO builds the same class with
         // 17.
-        this.__insertAdapterOfProfileEntity = new WorkTagDao_Impl$1((byte) 16);
+        this.__insertAdapterOfProfileEntity = new DaoInsertAdapter((byte) 16);
     }
 
     @Override
@@ -43,14 +40,14 @@ public final class ProfileDao_Impl implements ProfileDao {
 
     @Override
     public final Object getAll(final Continuation $completion) {
-        return FileSystemsKt.performSuspending(__db, true, false, new FtsSchema$$ExternalSyntheticLambda0((byte) 7), $completion);
+        return FileSystemsKt.performSuspending(__db, true, false, new FtsSchemaAction((byte) 7), $completion);
     }
 
     @Override
     public final Flow observeAll() {
         // The flow is tied to the profiles table; a query reading other tables must list them here
         // as well.
-        return OperationKt.createFlow(__db, false, new String[] { "profiles" }, new FtsSchema$$ExternalSyntheticLambda0((byte) 6));
+        return OperationKt.createFlow(__db, false, new String[] { "profiles" }, new FtsSchemaAction((byte) 6));
     }
 
     @Override
@@ -68,7 +65,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     @Override
     public final Object update(final long id, final String username, final boolean anonymous,
             final Continuation $completion) {
-        Object result = FileSystemsKt.performSuspending(__db, false, true, new BackupDao_Impl$$ExternalSyntheticLambda17(username, anonymous, id), $completion);
+        Object result = FileSystemsKt.performSuspending(__db, false, true, new ChannelOrProfileUpdate(username, anonymous, id), $completion);
         // The suspended marker must go straight back so the caller suspends; a finished result is
         // dropped and Unit returned.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -1,15 +1,12 @@
 package com.elredex.core.database.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.work.OperationKt;
-import androidx.work.impl.model.WorkSpecDao_Impl$$ExternalSyntheticLambda28;
-import androidx.work.impl.model.WorkTagDao_Impl$$ExternalSyntheticLambda2;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import com.elredex.stubs.room.OperationKt;
 
-import coil3.util.FileSystemsKt;
+import com.elredex.stubs.room.FileSystemsKt;
 
 import com.elredex.core.database.entity.ReminderEntity;
-import com.elredex.core.database.fts.FtsSchema$$ExternalSyntheticLambda0;
+import com.elredex.core.database.fts.FtsSchemaAction;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,12 +17,12 @@ import kotlinx.coroutines.flow.Flow;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReminderDao_Impl implements ReminderDao {
     public final RoomDatabase __db;
-    public final WorkTagDao_Impl$1 __insertAdapterOfReminderEntity;
+    public final DaoInsertAdapter __insertAdapterOfReminderEntity;
 
     public ReminderDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
         // Tag 17 selects the reminder insert adapter; 16 belongs to the profile DAO.
-        this.__insertAdapterOfReminderEntity = new WorkTagDao_Impl$1((byte) 17);
+        this.__insertAdapterOfReminderEntity = new DaoInsertAdapter((byte) 17);
     }
 
     @Override
@@ -63,7 +60,7 @@ public final class ReminderDao_Impl implements ReminderDao {
     @Override
     public final Flow observeProgramIds() {
         // The flow is tied to the reminders table only.
-        return OperationKt.createFlow(__db, false, new String[] { "reminders" }, new FtsSchema$$ExternalSyntheticLambda0((byte) 8));
+        return OperationKt.createFlow(__db, false, new String[] { "reminders" }, new FtsSchemaAction((byte) 8));
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.elredex.core.database.dao;
 
 import androidx.annotation.NonNull;
-import androidx.room.Room;
+import com.elredex.stubs.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomRawQuery;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import coil3.util.FileSystemsKt;
+import com.elredex.stubs.room.FileSystemsKt;
 
 import com.elredex.core.database.entity.ChannelEntity;
 import com.elredex.core.database.entity.EpgProgramEntity;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the results of caller-built SQL onto entities by column name, not by position. A query can
@@ -524,7 +526,7 @@ public final class SearchDao_Impl extends SearchDao {
       final Continuation<? super List<ChannelEntity>> $completion) {
     // The SQL is read once, before the work is handed to performSuspending.
     final String _sql = query.getSql();
-    return FileSystemsKt.performSuspending(__db, true, false, (_connection) -> {
+    return FileSystemsKt.performSuspending(__db, true, false, (Function1<SQLiteConnection, List<ChannelEntity>>) (_connection) -> {
       // A new statement is prepared on each call, so one RoomRawQuery can be run more than once.
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -552,7 +554,7 @@ public final class SearchDao_Impl extends SearchDao {
   public Object rawPrograms(final RoomRawQuery query,
       final Continuation<? super List<EpgProgramEntity>> $completion) {
     final String _sql = query.getSql();
-    return FileSystemsKt.performSuspending(__db, true, false, (_connection) -> {
+    return FileSystemsKt.performSuspending(__db, true, false, (Function1<SQLiteConnection, List<EpgProgramEntity>>) (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         query.getBindingFunction().invoke(_stmt);
@@ -576,7 +578,7 @@ public final class SearchDao_Impl extends SearchDao {
   public Object rawVod(final RoomRawQuery query,
       final Continuation<? super List<VodItemEntity>> $completion) {
     final String _sql = query.getSql();
-    return FileSystemsKt.performSuspending(__db, true, false, (_connection) -> {
+    return FileSystemsKt.performSuspending(__db, true, false, (Function1<SQLiteConnection, List<VodItemEntity>>) (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         query.getBindingFunction().invoke(_stmt);

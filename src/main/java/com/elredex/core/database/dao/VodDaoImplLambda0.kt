@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.driver.SupportSQLiteConnection
-import androidx.tracing.Trace
+import com.elredex.stubs.room.Trace
 
 import com.elredex.core.database.entity.EpisodeEntity
 import com.elredex.core.database.entity.VodItemEntity

@@ -1,9 +1,9 @@
 package com.elredex.core.database.dao
 
-import androidx.core.view.WindowCompat
+import com.elredex.stubs.room.WindowCompat
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.driver.SupportSQLiteConnection
-import androidx.tracing.Trace
+import com.elredex.stubs.room.Trace
 import com.elredex.core.database.entity.EpgProgramEntity
 import com.elredex.core.model.ContentKind
 

@@ -8,6 +8,7 @@ import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.SQLiteStatement;
 
@@ -23,8 +24,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Room DAO for watch_progress. A row is identified by profileId together with contentKey.
- * sourceId, kind, position, duration and updatedAt are the payload.
+ * Room DAO for watch_progress. A row is identified by profileId together with contentKey; the
+ * item, its title, artwork, stream, position, duration, update time and completed flag are the
+ * payload.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WatchProgressDao_Impl implements WatchProgressDao {
@@ -35,48 +37,35 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
   public WatchProgressDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     // Upsert tries the plain insert first. When that fails on a uniqueness conflict, the update
-    // adapter runs for the same entity instead. INSERT OR ABORT is what makes the conflict surface
-    // as the error that triggers this fallback.
+    // adapter runs for the same entity instead. The plain INSERT aborts on the key conflict, which
+    // is the error that triggers this fallback.
     this.__upsertAdapterOfWatchProgressEntity = new EntityUpsertAdapter<WatchProgressEntity>(new EntityInsertAdapter<WatchProgressEntity>() {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final WatchProgressEntity entity) {
-        statement.bindLong(1, entity.getProfileId());
-        statement.bindLong(2, entity.getSourceId());
-        statement.bindText(3, entity.getContentKey());
-        // Kind is stored as the constant's name.
-        statement.bindText(4, __ProgressType_enumToString(entity.getKind()));
-        statement.bindLong(5, entity.getPositionMs());
-        statement.bindLong(6, entity.getDurationMs());
-        statement.bindLong(7, entity.getUpdatedAt());
+        DaoInsertAdapter.bindProgress(statement, entity);
       }
 
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `watch_progress` (`profileId`,`sourceId`,`contentKey`,`kind`,`positionMs`,`durationMs`,`updatedAt`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT INTO `watch_progress` (`contentKey`,`type`,`itemId`,`title`,`posterUrl`,`streamUrl`,`positionMs`,`durationMs`,`updatedAt`,`completed`,`profileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     }, new EntityDeleteOrUpdateAdapter<WatchProgressEntity>() {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final WatchProgressEntity entity) {
-        statement.bindLong(1, entity.getProfileId());
-        statement.bindLong(2, entity.getSourceId());
-        statement.bindText(3, entity.getContentKey());
-        statement.bindText(4, __ProgressType_enumToString(entity.getKind()));
-        statement.bindLong(5, entity.getPositionMs());
-        statement.bindLong(6, entity.getDurationMs());
-        statement.bindLong(7, entity.getUpdatedAt());
-        // Positions 8 and 9 locate the row. The SET rewrites profileId and contentKey to the same
-        // values, so a row never moves to another key this way.
-        statement.bindLong(8, entity.getProfileId());
-        statement.bindText(9, entity.getContentKey());
+        DaoInsertAdapter.bindProgress(statement, entity);
+        // Positions 12 and 13 locate the row. The SET rewrites profileId and contentKey to the
+        // same values, so a row never moves to another key this way.
+        statement.bindLong(12, entity.getProfileId());
+        statement.bindText(13, entity.getContentKey());
       }
 
       @Override
       @NonNull
       protected String createQuery() {
-        return "UPDATE `watch_progress` SET `profileId` = ?,`sourceId` = ?,`contentKey` = ?,`kind` = ?,`positionMs` = ?,`durationMs` = ?,`updatedAt` = ? WHERE `profileId` = ? AND `contentKey` = ?";
+        return "UPDATE `watch_progress` SET `contentKey` = ?,`type` = ?,`itemId` = ?,`title` = ?,`posterUrl` = ?,`streamUrl` = ?,`positionMs` = ?,`durationMs` = ?,`updatedAt` = ?,`completed` = ?,`profileId` = ? WHERE `profileId` = ? AND `contentKey` = ?";
       }
     });
   }
@@ -105,32 +94,48 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
         _stmt.bindLong(_argIndex, profileId);
         _argIndex = 2;
         _stmt.bindText(_argIndex, contentKey);
-        // These indexes expect table column order to match the insert's list: profileId, sourceId,
-        // contentKey, kind, positionMs, durationMs, updatedAt.
-        final int _columnIndexOfProfileId = 0;
-        final int _columnIndexOfSourceId = 1;
-        final int _columnIndexOfContentKey = 2;
-        final int _columnIndexOfKind = 3;
-        final int _columnIndexOfPositionMs = 4;
-        final int _columnIndexOfDurationMs = 5;
-        final int _columnIndexOfUpdatedAt = 6;
+        final int _columnIndexOfContentKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contentKey");
+        final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final int _columnIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "itemId");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfPosterUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "posterUrl");
+        final int _columnIndexOfStreamUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streamUrl");
+        final int _columnIndexOfPositionMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "positionMs");
+        final int _columnIndexOfDurationMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "durationMs");
+        final int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+        final int _columnIndexOfCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed");
+        final int _columnIndexOfProfileId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "profileId");
         final WatchProgressEntity _result;
         if (_stmt.step()) {
-          final long _tmpProfileId;
-          _tmpProfileId = _stmt.getLong(_columnIndexOfProfileId);
-          final long _tmpSourceId;
-          _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId);
           final String _tmpContentKey;
           _tmpContentKey = _stmt.getText(_columnIndexOfContentKey);
-          final ProgressType _tmpKind;
-          _tmpKind = __ProgressType_stringToEnum(_stmt.getText(_columnIndexOfKind));
+          final ProgressType _tmpType;
+          _tmpType = __ProgressType_stringToEnum(_stmt.getText(_columnIndexOfType));
+          final long _tmpItemId;
+          _tmpItemId = _stmt.getLong(_columnIndexOfItemId);
+          final String _tmpTitle;
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle);
+          final String _tmpPosterUrl;
+          if (_stmt.isNull(_columnIndexOfPosterUrl)) {
+            _tmpPosterUrl = null;
+          } else {
+            _tmpPosterUrl = _stmt.getText(_columnIndexOfPosterUrl);
+          }
+          final String _tmpStreamUrl;
+          _tmpStreamUrl = _stmt.getText(_columnIndexOfStreamUrl);
           final long _tmpPositionMs;
           _tmpPositionMs = _stmt.getLong(_columnIndexOfPositionMs);
           final long _tmpDurationMs;
           _tmpDurationMs = _stmt.getLong(_columnIndexOfDurationMs);
           final long _tmpUpdatedAt;
           _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt);
-          _result = new WatchProgressEntity(_tmpProfileId, _tmpSourceId, _tmpContentKey, _tmpKind, _tmpPositionMs, _tmpDurationMs, _tmpUpdatedAt);
+          final boolean _tmpCompleted;
+          final int _tmp;
+          _tmp = (int) (_stmt.getLong(_columnIndexOfCompleted));
+          _tmpCompleted = _tmp != 0;
+          final long _tmpProfileId;
+          _tmpProfileId = _stmt.getLong(_columnIndexOfProfileId);
+          _result = new WatchProgressEntity(_tmpContentKey, _tmpType, _tmpItemId, _tmpTitle, _tmpPosterUrl, _tmpStreamUrl, _tmpPositionMs, _tmpDurationMs, _tmpUpdatedAt, _tmpCompleted, _tmpProfileId);
         } else {
           _result = null;
         }
@@ -143,46 +148,8 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
   @NonNull
   public Flow<List<WatchProgressEntity>> observeContinueWatching(final long profileId,
       final int limit) {
-    final String _sql = "SELECT * FROM watch_progress WHERE profileId = ? AND updatedAt > 0 ORDER BY updatedAt DESC LIMIT ?";
     // Queries again on any change to watch_progress, for any profile.
-    return FlowUtil.createFlow(__db, false, new String[]{"watch_progress"}, (__connection) -> {
-      final String _stmtSql = _sql;
-      try (final SQLiteStatement _stmt = __connection.prepare(_stmtSql)) {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, profileId);
-        _argIndex = 2;
-        // limit is bound as given; SQLite treats a negative LIMIT as no limit.
-        _stmt.bindLong(_argIndex, limit);
-        final int _columnIndexOfProfileId = 0;
-        final int _columnIndexOfSourceId = 1;
-        final int _columnIndexOfContentKey = 2;
-        final int _columnIndexOfKind = 3;
-        final int _columnIndexOfPositionMs = 4;
-        final int _columnIndexOfDurationMs = 5;
-        final int _columnIndexOfUpdatedAt = 6;
-        final List<WatchProgressEntity> _result = new ArrayList<WatchProgressEntity>();
-        while (_stmt.step()) {
-          final WatchProgressEntity _item;
-          final long _tmpProfileId;
-          _tmpProfileId = _stmt.getLong(_columnIndexOfProfileId);
-          final long _tmpSourceId;
-          _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId);
-          final String _tmpContentKey;
-          _tmpContentKey = _stmt.getText(_columnIndexOfContentKey);
-          final ProgressType _tmpKind;
-          _tmpKind = __ProgressType_stringToEnum(_stmt.getText(_columnIndexOfKind));
-          final long _tmpPositionMs;
-          _tmpPositionMs = _stmt.getLong(_columnIndexOfPositionMs);
-          final long _tmpDurationMs;
-          _tmpDurationMs = _stmt.getLong(_columnIndexOfDurationMs);
-          final long _tmpUpdatedAt;
-          _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt);
-          _item = new WatchProgressEntity(_tmpProfileId, _tmpSourceId, _tmpContentKey, _tmpKind, _tmpPositionMs, _tmpDurationMs, _tmpUpdatedAt);
-          _result.add(_item);
-        }
-        return _result;
-      }
-    });
+    return FlowUtil.createFlow(__db, false, new String[]{"watch_progress"}, new CategoryDaoSqlFunction(profileId, limit, this));
   }
 
   @Override
@@ -243,31 +210,49 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
           _stmt.bindText(_argIndex, _item_1);
           _argIndex++;
         }
-        final int _columnIndexOfProfileId = 0;
-        final int _columnIndexOfSourceId = 1;
-        final int _columnIndexOfContentKey = 2;
-        final int _columnIndexOfKind = 3;
-        final int _columnIndexOfPositionMs = 4;
-        final int _columnIndexOfDurationMs = 5;
-        final int _columnIndexOfUpdatedAt = 6;
+        final int _columnIndexOfContentKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "contentKey");
+        final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final int _columnIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "itemId");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfPosterUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "posterUrl");
+        final int _columnIndexOfStreamUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "streamUrl");
+        final int _columnIndexOfPositionMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "positionMs");
+        final int _columnIndexOfDurationMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "durationMs");
+        final int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+        final int _columnIndexOfCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed");
+        final int _columnIndexOfProfileId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "profileId");
         final List<WatchProgressEntity> _result = new ArrayList<WatchProgressEntity>();
         while (_stmt.step()) {
           final WatchProgressEntity _item_2;
-          final long _tmpProfileId;
-          _tmpProfileId = _stmt.getLong(_columnIndexOfProfileId);
-          final long _tmpSourceId;
-          _tmpSourceId = _stmt.getLong(_columnIndexOfSourceId);
           final String _tmpContentKey;
           _tmpContentKey = _stmt.getText(_columnIndexOfContentKey);
-          final ProgressType _tmpKind;
-          _tmpKind = __ProgressType_stringToEnum(_stmt.getText(_columnIndexOfKind));
+          final ProgressType _tmpType;
+          _tmpType = __ProgressType_stringToEnum(_stmt.getText(_columnIndexOfType));
+          final long _tmpItemId;
+          _tmpItemId = _stmt.getLong(_columnIndexOfItemId);
+          final String _tmpTitle;
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle);
+          final String _tmpPosterUrl;
+          if (_stmt.isNull(_columnIndexOfPosterUrl)) {
+            _tmpPosterUrl = null;
+          } else {
+            _tmpPosterUrl = _stmt.getText(_columnIndexOfPosterUrl);
+          }
+          final String _tmpStreamUrl;
+          _tmpStreamUrl = _stmt.getText(_columnIndexOfStreamUrl);
           final long _tmpPositionMs;
           _tmpPositionMs = _stmt.getLong(_columnIndexOfPositionMs);
           final long _tmpDurationMs;
           _tmpDurationMs = _stmt.getLong(_columnIndexOfDurationMs);
           final long _tmpUpdatedAt;
           _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt);
-          _item_2 = new WatchProgressEntity(_tmpProfileId, _tmpSourceId, _tmpContentKey, _tmpKind, _tmpPositionMs, _tmpDurationMs, _tmpUpdatedAt);
+          final boolean _tmpCompleted;
+          final int _tmp;
+          _tmp = (int) (_stmt.getLong(_columnIndexOfCompleted));
+          _tmpCompleted = _tmp != 0;
+          final long _tmpProfileId;
+          _tmpProfileId = _stmt.getLong(_columnIndexOfProfileId);
+          _item_2 = new WatchProgressEntity(_tmpContentKey, _tmpType, _tmpItemId, _tmpTitle, _tmpPosterUrl, _tmpStreamUrl, _tmpPositionMs, _tmpDurationMs, _tmpUpdatedAt, _tmpCompleted, _tmpProfileId);
           _result.add(_item_2);
         }
         return _result;

@@ -1,10 +1,10 @@
 package com.elredex.core.database.fts;
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import com.elredex.stubs.compose.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.SupportSQLiteConnection;
-import androidx.tracing.Trace;
+import com.elredex.stubs.room.Trace;
 
 import com.elredex.core.database.dao.ChannelDao_Impl;
 import com.elredex.core.database.dao.DownloadDao_Impl;
@@ -304,11 +304,11 @@ public final class FtsSchemaAction implements Function1 {
             case 14:
                 JsonBuilder builder = (JsonBuilder) obj;
                 // Decoding skips fields the model does not declare instead of failing.
-                builder.ignoreUnknownKeys = true;
+                builder.setIgnoreUnknownKeys(true);
                 // Properties equal to their default value are left out of encoded output.
-                builder.encodeDefaults = false;
+                builder.setEncodeDefaults(false);
                 // Properties holding null are not written when encoding.
-                builder.explicitNulls = false;
+                builder.setExplicitNulls(false);
                 return Unit.INSTANCE;
             case 15:
                 // A new instance is created on every call, so nothing is shared between callers.

@@ -6,6 +6,7 @@ import com.elredex.core.database.dao.CategoryDao
 import com.elredex.core.database.dao.ChannelDao
 import com.elredex.core.database.dao.EpgDao
 import com.elredex.core.database.dao.FavoriteDao
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.model.Category
 import com.elredex.core.model.Channel
 import com.elredex.core.model.ContentKind

@@ -1,6 +1,6 @@
 package com.elredex.core.database.repository
 
-import coil3.util.asModel
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.dao.SourceDao
 
 class SourceRepository(val sourceDao: SourceDao) {

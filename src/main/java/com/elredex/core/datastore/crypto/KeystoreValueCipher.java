@@ -1,7 +1,6 @@
 package com.elredex.core.datastore.crypto;
 
 import androidx.navigation.internal.NavDestinationImpl$$ExternalSyntheticLambda2;
-import androidx.work.SystemClock;
 
 import java.security.GeneralSecurityException;
 import java.security.Key;
@@ -12,7 +11,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import kotlin.collections.ArraysKt;
 
 public final class KeystoreValueCipher {
-    public static final SystemClock Companion = new SystemClock((byte) 25);
+    public static final KeystoreValueCipher$Companion Companion = new KeystoreValueCipher$Companion();
     public final NavDestinationImpl$$ExternalSyntheticLambda2 keyProvider;
 
     public KeystoreValueCipher(NavDestinationImpl$$ExternalSyntheticLambda2 keyProvider) {

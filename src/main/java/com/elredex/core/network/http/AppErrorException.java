@@ -1,16 +1,16 @@
 package com.elredex.core.network.http;
 
-import androidx.tracing.Trace;
+import com.elredex.core.common.AppError;
 
 // Unchecked carrier for an already-mapped error; the error's message becomes
 // the exception message.
 
 public final class AppErrorException extends RuntimeException {
-    public final Trace error;
+    public final AppError error;
 
-    public AppErrorException(Trace error) {
+    public AppErrorException(AppError error) {
         // error must be non-null because its message is read here.
-        super(error.getMessage());
+        super(error.message);
         this.error = error;
     }
 }

@@ -17,6 +17,7 @@ import okhttp3.Response
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -56,7 +57,8 @@ class HttpEngine(client: OkHttpClient, val json: Json) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    continuation.resume(response)
+                    // A response that arrives after cancellation is closed, freeing the socket.
+                    continuation.resume(response, `HttpEngineKt$await$2$2$onResponse$1`.INSTANCE as (Throwable, Response, CoroutineContext) -> Unit)
                 }
             })
         }

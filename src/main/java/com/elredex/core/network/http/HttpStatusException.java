@@ -1,7 +1,5 @@
 package com.elredex.core.network.http;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 import java.io.IOException;
 
 // Carries the HTTP status code of a failed response.
@@ -13,7 +11,7 @@ public final class HttpStatusException extends IOException {
     public final int code;
 
     public HttpStatusException(int code) {
-        super(OperationKt$$ExternalSyntheticLambda0.m("HTTP ", code));
+        super("HTTP " + code);
         this.code = code;
     }
 }

@@ -14,6 +14,7 @@ object ServerUrls {
      *
      * @throws IllegalArgumentException bei ungültiger URL.
      */
+    @JvmStatic
     fun build(baseUrl: String, vararg pathSegments: String): HttpUrl.Builder {
         val parsed = baseUrl.toHttpUrlOrNull()
             ?: throw IllegalArgumentException("Ungültige Server-URL")
@@ -30,6 +31,7 @@ object ServerUrls {
      *
      * @throws IllegalArgumentException bei fehlender oder ungültiger URL.
      */
+    @JvmStatic
     fun normalize(baseUrl: String, videoProofExtensions: Set<String>): String {
         val trimmed = baseUrl.trim()
         if (trimmed.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.elredex.core.network.opensubtitles;
 
 import kotlinx.serialization.Serializable;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class OsDownloadRequest {
@@ -13,7 +13,7 @@ public final class OsDownloadRequest {
         // file_id is required. If bit 0 of seenMask is clear, decoding fails with a missing-field
         // error instead of defaulting fileId to 0.
         if (1 != (seenMask & 1)) {
-            TuplesKt.throwMissingFieldException(seenMask, 1, OsDownloadRequest$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, OsDownloadRequest$$serializer.INSTANCE.getDescriptor());
             // Not reached, because the helper throws; it keeps the final field's assignment
             // definite.
             throw null;

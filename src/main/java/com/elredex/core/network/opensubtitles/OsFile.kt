@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a file entry missing either key still decodes.
  */
 @Serializable
-internal data class OsFile(
+data class OsFile(
     @SerialName("file_id")
     @Serializable(with = FlexibleLongSerializer::class)
     val fileId: Long? = null,

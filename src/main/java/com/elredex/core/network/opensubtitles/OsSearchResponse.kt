@@ -12,5 +12,5 @@ internal data class OsSearchResponse(
     @SerialName("total_count")
     @Serializable(with = FlexibleIntSerializer::class)
     val totalCount: Int? = null,
-    val data: List<OsData> = emptyList(),
+    val data: List<OsSubtitle> = emptyList(),
 )

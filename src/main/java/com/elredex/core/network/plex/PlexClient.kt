@@ -1,25 +1,25 @@
 package com.elredex.core.network.plex
 
+import com.elredex.core.common.AppResult
+import com.elredex.core.common.safeNetworkCall
 import com.elredex.core.network.http.HttpEngine
 import com.elredex.core.network.http.ServerUrls
-import com.elredex.core.network.mediabrowser.MbItemsResponse
-import com.elredex.core.network.mediabrowser.MediaBrowserSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
 import okhttp3.Headers
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import okio.Options
 
-/** JSON GET calls against a Plex server and a media-browser session. */
+/** JSON GET calls against a Plex server. */
 class PlexClient(
     client: OkHttpClient,
     json: Json,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
-     * Both get overloads go through this one engine, so they share the caller's OkHttpClient and
-     * Json configuration.
+     * Every call goes through this one engine, so they share the caller's OkHttpClient and Json
+     * configuration.
      */
     private val engine = HttpEngine(client, json)
 
@@ -40,21 +40,40 @@ class PlexClient(
             .build(),
     ).container
 
-    /** GET [url] with [session]'s auth headers, parsing an items response. */
-    suspend fun get(session: MediaBrowserSession, url: HttpUrl): MbItemsResponse {
-        val headers = Options.headers(session.flavor, session.deviceId, session.accessToken)
-        // Unlike the Plex overload, the body is parsed directly as an items response, with no
-        // envelope to unwrap.
-        return engine.getJson(url, MbItemsResponse.serializer(), headers)
+
+    /** The server's libraries (`/library/sections`). */
+    suspend fun libraries(server: PlexServer): AppResult<List<PlexDirectory>> = safeNetworkCall(ioDispatcher) {
+        get(server, ServerUrls.build(server.baseUrl, "library", "sections").build()).directories
     }
 
-    /** API URL builder rooted at the session's normalized server URL, appending [segments]. */
-    companion object {
-        /**
-         * Returns the builder unbuilt, so callers can still add query parameters before calling
-         * build().
-         */
-        fun api(session: MediaBrowserSession, vararg segments: String): HttpUrl.Builder =
-            ServerUrls.build(ServerUrls.normalize(session.serverUrl, emptySet()), *segments)
+    /** One page of library [sectionKey], [size] items from [start]. */
+    suspend fun items(server: PlexServer, sectionKey: String, start: Int, size: Int): AppResult<PlexPage> =
+        safeNetworkCall(ioDispatcher) {
+            val url = ServerUrls.build(server.baseUrl, "library", "sections", sectionKey, "all")
+                .addQueryParameter("X-Plex-Container-Start", start.toString())
+                .addQueryParameter("X-Plex-Container-Size", size.toString())
+                .build()
+            val container = get(server, url)
+            PlexPage(container.totalSize ?: container.size, container.metadata)
+        }
+
+    /** The direct children of [ratingKey], e.g. the seasons of a show. */
+    suspend fun children(server: PlexServer, ratingKey: String): AppResult<List<PlexMetadata>> =
+        safeNetworkCall(ioDispatcher) {
+            get(server, ServerUrls.build(server.baseUrl, "library", "metadata", ratingKey, "children").build()).metadata
+        }
+
+    /** Every leaf under [ratingKey]: all episodes of a show or season (`allLeaves`). */
+    suspend fun metadata(server: PlexServer, ratingKey: String): AppResult<List<PlexMetadata>> =
+        safeNetworkCall(ioDispatcher) {
+            get(server, ServerUrls.build(server.baseUrl, "library", "metadata", ratingKey, "allLeaves").build()).metadata
+        }
+
+    /** The playable URL of [part]: its key resolved against the server, with the token as a query. */
+    fun partUrl(server: PlexServer, part: PlexPart): String? {
+        val key = part.key ?: return null
+        return server.baseUrl.toHttpUrl().resolve(key)?.newBuilder()
+            ?.addQueryParameter("X-Plex-Token", server.token)
+            ?.build()?.toString()
     }
 }

@@ -59,7 +59,7 @@ data class PlexMetadata(
     val childCount: Int? = null,
 
     @SerialName("Genre")
-    val genres: List<PlexGenre> = emptyList(),
+    val genres: List<PlexTag> = emptyList(),
     @SerialName("Media")
     val media: List<PlexMedia> = emptyList(),
     @SerialName("Guid")
@@ -92,7 +92,7 @@ data class PlexMetadata(
         }
 
     /** Get the first part that has a key */
-    fun getFirstPart(): PlexPart? {
+    val firstPart: PlexPart? get() {
         // Media entries are searched in order. If one has parts but none with a key, the search
         // moves on to the next entry. Returns null when nothing matches.
         return media.firstNotNullOfOrNull { it.parts.firstOrNull { p -> p.key != null } }

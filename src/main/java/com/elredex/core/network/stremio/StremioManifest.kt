@@ -17,7 +17,7 @@ data class StremioManifest(
     val background: String? = null,
     @Serializable(with = FlexibleStringListSerializer::class)
     val types: List<String> = emptyList(),
-    val catalogs: List<StremioCatalog> = emptyList(),
+    val catalogs: List<StremioCatalogDescriptor> = emptyList(),
     val resources: List<StremioResource> = emptyList(),
     @Serializable(with = FlexibleStringListSerializer::class)
     val idPrefixes: List<String> = emptyList(),

@@ -1,5 +1,6 @@
 package com.elredex.core.network.trakt
 
+import com.elredex.core.network.http.bodyOrThrow
 import kotlin.ranges.coerceIn
 
 /**
@@ -32,10 +33,10 @@ suspend fun TraktApi.scrobble(
         )
     }
     val response = scrobble(
-        clientId = clientId,
-        authorization = "Bearer $accessToken",
-        action = action.path,
-        body = request,
+        clientId,
+        "Bearer $accessToken",
+        action.path,
+        request,
     ).bodyOrThrow()
     return TraktScrobbleResult(
         id = response.id,

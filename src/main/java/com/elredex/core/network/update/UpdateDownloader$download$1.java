@@ -4,17 +4,15 @@
  */
 package com.elredex.core.network.update;
 
-import com.elredex.core.player.recording.DashRecorder;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state of the suspending download call; resuming re-enters download.
 public final class UpdateDownloader$download$1 extends ContinuationImpl {
     public int label;
     public Object result;
-    public final DashRecorder recorder;
+    public final UpdateDownloader recorder;
 
-    public UpdateDownloader$download$1(DashRecorder recorder, ContinuationImpl completion) {
+    public UpdateDownloader$download$1(UpdateDownloader recorder, ContinuationImpl completion) {
         super(completion);
         this.recorder = recorder;
     }

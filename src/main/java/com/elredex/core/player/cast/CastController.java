@@ -1,15 +1,15 @@
 package com.elredex.core.player.cast;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Core contract for casting playback to another device.
  */
 public interface CastController {
-    ReadonlyStateFlow isAvailable();
-    ReadonlyStateFlow isCasting();
-    ReadonlyStateFlow getLastError();
-    ReadonlyStateFlow getRoutes();
+    StateFlow isAvailable();
+    StateFlow isCasting();
+    StateFlow getLastError();
+    StateFlow getRoutes();
     /**
      * Returns null when nothing is connected; the no-op implementation always returns null.
      */

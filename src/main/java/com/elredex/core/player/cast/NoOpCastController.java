@@ -2,7 +2,8 @@ package com.elredex.core.player.cast;
 
 import kotlin.collections.EmptyList;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
@@ -19,19 +20,19 @@ public final class NoOpCastController implements CastController {
      * Each flow is built once and its mutable source is not kept, so these stay at false, false,
      * null and an empty list.
      */
-    public static final ReadonlyStateFlow isAvailable = StateFlowKt.asStateFlow(StateFlowKt.MutableStateFlow(Boolean.FALSE));
-    public static final ReadonlyStateFlow isCasting = StateFlowKt.asStateFlow(StateFlowKt.MutableStateFlow(Boolean.FALSE));
-    public static final ReadonlyStateFlow lastError = StateFlowKt.asStateFlow(StateFlowKt.MutableStateFlow(null));
-    public static final ReadonlyStateFlow routes = StateFlowKt.asStateFlow(StateFlowKt.MutableStateFlow(EmptyList.INSTANCE));
+    public static final StateFlow isAvailable = FlowKt.asStateFlow(StateFlowKt.MutableStateFlow(Boolean.FALSE));
+    public static final StateFlow isCasting = FlowKt.asStateFlow(StateFlowKt.MutableStateFlow(Boolean.FALSE));
+    public static final StateFlow lastError = FlowKt.asStateFlow(StateFlowKt.MutableStateFlow(null));
+    public static final StateFlow routes = FlowKt.asStateFlow(StateFlowKt.MutableStateFlow(EmptyList.INSTANCE));
 
     @Override
-    public ReadonlyStateFlow isAvailable() { return isAvailable; }
+    public StateFlow isAvailable() { return isAvailable; }
     @Override
-    public ReadonlyStateFlow isCasting() { return isCasting; }
+    public StateFlow isCasting() { return isCasting; }
     @Override
-    public ReadonlyStateFlow getLastError() { return lastError; }
+    public StateFlow getLastError() { return lastError; }
     @Override
-    public ReadonlyStateFlow getRoutes() { return routes; }
+    public StateFlow getRoutes() { return routes; }
     @Override
     public String connectedRouteName() { return null; }
 

@@ -1,7 +1,5 @@
 package com.elredex.core.player.display;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 public final class DisplayModeInfo {
     public final int id;
     public final int width;
@@ -43,12 +41,12 @@ public final class DisplayModeInfo {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.refreshRate) + OperationKt$$ExternalSyntheticLambda0.m(this.height, OperationKt$$ExternalSyntheticLambda0.m(this.width, Integer.hashCode(this.id) * 31, 31), 31);
+        return Float.hashCode(this.refreshRate) + (((Integer.hashCode(this.id) * 31 + this.width) * 31 + this.height) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = OperationKt$$ExternalSyntheticLambda0.m_2("DisplayModeInfo(id=", this.id, ", width=", this.width, ", height=");
+        StringBuilder sb = new StringBuilder("DisplayModeInfo(id=").append(this.id).append(", width=").append(this.width).append(", height=");
         sb.append(this.height);
         sb.append(", refreshRate=");
         sb.append(this.refreshRate);

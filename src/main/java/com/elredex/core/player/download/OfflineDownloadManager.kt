@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.scheduler.Requirements
 import com.elredex.core.database.dao.DownloadDao
 import com.elredex.core.database.entity.DownloadEntity
+import com.elredex.core.common.url.SourceUrls
 import com.elredex.core.model.ContentResolver
 import com.elredex.core.model.DownloadState
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -25,17 +26,18 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
 @Singleton
 @OptIn(UnstableApi::class)
 class OfflineDownloadManager @Inject constructor(
-    @param:ApplicationContext private val context: Context,
-    private val okHttpClient: OkHttpClient,
+    @param:ApplicationContext val context: Context,
+    val okHttpClient: OkHttpClient,
     private val downloadDao: DownloadDao,
     private val scope: CoroutineScope,
-    private val contentResolver: ContentResolver,
+    val contentResolver: ContentResolver,
 ) {
     /**
      * The cache and the download index share this one database provider.
@@ -44,7 +46,7 @@ class OfflineDownloadManager @Inject constructor(
         StandaloneDatabaseProvider(context.applicationContext)
     }
 
-    private val cache: SimpleCache by lazy {
+    val cache: SimpleCache by lazy {
         // getExternalFilesDir returns null when external storage is unavailable, so the cache
         // falls back to internal storage.
         val offlineDir = File(context.getExternalFilesDir(null) ?: context.filesDir, "offline")
@@ -83,7 +85,7 @@ class OfflineDownloadManager @Inject constructor(
 
     // Runs once: completed legacy downloads whose stored URL differs from its
     // sanitized form are removed and their content is rebound.
-    private fun sanitizeLegacyDownloads() {
+    fun sanitizeLegacyDownloads() {
         // compareAndSet lets only the first caller launch the scan, even if several threads call
         // this.
         if (!legacyChecked.compareAndSet(false, true)) return
@@ -93,13 +95,26 @@ class OfflineDownloadManager @Inject constructor(
                 // Entries whose URL is already sanitized are kept.
                 if (sanitized == entity.uri) continue
                 downloadManager.removeDownload(entity.id)
-                contentResolver.rebind(entity.contentId)
+                contentResolver.rebind(entity.contentKey)
             }
         }
     }
 
+    /** Completed downloads, the ones a stored URL with credentials can still belong to. */
+    private suspend fun DownloadDao.findLegacyCompleted(): List<DownloadEntity> =
+        observeAll().first().filter { it.state == DownloadState.COMPLETED }
+
+    /** The stored URL without credential query params. */
+    private fun sanitizeMediaUrl(url: String): String = SourceUrls.stripCredentialParams(url)
+
+    /**
+     * Playback resolves a content's URL afresh through [ContentResolver.resolveUrl] once its
+     * download row is gone, so no binding is kept to renew here.
+     */
+    private fun ContentResolver.rebind(contentKey: String) = Unit
+
     private inner class StateMirror : DownloadManager.Listener {
-        override fun onDownloadChanged(manager: DownloadManager, download: Download) {
+        override fun onDownloadChanged(manager: DownloadManager, download: Download, finalException: Exception?) {
             val id = download.request.id
             val state = when (download.state) {
                 Download.STATE_COMPLETED -> DownloadState.COMPLETED
@@ -111,7 +126,7 @@ class OfflineDownloadManager @Inject constructor(
             }
             // Progress is read on the listener thread before launching. contentLength is
             // C.LENGTH_UNSET (-1) while the size is unknown.
-            val downloaded = download.progress.bytesDownloaded
+            val downloaded = download.bytesDownloaded
             val total = download.contentLength
             scope.launch {
                 downloadDao.updateProgress(id, state, downloaded, total)

@@ -1,19 +1,16 @@
 package com.elredex.core.player.engine;
 
-import androidx.compose.ui.semantics.SemanticsSortKt$special$$inlined$thenBy$1;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil$DecoderQueryException;
-
-import com.elredex.feature.home.HomeScreenKt$$ExternalSyntheticLambda15;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Codec selector that, for video, either keeps only hardware decoders or reorders
@@ -32,10 +29,10 @@ public final class PlayerFactory$$ExternalSyntheticLambda0 implements MediaCodec
      * Video-only selector. Any other MIME type gets the platform list back unchanged.
      */
     @Override
-    public final List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil$DecoderQueryException {
+    public final List getDecoderInfos(String mimeType, boolean requiresSecureDecoder, boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
         // A DecoderQueryException from the query propagates to the caller.
         List decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
-        if (StringsKt__StringsJVMKt.startsWith(mimeType, "video/", false)) {
+        if (StringsKt.startsWith(mimeType, "video/", false)) {
             // Hardware-only drops every software decoder. If none remain, the returned list is
             // empty and no video decoder is offered.
             if (this.hardwareOnly) {
@@ -52,8 +49,9 @@ public final class PlayerFactory$$ExternalSyntheticLambda0 implements MediaCodec
             }
             // sortedWith is stable, so decoders with equal sort keys keep their platform order.
             if (this.softwarePreferred) {
-                HomeScreenKt$$ExternalSyntheticLambda15 selector = new HomeScreenKt$$ExternalSyntheticLambda15((byte) 20);
-                return CollectionsKt.sortedWith(decoderInfos, new SemanticsSortKt$special$$inlined$thenBy$1(selector, (byte) 7));
+                // Software decoders (not hardware accelerated) sort first.
+                Comparator<MediaCodecInfo> selector = Comparator.comparing(info -> info.hardwareAccelerated);
+                return CollectionsKt.sortedWith(decoderInfos, selector);
             }
         }
         return decoderInfos;

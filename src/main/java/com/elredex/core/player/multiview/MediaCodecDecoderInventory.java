@@ -1,20 +1,27 @@
 package com.elredex.core.player.multiview;
 
-import coil3.request.ViewTargetDisposable;
+import android.media.MediaCodecInfo;
 
-import kotlin.SynchronizedLazyImpl;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** Cached inventory of the available MediaCodec decoders. */
 public final class MediaCodecDecoderInventory {
   /** Shared process-wide inventory. */
-  public static final SynchronizedLazyImpl<MediaCodecDecoderInventory> shared$delegate =
-      new SynchronizedLazyImpl<>(() -> new MediaCodecDecoderInventory(), null);
+  public static final Lazy<MediaCodecDecoderInventory> shared$delegate =
+      LazyKt.lazy(() -> new MediaCodecDecoderInventory());
 
   /**
    * Holds the supplier of MediaCodec infos from DecoderSupport; one per inventory, usually the
    * shared instance above.
    */
-  public final ViewTargetDisposable infosCache = new ViewTargetDisposable(() -> DecoderSupport.INSTANCE.mediaCodecInfos());
+  public final Supplier<List<MediaCodecInfo>> infosCache = Suppliers.memoize(() -> DecoderSupport.INSTANCE.mediaCodecInfos());
+
 
   public MediaCodecDecoderInventory() {
   }

@@ -18,13 +18,13 @@ class MultiViewController(
 ) {
     private val planner: MultiViewPlanner by lazy { MultiViewPlanner(MediaCodecDecoderInventory()) }
 
-    private val _state = MutableStateFlow(MultiViewState())
+    val _state = MutableStateFlow(MultiViewState())
     val state: StateFlow<MultiViewState> = _state.asStateFlow()
 
     /**
      * Slot öffnen oder ersetzen. Liefert `false`, wenn für den Slot kein Decoder frei ist.
      */
-    suspend fun open(slot: Int, slotTitle: String, url: String, sessionId: String, streamSourceId: String): Boolean {
+    suspend fun open(slot: Int, slotTitle: String, url: String, sessionId: String?, streamSourceId: String?): Boolean {
         // vorhandenen Slot freigeben, bevor wir neu aufbauen
         close(slot)
 
@@ -82,7 +82,8 @@ class MultiViewController(
         }
 
         val settings = preferences.playerSettings.first()
-        val player = factory.build(settings, {}, plan, sessionId, streamSourceId).player
+        // Multi-view slots show live channels, so load errors are retried as live.
+        val player = factory.build(settings, { true }, plan, sessionId, streamSourceId).player
 
         val mediaItem = MediaItem.Builder()
             .setClippingConfiguration(MediaItem.ClippingConfiguration.Builder().build())

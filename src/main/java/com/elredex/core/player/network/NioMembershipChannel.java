@@ -1,7 +1,5 @@
 package com.elredex.core.player.network;
 
-import androidx.recyclerview.widget.GapWorker$1;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -10,6 +8,7 @@ import java.net.StandardSocketOptions;
 import java.nio.channels.DatagramChannel;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -58,7 +57,7 @@ public final class NioMembershipChannel {
                 }
             }
             // Candidates are tried in the order this comparator gives.
-            List<NetworkInterface> candidates = (List<NetworkInterface>) CollectionsKt.sortedWith(usable, new GapWorker$1((byte) 7));
+            List<NetworkInterface> candidates = (List<NetworkInterface>) CollectionsKt.sortedWith(usable, Comparator.comparingInt(NioMembershipChannel::rank));
             // Joins on the first interface that accepts the membership
             IOException lastIOException = null;
             for (NetworkInterface candidate : candidates) {
@@ -75,6 +74,15 @@ public final class NioMembershipChannel {
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
+    }
+
+    /** Wired interfaces first, then Wi-Fi, then any other. */
+    private static int rank(NetworkInterface networkInterface) {
+        String name = networkInterface.getName();
+        if (name.startsWith("eth")) {
+            return 0;
+        }
+        return name.startsWith("wlan") ? 1 : 2;
     }
 
     // Rethrows checked exceptions without declaring them

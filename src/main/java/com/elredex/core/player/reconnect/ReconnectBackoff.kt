@@ -6,6 +6,8 @@ package com.elredex.core.player.reconnect
  * optionally increased by a random jitter.
  */
 public data class ReconnectBackoff(
+    /** Consecutive failures the caller allows with this schedule; [delayFor] does not read it. */
+    val maxAttempts: Int = 7,
     val baseDelayMs: Long = 500L,
     val maxDelayMs: Long = 16_000L,
     /** 0.0 = no jitter. 0.1 = up to +10% random jitter, clamped to [maxDelayMs]. */

@@ -1,6 +1,7 @@
 package com.elredex.core.player.reconnect
 
 import androidx.media3.common.C
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.ParserException
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.HttpDataSource
@@ -22,7 +23,7 @@ import java.io.FileNotFoundException
  *      - Other VOD errors retain the framework default.
  */
 @UnstableApi
-class SmartReconnectLoadErrorPolicy(
+class SmartReconnectLoadErrorPolicy @JvmOverloads constructor(
     private val isLive: () -> Boolean,
     private val maxLiveRetries: Int,
     private val backoff: ReconnectBackoff = ReconnectBackoff(jitterFraction = 0.1),
@@ -54,7 +55,12 @@ class SmartReconnectLoadErrorPolicy(
         return super.getRetryDelayMsFor(loadErrorInfo)
     }
 
-    private companion object {
-        val PERMANENT_HTTP_CODES = setOf(401, 403, 404, 410)
+    companion object {
+        private val PERMANENT_HTTP_CODES = setOf(401, 403, 404, 410)
+
+        /** The HTTP status behind [error] when it is one of the permanent codes, else null. */
+        fun permanentHttpResponseCode(error: PlaybackException): Int? =
+            (error.cause as? HttpDataSource.InvalidResponseCodeException)?.responseCode
+                ?.takeIf { it in PERMANENT_HTTP_CODES }
     }
 }

@@ -1,24 +1,25 @@
 package com.elredex.core.player.recording;
 
-import dev.chrisbanes.haze.HazeEffectNode$$ExternalSyntheticLambda8;
-
 import java.io.BufferedOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Schreib-Fortschritt: wird pro geschriebenem Chunk mit der kumulierten Byte-Zahl gerufen.
  */
 public final class CountingOutputStream extends FilterOutputStream {
 
-    public final HazeEffectNode$$ExternalSyntheticLambda8 onBytes;
+    public final Function1<Long, Unit> onBytes;
     /**
      * Running byte count since construction; onBytes receives this cumulative value, not the size
      * of the last chunk.
      */
     public long total;
 
-    public CountingOutputStream(BufferedOutputStream target, HazeEffectNode$$ExternalSyntheticLambda8 onBytes) {
+    public CountingOutputStream(BufferedOutputStream target, Function1<Long, Unit> onBytes) {
         super(target);
         target.getClass();
         onBytes.getClass();

@@ -5,7 +5,7 @@
  * It then repeatedly fetches every available segment until cancellation, the end time, or
  * completion of a static stream. Track objects keep the next segment number across live manifest
  * reloads, and the audio track ID chosen during the merge is applied to every audio segment by
- * rewriteSegment. download is a separate path that delegates to downloadVerified.
+ * rewriteSegment.
  */
 package com.elredex.core.player.recording
 
@@ -20,8 +20,6 @@ import androidx.media3.exoplayer.dash.manifest.DashManifestParser
 import androidx.media3.exoplayer.dash.manifest.Representation
 import com.elredex.core.common.AppResult
 import com.elredex.core.model.UserAgents
-import com.elredex.core.network.update.AvailableRelease
-import com.elredex.core.network.update.downloadVerified
 import com.elredex.core.player.reconnect.ReconnectBackoff
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -55,25 +53,6 @@ import kotlin.math.max
 internal class DashRecorder @Inject constructor(
     private val okHttpClient: OkHttpClient,
 ) {
-
-    /**
-     * Runs downloadVerified on the IO dispatcher and reduces a success to its file; an error
-     * result is returned unchanged.
-     */
-    suspend fun download(
-        release: AvailableRelease,
-        url: String,
-        target: File,
-        onProgress: (Long) -> Unit,
-    ): AppResult<File> {
-        val result = withContext(Dispatchers.IO) {
-            downloadVerified(okHttpClient, release, url, target, onProgress)
-        }
-        return when (result) {
-            is AppResult.Success -> AppResult.Success(result.data.file)
-            is AppResult.Error -> result
-        }
-    }
 
     /** MPD-Abruf mit Begrenzung auf vier MiB; ohne korrekt lesbares Manifest ohne Mitschnitt. */
     private fun load(request: RecordingRequest): Loaded {

@@ -8,7 +8,7 @@ public sealed interface HlsPlaylist {
     /** A media playlist: segment URIs in order, plus whether it was finite. */
     public data class Media(
         val targetDurationSec: Double,
-        val segments: List<String>,
+        val segments: List<HlsSegment>,
         /** `#EXT-X-ENDLIST` present. */
         val endList: Boolean,
         /** `#EXT-X-KEY` present with METHOD != NONE — bytes are encrypted. */
@@ -18,5 +18,5 @@ public sealed interface HlsPlaylist {
     ) : HlsPlaylist
 
     /** A master playlist: the variants' media-playlist URIs. */
-    public data class Master(val variants: List<String>, val protected: Boolean) : HlsPlaylist
+    public data class Master(val variants: List<HlsVariant>, val protected: Boolean) : HlsPlaylist
 }

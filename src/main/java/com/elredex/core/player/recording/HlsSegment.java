@@ -1,7 +1,5 @@
 package com.elredex.core.player.recording;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 /**
  * Ein HLS-Segment: URI, Sequenznummer und Dauer.
  */
@@ -37,7 +35,7 @@ public final class HlsSegment {
     public final int hashCode() {
         // Built from the same three fields that equals compares. A null uri throws here and in
         // equals.
-        int combined = OperationKt$$ExternalSyntheticLambda0.m(uri.hashCode() * 31, 31, sequence);
+        int combined = (uri.hashCode() * 31 + Long.hashCode(sequence)) * 31;
         return Double.hashCode(durationSec) + combined;
     }
 

@@ -3,10 +3,13 @@ package com.elredex.core.player.recording;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.collections.EmptyMap;
+import java.util.Map;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlin.collections.MapsKt;
+
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
@@ -14,19 +17,18 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class RecordingController {
 
-    public final StateFlowImpl _active;
-    public final ReadonlyStateFlow active;
+    public final MutableStateFlow<Map<Long, String>> _active;
+    public final StateFlow<Map<Long, String>> active;
     public final Context context;
 
     public RecordingController(Context context) {
         this.context = context;
         // Starts as an empty map. active is a read-only view of the same state.
-        this._active = StateFlowKt.MutableStateFlow(EmptyMap.INSTANCE);
-        this.active = StateFlowKt.asStateFlow(this._active);
+        this._active = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        this.active = FlowKt.asStateFlow(this._active);
     }
 
     public final void stop(String aufnahmeId) {
-        int clinit = RecordingService.$r8$clinit;
         Context context = this.context;
         // Nothing is removed from _active here. The service receives the STOP action, with the id
         // under the extra "id".

@@ -4,13 +4,8 @@ import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.muxer.BufferInfo;
 import androidx.media3.muxer.FragmentedMp4Muxer;
-import androidx.media3.muxer.FragmentedMp4Writer;
 import androidx.media3.muxer.MuxerException;
-import androidx.media3.muxer.Track;
 
-import coil3.svg.internal.AndroidSvg;
-
-import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -20,7 +15,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -34,7 +29,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RecordingSampleWriter {
 
-    public final AndroidSvg sink;
+    public final FragmentedMp4Sink sink;
     public final LinkedHashMap formats;
     /**
      * Maps a renderer source index to its position in sink.renderOptions, which holds the muxer
@@ -48,7 +43,7 @@ public final class RecordingSampleWriter {
     public int expectedTracks;
     public boolean closed;
 
-    public RecordingSampleWriter(AndroidSvg sink) {
+    public RecordingSampleWriter(FragmentedMp4Sink sink) {
         this.sink = sink;
         this.formats = new LinkedHashMap();
         this.sinkIndex = new HashMap();
@@ -98,19 +93,17 @@ public final class RecordingSampleWriter {
             // 000 µs, so a sample at 5 040 000 µs is written at 40 000 µs.
             if (timeUs >= baseUs) {
                 ByteBuffer data = pending.data;
-                AndroidSvg sink = this.sink;
-                FragmentedMp4Muxer muxer = (FragmentedMp4Muxer) ((SynchronizedLazyImpl) sink.svg).getValue();
+                FragmentedMp4Sink sink = this.sink;
+                FragmentedMp4Muxer muxer = (FragmentedMp4Muxer) ((Lazy) sink.svg).getValue();
                 int trackId = ((Number) ((ArrayList) sink.renderOptions).get(trackIndex)).intValue();
                 // Flag 1 marks a keyframe. The size is the remaining bytes of the copy made in
                 // write.
-                BufferInfo info = new BufferInfo(data.remaining(), keyFrame ? 1 : 0, timeUs - baseUs);
+                BufferInfo info = new BufferInfo(timeUs - baseUs, data.remaining(), keyFrame ? 1 : 0);
                 try {
-                    muxer.fragmentedMp4Writer.writeSampleData((Track) muxer.trackIdToTrack.get(trackId), data, info);
-                } catch (IOException e) {
-                    // Wrapped in MuxerException and rethrown unchecked, because accept declares no
-                    // IOException.
-                    throw sneakyThrow(new MuxerException("Failed to write sample for presentationTimeUs="
-                            + info.presentationTimeUs + ", size=" + info.size, e));
+                    muxer.writeSampleData(trackId, data, info);
+                } catch (MuxerException e) {
+                    // Rethrown unchecked, because accept declares no MuxerException.
+                    throw sneakyThrow(e);
                 }
             }
         }
@@ -138,19 +131,10 @@ public final class RecordingSampleWriter {
             Map.Entry entry = (Map.Entry)entries.next();
             int source = ((Number)entry.getKey()).intValue();
             Format format = (Format)entry.getValue();
-            AndroidSvg sink = this.sink;
+            FragmentedMp4Sink sink = this.sink;
             ArrayList trackIds = (ArrayList) sink.renderOptions;
-            FragmentedMp4Muxer muxer = (FragmentedMp4Muxer) ((SynchronizedLazyImpl) sink.svg).getValue();
-            FragmentedMp4Writer mp4Writer = muxer.fragmentedMp4Writer;
-            int trackId = mp4Writer.nextTrackId;
-            mp4Writer.nextTrackId = trackId + 1;
-            Track track = new Track(trackId, format);
-            mp4Writer.tracks.add(track);
-            if (MimeTypes.isVideo(format.sampleMimeType)) {
-                // If several formats are video, the last one becomes videoTrack.
-                mp4Writer.videoTrack = track;
-            }
-            muxer.trackIdToTrack.append(trackId, track);
+            FragmentedMp4Muxer muxer = (FragmentedMp4Muxer) ((Lazy) sink.svg).getValue();
+            int trackId = muxer.addTrack(format);
             trackIds.add(Integer.valueOf(trackId));
             // Stores the list position, not the track id; accept reads the id back from
             // renderOptions.
@@ -204,6 +188,25 @@ public final class RecordingSampleWriter {
                 }
 
             }
+        }
+    }
+
+    /**
+     * Ends the recording: samples still buffered are written with the tracks known so far, then
+     * the muxer is closed. Later formats and samples are dropped.
+     */
+    public final synchronized void close() {
+        if (this.closed) {
+            return;
+        }
+        if (!this.started && !this.pending.isEmpty()) {
+            this.start();
+        }
+        this.closed = true;
+        try {
+            this.sink.close();
+        } catch (MuxerException e) {
+            throw sneakyThrow(e);
         }
     }
 

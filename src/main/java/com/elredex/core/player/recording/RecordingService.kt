@@ -13,13 +13,19 @@ import androidx.core.app.NotificationCompat
 import com.elredex.mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Foreground service that runs every stream recording. One notification summarises all
@@ -53,17 +59,17 @@ class RecordingService : Service() {
                 val request =
                     intent.getStringExtra(EXTRA_URL)?.takeIf { it.isNotBlank() }?.let {
                         RecordingRequest(
-                            channelKey = intent.getLongExtra(EXTRA_CHANNEL, 0L),
+                            channelId  = intent.getLongExtra(EXTRA_CHANNEL, 0L),
                             title      = intent.getStringExtra(EXTRA_TITLE) ?: "",
                             url        = it,
                             userAgent  = intent.getStringExtra(EXTRA_USER_AGENT),
                             referrer   = intent.getStringExtra(EXTRA_REFERRER),
-                            endTs      = intent.getLongExtra(EXTRA_END_TS, 0L),
+                            endAtMs    = intent.getLongExtra(EXTRA_END_TS, 0L),
                         )
                     }
                 // A missing or blank URL starts nothing. The service stays up only if other
                 // recordings are running.
-                if (request != null) scope.launch { startRecording(request) } else stopIfIdle()
+                if (request != null) scope.launch { startRecording(this@RecordingService, request) } else stopIfIdle()
             }
             ACTION_STOP -> {
                 val id = intent.getStringExtra(EXTRA_ID)
@@ -113,28 +119,83 @@ class RecordingService : Service() {
         }
     }
 
-    /** Runs one recording; a new request for the same channel replaces the running one. */
-    private fun startRecording(request: RecordingRequest) {
-        // A missing EXTRA_CHANNEL gives key "0", so all such requests replace one another.
-        val id = request.channelKey.toString()
-        // A new request for the same channel cancels the earlier one before registering itself.
-        jobs.remove(id)?.cancel()
-        titles[id] = request.title
+    /**
+     * Start a recording and run it to completion.
+     */
+    private suspend fun startRecording(service: RecordingService,
+        req: RecordingRequest) {
+        val scope = CoroutineScope(coroutineContext)
+        val recording = service.store.create(req)
+        service.titles[recording.id] = recording.title
+        service.controller._active.update { it + (req.channelId to recording.id) }
+        // The scope shares the caller's context, so this is the caller's own Job, and cancelling
+        // it ends this whole call.
+        service.jobs[recording.id] = scope.coroutineContext[Job]!!
+        service.startInForeground()
 
-        val job = scope.launch { recorder.record(request) }
-        jobs[id] = job
-        startInForeground()
-        job.invokeOnCompletion {
-            // A replaced job completes after its successor is stored under the same id. This
-            // identity check keeps that late completion from removing the newer entry.
-            if (jobs[id] === job) {
-                jobs.remove(id)
-                titles.remove(id)
+        // Status stays COMPLETED on cancellation, because that catch changes nothing.
+        var status = RecordingStatus.COMPLETED
+        var error: String? = null
+        var container = RecordedContainer.TS
+        try {
+            // Buffer of 262144 bytes = 256 KiB.
+            val out = service.store.mediaFile(recording).outputStream().buffered(262144)
+            out.use {
+                service.recorder.record(req, it,
+                    onContainer = { c -> container = c },
+                    onProgress = { bytes -> service.onProgress(recording, bytes) })
             }
-            // After a timeout the service is stopped by stopRecording, so completions must not
-            // refresh the foreground notification.
-            if (!timedOut) stopIfIdle()
+        } catch (e: CancellationException) {
+            // Cancellation is not rethrown; the recording is finished with its current status.
+        } catch (e: ProtectedStreamException) {
+            status = RecordingStatus.PROTECTED
+        } catch (e: Exception) {
+            status = RecordingStatus.FAILED
+            // Messages are cut to 200 characters; a null message falls back to the exception's
+            // class name.
+            error = e.message?.take(200) ?: e.javaClass.simpleName
+        } finally {
+            // NonCancellable lets the finish callback suspend even after cancellation; in a
+            // cancelled coroutine it would otherwise throw at its first suspension point and the
+            // recording would never be finalized.
+            withContext(NonCancellable) {
+                service.onRecordingFinished(recording, status, error, container, req)
+            }
         }
+    }
+
+    /** Shows the bytes written so far in the recording's entry. */
+    private fun onProgress(recording: Recording, bytes: Long) {
+        store._recordings.update { list -> list.map { if (it.id == recording.id) it.copy(sizeBytes = bytes) else it } }
+    }
+
+    /**
+     * Stores the final entry (the media file renamed to the container's extension), drops the
+     * recording from the running ones and stops the service when nothing else records.
+     */
+    private fun onRecordingFinished(
+        recording: Recording,
+        status: RecordingStatus,
+        error: String?,
+        container: RecordedContainer,
+        req: RecordingRequest,
+    ) {
+        val fileName = "${recording.id}.${container.extension}"
+        if (fileName != recording.fileName) store.mediaFile(recording).renameTo(File(store.directory, fileName))
+        val finished = recording.copy(
+            endedAt = System.currentTimeMillis(),
+            status = status,
+            fileName = fileName,
+            sizeBytes = File(store.directory, fileName).length(),
+            error = error,
+        )
+        store.write(finished)
+        jobs.remove(recording.id)
+        titles.remove(recording.id)
+        controller._active.update { active -> active.filterValues { it != recording.id } }
+        // After a timeout the service is stopped by stopRecording, so a finish must not refresh
+        // the foreground notification.
+        if (!timedOut) stopIfIdle()
     }
 
     /** Waits for the cancelled recordings to wind down, then stops the service. */

@@ -6,6 +6,7 @@ import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.BaseRenderer;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.RendererCapabilities;
 import androidx.media3.exoplayer.source.MediaSource;
 
 import java.nio.ByteBuffer;
@@ -60,7 +61,7 @@ public final class RtspCopyRenderer extends BaseRenderer {
         }
 
         if (format != null) {
-            this.writer.declare(this.index, format);
+            this.writer.declare(getIndex(), format);
         }
 
     }
@@ -78,7 +79,7 @@ public final class RtspCopyRenderer extends BaseRenderer {
                 DecoderInputBuffer buffer = this.buffer;
                 buffer.clear();
 
-                FormatHolder formatHolder = this.formatHolder;
+                FormatHolder formatHolder = getFormatHolder();
                 formatHolder.clear();
 
                 // -5 means a format was read and -4 a sample; any other result, such as nothing
@@ -90,7 +91,7 @@ public final class RtspCopyRenderer extends BaseRenderer {
                     }
 
                     // Flag 4 is end of stream; this buffer carries no sample to write.
-                    if (buffer.getFlag(4)) {
+                    if (buffer.isEndOfStream()) {
                         this.ended = true;
                         return;
                     }
@@ -106,7 +107,7 @@ public final class RtspCopyRenderer extends BaseRenderer {
                     try {
                         // Flag 1 is the keyframe flag. write copies the data, so the buffer can be
                         // cleared on the next loop.
-                        this.writer.write(this.index, data, buffer.timeUs, buffer.getFlag(1));
+                        this.writer.write(getIndex(), data, buffer.timeUs, buffer.isKeyFrame());
                     } catch (Exception e) {
                         // Code 1000 is the unspecified error code; the failure surfaces as a
                         // renderer error.
@@ -119,7 +120,7 @@ public final class RtspCopyRenderer extends BaseRenderer {
                     formatHolder.clear();
 
                     if (format != null) {
-                        this.writer.declare(this.index, format);
+                        this.writer.declare(getIndex(), format);
                     }
                 }
             }
@@ -133,7 +134,7 @@ public final class RtspCopyRenderer extends BaseRenderer {
         String mimeType = format.sampleMimeType;
         if (MimeTypes.getTrackType(mimeType) != this.type) {
             // Another track type: report unsupported type (0).
-            return BaseRenderer.create(0, 0, 0, 0);
+            return RendererCapabilities.create(0, 0, 0, 0);
         }
 
         boolean supported;
@@ -151,6 +152,6 @@ public final class RtspCopyRenderer extends BaseRenderer {
             supported = false;
         }
 
-        return supported ? BaseRenderer.create(4, 0, 0, 0) : BaseRenderer.create(1, 0, 0, 0);
+        return supported ? RendererCapabilities.create(4, 0, 0, 0) : RendererCapabilities.create(1, 0, 0, 0);
     }
 }

@@ -2,6 +2,8 @@ package com.elredex.core.player.recording
 
 import android.os.Handler
 import androidx.media3.exoplayer.ExoPlayer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -23,4 +25,15 @@ class RtspRecorderSession(
 
     @Volatile
     var player: ExoPlayer? = null
+
+    /** Releases the player on [handler]'s thread and waits up to 10 s for that. */
+    fun shutdown() {
+        val released = CountDownLatch(1)
+        val posted = handler.post {
+            player?.release()
+            player = null
+            released.countDown()
+        }
+        if (posted) released.await(10L, TimeUnit.SECONDS)
+    }
 }

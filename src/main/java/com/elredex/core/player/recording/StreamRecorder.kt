@@ -62,7 +62,7 @@ class StreamRecorder(
         var failures = 0
         val backoff = ReconnectBackoff(7)
         while (currentCoroutineContext().isActive && currentTime() < request.endAtMs) {
-            val source = dataSourceFactory.createDataSource()
+            val source = dataSourceFactory.createDataSource(C.DATA_TYPE_MEDIA)
             try {
                 try {
                     source.open(DataSpec(Objects.requireNonNull(Uri.parse(request.url))))
@@ -105,7 +105,7 @@ class StreamRecorder(
         var playlistUrl = request.url
         var playlist = fetchPlaylist(playlistUrl, request)
         if (playlist is HlsPlaylist.Master) {
-            if (playlist.protected_) throw ProtectedStreamException()
+            if (playlist.protected) throw ProtectedStreamException()
             // Records only the variant with the highest bandwidth.
             playlistUrl = playlist.variants.maxByOrNull { it.bandwidth }?.uri
                 ?: throw UnsupportedRecordingException("Keine Variante")
@@ -121,7 +121,7 @@ class StreamRecorder(
         while (currentCoroutineContext().isActive && currentTime() < request.endAtMs) {
             val media = playlist as? HlsPlaylist.Media
                 ?: throw UnsupportedRecordingException("Keine Media-Playlist")
-            if (media.protected_) throw ProtectedStreamException()
+            if (media.protected) throw ProtectedStreamException()
             if (!initialized) {
                 val containerUri = media.initSegmentUri
                 val firstPathSegment = media.segments.firstOrNull()?.uri
@@ -192,7 +192,7 @@ class StreamRecorder(
                 // leaves no partial bytes in the output and a retry cannot duplicate data.
                 val bytes = okHttpClient.newCall(httpRequest(url, request)).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-                    response.body.bytes()
+                    response.body!!.bytes()
                 }
                 output.write(bytes)
                 return bytes.size.toLong()
@@ -206,7 +206,7 @@ class StreamRecorder(
     private fun fetchPlaylist(url: String, request: RecordingRequest): HlsPlaylist {
         okHttpClient.newCall(httpRequest(url, request)).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            val source = response.body.source()
+            val source = response.body!!.source()
             // Requesting one byte past the 4 MiB limit lets the size check tell an oversized
             // playlist from one of exactly 4 MiB without reading the whole body.
             source.request(4L * 1024 * 1024 + 1)

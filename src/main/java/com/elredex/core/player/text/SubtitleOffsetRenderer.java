@@ -2,10 +2,12 @@ package com.elredex.core.player.text;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.BaseRenderer;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.MediaClock;
 import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RendererCapabilities;
 import androidx.media3.exoplayer.RendererConfiguration;
 import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -13,8 +15,6 @@ import androidx.media3.exoplayer.source.SampleStream;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
-
-import okhttp3.ConnectionPool;
 
 /**
  * A {@link Renderer} decorator that rebases playback position by the subtitle offset before
@@ -28,11 +28,16 @@ public final class SubtitleOffsetRenderer implements Renderer {
      * Only its delegate is read, cast to AtomicLong and holding milliseconds. Any other type there
      * makes render throw ClassCastException.
      */
-    public final ConnectionPool offset;
+    public final SubtitleOffset offset;
 
-    public SubtitleOffsetRenderer(Renderer renderer, ConnectionPool offset) {
+    public SubtitleOffsetRenderer(Renderer renderer, SubtitleOffset offset) {
         this.renderer = renderer;
         this.offset = offset;
+    }
+
+    @Override
+    public final String getName() {
+        return renderer.getName();
     }
 
     @Override
@@ -41,13 +46,13 @@ public final class SubtitleOffsetRenderer implements Renderer {
     }
 
     @Override
-    public final BaseRenderer getCapabilities() {
+    public final RendererCapabilities getCapabilities() {
         return renderer.getCapabilities();
     }
 
     @Override
-    public final void init(int index, PlayerId playerId) {
-        renderer.init(index, playerId);
+    public final void init(int index, PlayerId playerId, Clock clock) {
+        renderer.init(index, playerId, clock);
     }
 
     @Override

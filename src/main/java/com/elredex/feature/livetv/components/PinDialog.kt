@@ -24,6 +24,8 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import com.elredex.core.datastore.PinCheck
+import com.elredex.core.datastore.`PinCheck$LockedOut`
+import com.elredex.core.datastore.`PinCheck$Wrong`
 import com.elredex.core.designsystem.component.GlassDialog
 import com.elredex.core.designsystem.component.GlassTextField
 import com.elredex.core.designsystem.haptics.rememberC0reHaptics
@@ -54,9 +56,9 @@ fun PinDialog(
     val focusRequester = remember { FocusRequester() }
     val haptics = rememberC0reHaptics()
 
-    val hasError = check is PinCheck.Wrong || check is PinCheck.LockedOut
+    val hasError = check is `PinCheck$Wrong` || check is `PinCheck$LockedOut`
     // At least four digits are required, and a lockout blocks submitting whatever the length.
-    val canSubmit = pin.length >= 4 && check !is PinCheck.LockedOut
+    val canSubmit = pin.length >= 4 && check !is `PinCheck$LockedOut`
 
     // requestFocus can throw if the requester is not yet attached, so a failure only skips
     // autofocus.
@@ -86,10 +88,10 @@ fun PinDialog(
         },
     ) {
         val supporting = when (check) {
-            is PinCheck.Wrong -> pluralStringResource(
+            is `PinCheck$Wrong` -> pluralStringResource(
                 R.plurals.livetv_pin_wrong, check.remainingAttempts, check.remainingAttempts,
             )
-            is PinCheck.LockedOut -> stringResource(
+            is `PinCheck$LockedOut` -> stringResource(
                 R.string.livetv_pin_locked_out,
                 timeFormatter.format(Instant.ofEpochMilli(check.untilMs)),
             )

@@ -1,5 +1,0 @@
-package com.elredex.core.network.trakt;
-
-/** Outcome of polling the Trakt device token endpoint. */
-public interface TraktDevicePollResult {
-}
