@@ -425,57 +425,7 @@ class DataStoreImplData13(
                 }
                 Unit
             }
-            25 -> {
-                val json = p1 as String
-                val raw = p2 as String?
-                val code = raw?.let { r ->
-                    com.elredex.core.data.transfer.SourceTransfer.normalizeCode(r).toCharArray()
-                }
-                val bytes = try {
-                    // `Unrecognized` input returns `Invalid` at once. Encrypted input with no
-                    // code, or a code that normalizes to empty, returns `WrongCode` without trying
-                    // to decrypt.
-                    when (com.elredex.core.data.transfer.SourceTransfer.kindOf(json)) {
-                        com.elredex.core.data.transfer.SourceTransfer.Kind.Unrecognized -> return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
-                        com.elredex.core.data.transfer.SourceTransfer.Kind.Plain -> java.util.Base64.getUrlDecoder().decode(json.removePrefix("C0RP-SRC1P:"))
-                        com.elredex.core.data.transfer.SourceTransfer.Kind.Encrypted -> if (code == null || code.isEmpty()) return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.WrongCode else com.elredex.core.data.backup.BackupCrypto.decrypt(java.util.Base64.getUrlDecoder().decode(json.removePrefix("C0RP-SRC1E:")), code)
-                    }
-                } catch (_: com.elredex.core.data.backup.BackupException.WrongPasswordOrCorrupt) {
-                    return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.WrongCode
-                } catch (_: com.elredex.core.data.backup.BackupException) {
-                    return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
-                } catch (_: kotlin.IllegalArgumentException) {
-                    return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
-                }
-                val source = try {
-                    com.elredex.core.data.transfer.SourceTransfer.json.decodeFromString(com.elredex.core.data.transfer.SourceTransfer.Payload.serializer(), bytes.decodeToString())
-                } catch (_: Exception) {
-                    return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
-                }
-                // Only payload version 1 is accepted, and it also needs a non-empty trimmed name
-                // and an http URL; anything else ends as `Invalid`.
-                val transferred = if (source.v == 1) {
-                    val name = source.name.trim().take(100)
-                    val url = source.url.trim()
-                    // The name is cut to 100 characters and a blank username becomes null. An
-                    // `epgUrl` that is not http is dropped, and the user-agent input is capped at
-                    // 2000 characters before parsing.
-                    if (name.isNotEmpty() && com.elredex.core.data.transfer.SourceTransfer.isHttpUrl(url)) com.elredex.core.data.transfer.SourceTransfer.Transferred(com.elredex.core.model.SourceConfig(
-                        name = name,
-                        type = source.type,
-                        url = url,
-                        username = source.username?.trim()?.ifEmpty { null },
-                        epgUrl = source.epgUrl?.trim()?.takeIf(com.elredex.core.data.transfer.SourceTransfer::isHttpUrl),
-                        userAgent = com.elredex.core.model.UserAgents.format(com.elredex.core.model.UserAgents.parse((source.userAgent ?: "").take(2_000))),
-                        epgOffsetMinutes = source.epgOffsetMinutes.coerceIn(-1_440, 1_440),
-                    ), source.credentials) else null
-                } else null
-                if (transferred != null) {
-                    com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Success(transferred)
-                } else {
-                    com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
-                }
-            }
+            25 -> com.elredex.core.data.transfer.SourceTransfer.decode(p1 as String, p2 as String?)
             // Yields null when the resolver returns no stream; otherwise the whole content as a
             // byte array.
             26 -> run {

@@ -2,14 +2,14 @@ package com.elredex.mobile
 
 import androidx.navigation.internal.NavContext
 
-import coil3.svg.internal.AndroidSvg
-
 import com.elredex.core.common.dispatchers.DispatchersModule_ProvidesIoDispatcherFactory
 import com.elredex.core.database.C0reDatabase
 import com.elredex.core.database.dao.VodDao
 import com.elredex.core.database.dao.WatchProgressDao
+import com.elredex.core.network.mediabrowser.MediaBrowserClient
 import com.elredex.core.network.plex.PlexClient
 import com.elredex.core.network.stremio.StremioClient
+import com.elredex.core.network.xtream.XtreamClient
 import com.elredex.feature.livetv.reminder.ReminderEntryPoint
 import com.elredex.mobile.widget.FavoritesWidgetEntryPoint
 import com.caverock.androidsvg.`SVG$Unit$EnumUnboxingLocalUtility`
@@ -287,24 +287,21 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`(
   }
 
   /**
-   * Builds a new PlexClient on each call; it differs from plexClient() only in the final byte, 1
-   * here and 0 there.
+   * Builds a new MediaBrowserClient on each call, from the same arguments as plexClient().
    */
-  public fun mediaBrowserClient(): PlexClient {
-    return PlexClient(provideOkHttpClientProvider.get() as OkHttpClient,
+  public fun mediaBrowserClient(): MediaBrowserClient {
+    return MediaBrowserClient(provideOkHttpClientProvider.get() as OkHttpClient,
         provideJsonProvider.get() as Json,
-        DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(),
-        1.toByte())
+        DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher())
   }
 
   /**
-   * Same arguments as mediaBrowserClient() except the final byte, 0.
+   * Same arguments as mediaBrowserClient().
    */
   public fun plexClient(): PlexClient {
     return PlexClient(provideOkHttpClientProvider.get() as OkHttpClient,
         provideJsonProvider.get() as Json,
-        DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(),
-        0.toByte())
+        DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher())
   }
 
   /**
@@ -338,13 +335,12 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`(
   }
 
   /**
-   * Returns AndroidSvg built with the same HTTP client, Json and IO dispatcher as the Plex
-   * clients, with 20 as the final byte.
+   * Returns an XtreamClient built with the same HTTP client, Json and IO dispatcher as the Plex
+   * clients.
    */
-  public fun xtreamClient(): AndroidSvg {
-    return AndroidSvg(provideOkHttpClientProvider.get() as OkHttpClient,
+  public fun xtreamClient(): XtreamClient {
+    return XtreamClient(provideOkHttpClientProvider.get() as OkHttpClient,
         provideJsonProvider.get() as Json,
-        DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(),
-        20.toByte())
+        DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher())
   }
 }

@@ -46,6 +46,9 @@ import com.elredex.core.datastore.crypto.EncryptedJsonSerializer
 import com.elredex.core.datastore.crypto.KeystoreValueCipher
 import com.elredex.core.datastore.crypto.PinHasher
 import com.elredex.core.network.http.HttpsDowngradeGuard
+import com.elredex.core.network.trakt.TraktClient
+import com.elredex.core.network.update.UpdateChecker
+import com.elredex.core.network.update.UpdateDownloader
 import com.elredex.core.network.http.SafeRedirectPolicy
 import com.elredex.core.network.json.C0reNetworkJson
 import com.elredex.core.parsers.m3u.M3uParser
@@ -58,7 +61,6 @@ import com.elredex.core.player.multiview.MultiViewController
 import com.elredex.core.player.network.MulticastLockHolder
 import com.elredex.core.player.pip.MiniPlayerState
 import com.elredex.core.player.pip.PictureInPictureState
-import com.elredex.core.player.recording.DashRecorder
 import com.elredex.core.player.recording.RecordingController
 import com.elredex.core.player.recording.RecordingStore
 import com.elredex.core.player.recording.StreamRecorder
@@ -126,7 +128,7 @@ class SwitchingProvider(
                 builder.followSslRedirects(false)
                 // Interceptors run in the order they are added, so HttpsDowngradeGuard handles
                 // each request and response before SafeRedirectPolicy.
-                builder.addInterceptor(HttpsDowngradeGuard(1.toByte()))
+                builder.addInterceptor(HttpsDowngradeGuard)
                 builder.addInterceptor(SafeRedirectPolicy)
                 return builder.build()
             }
@@ -269,12 +271,12 @@ class SwitchingProvider(
             Preconditions.checkNotNullFromProvides(Dispatchers.Main))
             32 -> return PlayerFactory((singletonCImpl.applicationContextModule.context),
             singletonCImpl.provideOkHttpClientProvider.`get`(), singletonCImpl.offlineDownloadManagerProvider.`get`())
-            // This AndroidSvg is built with the same arguments as the one in branch 52, but each
+            // This TraktClient is built with the same arguments as the one in branch 52, but each
             // branch creates its own instance.
             33 -> return TraktScrobbler(singletonCImpl.secureStorageProvider.`get`(),
-            AndroidSvg(singletonCImpl.provideOkHttpClientProvider.`get`(),
+            TraktClient(singletonCImpl.provideOkHttpClientProvider.`get`(),
             singletonCImpl.provideJsonProvider.`get`(),
-            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), 19.toByte()),
+            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher()),
             singletonCImpl.vodDao())
             34 -> return StreamTypeProbe(singletonCImpl.provideOkHttpClientProvider.`get`(),
             DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher())
@@ -320,15 +322,15 @@ class SwitchingProvider(
             51 -> return SourceSecrets(singletonCImpl.sourceRepositoryProvider.`get`(),
             singletonCImpl.secureStorageProvider.`get`())
             52 -> return TraktRepository(singletonCImpl.secureStorageProvider.`get`(),
-            AndroidSvg(singletonCImpl.provideOkHttpClientProvider.`get`(),
+            TraktClient(singletonCImpl.provideOkHttpClientProvider.`get`(),
             singletonCImpl.provideJsonProvider.`get`(),
-            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), 19.toByte()))
-            // The updater gets a fresh SystemClock, zzt and DashRecorder on every call, and these
+            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher()))
+            // The updater gets a fresh SystemClock, UpdateChecker and UpdateDownloader on every call, and these
             // are not shared with other bindings.
             53 -> return AppUpdater((singletonCImpl.applicationContextModule.context),
             SystemClock(29.toByte()),
-            zzt(singletonCImpl.provideOkHttpClientProvider.`get`(), singletonCImpl.provideJsonProvider.`get`()),
-            DashRecorder(singletonCImpl.provideOkHttpClientProvider.`get`(), 1.toByte()),
+            UpdateChecker(singletonCImpl.provideOkHttpClientProvider.`get`(), singletonCImpl.provideJsonProvider.`get`()),
+            UpdateDownloader(singletonCImpl.provideOkHttpClientProvider.`get`()),
             singletonCImpl.userPreferencesRepositoryProvider.`get`())
             // The recorder shares the OkHttp client of branch 3, so the same timeouts and the same
             // redirect handling apply.

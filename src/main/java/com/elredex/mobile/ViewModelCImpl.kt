@@ -2,7 +2,7 @@ package com.elredex.mobile
 
 import androidx.lifecycle.SavedStateHandle
 
-import coil3.svg.internal.AndroidSvg
+import com.elredex.core.network.opensubtitles.OpenSubtitlesClient
 
 import com.elredex.core.common.dispatchers.DispatchersModule_ProvidesIoDispatcherFactory
 import com.elredex.core.data.sync.HttpStreams
@@ -184,7 +184,7 @@ class `DaggerElreDexApp_HiltComponents_SingletonC$ViewModelCImpl`(
         // CatchupUrlBuilder is built fresh for each PlayerViewModel. The watch-progress DAO comes
         // from a method call on singletonCImpl rather than from a provider.
         8 -> // com.elredex.feature.playerui.PlayerViewModel
-          PlayerViewModel(singletonCImpl.elreDexManagerProvider.get(), singletonCImpl.castManagerProvider.get(), singletonCImpl.liveRepositoryProvider.get(), singletonCImpl.vodRepositoryProvider.get(), singletonCImpl.watchProgressDao(), singletonCImpl.sourceContentResolverProvider.get(), CatchupUrlBuilder(), singletonCImpl.userPreferencesRepositoryProvider.get(), singletonCImpl.secureStorageProvider.get(), AndroidSvg(viewModelCImpl.singletonCImpl.provideOkHttpClientProvider.get(), viewModelCImpl.singletonCImpl.provideJsonProvider.get(), DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), 18.toByte()), singletonCImpl.crashReportStoreProvider.get(), singletonCImpl.recordingControllerProvider.get(), singletonCImpl.recordingStoreProvider.get(), singletonCImpl.parentalSessionProvider.get(), singletonCImpl.profileRepositoryProvider.get(), singletonCImpl.hiddenCategoriesProvider.get(), singletonCImpl.pictureInPictureStateProvider.get(), singletonCImpl.miniPlayerStateProvider.get(), singletonCImpl.localNetworkPermissionControllerProvider.get(), singletonCImpl.applicationContextModule.context)
+          PlayerViewModel(singletonCImpl.elreDexManagerProvider.get(), singletonCImpl.castManagerProvider.get(), singletonCImpl.liveRepositoryProvider.get(), singletonCImpl.vodRepositoryProvider.get(), singletonCImpl.watchProgressDao(), singletonCImpl.sourceContentResolverProvider.get(), CatchupUrlBuilder(), singletonCImpl.userPreferencesRepositoryProvider.get(), singletonCImpl.secureStorageProvider.get(), OpenSubtitlesClient(viewModelCImpl.singletonCImpl.provideOkHttpClientProvider.get(), viewModelCImpl.singletonCImpl.provideJsonProvider.get(), DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher()), singletonCImpl.crashReportStoreProvider.get(), singletonCImpl.recordingControllerProvider.get(), singletonCImpl.recordingStoreProvider.get(), singletonCImpl.parentalSessionProvider.get(), singletonCImpl.profileRepositoryProvider.get(), singletonCImpl.hiddenCategoriesProvider.get(), singletonCImpl.pictureInPictureStateProvider.get(), singletonCImpl.miniPlayerStateProvider.get(), singletonCImpl.localNetworkPermissionControllerProvider.get(), singletonCImpl.applicationContextModule.context)
 
         // SearchViewModel takes the scope's savedStateHandle as its last argument. Reordering the
         // constructor parameters requires the same change here.

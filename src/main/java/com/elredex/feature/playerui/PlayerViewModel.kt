@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
-import coil3.svg.internal.AndroidSvg
+import com.elredex.core.network.opensubtitles.OpenSubtitlesClient
 import com.elredex.core.common.crash.CrashReportStore
 import com.elredex.core.common.text.UiText
 import com.elredex.core.common.time.Clock
@@ -72,7 +72,7 @@ class PlayerViewModel(
     val catchupUrlBuilder: CatchupUrlBuilder,
     val preferences: UserPreferencesRepository,
     val secureStorage: SecureStorage,
-    val openSubtitles: AndroidSvg,
+    val openSubtitles: OpenSubtitlesClient,
     val crashReports: CrashReportStore,
     val recordingController: RecordingController,
     val recordingStore: RecordingStore,

@@ -10,6 +10,6 @@ private class CategoryVisibilityFilter {
      * Profile rules apply first; an id in hidden is then dropped even if allowed.
      */
     fun filter(categories: List<Category>, profile: Profile, hidden: Set<Long>): List<Category> =
-        ProfileFilter.visibleCategories(categories, profile)
+        ProfileFilter.INSTANCE.visibleCategories(categories, profile)
             .filterNot { it.id in hidden }
 }

@@ -1,6 +1,5 @@
 package com.elredex.mobile.link;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import com.elredex.core.model.ProgressType;
 
@@ -39,7 +38,7 @@ public final class RecentItem {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.updatedAt) + OperationKt$$ExternalSyntheticLambda0.m(this.type.hashCode() * 31, 31, this.itemId);
+        return Long.hashCode(this.updatedAt) + (this.type.hashCode() * 31 + Long.hashCode(this.itemId)) * 31;
     }
 
     @Override

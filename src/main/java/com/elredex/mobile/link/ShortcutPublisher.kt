@@ -3,11 +3,10 @@ package com.elredex.mobile.link
 import android.content.pm.ShortcutManager
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.graphics.drawable.IconCompat
-import coil3.util.DrawableUtils
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.elredex.core.model.Channel
 import com.elredex.mobile.R
 import kotlinx.coroutines.flow.FlowCollector
-import okhttp3.Headers
 
 private class ShortcutPublisher(
     private val integration: LauncherIntegration,
@@ -30,11 +29,11 @@ private class ShortcutPublisher(
                     .setShortLabel(channel.name.take(24))
                     .setLongLabel(channel.name.take(48))
                     .setIcon(IconCompat.createWithResource(context, R.drawable.ic_shortcut_livetv))
-                    .setIntent(Headers.deepLinkIntent(context, "elredex://channel/" + channel.id))
+                    .setIntent(deepLinkIntent(context, "elredex://channel/" + channel.id))
                     .setLongLived(true)
                     .build()
             }
-            DrawableUtils.setDynamicShortcuts(context, shortcuts)
+            ShortcutManagerCompat.setDynamicShortcuts(context, shortcuts)
         } catch (e: Throwable) {
             // Publishing shortcuts is best-effort; failures are ignored.
         }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.elredex.mobile.link
 
 import androidx.paging.GenerationalViewportHint
@@ -19,7 +20,7 @@ private class ViewportHintPicker(
         h2.generationId > h1.generationId -> h2
         h2.generationId < h1.generationId -> h1
         // When neither hint outranks the other, h1 is kept.
-        shouldPrioritizeOver(h2.hint, h1.hint, type) -> h2
+        h2.hint.shouldPrioritizeOver(h1.hint, type) -> h2
         else -> h1
     }
 }

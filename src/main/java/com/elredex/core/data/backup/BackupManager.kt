@@ -1,11 +1,12 @@
 package com.elredex.core.data.backup
 
-import androidx.core.app.NavUtils
 import com.elredex.core.data.source.SourceUrlProtection
 import com.elredex.core.database.dao.BackupDao
 import com.elredex.core.database.entity.FavoriteEntity
 import com.elredex.core.database.entity.ProfileEntity
 import com.elredex.core.database.entity.WatchProgressEntity
+import com.elredex.core.database.entity.asEntity
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.datastore.SecureStorage
 import com.elredex.core.datastore.SourceUrlSecrets
 import com.elredex.core.datastore.UserPreferencesRepository
@@ -295,7 +296,7 @@ class BackupManager(
         // Secret parts of the URLs are split off and kept in secure storage.
         val protectedSources =
             payload.sources.map { backup ->
-                SourceUrlProtection.protect(backup.config.copy(lastSyncError = null))
+                SourceUrlProtection.protect(backup.config)
             }
         val newIds =
             dao.replaceAll(
@@ -322,10 +323,10 @@ class BackupManager(
                             // Give the restored source its own device identifier,
                             // derived from its new id and URL.
                             val fresh = backup.config.copy(id = sourceId)
-                            val hash = NavUtils.of(arrayOf<Any?>("device", fresh.id, fresh.url))
+                            val hash = java.util.Objects.hash(*arrayOf<Any?>("device", fresh.id, fresh.url))
                             // The identifier comes from the new source id and URL rather than from
                             // the backup, rendered in base 36 after the fixed prefix.
-                            credentials.copy(deviceIdentifier = "elredex-" + hash.toString(36))
+                            credentials.copy(userId = "elredex-" + hash.toString(36))
                         }
                         SourceType.JELLYFIN,
                         SourceType.EMBY,

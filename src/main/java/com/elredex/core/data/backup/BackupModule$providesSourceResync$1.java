@@ -3,7 +3,7 @@ package com.elredex.core.data.backup;
 import com.elredex.core.data.sync.SourceSyncRepository;
 import com.elredex.core.model.ContentResolver;
 
-public final class BackupModule$providesSourceResync$1 {
+public final class BackupModule$providesSourceResync$1 implements ProvidesSourceResync {
     public final SourceSyncRepository repository;
     public final ContentResolver content;
 
@@ -13,5 +13,15 @@ public final class BackupModule$providesSourceResync$1 {
     public BackupModule$providesSourceResync$1(SourceSyncRepository repository, ContentResolver content) {
         this.repository = repository;
         this.content = content;
+    }
+
+    @Override
+    public SourceSyncRepository getRepository() {
+        return this.repository;
+    }
+
+    @Override
+    public ContentResolver getContent() {
+        return this.content;
     }
 }

@@ -46,10 +46,10 @@ data class BackupPayload(
             // Fallback for backups that only flag favorites on the channels themselves.
             channels.filter { it.isFavorite }.map {
                 BackupFavorite(
-                    it.favoriteOrder,
-                    it.sourceRef,
-                    1L,
-                    it.remoteId,
+                    sortOrder = it.favoriteOrder,
+                    sourceRef = it.sourceRef,
+                    profileId = 1L,
+                    remoteId = it.remoteId,
                 )
             }
         }

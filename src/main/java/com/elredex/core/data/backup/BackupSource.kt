@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * One saved source: its [config] and optional [credentials].
  */
 @Serializable
-internal data class BackupSource(
+data class BackupSource(
     val ref: Long,
     val config: SourceConfig,
     val credentials: SourceCredentials? = null,

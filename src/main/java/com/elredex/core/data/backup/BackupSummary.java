@@ -1,7 +1,5 @@
 package com.elredex.core.data.backup;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 /** Counts of what's inside a backup. */
 public final class BackupSummary {
     public final int sources;
@@ -45,7 +43,7 @@ public final class BackupSummary {
     @Override
     public int hashCode() {
         // Reads the same nine fields that equals compares; keep both in step when adding a field.
-        return Boolean.hashCode(this.hasTrakt) + OperationKt$$ExternalSyntheticLambda0.m(OperationKt$$ExternalSyntheticLambda0.m(OperationKt$$ExternalSyntheticLambda0.m(this.progress, OperationKt$$ExternalSyntheticLambda0.m(this.failedSyncs, OperationKt$$ExternalSyntheticLambda0.m(this.favorites, OperationKt$$ExternalSyntheticLambda0.m(this.categories, OperationKt$$ExternalSyntheticLambda0.m(this.profiles, Integer.hashCode(this.sources) * 31, 31), 31), 31), 31), 31), 31, this.hasParentalPin), 31, this.hasOpenSubtitles);
+        return (((((((Integer.hashCode(this.sources) * 31 + Integer.hashCode(this.profiles)) * 31 + Integer.hashCode(this.categories)) * 31 + Integer.hashCode(this.favorites)) * 31 + Integer.hashCode(this.failedSyncs)) * 31 + Integer.hashCode(this.progress)) * 31 + Boolean.hashCode(this.hasParentalPin)) * 31 + Boolean.hashCode(this.hasOpenSubtitles)) * 31 + Boolean.hashCode(this.hasTrakt);
     }
 
     @Override

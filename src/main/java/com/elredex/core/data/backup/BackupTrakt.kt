@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /** Trakt connection state: client id, optional secret and tokens. */
 @Serializable
-internal data class BackupTrakt(
+data class BackupTrakt(
     val clientId: String,
     val clientSecret: String? = null,
     val tokens: TraktTokens? = null,

@@ -1,6 +1,6 @@
 package com.elredex.core.data.backup
 
-import androidx.navigation.internal.NavContext
+import android.content.Context
 import com.elredex.core.datastore.SecureStorage
 import com.elredex.core.model.SourceCredentials
 import java.io.File
@@ -24,11 +24,11 @@ import kotlinx.coroutines.withContext
  * [Dispatchers.IO].
  */
 class FileRestoreSnapshotStore(
-    val filesDir: NavContext,
+    val context: Context,
     val secureStorage: SecureStorage,
 ) {
 
-    fun getFile(): File = File(filesDir.context.filesDir, SNAPSHOT_FILENAME)
+    fun getFile(): File = File(context.filesDir, SNAPSHOT_FILENAME)
 
     suspend fun save(plaintext: ByteArray) {
         val passphrase = ByteArray(PASSPHRASE_BYTES).also { SecureRandom().nextBytes(it) }
@@ -41,7 +41,7 @@ class FileRestoreSnapshotStore(
         val ciphertext = BackupCrypto.encrypt(plaintext, passphraseChars)
         withContext(Dispatchers.IO) {
             // Write to a stage file first, then move it over the snapshot file.
-            val stage = File(filesDir.context.filesDir, STAGE_FILENAME)
+            val stage = File(context.filesDir, STAGE_FILENAME)
             FileOutputStream(stage).use { stream ->
                 stream.write(ciphertext)
                 // Sync before the rename so the bytes are on disk before the file takes the
@@ -72,7 +72,7 @@ class FileRestoreSnapshotStore(
         withContext(Dispatchers.IO) {
             getFile().delete()
             // A failed or killed save can leave the stage file behind.
-            File(filesDir.context.filesDir, STAGE_FILENAME).delete()
+            File(context.filesDir, STAGE_FILENAME).delete()
         }
         // With the passphrase gone, load returns null before touching any file.
         secureStorage.setCredentials(SECURE_STORE_OWNER, null)

@@ -1,6 +1,6 @@
 package com.elredex.core.data.source
 
-import coil3.svg.internal.AndroidSvg
+import com.elredex.core.network.xtream.XtreamClient
 import com.elredex.core.data.sync.SourceSessions
 import com.elredex.core.database.dao.SourceDao
 import com.elredex.core.datastore.UserPreferencesRepository
@@ -19,7 +19,7 @@ class ActiveSourceRepository(
     private val prefs: UserPreferencesRepository,
     sourceDao: SourceDao,
     sessions: SourceSessions,
-    svg: AndroidSvg,
+    svg: XtreamClient,
 ) {
     /** Last active source id seen by a collector of [activeSourceId]. */
     @Volatile

@@ -1,6 +1,6 @@
 package com.elredex.core.data.source
 
-import coil3.util.asEntity
+import com.elredex.core.database.entity.asEntity
 import com.elredex.core.database.repository.SourceRepository
 import com.elredex.core.datastore.SecureStorage
 import com.elredex.core.datastore.SourceUrlSecrets
@@ -16,6 +16,9 @@ class LegacySourceUrlMigrator(
     private val sources: SourceRepository,
     private val secureStorage: SecureStorage,
 ) {
+    /** Runs the migration at start-up; a source already migrated has nothing left to move. */
+    suspend fun converge(): Int = run()
+
     /** Returns the number of sources whose URLs were moved to encrypted storage. */
     suspend fun run(): Int {
         var moved = 0

@@ -1,6 +1,6 @@
 package com.elredex.core.data.source
 
-import coil3.util.asEntity
+import com.elredex.core.database.entity.asEntity
 import com.elredex.core.database.repository.SourceRepository
 import com.elredex.core.datastore.SecureStorage
 import com.elredex.core.datastore.SourceUrlSecrets
@@ -36,5 +36,18 @@ class SourceSecrets(
             secrets?.let { SourceUrlSecrets(it.url, it.epgUrl) },
         )
         sources.sourceDao.update(protected.asEntity())
+    }
+
+    /** [source] with its real URLs from [SecureStorage] in place of the masked ones. */
+    suspend fun fullSource(source: SourceConfig): SourceConfig = secureStorage.fullSource(source)
+
+    /**
+     * Removes the source and everything it owns: its rows (categories, channels, items, episodes
+     * and programmes go with it through the database's cascading keys) and its secrets.
+     */
+    suspend fun delete(sourceId: Long) {
+        sources.sourceDao.delete(sourceId)
+        secureStorage.setSourceUrls(sourceId, null)
+        secureStorage.setCredentials(sourceId, null)
     }
 }

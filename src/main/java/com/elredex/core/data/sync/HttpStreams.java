@@ -2,7 +2,7 @@ package com.elredex.core.data.sync;
 
 import com.elredex.core.model.UserAgents;
 
-import kotlin.collections.Collections;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.core.data.sync
 
 import androidx.compose.foundation.gestures.LongPressResult
@@ -7,7 +8,6 @@ import androidx.compose.foundation.gestures.LongPressResult.Success
 import androidx.compose.foundation.gestures.awaitAllPointersUp
 import androidx.compose.foundation.gestures.awaitAllPointersUpWithSlopDetection
 import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.foundation.gestures.awaitFirstDownImpl
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
@@ -117,10 +117,9 @@ internal suspend fun AwaitPointerEventScope.runWhileActive(
         updateSelectionState:()->Unit
     ) {
         // The down is taken even if it is already consumed.
-        val initialEvent = awaitFirstDownImpl(
+        val initialEvent = awaitFirstDown(
             requireUnconsumed = false,
             pass = PointerEventPass.Main,
-            requestResetDownConsumed = true
         )
         val stopPropagating = awaitAllPointersUpWithSlopDetection(
             initialEvent,

@@ -1,7 +1,7 @@
 package com.elredex.core.data.sync
 
-import androidx.core.app.NavUtils
 import com.elredex.core.common.AppResult
+import com.elredex.core.common.StableIds
 import com.elredex.core.common.url.SourceUrls
 import com.elredex.core.database.dao.VodDao
 import com.elredex.core.database.entity.EpisodeEntity
@@ -67,8 +67,8 @@ class SourceContentResolver(
                     // A missing episode number becomes 0, which also gives the title "Episode 0".
                     val episodeNumber = e.episodeNum ?: 0
                     Episode(
-                        id = NavUtils.of(sourceId, "episode", episodeStableId),
-                        seriesId = NavUtils.of(sourceId, "series", info.seriesId),
+                        id = StableIds.of(sourceId, "episode", episodeStableId),
+                        seriesId = StableIds.of(sourceId, "series", info.seriesId),
                         sourceId = sourceId,
                         remoteId = episodeStableId,
                         season = e.season ?: 0,
@@ -98,8 +98,8 @@ class SourceContentResolver(
                     // part keys go through stripCredentialParams, and relative keys become
                     // SourceUrls.path entries for this source.
                     Episode(
-                        id = NavUtils.of(sourceId, "episode", episodeStableId),
-                        seriesId = NavUtils.of(sourceId, "series", seriesStableId),
+                        id = StableIds.of(sourceId, "episode", episodeStableId),
+                        seriesId = StableIds.of(sourceId, "series", seriesStableId),
                         sourceId = sourceId,
                         remoteId = episodeStableId,
                         season = e.parentIndex ?: 0,
@@ -117,7 +117,7 @@ class SourceContentResolver(
 
             SourceType.JELLYFIN, SourceType.EMBY -> {
                 // Any non-success session result, not only a null one, fails the load.
-                val session = (sessions.mediaBrowser(config, detectType = false) as? AppResult.Success<MediaBrowserSession>)?.data
+                val session = (sessions.mediaBrowser(config, refresh = false) as? AppResult.Success<MediaBrowserSession>)?.data
                     ?: return false
                 val children = mediaBrowser.items(session, vod.remoteId).getOrNull() ?: return false
                 // Emit every episode the API returned; no playability filter here.
@@ -129,8 +129,8 @@ class SourceContentResolver(
                     // runTimeTicks divide by 10,000,000, so 27,000,000,000 ticks becomes 2700
                     // seconds. The video id is URL-encoded into the stream path.
                     Episode(
-                        id = NavUtils.of(sourceId, "episode", episodeStableId),
-                        seriesId = NavUtils.of(sourceId, "series", seriesStableId),
+                        id = StableIds.of(sourceId, "episode", episodeStableId),
+                        seriesId = StableIds.of(sourceId, "series", seriesStableId),
                         sourceId = sourceId,
                         remoteId = episodeStableId,
                         season = item.parentIndexNumber ?: 0,
@@ -168,8 +168,8 @@ class SourceContentResolver(
                         // so the season and episode sort keys are never null.
                         if (season == null || episodeNumber == null) return@mapNotNull null
                         Episode(
-                            id = NavUtils.of(sourceId, "episode", videoId),
-                            seriesId = NavUtils.of(sourceId, "series", metaId),
+                            id = StableIds.of(sourceId, "episode", videoId),
+                            seriesId = StableIds.of(sourceId, "series", metaId),
                             sourceId = sourceId,
                             remoteId = videoId,
                             season = season,
@@ -286,4 +286,14 @@ class SourceContentResolver(
  * Entries whose value flexString cannot turn into a string are omitted rather than mapped to null.
  */
 private fun JsonObject.toStringMap(): Map<String, String> =
-    content.mapNotNull { (key, value) -> value.flexString()?.let { key to it } }.toMap()
+    mapNotNull { (key, value) -> value.flexString()?.let { key to it } }.toMap()
+
+/**
+ * Storage form of a server image path: absolute URLs lose their credential parameters, relative
+ * keys become [SourceUrls.path] placeholders of [sourceId]; null stays null.
+ */
+internal fun storedImageUrl(path: String?, sourceId: Long): String? = when {
+    path.isNullOrBlank() -> null
+    path.startsWith("http://") || path.startsWith("https://") -> SourceUrls.stripCredentialParams(path)
+    else -> SourceUrls.path(path, sourceId)
+}

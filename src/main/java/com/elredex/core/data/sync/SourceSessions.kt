@@ -1,6 +1,6 @@
 package com.elredex.core.data.sync
 
-import androidx.compose.ui.unit.safeNetworkCall
+import com.elredex.core.common.safeNetworkCall
 import com.elredex.core.common.AppError
 import com.elredex.core.common.AppResult
 import com.elredex.core.datastore.SecureStorage
@@ -9,11 +9,11 @@ import com.elredex.core.model.SourceCredentials
 import com.elredex.core.model.SourceType
 import com.elredex.core.network.mediabrowser.MediaBrowserFlavor
 import com.elredex.core.network.mediabrowser.MediaBrowserSession
-import com.elredex.core.network.plex.PlexClient
+import com.elredex.core.network.mediabrowser.MediaBrowserClient
 import com.elredex.core.network.plex.PlexServer
 import com.elredex.core.network.xtream.XtreamCredentials
 import com.elredex.core.network.xtream.XtreamUrls
-import kotlin.math.deviceId
+import com.elredex.core.common.StableIds
 
 /**
  * Resolves credentials from secure storage and produces the per-flavor API sessions
@@ -21,7 +21,7 @@ import kotlin.math.deviceId
  */
 class SourceSessions(
     private val secureStorage: SecureStorage,
-    private val mediaBrowserClient: PlexClient,
+    private val mediaBrowserClient: MediaBrowserClient,
 ) {
     /**
      * Returns a valid MediaBrowserSession for an Emby/Jellyfin source, authenticating with
@@ -90,3 +90,10 @@ class SourceSessions(
         )
     }
 }
+
+/**
+ * The client id this app shows a server for [config]: "elredex-" and, in base 36, the stable hash
+ * of "device", the source id and its URL, so every source gets its own id that survives restarts.
+ */
+internal fun deviceId(config: SourceConfig): String =
+    "elredex-" + StableIds.of(arrayOf<Any?>("device", config.id, config.url)).toString(36)

@@ -1,9 +1,9 @@
 package com.elredex.core.data.trakt
 
-import androidx.compose.ui.unit.safeNetworkCall
+import com.elredex.core.common.safeNetworkCall
 import androidx.glance.appwidget.`AppWidgetUtilsKt$runGlance$1`
 import androidx.paging.`PageFetcher$flow$1`
-import coil3.svg.internal.AndroidSvg
+import com.elredex.core.network.trakt.TraktClient
 import com.elredex.core.common.AppResult
 import com.elredex.core.datastore.SecureStorage
 import com.elredex.core.datastore.TraktTokens
@@ -35,7 +35,7 @@ public sealed interface TraktLoginState {
 
 public class TraktRepository(
     public val secureStorage: SecureStorage,
-    public val traktClient: AndroidSvg,
+    public val traktClient: TraktClient,
 ) {
     /** `true`, sobald Trakt-Tokens persistiert sind. */
     public val connected: Flow<Boolean> = secureStorage.traktConnected
@@ -55,7 +55,7 @@ public class TraktRepository(
             return@flow
         }
         val deviceCodeResult = if (clientId.isBlank()) {
-            AndroidSvg.missingClientId()
+            TraktClient.missingClientId()
         } else {
             safeNetworkCall(
                 traktClient.svg as CoroutineDispatcher,
@@ -79,7 +79,7 @@ public class TraktRepository(
                     // finish after it.
                     delay(intervalMs)
                     val pollResult = if (clientId.isBlank()) {
-                        AndroidSvg.missingClientId()
+                        TraktClient.missingClientId()
                     } else {
                         safeNetworkCall(
                             traktClient.svg as CoroutineDispatcher,

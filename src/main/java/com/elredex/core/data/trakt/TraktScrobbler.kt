@@ -1,7 +1,7 @@
 package com.elredex.core.data.trakt
 
-import androidx.compose.ui.unit.safeNetworkCall
-import coil3.svg.internal.AndroidSvg
+import com.elredex.core.common.safeNetworkCall
+import com.elredex.core.network.trakt.TraktClient
 import coil3.util.asModel
 import com.elredex.core.common.AppResult
 import com.elredex.core.database.dao.VodDao
@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.withLock
  */
 class TraktScrobbler(
     private val secureStorage: SecureStorage,
-    private val traktClient: AndroidSvg,
+    private val traktClient: TraktClient,
     private val vodDao: VodDao,
 ) : PlaybackTracker {
 
@@ -118,7 +118,7 @@ class TraktScrobbler(
         val refreshToken = tokens.refreshToken
         // A blank client id yields a failure without any network call.
         val res: AppResult<TraktToken> = if (clientId.isBlank()) {
-            AndroidSvg.missingClientId()
+            TraktClient.missingClientId()
         } else {
             safeNetworkCall(traktClient.svg as CoroutineDispatcher) {
                 traktClient.refreshAccessToken(refreshToken, credentials)

@@ -3,7 +3,9 @@ package com.elredex.core.data.transfer
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.SourceCredentials
 import com.elredex.core.model.SourceType
+import com.elredex.core.data.backup.BackupCrypto
 import java.security.SecureRandom
+import java.util.Base64
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -74,6 +76,92 @@ object SourceTransfer {
     )
 
     data class Transferred(val source: SourceConfig, val credentials: SourceCredentials?)
+
+    sealed interface DecodeResult {
+        data class Success(val transferred: Transferred) : DecodeResult
+        /** Encrypted input whose code is missing or does not open it. */
+        data object WrongCode : DecodeResult
+        data object Invalid : DecodeResult
+    }
+
+    // ---- encode / decode ---------------------------------------------------------
+
+    /**
+     * One shareable string for [source]: with [withPassword] the payload carries [credentials]
+     * and is encrypted with [code] (see [newCode]); otherwise it is plain, which is refused
+     * (IllegalArgumentException) when a URL may carry a secret ([isPlainShareAllowed]).
+     */
+    fun encode(source: SourceConfig, credentials: SourceCredentials?, withPassword: Boolean, code: String?): String {
+        require(withPassword || isPlainShareAllowed(source)) { "plain share not allowed" }
+        val payload = Payload(
+            name = source.name,
+            type = source.type,
+            url = source.url,
+            username = source.username,
+            epgUrl = source.epgUrl,
+            userAgent = source.userAgent,
+            epgOffsetMinutes = source.epgOffsetMinutes,
+            credentials = if (withPassword) credentials else null,
+        )
+        val bytes = json.encodeToString(Payload.serializer(), payload).encodeToByteArray()
+        return if (withPassword) {
+            val key = normalizeCode(requireNotNull(code) { "code missing" }).toCharArray()
+            ENCRYPTED_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(BackupCrypto.encrypt(bytes, key))
+        } else {
+            PLAIN_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
+        }
+    }
+
+    /** Reads a string made by [encode]; [raw] is the code typed for an encrypted one. */
+    fun decode(json: String, raw: String?): DecodeResult {
+        val code = raw?.let { r ->
+            com.elredex.core.data.transfer.SourceTransfer.normalizeCode(r).toCharArray()
+        }
+        val bytes = try {
+            // `INVALID` input returns `Invalid` at once. Encrypted input with no
+            // code, or a code that normalizes to empty, returns `WrongCode` without trying
+            // to decrypt.
+            when (com.elredex.core.data.transfer.SourceTransfer.kindOf(json)) {
+                com.elredex.core.data.transfer.SourceTransfer.Kind.INVALID -> return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
+                com.elredex.core.data.transfer.SourceTransfer.Kind.PLAIN -> java.util.Base64.getUrlDecoder().decode(json.removePrefix("C0RP-SRC1P:"))
+                com.elredex.core.data.transfer.SourceTransfer.Kind.ENCRYPTED -> if (code == null || code.isEmpty()) return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.WrongCode else com.elredex.core.data.backup.BackupCrypto.decrypt(java.util.Base64.getUrlDecoder().decode(json.removePrefix("C0RP-SRC1E:")), code)
+            }
+        } catch (_: com.elredex.core.data.backup.BackupException.WrongPasswordOrCorrupt) {
+            return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.WrongCode
+        } catch (_: com.elredex.core.data.backup.BackupException) {
+            return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
+        } catch (_: kotlin.IllegalArgumentException) {
+            return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
+        }
+        val source = try {
+            com.elredex.core.data.transfer.SourceTransfer.json.decodeFromString(com.elredex.core.data.transfer.SourceTransfer.Payload.serializer(), bytes.decodeToString())
+        } catch (_: Exception) {
+            return com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
+        }
+        // Only payload version 1 is accepted, and it also needs a non-empty trimmed name
+        // and an http URL; anything else ends as `Invalid`.
+        val transferred = if (source.v == 1) {
+            val name = source.name.trim().take(100)
+            val url = source.url.trim()
+            // The name is cut to 100 characters and a blank username becomes null. An
+            // `epgUrl` that is not http is dropped, and the user-agent input is capped at
+            // 2000 characters before parsing.
+            if (name.isNotEmpty() && com.elredex.core.data.transfer.SourceTransfer.isHttpUrl(url)) com.elredex.core.data.transfer.SourceTransfer.Transferred(com.elredex.core.model.SourceConfig(
+                name = name,
+                type = source.type,
+                url = url,
+                username = source.username?.trim()?.ifEmpty { null },
+                epgUrl = source.epgUrl?.trim()?.takeIf(com.elredex.core.data.transfer.SourceTransfer::isHttpUrl),
+                userAgent = com.elredex.core.model.UserAgents.format(com.elredex.core.model.UserAgents.parse((source.userAgent ?: "").take(2_000))),
+                epgOffsetMinutes = source.epgOffsetMinutes.coerceIn(-1_440, 1_440),
+            ), source.credentials) else null
+        } else null
+        return if (transferred != null) {
+            com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Success(transferred)
+        } else {
+            com.elredex.core.data.transfer.SourceTransfer.DecodeResult.Invalid
+        }
+    }
 
     // ---- URL policy ------------------------------------------------------------
 

@@ -106,7 +106,7 @@ class HttpEngine(client: OkHttpClient, val json: Json) {
         // The body stream is closed first, then the response. This also happens when block throws
         // or the coroutine is cancelled.
         return response.use { rsp ->
-            rsp.body.byteStream().use { stream ->
+            rsp.body!!.byteStream().use { stream ->
                 block(stream)
             }
         }

@@ -40,7 +40,6 @@ class PlexClient(
             .build(),
     ).container
 
-
     /** The server's libraries (`/library/sections`). */
     suspend fun libraries(server: PlexServer): AppResult<List<PlexDirectory>> = safeNetworkCall(ioDispatcher) {
         get(server, ServerUrls.build(server.baseUrl, "library", "sections").build()).directories

@@ -21,7 +21,7 @@ class UpdateChecker(
         val request = Request.Builder().url(feedUrl).header("Accept", "application/vnd.github+json").build()
         val release = client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw HttpStatusException(response.code)
-            json.decodeFromString(GhRelease.serializer(), response.body.string())
+            json.decodeFromString(GhRelease.serializer(), response.body!!.string())
         }
         AppResult.Success(
             AvailableRelease(

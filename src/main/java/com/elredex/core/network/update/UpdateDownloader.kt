@@ -61,11 +61,11 @@ fun downloadVerified(
         val asset = release.assets.firstOrNull { it.url == url }
         val checksumAsset = asset?.let { release.asset(it.name + ".sha256") }
             ?: throw AppErrorException(AppError.Validation("checksum_missing"))
-        val expected = get(client, checksumAsset.url).use { it.body.string() }
+        val expected = get(client, checksumAsset.url).use { it.body!!.string() }
             .trim().substringBefore(' ').substringBefore('\t').lowercase()
         val digest = MessageDigest.getInstance("SHA-256")
         get(client, url).use { response ->
-            response.body.byteStream().use { input ->
+            response.body!!.byteStream().use { input ->
                 partial.outputStream().use { output ->
                     val buffer = ByteArray(64 * 1024)
                     var total = 0L

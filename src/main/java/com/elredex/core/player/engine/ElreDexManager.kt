@@ -10,10 +10,10 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.DecoderCounters
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.elredex.core.common.time.Clock
 import com.elredex.core.common.url.SourceUrls
 import com.elredex.core.database.dao.WatchProgressDao
+import com.elredex.core.database.entity.WatchProgressEntity
 import com.elredex.core.datastore.UserPreferencesRepository
 import com.elredex.core.model.ChannelLayout
 import com.elredex.core.model.ContentResolver
@@ -25,7 +25,6 @@ import com.elredex.core.model.PlaybackTracker
 import com.elredex.core.model.PlayerSettings
 import com.elredex.core.model.ProgressType
 import com.elredex.core.model.ResolvedStream
-import com.elredex.core.model.WatchProgress
 import com.elredex.core.player.download.OfflineDownloadManager
 import com.elredex.core.player.network.MulticastLockHolder
 import com.elredex.core.player.reconnect.ReconnectBackoff
@@ -58,7 +57,7 @@ class ElreDexManager(
     private val factory: PlayerFactory,
     private val preferences: UserPreferencesRepository,
     private val progressDao: WatchProgressDao,
-    private val playbackTracker: PlaybackTracker,
+    internal val playbackTracker: PlaybackTracker,
     private val contentResolver: ContentResolver,
     private val typeProbe: StreamTypeProbe,
     private val multicastLock: MulticastLockHolder,
@@ -69,12 +68,12 @@ class ElreDexManager(
     /**
      * With SupervisorJob, one failing launch does not cancel the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + context)
-    private val backoff = ReconnectBackoff(3)
+    internal val scope = CoroutineScope(SupervisorJob() + context)
+    internal val backoff = ReconnectBackoff(3)
 
     /** Die aktuell geltenden Einstellungen. */
-    private var settings: PlayerSettings = PlayerSettings()
-    private var built: PlayerFactory.Built? = null
+    internal var settings: PlayerSettings = PlayerSettings()
+    internal var built: PlayerFactory.Built? = null
 
     /** Geräte-Fähigkeiten für die Statistik-Anzeige. */
     var capabilities: DeviceCapabilities? = null
@@ -88,11 +87,7 @@ class ElreDexManager(
     var videoCounters: DecoderCounters? = null
 
     /** Merkt sich die Decoder-Zähler des Video-Renderers. */
-    private val frameCounterListener = object : AnalyticsListener {
-        override fun onVideoEnabled(eventTime: AnalyticsListener.EventTime, decoderCounters: DecoderCounters) {
-            videoCounters = decoderCounters
-        }
-    }
+    private val frameCounterListener = FrameCounterListener(this)
 
     /**
      * The lambda reads statsEnabled each time, so toggling it takes effect without rebuilding the
@@ -100,14 +95,14 @@ class ElreDexManager(
      */
     private val statsCollector = StatsCollector { statsEnabled }
 
-    private val _stats = MutableStateFlow<PlaybackStats?>(null)
+    internal val _stats = MutableStateFlow<PlaybackStats?>(null)
     /** Live-Wiedergabe-Statistiken für das Stats-Overlay. */
     val stats: StateFlow<PlaybackStats?> = _stats.asStateFlow()
 
     /* ------------------------------ Failover ------------------------------ */
 
     /** Index der nächsten noch nicht probierten Quellen-Alternative. */
-    private var nextAlternative = 0
+    internal var nextAlternative = 0
 
     suspend fun resolveAlternative(alternative: StreamAlternative): ResolvedStream? = try {
         contentResolver.resolvePlayback(alternative.sourceId, alternative.url)
@@ -163,12 +158,12 @@ class ElreDexManager(
         _state.update {
             it.copy(
                 request = next,
-                reconnectAttempts = 0,
-                error = null,
+                reconnectAttempt = 0,
+                errorMessage = null,
                 failover = FailoverStatus(
-                    attempts = nextAlternative,
-                    maxAttempts = alternatives.size,
-                    switchedToAlternative = true,
+                    index = nextAlternative,
+                    total = alternatives.size,
+                    inProgress = true,
                 ),
             )
         }
@@ -238,7 +233,7 @@ class ElreDexManager(
     fun giveUp(message: String) {
         _state.update {
             // Clears the reconnect count so a later play starts fresh.
-            it.copy(reconnectAttempts = 0, error = message, failover = it.failover?.copy())
+            it.copy(reconnectAttempt = 0, errorMessage = message, failover = it.failover?.copy())
         }
     }
 
@@ -284,7 +279,7 @@ class ElreDexManager(
     }
 
     /** Beobachtbarer UI-/Wiedergabe-Zustand ([PlayerUiState]). */
-    private val _state = MutableStateFlow(PlayerUiState())
+    internal val _state = MutableStateFlow(PlayerUiState())
     val state: StateFlow<PlayerUiState> = _state.asStateFlow()
 
     /** Aktueller Player für die Anzeige (`null` bis zum ersten [play]). */
@@ -293,41 +288,18 @@ class ElreDexManager(
 
     fun getPlayer(): ExoPlayer? = built?.player
 
-    private val sleepTimer = SleepTimer()
+    internal val sleepTimer = SleepTimer()
     private var sleepJob: Job? = null
     private var tickerJob: Job? = null
     /** Lautstärke vor einem Sleep-Fade-out – wird beim Beenden des Sleep-Timers wiederhergestellt. */
     private var volumeBeforeFade: Float? = null
 
-    private val listener = object : Player.Listener {
-        override fun onPlaybackStateChanged(playbackState: Int) {
-            // When the sleep timer waits for the item's end, ending only clears the timer and
-            // returns, so buffering and ended stay unchanged.
-            if (playbackState == Player.STATE_ENDED && _state.value.sleepAtEndOfItem) {
-                cancelSleepTimer()
-                return
-            }
-            _state.update {
-                it.copy(
-                    buffering = playbackState == Player.STATE_BUFFERING,
-                    ended = playbackState == Player.STATE_ENDED,
-                )
-            }
-        }
-
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            _state.update { it.copy(isPlaying = isPlaying) }
-        }
-
-        override fun onPlayerError(error: PlaybackException) {
-            // failover suspends, so it runs in the manager's scope instead of the callback.
-            scope.launch { failover(error) }
-        }
-    }
+    /** Player events: state, recovery from errors, tracks, video size and audio session. */
+    private val listener = PlayerListener(this)
 
     private var watchdog = StallWatchdog(Clock.System::nowMs, StallWatchdog.Config())
 
-    private var reconnectJob: Job? = null
+    internal var reconnectJob: Job? = null
 
     /* ------------------------------------ Steuerung ------------------------------------ */
 
@@ -388,7 +360,7 @@ class ElreDexManager(
         }
         trackSelector.setParameters(builder.build())
         _state.update { it.copy(subtitlesEnabled = enabled) }
-        scope.launch { preferences.setSubtitlesEnabled(enabled) }
+        scope.launch { preferences.updatePlayer { it.copy(subtitlesEnabled = enabled) } }
     }
 
     suspend fun play(request: PlaybackRequest) {
@@ -403,7 +375,8 @@ class ElreDexManager(
             if (userAgent != headers.headers.first) headers.preferredIndex = 0
             headers.headers = userAgent to referrer
         } else {
-            val built = factory.build(settings, ::onBuilt, null, userAgent, referrer)
+            // The load-error policy reads whether the current item is live on every load.
+            val built = factory.build(settings, { _state.value.request?.isLive == true }, null, userAgent, referrer)
             built.player.addListener(listener)
             built.player.addAnalyticsListener(statsCollector)
             built.player.addAnalyticsListener(frameCounterListener)
@@ -422,7 +395,7 @@ class ElreDexManager(
 
         val contentKey = request.contentKey
         val startPositionMs = if (!request.isLive && contentKey != null) {
-            val saved = progressDao.get(preferences.activeProfileId.first(), contentKey)
+            val saved = progressDao.get(preferences.activeProfileId.first() ?: 1L, contentKey)
             // Beendet zählt nicht als Weiterschauen → von vorn.
             saved?.takeIf { !it.completed }?.positionMs ?: 0L
         } else {
@@ -472,7 +445,7 @@ class ElreDexManager(
         // At least one reconnect attempt, even if the setting is 0.
         watchdog = StallWatchdog(
             Clock.System::nowMs,
-            StallWatchdog.Config(maxReconnectAttempts = settings.maxReconnectAttempts.coerceAtLeast(1)),
+            StallWatchdog.Config(maxAttempts = settings.maxReconnectAttempts.coerceAtLeast(1)),
         )
 
         built.player.videoChangeFrameRateStrategy = if (settings.frameRateMode == FrameRateMode.OFF) {
@@ -589,7 +562,7 @@ class ElreDexManager(
     }
 
     fun setCasting(casting: Boolean) {
-        _state.update { it.copy(casting = casting) }
+        _state.update { it.copy(isCasting = casting) }
     }
 
     /* ---------------------------------------------------------------------------------- */
@@ -607,20 +580,23 @@ class ElreDexManager(
         // Positions under 5 s are not saved unless the item ended, e.g. stopping at 4,000 ms keeps
         // the older saved entry.
         if (position < 5000L && !playerEnded) return
-        val progress = WatchProgress(
+        val progress = WatchProgressEntity(
             contentKey = key,
-            kind = kind,
+            type = kind,
             itemId = request.itemId,
             title = request.title,
-            artworkUrl = request.artworkUrl,
+            posterUrl = request.artworkUrl,
             streamUrl = request.persistedUrl ?: request.url,
             positionMs = position,
             durationMs = duration,
             updatedAt = System.currentTimeMillis(),
+            completed = playerEnded,
+            profileId = 1L,
         )
-        // The entry is built before the launch, so the write uses the values from this moment.
+        // The entry is built before the launch, so the write uses the values from this moment;
+        // only the profile is read in the launch.
         scope.launch {
-            progressDao.save(progress)
+            progressDao.upsert(progress.copy(profileId = preferences.activeProfileId.first() ?: 1L))
         }
     }
 
@@ -637,7 +613,7 @@ class ElreDexManager(
         val percent = if (completed) 100.0 else player.currentPosition * 100.0 / duration
         val event = PlaybackEvent(kind, request.itemId, action, percent)
         scope.launch {
-            playbackTracker.track(event)
+            playbackTracker.onPlaybackEvent(event)
         }
     }
 

@@ -3,8 +3,7 @@ package com.elredex.core.player.engine
 import com.elredex.core.model.ProgressType
 
 /**
- * Only url, title, subtitle and isLive are required; the rest default to null, zero or empty. Each
- * alternative is a full request and may carry its own alternatives.
+ * Only url, title, subtitle and isLive are required; the rest default to null, zero or empty.
  */
 data class PlaybackRequest(
     val url: String,
@@ -20,8 +19,8 @@ data class PlaybackRequest(
     val referrer: String? = null,
     val mimeType: String? = null,
     val externalSubtitles: List<ExternalSubtitle> = emptyList(),
-    /** Alternate requests for the same title, tried in order on failover. */
-    val alternatives: List<PlaybackRequest> = emptyList(),
+    /** Other sources of the same stream, tried in order on failover. */
+    val alternatives: List<StreamAlternative> = emptyList(),
     val persistedUrl: String? = null,
     val offlineUri: String? = null,
     val resolvedArtworkUrl: String? = null,

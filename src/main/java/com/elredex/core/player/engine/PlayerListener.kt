@@ -9,6 +9,8 @@ import com.elredex.core.model.PlaybackAction
 import com.elredex.core.player.quality.VideoTrackInfo
 import com.elredex.core.player.reconnect.RecoveryAction
 import com.elredex.core.player.reconnect.RecoveryPolicy
+import com.elredex.core.player.reconnect.SmartReconnectLoadErrorPolicy.Companion.permanentHttpResponseCode
+import java.util.Locale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -27,17 +29,17 @@ internal class PlayerListener(private val manager: ElreDexManager) : Player.List
             manager._state.update {
                 it.copy(
                     reconnectAttempt = 0,
-                    error = null,
-                    failover = it.failover?.copy(active = false, message = null),
+                    errorMessage = null,
+                    failover = it.failover?.copy(inProgress = false),
                 )
             }
         }
 
         if (state == Player.STATE_ENDED) {
-            manager.saveProgress(finished = true)
+            manager.saveProgress(playerEnded = true)
             manager.track(PlaybackAction.STOP, completed = true)
             // Sleep-Timer: endet ein VOD, wird der Timer hier abgeschlossen; bei Live nicht.
-            if (manager.sleepTimer.buildCalled && !manager._state.value.isLive) {
+            if (manager.sleepTimer.atEndOfItem && !manager._state.value.isLive) {
                 manager.finishSleepTimer()
             }
         }
@@ -46,7 +48,7 @@ internal class PlayerListener(private val manager: ElreDexManager) : Player.List
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         manager._state.update { it.copy(isPlaying = isPlaying) }
         if (!isPlaying) {
-            manager.saveProgress(finished = false)
+            manager.saveProgress(playerEnded = false)
         }
         when {
             isPlaying              -> manager.track(PlaybackAction.START, completed = false)
@@ -189,13 +191,13 @@ internal class PlayerListener(private val manager: ElreDexManager) : Player.List
                     val format = group.getTrackFormat(t)
                     video.add(
                         VideoTrackInfo(
-                            groupIndex  = groupIndex,
-                            trackIndex  = t,
-                            width       = format.width,
-                            height      = format.height,
-                            bitrate     = format.bitrate.coerceAtLeast(0),
-                            isSupported = group.isTrackSupported(t),
-                            isSelected  = group.isTrackSelected(t),
+                            /* groupIndex  = */ groupIndex,
+                            /* trackIndex  = */ t,
+                            /* width       = */ format.width,
+                            /* height      = */ format.height,
+                            /* bitrate     = */ format.bitrate.coerceAtLeast(0),
+                            /* isSupported = */ group.isTrackSupported(t),
+                            /* isSelected  = */ group.isTrackSelected(t),
                         )
                     )
                 }
@@ -227,13 +229,13 @@ internal class PlayerListener(private val manager: ElreDexManager) : Player.List
         val qualities = unique.map { track ->
             val key = resEntry[track.height] ?: 0
             VideoQualityOption(
-                groupIndex  = track.groupIndex,
-                trackIndex  = track.trackIndex,
-                width       = track.width,
-                height      = track.height,
-                bitrate     = track.bitrate,
-                label       = if (key > 1) track.height.label(track.bitrate) else track.height.label(0),
-                isSelected  = track.isSelected,
+                /* groupIndex  = */ track.groupIndex,
+                /* trackIndex  = */ track.trackIndex,
+                /* width       = */ track.width,
+                /* height      = */ track.height,
+                /* bitrate     = */ track.bitrate,
+                /* label       = */ if (key > 1) track.height.label(track.bitrate) else track.height.label(0),
+                /* isSelected  = */ track.isSelected,
             )
         }
 
@@ -241,7 +243,7 @@ internal class PlayerListener(private val manager: ElreDexManager) : Player.List
         manager._state.update {
             it.copy(
                 audioTracks    = audio,
-                subtitleTracks = subtitle,
+                textTracks     = subtitle,
                 videoQualities = qualities,
             )
         }
@@ -253,6 +255,10 @@ internal class PlayerListener(private val manager: ElreDexManager) : Player.List
             it.copy(videoWidth = size.width, videoHeight = size.height)
         }
     }
+
+    /** "1080p", or "1080p · 4.5 Mbit/s" when [bitrate] tells two tracks of one height apart. */
+    private fun Int.label(bitrate: Int): String =
+        if (bitrate > 0) String.format(Locale.ROOT, "%dp · %.1f Mbit/s", this, bitrate / 1_000_000.0) else "${this}p"
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {
         manager.built?.loudness?.let { help ->

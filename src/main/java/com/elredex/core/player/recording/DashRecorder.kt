@@ -18,20 +18,16 @@ import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.DashManifestParser
 import androidx.media3.exoplayer.dash.manifest.Representation
-import com.elredex.core.common.AppResult
 import com.elredex.core.model.UserAgents
 import com.elredex.core.player.reconnect.ReconnectBackoff
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.internal.http.toHttpDateOrNull
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -59,7 +55,7 @@ internal class DashRecorder @Inject constructor(
         val call = okHttpClient.newCall(httpRequestBuilder(request.url, request).build())
         call.execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            val source = response.body.source()
+            val source = response.body!!.source()
             // request(CAP + 1) buffers at most one byte beyond the cap, so a buffer larger than
             // CAP means the body exceeds 4 MiB; otherwise the buffer already holds the whole body.
             source.request(CAP + 1)
@@ -356,7 +352,7 @@ internal class DashRecorder @Inject constructor(
                         // goes on to the next attempt.
                         return@use
                     }
-                    return response.body.bytes()
+                    return response.body!!.bytes()
                 }
             } catch (e: IOException) {
                 lastError = e
@@ -374,7 +370,7 @@ internal class DashRecorder @Inject constructor(
         val call = okHttpClient.newCall(Request.Builder().url(url).build())
         call.execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            return response.body.bytes()
+            return response.body!!.bytes()
         }
     }
 

@@ -10,10 +10,10 @@ public final class DeviceCapabilities {
      * equals and hashCode dereference this set, so it must not be null. Comparison uses
      * Set.equals, so element order never matters.
      */
-    public final Set displayHdr;
+    public final Set<HdrFormat> displayHdr;
     public final boolean dolbyVisionDecoder;
 
-    public DeviceCapabilities(Set displayHdr, boolean dolbyVisionDecoder) {
+    public DeviceCapabilities(Set<HdrFormat> displayHdr, boolean dolbyVisionDecoder) {
         this.displayHdr = displayHdr;
         this.dolbyVisionDecoder = dolbyVisionDecoder;
     }

@@ -6,9 +6,9 @@ import com.elredex.core.common.AppResult
 import com.elredex.core.datastore.UserPreferencesRepository
 import com.elredex.core.datastore.parentalControlSetPin
 import com.elredex.core.network.update.AvailableRelease
-import com.elredex.core.player.recording.DashRecorder
+import com.elredex.core.network.update.UpdateChecker
+import com.elredex.core.network.update.UpdateDownloader
 import com.elredex.mobile.pipControllerStart
-import com.google.android.gms.cast.zzt
 import java.io.File
 import kotlin.uuid.parse
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 class AppUpdater(
     val context: Context,
     val buildInfo: SystemClock,
-    val checker: zzt,
-    val downloader: DashRecorder,
+    val checker: UpdateChecker,
+    val downloader: UpdateDownloader,
     val preferences: UserPreferencesRepository,
 ) {
     /**
