@@ -253,52 +253,7 @@ class DataStoreImplData13(
                 repo.cached = receipt
                 Unit
             }
-            13 -> {
-                // An unparsable URL makes the builder throw `IllegalArgumentException`, which is
-                // reported as a validation error before any network call.
-                val request = try {
-                    okhttp3.Request.Builder()
-                        .url(p1 as String)
-                        .header("Range", "bytes=0-2047")
-                        .build()
-                } catch (e: IllegalArgumentException) {
-                    return com.elredex.core.common.AppResult.Error(com.elredex.core.common.AppError.Validation("invalid_address"))
-                }
-                val client = ((p2 as retrofit2.Retrofit).callAdapterFactories as com.elredex.core.data.sync.HttpStreams).client
-                // `use` closes the response on every path, including the early error return for
-                // non-success status codes.
-                client.newCall(request).execute().use { response ->
-                    if (!response.isSuccessful) {
-                        return@use com.elredex.core.common.AppResult.Error(com.elredex.core.data.sync.HttpStreams.HttpStatusException(response.code).toAppError())
-                    }
-                    val head = ByteArray(2048)
-                    var length = 0
-                    response.body.byteStream().use { stream ->
-                        while (length < 2048) {
-                            // A single `read` may return fewer bytes than asked, so the loop keeps
-                            // filling `head` until 2048 bytes or end of stream.
-                            val read = stream.read(head, length, 2048 - length)
-                            if (read < 0) break
-                            length += read
-                        }
-                    }
-                    // gzip magic bytes 1f 8b
-                    val gzipped = length >= 2 && head[0] == 0x1f.toByte() && head[1] == 0x8b.toByte()
-                    // ISO_8859_1 maps each byte to exactly one char, so any byte sequence decodes
-                    // and ASCII markers are found at their byte positions.
-                    val text = String(head, 0, length, Charsets.ISO_8859_1)
-                    // `&&` binds tighter than `||`. The address is rejected when the head is
-                    // neither gzip nor contains an `#EXTM3U` or `#EXTINF` marker, or when
-                    // `looksLikeNonPlaylist` flags it regardless of markers.
-                    if (!gzipped && !text.contains("#EXTM3U", ignoreCase = true) && !text.contains("#EXTINF", ignoreCase = true) ||
-                        com.elredex.core.data.sync.PlaylistPlausibility.looksLikeNonPlaylist(length, response.header("Content-Type"), head)
-                    ) {
-                        com.elredex.core.common.AppResult.Error(com.elredex.core.common.AppError.Validation("not_a_playlist"))
-                    } else {
-                        com.elredex.core.common.AppResult.Success(com.elredex.core.data.sync.ConnectionTestInfo.AddressAccepted)
-                    }
-                }
-            }
+            13 -> (p2 as com.elredex.core.data.sync.ConnectionTester).probePlaylist(p1 as String)
             // Setting a new PIN hash (or null) also resets every failure counter and timestamp,
             // with `pinLockoutStage` back to -1, so no lockout carries over.
             14 -> (arg as com.elredex.core.datastore.SecureData).copy(

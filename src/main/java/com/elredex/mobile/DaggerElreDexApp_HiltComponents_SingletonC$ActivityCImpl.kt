@@ -1,14 +1,14 @@
 package com.elredex.mobile
 
-import com.google.common.collect.Maps
-import com.google.common.collect.RegularImmutableMap
+import com.google.common.collect.ImmutableMap
 
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
-
-import okhttp3.internal.http.StatusLine
 
 /**
  * Activity-level component; it reaches singleton and retained bindings only through the two parent
@@ -22,14 +22,13 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityCImpl`(
 ) : MainActivity_GeneratedInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    ActivityComponent,
     GeneratedComponent {
   // Keys of all view models the activity can create, looked up by class name.
-  public val viewModelKeys: LazyClassKeyMap<Boolean>
-    get() {
-      // The getter rebuilds the map on every read. The expected size must match the puts below, 15
-      // view model names, so a new view model needs both a put and a larger count.
-      Maps.checkNonnegative("expectedSize", 15)
-      val builder = StatusLine(15)
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
+      // The getter rebuilds the map on every read. The expected size is the number of puts below,
+      // 15 view model names.
+      val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(15)
       // Every value is true; the map only records which view models exist.
       val present: Boolean = true
       builder.put("com.elredex.feature.livetv.editor.CategoryEditorViewModel", present)
@@ -47,9 +46,16 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityCImpl`(
       builder.put("com.elredex.feature.settings.update.UpdateViewModel", present)
       builder.put("com.elredex.feature.vod.VodBrowserViewModel", present)
       builder.put("com.elredex.feature.vod.VodDetailViewModel", present)
-      val map: RegularImmutableMap<String, Boolean> = builder.build(true)
+      val map: ImmutableMap<String, Boolean> = builder.buildOrThrow()
       // Keys stay strings, so lookup by class compares names and no view model class is referenced
       // here.
-      return LazyClassKeyMap(map)
+      return LazyClassKeyMap.of(map)
     }
+
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          DaggerElreDexApp_HiltComponents_SingletonC.ViewModelCBuilder(singletonCImpl, activityRetainedCImpl))
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
+      DaggerElreDexApp_HiltComponents_SingletonC.ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
 }

@@ -1,5 +1,8 @@
 package com.elredex.mobile
 
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
 import dagger.hilt.internal.GeneratedComponent
@@ -11,6 +14,7 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(
   public val singletonCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`,
 ) : ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    ActivityRetainedComponent,
     GeneratedComponent {
   /**
    * Same object as this, exposed as a field like the one on child components.
@@ -28,4 +32,10 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(
     // threads even though the switching provider builds a new one per call.
     this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(switchingProvider)
   }
+
+  override fun activityComponentBuilder(): ActivityComponentBuilder =
+      DaggerElreDexApp_HiltComponents_SingletonC.ActivityCBuilder(singletonCImpl, activityRetainedCImpl)
+
+  override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
+      provideActivityRetainedLifecycleProvider.get() as ActivityRetainedLifecycle
 }

@@ -4,6 +4,7 @@ import com.elredex.core.player.download.C0reDownloadService_GeneratedInjector
 import com.elredex.core.player.recording.RecordingService_GeneratedInjector
 import com.elredex.core.player.service.C0rePlaybackService_GeneratedInjector
 
+import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.internal.GeneratedComponent
 
 /**
@@ -16,4 +17,5 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ServiceCImpl`(
 ) : C0reDownloadService_GeneratedInjector,
     RecordingService_GeneratedInjector,
     C0rePlaybackService_GeneratedInjector,
+    ServiceComponent,
     GeneratedComponent

@@ -1,6 +1,5 @@
 package com.elredex.mobile
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -8,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.os.StrictMode
 
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
@@ -19,9 +19,12 @@ import coil3.svg.SvgDecoder
 
 import com.elredex.core.common.crash.CrashReportStore
 import com.elredex.core.common.crash.CrashReporter
+import com.elredex.core.data.backup.BackupManager
+import com.elredex.core.data.source.LegacySourceUrlMigrator
 import com.elredex.core.data.sync.SyncScheduler
 import com.elredex.core.datastore.UserPreferencesRepository
 import com.elredex.core.model.ContentResolver
+import com.elredex.core.player.download.OfflineDownloadManager
 
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
@@ -38,7 +41,7 @@ import okhttp3.OkHttpClient
 import okio.Path.Companion.toOkioPath
 
 @HiltAndroidApp
-class ElreDexApp : Application(), SingletonImageLoader.Factory {
+class ElreDexApp : Hilt_ElreDexApp(), SingletonImageLoader.Factory, Configuration.Provider {
     // Member-injected by Hilt before onCreate runs.
     @Inject lateinit var okHttpClient: Lazy<OkHttpClient>
     @Inject lateinit var workerFactory: HiltWorkerFactory
@@ -52,6 +55,10 @@ class ElreDexApp : Application(), SingletonImageLoader.Factory {
 
     /** App-lifetime scope for one-shot startup work. */
     @Inject lateinit var appScope: CoroutineScope
+
+    /** WorkManager creates its workers through Hilt's factory, so @HiltWorker workers get their dependencies. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun newImageLoader(context: Context): ImageLoader =
         ImageLoader.Builder(context)
@@ -101,6 +108,10 @@ class ElreDexApp : Application(), SingletonImageLoader.Factory {
         }
         appScope.launch {
             legacySourceUrlMigrator.get().converge()
+        }
+        // Undoes a restore that the end of the process interrupted, from its journal.
+        appScope.launch {
+            backupManager.get().recoverIfInterrupted(syncSources = true)
         }
         // Resumes an in-progress source sync on a cold start.
         appScope.launch { syncScheduler.warmupIfActive() }

@@ -1,7 +1,8 @@
 package com.elredex.mobile;
 
 /**
- * Empty marker interface that declares no methods.
+ * Injects ElreDexApp's fields; the root component implements it.
  */
 public interface ElreDexApp_GeneratedInjector {
+  void injectElreDexApp(ElreDexApp elreDexApp);
 }

@@ -2,12 +2,10 @@ package com.elredex.mobile
 
 import androidx.compose.ui.draw.DrawResult
 import androidx.datastore.core.DataStoreFactory
-import androidx.navigation.internal.NavContext
 import androidx.navigation.internal.`NavDestinationImpl$$ExternalSyntheticLambda2`
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.work.SystemClock
-import coil3.svg.internal.AndroidSvg
 import com.elredex.core.cast.CastManager
 import com.elredex.core.common.crash.CrashReportStore
 import com.elredex.core.common.dispatchers.DispatchersModule_ProvidesIoDispatcherFactory
@@ -21,11 +19,13 @@ import com.elredex.core.data.source.ActiveSourceRepository
 import com.elredex.core.data.source.LegacySourceUrlMigrator
 import com.elredex.core.data.source.SourceSecrets
 import com.elredex.core.data.sync.HttpStreams
+import com.elredex.core.data.sync.PlaylistImporter
 import com.elredex.core.data.sync.SourceContentResolver
 import com.elredex.core.data.sync.SourceSessions
 import com.elredex.core.data.sync.SourceSyncRepository
 import com.elredex.core.data.sync.StreamUrlResolver
 import com.elredex.core.data.sync.SyncScheduler
+import com.elredex.core.data.sync.XmltvImporter
 import com.elredex.core.data.trakt.TraktRepository
 import com.elredex.core.data.trakt.TraktScrobbler
 import com.elredex.core.database.C0reDatabase
@@ -67,12 +67,11 @@ import com.elredex.core.player.recording.StreamRecorder
 import com.elredex.core.player.stats.DeviceCapabilitiesProvider
 import com.elredex.feature.livetv.reminder.ReminderScheduler
 import com.elredex.feature.settings.update.AppUpdater
-import com.elredex.mobile.DaggerElreDexApp_HiltComponents_SingletonC.SingletonCImpl
+import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl` as SingletonCImpl
 import com.elredex.mobile.link.LauncherIntegration
 import com.elredex.mobile.network.LocalNetworkPermissionController
 import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.mobile.widget.DebouncedWidgetUpdater
-import com.google.android.gms.cast.zzt
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import java.util.concurrent.TimeUnit
@@ -132,16 +131,16 @@ class SwitchingProvider(
                 builder.addInterceptor(SafeRedirectPolicy)
                 return builder.build()
             }
-            4 -> return `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$1`(this)
-            5 -> return SourceSyncRepository(NavContext(singletonCImpl.applicationContextModule.context, false),
+            4 -> return `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider1`(this)
+            5 -> return SourceSyncRepository(singletonCImpl.applicationContextModule.context,
             singletonCImpl.providesDatabaseProvider.`get`(),
             singletonCImpl.sourceRepositoryProvider.`get`(),
             singletonCImpl.userPreferencesRepositoryProvider.`get`(),
             singletonCImpl.secureStorageProvider.`get`(),
             singletonCImpl.sourceSessionsProvider.`get`(),
             HttpStreams(singletonCImpl.provideOkHttpClientProvider.`get`()),
-            AndroidSvg(singletonCImpl.providesDatabaseProvider.`get`(), M3uParser()),
-            zzt(singletonCImpl.providesDatabaseProvider.`get`(), SystemClock(26.toByte()), SportEventClassifier()),
+            PlaylistImporter(singletonCImpl.providesDatabaseProvider.`get`(), M3uParser()),
+            XmltvImporter(singletonCImpl.providesDatabaseProvider.`get`(), SystemClock(26.toByte()), SportEventClassifier()),
             singletonCImpl.xtreamClient(),
             singletonCImpl.plexClient(),
             singletonCImpl.mediaBrowserClient(),
@@ -218,7 +217,7 @@ class SwitchingProvider(
             19 -> return StreamUrlResolver(singletonCImpl.sourceRepositoryProvider.`get`(),
             singletonCImpl.secureStorageProvider.`get`(),
             singletonCImpl.sourceSessionsProvider.`get`())
-            20 -> return FileRestoreSnapshotStore(NavContext(singletonCImpl.applicationContextModule.context, false),
+            20 -> return FileRestoreSnapshotStore(singletonCImpl.applicationContextModule.context,
             singletonCImpl.secureStorageProvider.`get`())
             21 -> return LegacySourceUrlMigrator(singletonCImpl.sourceRepositoryProvider.`get`(),
             singletonCImpl.secureStorageProvider.`get`())

@@ -1,6 +1,7 @@
 package com.elredex.mobile
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
 import com.elredex.core.network.opensubtitles.OpenSubtitlesClient
 
@@ -23,12 +24,16 @@ import com.elredex.feature.vod.VodDetailViewModel
 import com.elredex.mobile.navigation.ShellViewModel
 import com.elredex.mobile.onboarding.OnboardingViewModel
 
+import com.google.common.collect.ImmutableMap
+
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 
+import dagger.internal.LazyClassKeyMap
 import dagger.internal.Provider
 
-import retrofit2.Retrofit
+import com.elredex.core.data.sync.ConnectionTester
 
 /**
  * One instance backs one ViewModel scope. It holds the SavedStateHandle for that scope and one
@@ -37,7 +42,7 @@ import retrofit2.Retrofit
 class `DaggerElreDexApp_HiltComponents_SingletonC$ViewModelCImpl`(
     singletonCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`,
     activityRetainedCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
-    savedStateHandle: SavedStateHandle) : ViewModelFactoriesEntryPoint, GeneratedComponent {
+    savedStateHandle: SavedStateHandle) : ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
   @JvmField
   val singletonCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
 
@@ -132,6 +137,34 @@ class `DaggerElreDexApp_HiltComponents_SingletonC$ViewModelCImpl`(
   }
 
   /**
+   * The providers by ViewModel class name; HiltViewModelFactory looks the requested class up here.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
+      LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<ViewModel>>(15)
+          .put("com.elredex.feature.livetv.editor.CategoryEditorViewModel", categoryEditorViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.vod.DownloadsViewModel", downloadsViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.livetv.epg.EpgViewModel", epgViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.home.HomeViewModel", homeViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.livetv.LiveTvViewModel", liveTvViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.playerui.MiniPlayerViewModel", miniPlayerViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.playerui.multiview.MultiViewViewModel", multiViewViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.mobile.onboarding.OnboardingViewModel", onboardingViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.playerui.PlayerViewModel", playerViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.search.SearchViewModel", searchViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.settings.SettingsViewModel", settingsViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.mobile.navigation.ShellViewModel", shellViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.settings.update.UpdateViewModel", updateViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.vod.VodBrowserViewModel", vodBrowserViewModelProvider as javax.inject.Provider<ViewModel>)
+          .put("com.elredex.feature.vod.VodDetailViewModel", vodDetailViewModelProvider as javax.inject.Provider<ViewModel>)
+          .buildOrThrow())
+
+  /**
+   * No ViewModel is created through an assisted factory.
+   */
+  override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
+
+  /**
    * Dispatches on id instead of having one Provider class per ViewModel. singletonCImpl supplies
    * the app-wide dependencies. viewModelCImpl is kept for savedStateHandle and the singleton it
    * also holds.
@@ -191,11 +224,11 @@ class `DaggerElreDexApp_HiltComponents_SingletonC$ViewModelCImpl`(
         9 -> // com.elredex.feature.search.SearchViewModel
           SearchViewModel(singletonCImpl.searchRepositoryProvider.get(), singletonCImpl.liveRepositoryProvider.get(), singletonCImpl.userPreferencesRepositoryProvider.get(), singletonCImpl.vodRepositoryProvider.get(), singletonCImpl.hiddenCategoriesProvider.get(), viewModelCImpl.savedStateHandle)
 
-        // The Retrofit argument is assembled for each SettingsViewModel from four client calls on
+        // The ConnectionTester argument is assembled for each SettingsViewModel from four client calls on
         // singletonCImpl. It also takes an HttpStreams wrapping the OkHttp client from the
         // singleton provider.
         10 -> // com.elredex.feature.settings.SettingsViewModel
-          SettingsViewModel(singletonCImpl.applicationContextModule.context, singletonCImpl.sourceRepositoryProvider.get(), singletonCImpl.sourceSyncRepositoryProvider.get(), singletonCImpl.userPreferencesRepositoryProvider.get(), singletonCImpl.secureStorageProvider.get(), singletonCImpl.sourceSecretsProvider.get(), singletonCImpl.parentalControlProvider.get(), singletonCImpl.hiddenCategoriesProvider.get(), singletonCImpl.providesDatabaseProvider.get(), Retrofit(viewModelCImpl.singletonCImpl.xtreamClient(), viewModelCImpl.singletonCImpl.plexClient(), viewModelCImpl.singletonCImpl.mediaBrowserClient(), viewModelCImpl.singletonCImpl.stremioClient(), HttpStreams(viewModelCImpl.singletonCImpl.provideOkHttpClientProvider.get())), singletonCImpl.traktRepositoryProvider.get(), singletonCImpl.syncSchedulerProvider.get(), singletonCImpl.crashReportStoreProvider.get(), singletonCImpl.profileRepositoryProvider.get(), singletonCImpl.backupManagerProvider.get(), singletonCImpl.localNetworkPermissionControllerProvider.get())
+          SettingsViewModel(singletonCImpl.applicationContextModule.context, singletonCImpl.sourceRepositoryProvider.get(), singletonCImpl.sourceSyncRepositoryProvider.get(), singletonCImpl.userPreferencesRepositoryProvider.get(), singletonCImpl.secureStorageProvider.get(), singletonCImpl.sourceSecretsProvider.get(), singletonCImpl.parentalControlProvider.get(), singletonCImpl.hiddenCategoriesProvider.get(), singletonCImpl.providesDatabaseProvider.get(), ConnectionTester(viewModelCImpl.singletonCImpl.xtreamClient(), viewModelCImpl.singletonCImpl.plexClient(), viewModelCImpl.singletonCImpl.mediaBrowserClient(), viewModelCImpl.singletonCImpl.stremioClient(), HttpStreams(viewModelCImpl.singletonCImpl.provideOkHttpClientProvider.get())), singletonCImpl.traktRepositoryProvider.get(), singletonCImpl.syncSchedulerProvider.get(), singletonCImpl.crashReportStoreProvider.get(), singletonCImpl.profileRepositoryProvider.get(), singletonCImpl.backupManagerProvider.get(), singletonCImpl.localNetworkPermissionControllerProvider.get())
 
         11 -> // com.elredex.mobile.navigation.ShellViewModel
           ShellViewModel(singletonCImpl.pictureInPictureStateProvider.get())

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.Retrofit
+import com.elredex.core.data.sync.ConnectionTester
 
 class SettingsViewModel(
     private val context: Context,
@@ -49,7 +49,7 @@ class SettingsViewModel(
     private val parentalControl: ParentalControl,
     private val hiddenCategories: HiddenCategories,
     private val database: C0reDatabase,
-    private val connectionTester: Retrofit,
+    private val connectionTester: ConnectionTester,
     private val traktRepository: TraktRepository,
     private val syncScheduler: SyncScheduler,
     private val crashReports: CrashReportStore,

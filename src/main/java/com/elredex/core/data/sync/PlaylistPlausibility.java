@@ -1,15 +1,7 @@
 package com.elredex.core.data.sync;
 
-import androidx.tracing.Trace;
-import androidx.work.OperationKt;
-
-import com.elredex.core.common.AppError$Http;
-import com.elredex.core.common.AppError$Network;
-import com.elredex.core.common.AppError$NotFound;
-import com.elredex.core.common.AppError$Parse;
-import com.elredex.core.common.AppError$Timeout;
-import com.elredex.core.common.AppError$Unauthorized;
-import com.elredex.core.common.AppError$Validation;
+import com.elredex.core.common.AppError;
+import com.elredex.core.common.AppErrorKt;
 import com.elredex.core.common.NetworkReason;
 import com.elredex.core.common.crash.SensitiveDataRedactor;
 import com.elredex.core.network.http.InsecureRedirectException;
@@ -72,24 +64,24 @@ public final class PlaylistPlausibility {
      * Maps a failure to a safe kind plus a redacted debug message for the manage-sources UI. Only
      * HTTP codes and redacted messages of network and other failures are kept as detail.
      */
-    public static Pair<SyncFailureKind, String> of(Trace error) {
-        if (error instanceof AppError$Unauthorized) {
+    public static Pair<SyncFailureKind, String> of(AppError error) {
+        if (error instanceof AppError.Unauthorized) {
             return new Pair<>(SyncFailureKind.UNAUTHORIZED, null);
         }
-        if (error instanceof AppError$NotFound) {
+        if (error instanceof AppError.NotFound) {
             return new Pair<>(SyncFailureKind.NOT_FOUND, null);
         }
-        if (error instanceof AppError$Http) {
-            return new Pair<>(SyncFailureKind.HTTP_ERROR, String.valueOf(((AppError$Http) error).code));
+        if (error instanceof AppError.Http) {
+            return new Pair<>(SyncFailureKind.HTTP_ERROR, String.valueOf(((AppError.Http) error).code));
         }
-        if (error instanceof AppError$Timeout) {
+        if (error instanceof AppError.Timeout) {
             return new Pair<>(SyncFailureKind.TIMEOUT, null);
         }
-        if (error instanceof AppError$Parse) {
+        if (error instanceof AppError.Parse) {
             return new Pair<>(SyncFailureKind.PARSE, null);
         }
-        if (error instanceof AppError$Validation) {
-            String message = ((AppError$Validation) error).message;
+        if (error instanceof AppError.Validation) {
+            String message = ((AppError.Validation) error).message;
             // Known validation messages become their own kinds with no detail. Any other message
             // is kept, redacted, as OTHER detail.
             switch (message) {
@@ -103,8 +95,8 @@ public final class PlaylistPlausibility {
                     return new Pair<>(SyncFailureKind.OTHER, SensitiveDataRedactor.redact(message));
             }
         }
-        if (error instanceof AppError$Network) {
-            AppError$Network network = (AppError$Network) error;
+        if (error instanceof AppError.Network) {
+            AppError.Network network = (AppError.Network) error;
             NetworkReason reason = network.reason;
             // Failures without a reason keep their redacted message.
             if (reason == null) {
@@ -120,7 +112,7 @@ public final class PlaylistPlausibility {
             }
         }
         // Unmatched errors keep their message only after redaction.
-        return new Pair<>(SyncFailureKind.OTHER, SensitiveDataRedactor.redact(error.getMessage()));
+        return new Pair<>(SyncFailureKind.OTHER, SensitiveDataRedactor.redact(error.message));
     }
 
     /** Maps a throwable to a safe kind plus a redacted debug message for the manage-sources UI. */
@@ -141,6 +133,6 @@ public final class PlaylistPlausibility {
             return new Pair<>(kind, null);
         }
         // Everything else is converted to an AppError and classified by the overload above.
-        return of(OperationKt.toAppError(e));
+        return of(AppErrorKt.toAppError(e));
     }
 }

@@ -21,6 +21,15 @@ public final class SyncScheduler {
         this.context = context;
     }
 
+    /**
+     * Starts WorkManager on a cold start, so a sync run that the end of the process interrupted is
+     * taken up again; with on-demand initialisation nothing else would start it before the user
+     * opens a screen that syncs.
+     */
+    public final void warmupIfActive() {
+        WorkManager.getInstance(context);
+    }
+
     public final void apply(SyncInterval interval, boolean wifiOnly) {
         WorkManager workManager = WorkManager.getInstance(context);
         if (interval == SyncInterval.OFF) {

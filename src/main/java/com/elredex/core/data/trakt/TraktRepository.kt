@@ -1,8 +1,6 @@
 package com.elredex.core.data.trakt
 
 import com.elredex.core.common.safeNetworkCall
-import androidx.glance.appwidget.`AppWidgetUtilsKt$runGlance$1`
-import androidx.paging.`PageFetcher$flow$1`
 import com.elredex.core.network.trakt.TraktClient
 import com.elredex.core.common.AppResult
 import com.elredex.core.datastore.SecureStorage
@@ -13,25 +11,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-
-/**
- * Zustände des Trakt-Device-Flows, wie sie [TraktRepository.login] emittiert.
- */
-public sealed interface TraktLoginState {
-    /**
-     * Der Code wurde geholt. `userCode` muss der Benutzer unter `verificationUrl` eingeben.
-     */
-    public data class AwaitingUser(
-        val userCode: String,
-        val verificationUrl: String,
-    ) : TraktLoginState
-
-    /** Der Benutzer hat autorisiert; Tokens sind persistiert. */
-    public data object Connected : TraktLoginState
-
-    /** Der Login ist gescheitert; `message` beschreibt den Grund. */
-    public data class Failed(val message: String) : TraktLoginState
-}
 
 public class TraktRepository(
     public val secureStorage: SecureStorage,
@@ -59,7 +38,7 @@ public class TraktRepository(
         } else {
             safeNetworkCall(
                 traktClient.svg as CoroutineDispatcher,
-                `PageFetcher$flow$1`(24.toByte(), traktClient, clientId, null),
+                { traktClient.deviceCode(clientId) },
             )
         }
         when (val r = deviceCodeResult) {
@@ -83,14 +62,13 @@ public class TraktRepository(
                     } else {
                         safeNetworkCall(
                             traktClient.svg as CoroutineDispatcher,
-                            `AppWidgetUtilsKt$runGlance$1`(
-                                traktClient,
+                            {
+                                traktClient.pollDeviceToken(
                                 clientId,
                                 code.deviceCode,
                                 clientSecret,
-                                null,
-                                16.toByte(),
-                            ),
+                                )
+                            },
                         )
                     }
                     when (val poll = pollResult) {

@@ -2,7 +2,7 @@ package com.elredex.core.data.trakt
 
 import com.elredex.core.common.safeNetworkCall
 import com.elredex.core.network.trakt.TraktClient
-import coil3.util.asModel
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.common.AppResult
 import com.elredex.core.database.dao.VodDao
 import com.elredex.core.datastore.SecureStorage
@@ -83,8 +83,8 @@ class TraktScrobbler(
             val movie = vodDao.getById(event.itemId)?.asModel()
             // A blank IMDb id counts as missing. With neither id the movie is not scrobbled.
             val ids = TraktIds(
-                imdb = movie?.imdbId?.takeIf { it.isNotBlank() },
-                tmdb = movie?.tmdbId,
+                movie?.imdbId?.takeIf { it.isNotBlank() },
+                movie?.tmdbId,
             ).takeIf { it.imdb != null || it.tmdb != null }
             ids?.let { TraktMedia.Movie(it) }
         }

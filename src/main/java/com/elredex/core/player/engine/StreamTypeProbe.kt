@@ -57,7 +57,7 @@ class StreamTypeProbe(
                 okHttpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) return@withContext null
                     val contentType = response.header("Content-Type").orEmpty().lowercase(Locale.ROOT)
-                    val source = response.body!!.source()
+                    val source = response.body.source()
                     source.request(HEAD_BYTES)
                     val head = source.buffer.snapshot().toByteArray().let { it.copyOf(minOf(it.size, HEAD_BYTES.toInt())) }
                     Sniffed(contentType, mimeTypeOf(contentType, head))

@@ -55,7 +55,7 @@ internal class DashRecorder @Inject constructor(
         val call = okHttpClient.newCall(httpRequestBuilder(request.url, request).build())
         call.execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            val source = response.body!!.source()
+            val source = response.body.source()
             // request(CAP + 1) buffers at most one byte beyond the cap, so a buffer larger than
             // CAP means the body exceeds 4 MiB; otherwise the buffer already holds the whole body.
             source.request(CAP + 1)
@@ -352,7 +352,7 @@ internal class DashRecorder @Inject constructor(
                         // goes on to the next attempt.
                         return@use
                     }
-                    return response.body!!.bytes()
+                    return response.body.bytes()
                 }
             } catch (e: IOException) {
                 lastError = e
@@ -370,7 +370,7 @@ internal class DashRecorder @Inject constructor(
         val call = okHttpClient.newCall(Request.Builder().url(url).build())
         call.execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            return response.body!!.bytes()
+            return response.body.bytes()
         }
     }
 

@@ -192,7 +192,7 @@ class StreamRecorder(
                 // leaves no partial bytes in the output and a retry cannot duplicate data.
                 val bytes = okHttpClient.newCall(httpRequest(url, request)).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-                    response.body!!.bytes()
+                    response.body.bytes()
                 }
                 output.write(bytes)
                 return bytes.size.toLong()
@@ -206,7 +206,7 @@ class StreamRecorder(
     private fun fetchPlaylist(url: String, request: RecordingRequest): HlsPlaylist {
         okHttpClient.newCall(httpRequest(url, request)).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            val source = response.body!!.source()
+            val source = response.body.source()
             // Requesting one byte past the 4 MiB limit lets the size check tell an oversized
             // playlist from one of exactly 4 MiB without reading the whole body.
             source.request(4L * 1024 * 1024 + 1)

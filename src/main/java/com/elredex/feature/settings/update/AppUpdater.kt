@@ -1,16 +1,16 @@
 package com.elredex.feature.settings.update
 
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInstaller
 import androidx.work.SystemClock
 import com.elredex.core.common.AppResult
 import com.elredex.core.datastore.UserPreferencesRepository
-import com.elredex.core.datastore.parentalControlSetPin
 import com.elredex.core.network.update.AvailableRelease
 import com.elredex.core.network.update.UpdateChecker
 import com.elredex.core.network.update.UpdateDownloader
-import com.elredex.mobile.pipControllerStart
 import java.io.File
-import kotlin.uuid.parse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,7 +38,7 @@ class AppUpdater(
     val status: StateFlow<UpdateStatus> = _status.asStateFlow()
 
     init {
-        scope.launch(block = pipControllerStart(27, this))
+        scope.launch { InstallResultBus.events.collect { onInstallResult(it) } }
     }
 
     /**
@@ -123,9 +123,62 @@ class AppUpdater(
         // Installing is set first so check() returns early during the install. On success the
         // status is left unchanged here.
         _status.value = UpdateStatus.Installing(release)
-        val installed = withContext(Dispatchers.IO, parentalControlSetPin(10, this, file)) as Boolean
+        val installed = withContext(Dispatchers.IO) { commitSession(file) }
         if (!installed) {
             _status.value = UpdateStatus.Error("Install session failed", release)
         }
     }
+
+    /**
+     * Writes [file] into a new package-installer session and commits it; the installer answers
+     * through [InstallResultReceiver]. False when the session could not be written or committed.
+     */
+    private fun commitSession(file: File): Boolean = try {
+        val installer = context.packageManager.packageInstaller
+        val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+        params.setAppPackageName(context.packageName)
+        val sessionId = installer.createSession(params)
+        installer.openSession(sessionId).use { session ->
+            file.inputStream().use { input ->
+                session.openWrite("update.apk", 0, file.length()).use { output ->
+                    input.copyTo(output)
+                    session.fsync(output)
+                }
+            }
+            // Mutable, so the installer can add its status extras to the broadcast.
+            val callback = PendingIntent.getBroadcast(
+                context,
+                sessionId,
+                Intent(context, InstallResultReceiver::class.java).setPackage(context.packageName),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
+            )
+            session.commit(callback.intentSender)
+        }
+        true
+    } catch (e: Exception) {
+        false
+    }
+
+    /**
+     * Applies an installer result to a running install: a request for the user's confirmation
+     * keeps Installing (the receiver shows the system screen), success ends it, any other status
+     * is an error with the installer's message.
+     */
+    private fun onInstallResult(result: InstallResult) {
+        val installing = _status.value as? UpdateStatus.Installing ?: return
+        _status.value = when (result.status) {
+            PackageInstaller.STATUS_PENDING_USER_ACTION -> installing
+            PackageInstaller.STATUS_SUCCESS -> UpdateStatus.Idle
+            else -> UpdateStatus.Error(result.message ?: "Install failed", installing.release)
+        }
+    }
+}
+
+/**
+ * The first three numeric parts of [version] ("2.20.1" gives [2, 20, 1]; missing parts count as
+ * 0), or null when a part is not a number.
+ */
+private fun parse(version: String): List<Int>? {
+    val parts = version.split('.').take(3).map { it.toIntOrNull() ?: return null }
+    return parts + List(3 - parts.size) { 0 }
 }

@@ -8,7 +8,7 @@ abstract class InstallResultBus {
          * There is no replay: results emitted with no collector are lost, and up to four wait for
          * slow collectors.
          */
-        val events: MutableSharedFlow<InstallResult> =
+        @JvmField val events: MutableSharedFlow<InstallResult> =
             MutableSharedFlow(extraBufferCapacity = 4)
     }
 }

@@ -29,6 +29,6 @@ public final class InstallResultReceiver extends BroadcastReceiver {
             }
         }
         // This is emitted for every status, including the case that waits for user confirmation.
-        InstallResultBus.events.tryEmit(new InstallResult(message, status));
+        InstallResultBus.events.tryEmit(new InstallResult(status, message));
     }
 }

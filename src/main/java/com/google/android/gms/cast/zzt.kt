@@ -17,7 +17,6 @@ import android.view.View
 import androidx.collection.MutableScatterMap
 import androidx.compose.ui.platform.WeakCache
 import androidx.compose.ui.unit.keyOrValueNotFoundError
-import androidx.core.app.NavUtils
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.LegacySavedStateHandleController
 import androidx.media3.common.C
@@ -49,7 +48,6 @@ import androidx.media3.session.legacy.MediaSessionManager
 import androidx.mediarouter.media.`RegisteredMediaRouteProviderWatcher$$ExternalSyntheticLambda1`
 import androidx.paging.`ConflatedEventBus$special$$inlined$mapNotNull$1`
 import androidx.paging.HintHandler
-import androidx.paging.`PageFetcher$flow$1`
 import androidx.recyclerview.widget.`RecyclerView$LayoutManager$1`
 import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistry
@@ -66,15 +64,6 @@ import androidx.work.impl.StartStopToken
 import androidx.work.impl.utils.StopWorkRunnable
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import coil3.svg.internal.AndroidSvg
-import com.elredex.core.common.text.TextNormalizer
-import com.elredex.core.database.C0reDatabase
-import com.elredex.core.database.dao.EpgDao
-import com.elredex.core.database.entity.EpgProgramEntity
-import com.elredex.core.database.util.BatchWriter
-import com.elredex.core.parsers.io.StreamSupport
-import com.elredex.core.parsers.xmltv.SportEventClassifier
-import com.elredex.core.parsers.xmltv.XmltvItem
-import com.elredex.core.parsers.xmltv.XmltvProgramme
 import com.elredex.core.player.download.DownloadRequestData
 import com.elredex.core.player.download.OfflineDownloadManager
 import com.elredex.core.player.engine.SwitchableHttpDataSourceFactory
@@ -106,12 +95,9 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okio.Path
 import java.io.IOException
-import java.io.InputStream
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
-import java.util.HashSet
-import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.Objects
 import java.util.WeakHashMap
@@ -119,7 +105,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException
 import org.json.JSONObject
-import org.tukaani.xz.lzma.State
 
 /**
  * One class serves many unrelated roles, picked by classId. zzb and zzc hold whatever the matching
@@ -184,11 +169,6 @@ class zzt : BinarySearchSeeker.TimestampSeeker, BitmapLoader, FutureCallback<Med
         zzb = source
         Objects.requireNonNull(owner)
         zzc = owner
-    }
-    constructor(database: C0reDatabase, parser: SystemClock, classifier: SportEventClassifier) {
-        classId = 17
-        zzb = database
-        zzc = parser
     }
     constructor(classId: Byte, unused: Boolean) {
         this.classId = classId
@@ -506,55 +486,6 @@ class zzt : BinarySearchSeeker.TimestampSeeker, BitmapLoader, FutureCallback<Med
             return (impl.keyToProviders as MutableScatterMap<String, SavedStateRegistry.SavedStateProvider>).get(key)
         }
     }
-    suspend fun import_(
-        sourceId: Long,
-        stream: InputStream,
-        allowedIds: Set<String>,
-        lastImportAt: Long,
-        chunkSize: Int,
-        enrichment: State?,
-        onChunk: Function1<Int?, Unit?>
-    ): Int {
-        val database = zzb as C0reDatabase
-        val dao: EpgDao = database.epgDao()
-        val writer = BatchWriter(database, `PageFetcher$flow$1`(17, dao, null))
-        // Ids are matched without regard to case, using Locale.ROOT so the result does not depend
-        // on the device locale. An empty set accepts every channel.
-        val lowerAllowed = HashSet<String>()
-        for (id in allowedIds) {
-            lowerAllowed.add(id.lowercase(Locale.ROOT))
-        }
-        // Stored rows use the caller's spelling of the id. If two allowed ids differ only in case,
-        // the later one wins.
-        val canonicalById = LinkedHashMap<String, String>()
-        for (id in allowedIds) {
-            canonicalById.put(id.lowercase(Locale.ROOT), id)
-        }
-        val parser = zzc as SystemClock
-        run { StreamSupport.maybeGunzip(stream).use(
-        { input ->
-            val items = parser.items(input, chunkSize, enrichment).iterator()
-            while (items.hasNext()) {
-                val item = items.next() as XmltvItem
-                if (item is XmltvProgramme) {
-                    val lower = item.channelId.lowercase(Locale.ROOT)
-                    if (lowerAllowed.isEmpty() || lowerAllowed.contains(lower)) {
-                        val channelId = canonicalById[lower] ?: item.channelId
-                        writer.add(toEntity(sourceId, channelId, item, lastImportAt))
-                        val written = writer.written
-                        // Progress is reported only when the writer's count is a positive multiple
-                        // of 5000 right after an add.
-                        if (written % 5000 == 0 && written > 0) {
-                            onChunk.invoke(written)
-                        }
-                    }
-                }
-            }
-        }) }
-        // The final partial batch is written only here, after the stream is closed.
-        writer.flush()
-        return writer.written
-    }
     fun invalidateSpanIndexCache() {
         (zzb as SparseIntArray).clear()
     }
@@ -868,47 +799,6 @@ class zzt : BinarySearchSeeker.TimestampSeeker, BitmapLoader, FutureCallback<Med
             return add(zzt(other.zzb as ModulusGF, negative))
         }
         throw IllegalArgumentException("ModulusPolys do not have same ModulusGF field")
-    }
-
-    fun toEntity(sourceId: Long, channelId: String, programme: XmltvProgramme, importedAt: Long): EpgProgramEntity {
-        val title = programme.title
-        val subtitle = programme.subtitle
-        val categories = programme.categories
-        val isLiveFlag = programme.isLiveFlag
-        val builder = StringBuilder(TextNormalizer.fold(title))
-        if (subtitle != null) {
-            builder.append(' ')
-            builder.append(TextNormalizer.fold(subtitle))
-        }
-        val text = builder.toString()
-        val foldedCategories = ArrayList<String>(categories.size)
-        for (category in categories) {
-            foldedCategories.add(TextNormalizer.fold(category as String))
-        }
-        // Score how strongly the programme looks like a sports event
-        var score = if (foldedCategories.any { category -> SportEventClassifier.SPORT_CATEGORIES.any { category.contains(it) } }) 3 else 0
-        if (SportEventClassifier.SPORT_KEYWORDS.any { SportEventClassifier.containsWord(text, it) }) {
-            score += 2
-        }
-        // The matchup test runs on the raw title, while the keyword tests use the folded title and
-        // subtitle.
-        val isMatchup = SportEventClassifier.MATCHUP.containsMatchIn(title)
-        if (isMatchup) {
-            score += 2
-        }
-        val isLive = isLiveFlag || SportEventClassifier.LIVE_MARKERS.any { SportEventClassifier.containsWord(text, it) }
-        if (isLive && score > 0) {
-            score++
-        }
-        if (SportEventClassifier.NEGATIVE_KEYWORDS.any { SportEventClassifier.containsWord(text, it) }) {
-            score -= 3
-        }
-        val isSport = score >= 3
-        // Live sport needs sport plus either a live marker or a matchup title.
-        val isLiveSport = isSport && (isLive || isMatchup)
-        return EpgProgramEntity(NavUtils.of(sourceId, channelId, programme.startMs), sourceId, channelId, programme.startMs, programme.endMs,
-            programme.title, programme.subtitle, programme.description,
-            categories.firstOrNull() as String?, programme.iconUrl, programme.episodeNum, isSport, isLiveSport, importedAt)
     }
 
     override fun toString(): String {

@@ -1,0 +1,118 @@
+package com.elredex.core.player
+
+import android.os.Looper
+import androidx.media3.common.Player
+import com.elredex.core.model.PlaybackEvent
+import com.elredex.core.model.PlaybackTracker
+import com.elredex.core.model.ResolvedStream
+import com.elredex.core.player.engine.ElreDexManager
+import com.elredex.core.player.engine.FailoverStatus
+import com.elredex.core.player.engine.PlaybackRequest
+import com.elredex.core.player.engine.StreamAlternative
+import com.elredex.core.player.engine.StreamTypeProbe
+import com.elredex.core.player.network.MulticastLockHolder
+import com.elredex.core.player.stats.DeviceCapabilitiesProvider
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.sin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    private val server = StreamServer()
+
+    @After
+    fun stop() = server.close()
+
+    /** [seconds] of a 440 Hz tone as a 48 kHz stereo 16-bit WAV file. */
+    private fun wav(seconds: Int): ByteArray {
+        val frames = 48_000 * seconds
+        val data = ByteBuffer.allocate(frames * 4).order(ByteOrder.LITTLE_ENDIAN)
+        repeat(frames) { val s = (sin(it * 2 * Math.PI * 440 / 48_000) * 8000).toInt().toShort(); data.putShort(s).putShort(s) }
+        return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(2).putInt(48_000).putInt(48_000 * 4).putShort(4).putShort(16)
+            .put("data".toByteArray()).putInt(frames * 4).array() + data.array()
+    }
+
+    private fun manager(wiring: PlayerWiring, events: MutableList<PlaybackEvent> = mutableListOf()) = ElreDexManager(
+        wiring.playerFactory,
+        wiring.preferences,
+        wiring.database.watchProgressDao(),
+        object : PlaybackTracker { override suspend fun onPlaybackEvent(event: PlaybackEvent) { events += event } },
+        wiring.contentResolver,
+        StreamTypeProbe(wiring.client, Dispatchers.IO),
+        MulticastLockHolder(wiring.context),
+        wiring.downloads,
+        DeviceCapabilitiesProvider(wiring.context, Dispatchers.IO),
+        Dispatchers.Main,
+    )
+
+    /** Runs the main looper until [done] holds or [seconds] pass. */
+    private fun awaitMain(seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun playsToReadyAndSeeks() {
+        server.serve("/movie.wav", "audio/wav") { wav(4) }
+        val manager = manager(PlayerWiring())
+        runBlocking { manager.play(PlaybackRequest(server.base + "/movie.wav", "Movie", null, isLive = false)) }
+        val player = manager.getPlayer()!!
+        awaitMain { player.playbackState == Player.STATE_READY }
+        assertEquals(4_000.0, player.duration.toDouble(), 1.0)
+
+        manager.seekBy(2_500)
+        awaitMain { player.playbackState == Player.STATE_READY && player.currentPosition >= 2_500 }
+        // Seeking past the end clamps to the duration.
+        manager.seekBy(10_000)
+        assertEquals(player.duration.toDouble(), player.currentPosition.toDouble(), 1.0)
+        manager.stop()
+    }
+
+    @Test
+    fun failingPrimaryFailsOverToTheAlternative() {
+        server.serve("/primary.wav", "audio/wav", status = { 404 }) { ByteArray(0) }
+        server.serve("/backup.wav", "audio/wav") { wav(2) }
+        val wiring = PlayerWiring { url -> ResolvedStream(server.base + url) }
+        val manager = manager(wiring)
+        val request = PlaybackRequest(
+            server.base + "/primary.wav", "Channel", null, isLive = true,
+            alternatives = listOf(StreamAlternative(2, "/backup.wav", "Backup")),
+        )
+        runBlocking { manager.play(request) }
+        val player = manager.getPlayer()!!
+        awaitMain { manager.state.value.request?.url == server.base + "/backup.wav" && player.playbackState == Player.STATE_READY }
+        assertEquals(FailoverStatus(1, 1, false), manager.state.value.failover)
+        manager.stop()
+    }
+
+    @Test
+    fun transientErrorsReconnectWithBackoff() {
+        val requests = AtomicInteger()
+        // The first six loads fail: the load policy's retries end in a player error, then the
+        // manager's reconnect loads again.
+        server.serve("/flaky.wav", "audio/wav", status = { if (requests.incrementAndGet() <= 6) 503 else 200 }) { wav(2) }
+        val manager = manager(PlayerWiring())
+        runBlocking { manager.play(PlaybackRequest(server.base + "/flaky.wav", "Movie", null, isLive = false)) }
+        awaitMain(30) { manager.state.value.reconnectAttempt == 1 }
+        awaitMain(30) { manager.getPlayer()!!.playbackState == Player.STATE_READY }
+        assertEquals(0, manager.state.value.reconnectAttempt)
+        manager.stop()
+    }
+}
