@@ -5,6 +5,8 @@
 set -euo pipefail
 base="$1"; target="$2"; exclusions="${3:-$base/exclusions.txt}"
 aars="$target/aars"; classes="$target/classes"
+# The app's own classes are compiled anew each build, so a file left out no longer answers from an earlier one.
+rm -rf "$classes/com/elredex" "$target/test-classes/com/elredex"
 mkdir -p "$classes" "$target/test-classes/com/android/tools" "$target/generated-sources/aapt"
 
 # 1. AAR classes (classes.jar and libs/*.jar) into the class output, once per AAR.

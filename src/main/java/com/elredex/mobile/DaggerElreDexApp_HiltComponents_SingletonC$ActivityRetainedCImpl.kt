@@ -4,7 +4,7 @@ import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -13,7 +13,7 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(
   @JvmField
   public val singletonCImpl: `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`,
 ) : ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
     ActivityRetainedComponent,
     GeneratedComponent {
   /**
@@ -30,7 +30,7 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(
 
     // DoubleCheck caches the first lifecycle, so this component hands out one instance across
     // threads even though the switching provider builds a new one per call.
-    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(switchingProvider)
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider<Any>(switchingProvider)
   }
 
   override fun activityComponentBuilder(): ActivityComponentBuilder =

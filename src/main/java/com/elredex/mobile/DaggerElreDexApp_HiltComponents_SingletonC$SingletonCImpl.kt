@@ -64,7 +64,6 @@ import com.elredex.core.player.stats.DeviceCapabilitiesProvider
 import com.elredex.feature.livetv.reminder.ReminderEntryPoint
 import com.elredex.feature.livetv.reminder.ReminderScheduler
 import com.elredex.feature.settings.update.AppUpdater
-import com.elredex.mobile.link.LauncherIntegration
 import com.elredex.mobile.network.LocalNetworkPermissionController
 import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.mobile.widget.FavoritesWidgetEntryPoint
@@ -74,7 +73,7 @@ import com.google.common.collect.ImmutableMap
 import dagger.Lazy
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -98,7 +97,7 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`(
     ElreDexApp_GeneratedInjector,
     FavoritesWidgetEntryPoint,
     GeneratedComponent,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint {
   /**
    * Set to this in init, so code that reaches components through a singletonCImpl field also works
@@ -225,7 +224,7 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`(
   public val parentalSessionProvider: Provider<ParentalSession>
 
   @JvmField
-  public val launcherIntegrationProvider: Provider<LauncherIntegration>
+  public val launcherIntegrationProvider: Provider<Any>
 
   @JvmField
   public val localNetworkPermissionControllerProvider: Provider<LocalNetworkPermissionController>
@@ -371,15 +370,15 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`(
    */
   @Suppress("UNCHECKED_CAST")
   private fun injectElreDexApp2(instance: ElreDexApp): ElreDexApp {
-    instance.okHttpClient = DoubleCheck.lazy(provideOkHttpClientProvider)
+    instance.okHttpClient = DoubleCheck.lazy<OkHttpClient>(provideOkHttpClientProvider)
     instance.workerFactory = hiltWorkerFactory()
     instance.syncScheduler = syncSchedulerProvider.get()
     instance.crashReports = crashReportStoreProvider.get()
     instance.preferences = userPreferencesRepositoryProvider.get()
-    instance.backupManager = DoubleCheck.lazy(backupManagerProvider)
-    instance.legacySourceUrlMigrator = DoubleCheck.lazy(legacySourceUrlMigratorProvider)
-    instance.contentResolver = DoubleCheck.lazy(sourceContentResolverProvider) as Lazy<ContentResolver>
-    instance.offlineDownloads = DoubleCheck.lazy(offlineDownloadManagerProvider)
+    instance.backupManager = DoubleCheck.lazy<BackupManager>(backupManagerProvider)
+    instance.legacySourceUrlMigrator = DoubleCheck.lazy<LegacySourceUrlMigrator>(legacySourceUrlMigratorProvider)
+    instance.contentResolver = DoubleCheck.lazy<SourceContentResolver>(sourceContentResolverProvider) as Lazy<ContentResolver>
+    instance.offlineDownloads = DoubleCheck.lazy<OfflineDownloadManager>(offlineDownloadManagerProvider)
     instance.appScope = providesApplicationScopeProvider.get()
     return instance
   }

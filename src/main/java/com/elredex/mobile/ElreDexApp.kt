@@ -141,7 +141,7 @@ class ElreDexApp : Hilt_ElreDexApp(), SingletonImageLoader.Factory, Configuratio
         }
         // Re-creating an existing channel updates its name and description but keeps the
         // importance the user chose.
-        manager.createNotificationChannel(channel)
+        manager!!.createNotificationChannel(channel)
     }
 
     private companion object {

@@ -9,4 +9,4 @@ import dagger.internal.Provider
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> scopedProvider(component: `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`, id: Int): Provider<T> =
-    DoubleCheck.provider(SwitchingProvider(component, id) as Provider<Any>) as Provider<T>
+    DoubleCheck.provider<Any>(SwitchingProvider(component, id)) as Provider<T>

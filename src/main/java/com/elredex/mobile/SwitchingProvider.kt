@@ -1,7 +1,7 @@
 package com.elredex.mobile
 
-import androidx.compose.ui.draw.DrawResult
 import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.navigation.internal.`NavDestinationImpl$$ExternalSyntheticLambda2`
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -29,7 +29,6 @@ import com.elredex.core.data.sync.XmltvImporter
 import com.elredex.core.data.trakt.TraktRepository
 import com.elredex.core.data.trakt.TraktScrobbler
 import com.elredex.core.database.C0reDatabase
-import com.elredex.core.database.fts.`FtsSchema$$ExternalSyntheticLambda0`
 import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.database.repository.ReminderRepository
 import com.elredex.core.database.repository.SearchRepository
@@ -53,6 +52,7 @@ import com.elredex.core.network.http.SafeRedirectPolicy
 import com.elredex.core.network.json.C0reNetworkJson
 import com.elredex.core.parsers.m3u.M3uParser
 import com.elredex.core.parsers.xmltv.SportEventClassifier
+import com.elredex.core.parsers.xmltv.XmltvParser
 import com.elredex.core.player.download.OfflineDownloadManager
 import com.elredex.core.player.engine.ElreDexManager
 import com.elredex.core.player.engine.PlayerFactory
@@ -110,7 +110,7 @@ class SwitchingProvider(
                 // must not produce a second store for the same file while the first is alive.
                 return DataStoreFactory.create(
                     serializer = serializer,
-                    corruptionHandler = DrawResult(`FtsSchema$$ExternalSyntheticLambda0`(15.toByte())),
+                    corruptionHandler = ReplaceFileCorruptionHandler { UserPreferences() },
                     scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
                     produceFile = `ElreDexApp$$ExternalSyntheticLambda2`(context, 2.toByte()))
             }
@@ -139,8 +139,8 @@ class SwitchingProvider(
             singletonCImpl.secureStorageProvider.`get`(),
             singletonCImpl.sourceSessionsProvider.`get`(),
             HttpStreams(singletonCImpl.provideOkHttpClientProvider.`get`()),
-            PlaylistImporter(singletonCImpl.providesDatabaseProvider.`get`(), M3uParser()),
-            XmltvImporter(singletonCImpl.providesDatabaseProvider.`get`(), SystemClock(26.toByte()), SportEventClassifier()),
+            PlaylistImporter(singletonCImpl.providesDatabaseProvider.`get`(), M3uParser),
+            XmltvImporter(singletonCImpl.providesDatabaseProvider.`get`(), XmltvParser(), SportEventClassifier),
             singletonCImpl.xtreamClient(),
             singletonCImpl.plexClient(),
             singletonCImpl.mediaBrowserClient(),
@@ -167,7 +167,7 @@ class SwitchingProvider(
                 // different default value.
                 return DataStoreFactory.create(
                     serializer = serializer,
-                    corruptionHandler = DrawResult(`FtsSchema$$ExternalSyntheticLambda0`(16.toByte())),
+                    corruptionHandler = ReplaceFileCorruptionHandler { SecureData() },
                     scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
                     produceFile = `ElreDexApp$$ExternalSyntheticLambda2`(context, 3.toByte()))
             }
@@ -327,7 +327,7 @@ class SwitchingProvider(
             // The updater gets a fresh SystemClock, UpdateChecker and UpdateDownloader on every call, and these
             // are not shared with other bindings.
             53 -> return AppUpdater((singletonCImpl.applicationContextModule.context),
-            SystemClock(29.toByte()),
+            SystemClock(),
             UpdateChecker(singletonCImpl.provideOkHttpClientProvider.`get`(), singletonCImpl.provideJsonProvider.`get`()),
             UpdateDownloader(singletonCImpl.provideOkHttpClientProvider.`get`()),
             singletonCImpl.userPreferencesRepositoryProvider.`get`())

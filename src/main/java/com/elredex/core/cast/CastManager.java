@@ -1,55 +1,31 @@
 package com.elredex.core.cast;
 
 import android.content.Context;
-import android.os.Build;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.media3.cast.Cast;
 import androidx.media3.cast.RemoteCastPlayer;
-import androidx.media3.cast.RemoteCastPlayer$Api30Impl;
-import androidx.media3.cast.RemoteCastPlayer$StatusListener;
-import androidx.media3.common.MediaLibraryInfo;
-import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.hls.HlsManifest;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
-import androidx.mediarouter.media.MediaRouter$RouteInfo;
-import androidx.paging.HintHandler;
-
-import coil3.util.DrawableUtils;
 
 import com.elredex.core.network.cast.HeaderRelay;
 import com.elredex.core.player.cast.CastController;
 import com.elredex.core.player.cast.CastRoute;
 import com.elredex.core.player.engine.ElreDexManager;
 import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.zzbh;
-import com.google.android.gms.common.internal.zzag;
-import com.google.android.gms.internal.base.zaa;
-import com.google.android.gms.internal.cast.zzc;
-import com.google.android.gms.tasks.zzr;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-import kotlin.Result;
-import kotlin.Result$Failure;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
-import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda1;
 
 /**
  * Connects MediaRouter discovery and a RemoteCastPlayer, and exposes availability, casting, routes
@@ -77,20 +53,20 @@ public final class CastManager implements CastController {
         this.context = context;
         this.playerManager = playerManager;
         this.relay = new HeaderRelay();
-        this.routeMap = EmptyMap.INSTANCE;
+        this.routeMap = MapsKt.emptyMap();
         Boolean initialValue = Boolean.FALSE;
         MutableStateFlow availableState = StateFlowKt.MutableStateFlow(initialValue);
         this._available = availableState;
-        this.isAvailable = StateFlowKt.asStateFlow(availableState);
+        this.isAvailable = FlowKt.asStateFlow(availableState);
         MutableStateFlow castingState = StateFlowKt.MutableStateFlow(initialValue);
         this._casting = castingState;
-        this.isCasting = StateFlowKt.asStateFlow(castingState);
+        this.isCasting = FlowKt.asStateFlow(castingState);
         MutableStateFlow errorState = StateFlowKt.MutableStateFlow(null);
         this._lastError = errorState;
-        this.lastError = StateFlowKt.asStateFlow(errorState);
-        MutableStateFlow routesState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.lastError = FlowKt.asStateFlow(errorState);
+        MutableStateFlow routesState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this._routes = routesState;
-        this.routes = StateFlowKt.asStateFlow(routesState);
+        this.routes = FlowKt.asStateFlow(routesState);
     }
 
     /**
@@ -98,49 +74,39 @@ public final class CastManager implements CastController {
      * same filtered list, so ids shown in routes can be looked up in routeMap.
      */
     public static final void refreshRoutes(CastManager castManager, MediaRouteSelector mediaRouteSelector) {
-        MediaRouter.checkCallingThread();
-        ArrayList routes = MediaRouter.getGlobalRouter().mRoutes;
+        MediaRouter router = MediaRouter.getInstance(castManager.context.getApplicationContext());
+        List<MediaRouter.RouteInfo> routes = router.getRoutes();
         // Enabled routes matching the selector, without the default route
         ArrayList arrayList = new ArrayList();
         for (Object obj : routes) {
-            MediaRouter$RouteInfo routeInfo = (MediaRouter$RouteInfo) obj;
-            if (routeInfo.mEnabled) {
-                MediaRouter.checkCallingThread();
-                MediaRouter$RouteInfo defaultRoute = MediaRouter.getGlobalRouter().mDefaultRoute;
-                // If the router has no default route yet, this returns early and leaves the
-                // previous routeMap and routes unchanged.
-                if (defaultRoute == null) {
-                    _UtilJvmKt$$ExternalSyntheticLambda1.m$1("There is no default route.  The media router has not yet been fully initialized.");
-                    return;
-                }
+            MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) obj;
+            if (routeInfo.isEnabled()) {
+                // If the router has no default route yet, this throws and leaves the previous
+                // routeMap and routes unchanged.
+                MediaRouter.RouteInfo defaultRoute = router.getDefaultRoute();
                 if (routeInfo != defaultRoute && routeInfo.matchesSelector(mediaRouteSelector)) {
                     arrayList.add(obj);
                 }
             }
         }
-        int mapCapacity = AutoCloseableKt.mapCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault(arrayList, 10));
-        // The map starts with capacity 16 even when there are few routes.
-        if (mapCapacity < 16) {
-            mapCapacity = 16;
-        }
-        LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator routeIterator = arrayList.iterator();
         while (routeIterator.hasNext()) {
             Object next = routeIterator.next();
-            String uniqueId = ((MediaRouter$RouteInfo) next).mUniqueId;
+            String uniqueId = ((MediaRouter.RouteInfo) next).getId();
             // Keyed by unique id. If two routes share an id, the map keeps the later one while the
             // published list below still holds both.
             linkedHashMap.put(uniqueId, next);
         }
         castManager.routeMap = linkedHashMap;
         MutableStateFlow stateFlowImpl = castManager._routes;
-        ArrayList arrayList2 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator infoIterator = arrayList.iterator();
         while (infoIterator.hasNext()) {
-            MediaRouter$RouteInfo info = (MediaRouter$RouteInfo) infoIterator.next();
-            arrayList2.add(new CastRoute(info.mUniqueId, info.mName, info.mDescription));
+            MediaRouter.RouteInfo info = (MediaRouter.RouteInfo) infoIterator.next();
+            arrayList2.add(new CastRoute(info.getId(), info.getName(), info.getDescription()));
         }
-        stateFlowImpl.updateState(null, arrayList2);
+        stateFlowImpl.setValue(arrayList2);
     }
 
     @Override // com.elredex.core.player.cast.CastController
@@ -154,29 +120,20 @@ public final class CastManager implements CastController {
      */
     @Override // com.elredex.core.player.cast.CastController
     public final String connectedRouteName() {
-        Object selectedRoute;
+        MediaRouter.RouteInfo routeInfo;
         try {
-            MediaRouter.getInstance(this.context.getApplicationContext());
-            MediaRouter.checkCallingThread();
-            selectedRoute = MediaRouter.getGlobalRouter().getSelectedRoute();
+            routeInfo = MediaRouter.getInstance(this.context.getApplicationContext()).getSelectedRoute();
         } catch (Throwable th) {
-            selectedRoute = new Result$Failure(th);
+            routeInfo = null;
         }
-        MediaRouter$RouteInfo routeInfo = (MediaRouter$RouteInfo) (selectedRoute instanceof Result$Failure ? null : selectedRoute);
         if (routeInfo == null) {
             return null;
         }
-        MediaRouter.checkCallingThread();
-        MediaRouter$RouteInfo defaultRoute = MediaRouter.getGlobalRouter().mDefaultRoute;
-        if (defaultRoute == null) {
-            _UtilJvmKt$$ExternalSyntheticLambda1.m$1("There is no default route.  The media router has not yet been fully initialized.");
-            return null;
-        }
-        if (defaultRoute == routeInfo) {
+        if (routeInfo.isDefault()) {
             routeInfo = null;
         }
         if (routeInfo != null) {
-            return routeInfo.mName;
+            return routeInfo.getName();
         }
         return null;
     }
@@ -185,16 +142,13 @@ public final class CastManager implements CastController {
      * Failures are only logged, so stopping a cast never throws to the caller.
      */
     public final void endCastSession() {
-        Object result;
+        Throwable error = null;
         try {
             CastContext cast = CastContext.getSharedInstance(this.context);
-            zzag.checkMainThread();
-            cast.zzg.endCurrentSession(true);
-            result = Unit.INSTANCE;
+            cast.getSessionManager().endCurrentSession(true);
         } catch (Throwable th) {
-            result = new Result$Failure(th);
+            error = th;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             Log.w("CastManager", "Cast-Sitzung konnte nicht beendet werden", error);
         }
@@ -216,8 +170,7 @@ public final class CastManager implements CastController {
      */
     @Override // com.elredex.core.player.cast.CastController
     public final void initialize() {
-        Object castContextResult;
-        Object playerResult;
+        CastContext castContextResult;
         Context context = this.context;
         if (this.castPlayer != null) {
             return;
@@ -225,31 +178,26 @@ public final class CastManager implements CastController {
         try {
             castContextResult = CastContext.getSharedInstance(context);
         } catch (Throwable th) {
-            castContextResult = new Result$Failure(th);
+            castContextResult = null;
         }
-        if (((CastContext) (castContextResult instanceof Result$Failure ? null : castContextResult)) == null) {
+        if (castContextResult == null) {
             return;
         }
+        RemoteCastPlayer remoteCastPlayer2;
         try {
-            zzr builder = new zzr();
-            builder.zza = context;
-            builder.zzb = new HlsManifest((byte) 5);
-            CollectionsKt__IterablesKt.checkState(!builder.zzc);
-            builder.zzc = true;
-            RemoteCastPlayer remoteCastPlayer = new RemoteCastPlayer(builder);
-            playerResult = remoteCastPlayer;
-            remoteCastPlayer.sessionAvailabilityListener = new HintHandler(this, (byte) 26);
+            RemoteCastPlayer remoteCastPlayer = new RemoteCastPlayer.Builder(context).build();
+            remoteCastPlayer.setSessionAvailabilityListener(new CastSessionListener(this));
+            remoteCastPlayer2 = remoteCastPlayer;
         } catch (Throwable th2) {
-            playerResult = new Result$Failure(th2);
+            remoteCastPlayer2 = null;
         }
-        RemoteCastPlayer remoteCastPlayer2 = (RemoteCastPlayer) (playerResult instanceof Result$Failure ? null : playerResult);
         if (remoteCastPlayer2 == null) {
             return;
         }
         // Availability is set to true only after the player has been built and its listener
         // attached.
         this.castPlayer = remoteCastPlayer2;
-        this._available.updateState(null, Boolean.TRUE);
+        this._available.setValue(Boolean.TRUE);
     }
 
     @Override // com.elredex.core.player.cast.CastController
@@ -272,56 +220,15 @@ public final class CastManager implements CastController {
         stopDiscovery();
         RemoteCastPlayer remoteCastPlayer = this.castPlayer;
         if (remoteCastPlayer != null) {
-            remoteCastPlayer.sessionAvailabilityListener = null;
+            remoteCastPlayer.setSessionAvailabilityListener(null);
             // Releases the player: detaches its status listener and ends the current session
-            Cast cast = remoteCastPlayer.cast;
-            androidx.media3.common.util.Log.i("RemoteCastPlayer",
-                    "Release " + Integer.toHexString(System.identityHashCode(remoteCastPlayer)) + " [AndroidXMedia3/1.11.1] ["
-                    + Util.DEVICE_DEBUG_INFO + "] [" + MediaLibraryInfo.registeredModules() + "]");
-            if (Build.VERSION.SDK_INT >= 30) {
-                RemoteCastPlayer$Api30Impl api30Impl = remoteCastPlayer.api30Impl;
-                if (api30Impl != null) {
-                    api30Impl.release();
-                }
-            }
-            // If a CastContext exists, the status listener is removed from the session manager.
-            // Otherwise it is removed from the pending listeners.
-            RemoteCastPlayer$StatusListener statusListener = remoteCastPlayer.statusListener;
-            DrawableUtils.verifyMainThread();
-            CastContext castContext = (CastContext) cast.castContext;
-            if (castContext != null) {
-                zzag.checkMainThread();
-                SessionManager sessionManager = castContext.zzg;
-                zzag.checkMainThread();
-                if (statusListener != null) {
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        zaa sessionManagerProxy = sessionManager.zzb;
-                        zzbh listenerStub = new zzbh(statusListener);
-                        Parcel parcel = sessionManagerProxy.zza();
-                        zzc.zze(parcel, listenerStub);
-                        sessionManagerProxy.zzc(parcel, 3);
-                    } catch (RemoteException e) {
-                        SessionManager.zza.d(e, "Unable to call %s on %s.", "removeSessionManagerListener", "zzaw");
-                    }
-                }
-            } else {
-                ((ArrayList) cast.pendingListeners).remove(statusListener);
-            }
-            DrawableUtils.verifyMainThread();
-            CastContext currentContext = (CastContext) cast.castContext;
-            if (currentContext != null) {
-                zzag.checkMainThread();
-                currentContext.zzg.endCurrentSession(false);
-            }
+            remoteCastPlayer.release();
         }
         // Cleared even when no player existed, so a later initialize builds a new one.
         this.castPlayer = null;
         this.transferred = false;
         this.relay.stop();
-        this._available.updateState(null, Boolean.FALSE);
+        this._available.setValue(Boolean.FALSE);
     }
 
     /**
@@ -329,9 +236,9 @@ public final class CastManager implements CastController {
      */
     @Override // com.elredex.core.player.cast.CastController
     public final void selectRoute(String routeId) {
-        MediaRouter$RouteInfo routeInfo = (MediaRouter$RouteInfo) this.routeMap.get(routeId);
+        MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) this.routeMap.get(routeId);
         if (routeInfo != null) {
-            routeInfo.select(true);
+            routeInfo.select();
         }
     }
 
@@ -341,7 +248,7 @@ public final class CastManager implements CastController {
      */
     @Override // com.elredex.core.player.cast.CastController
     public final void startDiscovery() {
-        Object selectorResult;
+        MediaRouteSelector selectorResult;
         Context context = this.context;
         if (this.routeCallback != null) {
             return;
@@ -350,9 +257,9 @@ public final class CastManager implements CastController {
             CastContext sharedInstance = CastContext.getSharedInstance(context);
             selectorResult = sharedInstance.getMergedSelector();
         } catch (Throwable th) {
-            selectorResult = new Result$Failure(th);
+            selectorResult = null;
         }
-        MediaRouteSelector mediaRouteSelector = (MediaRouteSelector) (selectorResult instanceof Result$Failure ? null : selectorResult);
+        MediaRouteSelector mediaRouteSelector = selectorResult;
         if (mediaRouteSelector == null) {
             return;
         }
@@ -386,7 +293,7 @@ public final class CastManager implements CastController {
             MediaRouter.getInstance(this.context.getApplicationContext()).removeCallback(callback);
         } catch (Throwable th) {
         }
-        this.routeMap = EmptyMap.INSTANCE;
-        this._routes.updateState(null, EmptyList.INSTANCE);
+        this.routeMap = MapsKt.emptyMap();
+        this._routes.setValue(CollectionsKt.emptyList());
     }
 }

@@ -2,14 +2,12 @@ package com.elredex.core.cast;
 
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
-import androidx.mediarouter.media.MediaRouter$Callback;
-import androidx.mediarouter.media.MediaRouter$RouteInfo;
 
 /**
  * Bound to the selector used for registration. Every add, change or remove rebuilds the whole
  * route list from the global router, whatever the passed route is.
  */
-public final class CastRouteCallback extends MediaRouter$Callback {
+public final class CastRouteCallback extends MediaRouter.Callback {
     public final CastManager manager;
     public final MediaRouteSelector selector;
 
@@ -19,17 +17,17 @@ public final class CastRouteCallback extends MediaRouter$Callback {
     }
 
     @Override // androidx.mediarouter.media.MediaRouter.Callback
-    public final void onRouteAdded(MediaRouter router, MediaRouter$RouteInfo route) {
+    public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
         CastManager.refreshRoutes(this.manager, this.selector);
     }
 
     @Override // androidx.mediarouter.media.MediaRouter.Callback
-    public final void onRouteChanged(MediaRouter router, MediaRouter$RouteInfo route) {
+    public final void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
         CastManager.refreshRoutes(this.manager, this.selector);
     }
 
     @Override // androidx.mediarouter.media.MediaRouter.Callback
-    public final void onRouteRemoved(MediaRouter router, MediaRouter$RouteInfo route) {
+    public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
         CastManager.refreshRoutes(this.manager, this.selector);
     }
 }

@@ -8,7 +8,7 @@ import com.elredex.core.model.Channel
 import com.elredex.mobile.R
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ShortcutPublisher(
+internal class ShortcutPublisher(
     private val integration: LauncherIntegration,
 ) : FlowCollector<List<Channel>> {
 

@@ -73,7 +73,7 @@ class PlaybackTest {
         server.serve("/movie.wav", "audio/wav") { wav(4) }
         val manager = manager(PlayerWiring())
         runBlocking { manager.play(PlaybackRequest(server.base + "/movie.wav", "Movie", null, isLive = false)) }
-        val player = manager.getPlayer()!!
+        val player = manager.player!!
         awaitMain { player.playbackState == Player.STATE_READY }
         assertEquals(4_000.0, player.duration.toDouble(), 1.0)
 
@@ -96,7 +96,7 @@ class PlaybackTest {
             alternatives = listOf(StreamAlternative(2, "/backup.wav", "Backup")),
         )
         runBlocking { manager.play(request) }
-        val player = manager.getPlayer()!!
+        val player = manager.player!!
         awaitMain { manager.state.value.request?.url == server.base + "/backup.wav" && player.playbackState == Player.STATE_READY }
         assertEquals(FailoverStatus(1, 1, false), manager.state.value.failover)
         manager.stop()
@@ -111,7 +111,7 @@ class PlaybackTest {
         val manager = manager(PlayerWiring())
         runBlocking { manager.play(PlaybackRequest(server.base + "/flaky.wav", "Movie", null, isLive = false)) }
         awaitMain(30) { manager.state.value.reconnectAttempt == 1 }
-        awaitMain(30) { manager.getPlayer()!!.playbackState == Player.STATE_READY }
+        awaitMain(30) { manager.player!!.playbackState == Player.STATE_READY }
         assertEquals(0, manager.state.value.reconnectAttempt)
         manager.stop()
     }

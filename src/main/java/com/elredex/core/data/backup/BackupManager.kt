@@ -1,5 +1,6 @@
 package com.elredex.core.data.backup
 
+import com.elredex.core.common.StableIds
 import com.elredex.core.data.source.SourceUrlProtection
 import com.elredex.core.database.dao.BackupDao
 import com.elredex.core.database.entity.FavoriteEntity
@@ -323,7 +324,7 @@ class BackupManager(
                             // Give the restored source its own device identifier,
                             // derived from its new id and URL.
                             val fresh = backup.config.copy(id = sourceId)
-                            val hash = java.util.Objects.hash(*arrayOf<Any?>("device", fresh.id, fresh.url))
+                            val hash = StableIds.of(arrayOf<Any?>("device", fresh.id, fresh.url))
                             // The identifier comes from the new source id and URL rather than from
                             // the backup, rendered in base 36 after the fixed prefix.
                             credentials.copy(userId = "elredex-" + hash.toString(36))

@@ -83,8 +83,8 @@ class TraktScrobbler(
             val movie = vodDao.getById(event.itemId)?.asModel()
             // A blank IMDb id counts as missing. With neither id the movie is not scrobbled.
             val ids = TraktIds(
-                movie?.imdbId?.takeIf { it.isNotBlank() },
-                movie?.tmdbId,
+                imdb = movie?.imdbId?.takeIf { it.isNotBlank() },
+                tmdb = movie?.tmdbId,
             ).takeIf { it.imdb != null || it.tmdb != null }
             ids?.let { TraktMedia.Movie(it) }
         }

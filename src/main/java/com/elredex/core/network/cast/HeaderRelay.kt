@@ -12,10 +12,12 @@ import java.io.OutputStream
 import java.net.ServerSocket
 import java.net.Socket
 import java.security.MessageDigest
+import java.security.SecureRandom
 import java.util.Base64
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -58,6 +60,54 @@ class HeaderRelay {
     private var permits = Semaphore(MAX_CONNECTIONS)
     private val ids = AtomicInteger(0)
     private val served = AtomicInteger(0)
+
+    /**
+     * Registers [url] with the stream's headers and returns the address under which a receiver
+     * on the LAN fetches it; starts the server on first use. Null when [url] is no HTTP(S) URL or
+     * this device has no LAN address.
+     */
+    fun register(url: String, userAgent: String?, referrer: String?): String? {
+        val base = url.toHttpUrlOrNull() ?: return null
+        val at = start() ?: return null
+        val id = ids.incrementAndGet().toString()
+        val stream = Stream(base, userAgent, referrer)
+        streams[id] = stream
+        allowedHosts.add(hostKey(base))
+        return "$at/${synchronized(lock) { token }}/$id/${stream.fileName}"
+    }
+
+    /** Opens the server socket with a fresh token and accepts connections; returns the origin. */
+    private fun start(): String? = synchronized(lock) {
+        if (server != null) return origin
+        val address = addressProvider() ?: return null
+        val socket = ServerSocket(0)
+        val pool = Executors.newCachedThreadPool()
+        token = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(18).also { SecureRandom().nextBytes(it) })
+        origin = "http://$address:${socket.localPort}"
+        permits = Semaphore(MAX_CONNECTIONS)
+        server = socket
+        executor = pool
+        pool.execute { accept(socket, pool) }
+        origin
+    }
+
+    /** Hands each connection to [handle] on the pool; beyond [MAX_CONNECTIONS] one is closed at once. */
+    private fun accept(socket: ServerSocket, pool: ExecutorService) {
+        while (true) {
+            val raw = try { socket.accept() } catch (_: IOException) { return }
+            if (!permits.tryAcquire()) { runCatching { raw.close() }; continue }
+            clients.add(raw)
+            pool.execute {
+                try {
+                    raw.use { handle(it) }
+                } catch (_: Exception) {
+                } finally {
+                    clients.remove(raw)
+                    permits.release()
+                }
+            }
+        }
+    }
 
     /** Stoppt den Server, schliesst alle Verbindungen und vergisst Streams und freigegebene Hosts. */
     fun stop() {

@@ -1,6 +1,8 @@
 package com.elredex.core.player.download
 
 import android.content.Context
+import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.CacheDataSource
@@ -8,7 +10,7 @@ import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.offline.DefaultDownloadIndex
-import androidx.media3.exoplayer.offline.DefaultDownloaderFactory
+import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.scheduler.Requirements
@@ -29,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 
 @Singleton
 @OptIn(UnstableApi::class)
@@ -55,7 +58,7 @@ class OfflineDownloadManager @Inject constructor(
         SimpleCache(offlineDir, NoOpCacheEvictor(), databaseProvider)
     }
 
-    private val downloadManager: DownloadManager by lazy {
+    val downloadManager: DownloadManager by lazy {
         val upstreamFactory = OkHttpDataSource.Factory(okHttpClient)
         val cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(cache)
@@ -64,7 +67,7 @@ class OfflineDownloadManager @Inject constructor(
         DownloadManager(
             context,
             DefaultDownloadIndex(databaseProvider),
-            DefaultDownloaderFactory(cacheDataSourceFactory, Executors.newFixedThreadPool(2)),
+            HeaderDownloaderFactory(this@OfflineDownloadManager, Executors.newFixedThreadPool(2)),
         ).apply {
             maxParallelDownloads = 2
             // Downloads run only while a network connection is present.
@@ -80,6 +83,26 @@ class OfflineDownloadManager @Inject constructor(
 
     suspend fun completedUriFor(contentId: String): String? =
         downloadDao.findByContent(contentId, DownloadState.COMPLETED)?.uri
+
+    /**
+     * Stores the row first, since the state mirror only updates existing rows, then adds the
+     * request. The request's data carries the title and the stream's headers, which
+     * [HeaderDownloaderFactory] reads back. The manager starts paused; adding resumes it, as the
+     * download service does when it starts.
+     */
+    suspend fun enqueue(target: DownloadTarget) {
+        downloadDao.upsert(DownloadEntity(target.contentKey, target.contentKey, target.title, target.posterUrl, target.url, DownloadState.QUEUED, 0L, C.LENGTH_UNSET.toLong(), System.currentTimeMillis()))
+        val data = JSONObject().put("v", 1).put("title", target.title).put("userAgent", target.userAgent).put("referrer", target.referrer)
+        val request = DownloadRequest.Builder(target.contentKey, Uri.parse(target.url)).setData(data.toString().toByteArray()).build()
+        downloadManager.addDownload(request)
+        downloadManager.resumeDownloads()
+    }
+
+    /** Removes the download and its data; the row goes when the manager reports the removal. */
+    fun remove(contentKey: String) = downloadManager.removeDownload(contentKey)
+
+    /** Start-up step: the one-time clean-up of legacy downloads. */
+    fun converge() = sanitizeLegacyDownloads()
 
     private val legacyChecked = AtomicBoolean(false)
 

@@ -10,6 +10,7 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.DecoderCounters
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.session.MediaSessionService
 import com.elredex.core.common.time.Clock
 import com.elredex.core.common.url.SourceUrls
 import com.elredex.core.database.dao.WatchProgressDao
@@ -286,7 +287,17 @@ class ElreDexManager(
     private val _currentPlayer = MutableStateFlow<Player?>(null)
     val currentPlayer: StateFlow<Player?> = _currentPlayer.asStateFlow()
 
-    fun getPlayer(): ExoPlayer? = built?.player
+    val player: ExoPlayer? get() = built?.player
+
+    /**
+     * Keeps the sessions of [service] on the current player, the one the PiP controls drive
+     * through the playback session; runs until the caller's scope is cancelled.
+     */
+    suspend fun startPipController(service: MediaSessionService) {
+        currentPlayer.collect { player ->
+            if (player != null) service.sessions.forEach { if (it.player !== player) it.player = player }
+        }
+    }
 
     internal val sleepTimer = SleepTimer()
     private var sleepJob: Job? = null
@@ -305,7 +316,7 @@ class ElreDexManager(
 
     /** Versetzt die Wiedergabe um [deltaMs] Millisekunden (negativ = zurück). */
     fun seekBy(deltaMs: Long) {
-        val player = getPlayer() ?: return
+        val player = this.player ?: return
         val duration = player.duration.takeIf { it != C.TIME_UNSET }
         // Unknown duration clamps only at 0, e.g. position 3,000 ms with delta -10,000 ms seeks to
         // 0.
@@ -314,7 +325,7 @@ class ElreDexManager(
     }
 
     fun togglePlayPause() {
-        val player = getPlayer() ?: return
+        val player = this.player ?: return
         if (player.isPlaying) {
             player.playWhenReady = false
             return
@@ -332,7 +343,7 @@ class ElreDexManager(
         track(PlaybackAction.STOP, completed = false)
         reconnectJob?.cancel()
         tickerJob?.cancel()
-        getPlayer()?.stop()
+        player?.stop()
         multicastLock.release()
         _state.value = PlayerUiState()
     }

@@ -64,9 +64,6 @@ import androidx.work.impl.StartStopToken
 import androidx.work.impl.utils.StopWorkRunnable
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import coil3.svg.internal.AndroidSvg
-import com.elredex.core.player.download.DownloadRequestData
-import com.elredex.core.player.download.OfflineDownloadManager
-import com.elredex.core.player.engine.SwitchableHttpDataSourceFactory
 import com.caverock.androidsvg.SVG
 import com.google.android.gms.cast.framework.media.internal.zza
 import com.google.android.gms.cast.framework.media.internal.zzm
@@ -250,11 +247,6 @@ class zzt : BinarySearchSeeker.TimestampSeeker, BitmapLoader, FutureCallback<Med
         zzb = eventHandler
         zzc = listener
     }
-    constructor(manager: OfflineDownloadManager, executor: ExecutorService) {
-        classId = 19
-        zzc = manager
-        zzb = executor
-    }
     constructor(binder: IBinder, extras: Bundle?) {
         classId = 7
         zzb = Messenger(binder)
@@ -317,71 +309,6 @@ class zzt : BinarySearchSeeker.TimestampSeeker, BitmapLoader, FutureCallback<Med
             impl.restoredState = null
         }
         return result
-    }
-    fun createDownloader(request: DownloadRequest): Downloader? {
-        val manager = zzc as OfflineDownloadManager
-        var jsonObject: JSONObject? = null
-        val payload = request.data.decodeToString()
-        var data: DownloadRequestData
-        // A payload is read as JSON only if it starts with '{' and holds a "v" key. Otherwise the
-        // whole payload is taken as the title. A blank userAgent or referrer becomes null.
-        if (payload.trimStart().startsWith("{")) {
-            try {
-                jsonObject = JSONObject(payload)
-            } catch (e: JSONException) {
-                jsonObject = null
-            }
-        }
-        if (jsonObject == null || !jsonObject.has("v")) {
-            data = DownloadRequestData(payload, null, null)
-        } else {
-            data = DownloadRequestData(jsonObject.optString("title", ""), if (jsonObject.has("userAgent") && !jsonObject.isNull("userAgent")) jsonObject.getString("userAgent").ifBlank { null } else null, if (jsonObject.has("referrer") && !jsonObject.isNull("referrer")) jsonObject.getString("referrer").ifBlank { null } else null)
-        }
-        val factory = SwitchableHttpDataSourceFactory(manager.okHttpClient, data.userAgent, data.referrer)
-        val factory2 = CacheDataSource.Factory()
-        factory2.cache = manager.cache as SimpleCache
-        factory2.upstreamDataSourceFactory = WeakCache(factory, HintHandler(manager.contentResolver), 21)
-        val downloaderFactory = SVG(factory2, zzb as ExecutorService)
-        val downloadExecutor = downloaderFactory.cssRules as ExecutorService
-        val dataSourceFactory = downloaderFactory.rootElement as CacheDataSource.Factory
-        val uri: Uri? = request.uri
-        val downloaderType = Util.inferContentTypeForUriAndMimeType(uri, request.mimeType)
-        // Types 0 to 2 use segment downloader factories, cached per type, and type 4 downloads
-        // progressively. Any other type throws.
-        if (downloaderType == 0 || downloaderType == 1 || downloaderType == 2) {
-            val factoryCache = downloaderFactory.idToElementMap as SparseArray<SegmentDownloader.BaseFactory>
-            val factory3 = if (factoryCache.indexOfKey(downloaderType) >= 0) {
-                factoryCache.get(downloaderType)
-            } else {
-                try {
-                    downloaderFactory.loadSegmentDownloaderFactory(downloaderType, dataSourceFactory)
-                } catch (e: ClassNotFoundException) {
-                    throw IllegalStateException("Module missing for content type $downloaderType", e)
-                }
-            }
-            val builder: MediaItem.Builder = MediaItem.Builder()
-            builder.setUri(uri)
-            builder.setCustomCacheKey(request.customCacheKey)
-            builder.setStreamKeys(request.streamKeys)
-            val exoMediaItem: MediaItem = builder.build()
-            val timeRange = request.timeRange
-            if (timeRange != null) {
-                // A time range applies only to segmented downloads.
-                factory3.setStartPositionUs(timeRange.startPositionUs).setDurationUs(timeRange.durationUs)
-            }
-            return factory3.setExecutor(downloadExecutor).create(exoMediaItem)
-        }
-        if (downloaderType == 4) {
-            val byteRange = request.byteRange
-            val builder: MediaItem.Builder = MediaItem.Builder()
-            builder.setUri(uri)
-            builder.setCustomCacheKey(request.customCacheKey)
-            val exoMediaItem: MediaItem = builder.build()
-            // With no byte range, the whole resource is downloaded from offset 0 with an unset
-            // length.
-            return ProgressiveDownloader(exoMediaItem, dataSourceFactory, downloadExecutor, if (byteRange == null) 0L else byteRange.offset, if (byteRange == null) C.LENGTH_UNSET.toLong() else byteRange.length)
-        }
-        throw IllegalArgumentException("Unsupported type: $downloaderType")
     }
     override fun decodeBitmap(data: ByteArray): ListenableFuture<Bitmap> {
         // Reuses the pending result when the same request is repeated
