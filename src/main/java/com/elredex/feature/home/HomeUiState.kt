@@ -1,5 +1,12 @@
 package com.elredex.feature.home
 
+import com.elredex.core.database.dao.SourceSummaryRow as ServerConfig
+import com.elredex.core.model.Channel as Favorite
+import com.elredex.core.model.ChannelProgram as CalendarEvent
+import com.elredex.core.model.VodItem as NewVod
+import com.elredex.core.model.VodItem as Recommendation
+import com.elredex.core.model.WatchProgress as RecentlyWatched
+
 /**
  * The defaults form the loading state: no sources, nowMs 0 and no active source until data
  * arrives.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Shared body of two flatMapLatest transforms of [HomeViewModel]; [classId] selects which one runs:
- * 0 re-emits the sport events for a category id, any other value the continue-watching list of a profile.
+ * 0 re-emits the sport events from an instant on, any other value the continue-watching list of a profile.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class HomeViewModelSpecialFlatMapLatest1(
@@ -23,11 +23,11 @@ internal class HomeViewModelSpecialFlatMapLatest1(
         // Any classId other than 0 takes the else branch, so value must then be a Profile or the
         // cast throws.
         if (this.`classId`.toInt() == 0) {
-            // Any boxed Number is accepted here, so an Int or a Long category id both work.
+            // Any boxed Number is accepted here, so an Int or a Long instant both work.
             val longValue: Long = (value as Number).toLong()
             val liveRepository: LiveRepository = this.model.liveRepository
             // transformLatest cancels the running sport-events flow each time profileId emits and
-            // starts a new one for the same category id.
+            // starts a new one for the same instant.
             val source = liveRepository.profileId.transformLatest(
                 LiveRepositorySportEventsFlatMapLatest1(liveRepository, longValue),
             )

@@ -8,7 +8,6 @@ import com.elredex.core.model.ContentKind
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.emitAll
 
 /**
@@ -39,8 +38,7 @@ internal class HomeViewModelSpecialFlatMapLatest3(
                 activeSourceRepository.sources,
                 activeSourceRepository.activeSourceId,
                 HomeViewModelUiState11(model),
-            ).dropWhile(HomeViewModelUiState12(0))
-                .catch(HomeViewModelUiState13(0))
+            ).catch(recoverHomeState)
             collector.emitAll(source_1)
         } else {
             // A null Long is allowed and passed to the query as is, together with the fixed 30.

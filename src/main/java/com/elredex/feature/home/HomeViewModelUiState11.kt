@@ -1,7 +1,7 @@
 package com.elredex.feature.home
 
 import com.elredex.core.model.ChannelProgram
-import com.elredex.core.model.Source
+import com.elredex.core.database.dao.SourceSummaryRow as Source
 
 /** Combines the source, program, media and active source values into a [HomeUiState]. */
 internal class HomeViewModelUiState11(

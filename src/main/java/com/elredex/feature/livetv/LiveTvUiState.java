@@ -1,14 +1,14 @@
 package com.elredex.feature.livetv;
 
-import androidx.core.graphics.Insets$$ExternalSyntheticOutline0;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.Insets$$ExternalSyntheticOutline0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 import kotlin.collections.EmptySet;
 
 /**
@@ -50,7 +50,7 @@ public final class LiveTvUiState {
             channels = EmptyList.INSTANCE;
         }
         if ((defaults & 32) != 0) {
-            nowPlaying = EmptyMap.INSTANCE;
+            nowPlaying = Collections.emptyMap();
         }
         // The null checks run after the defaults are applied. A null collection throws
         // NullPointerException unless its mask bit replaced it.
@@ -69,6 +69,11 @@ public final class LiveTvUiState {
         // isLoading and loadFailed have no parameters; they are true unless their mask bit is set
         this.isLoading = (defaults & 256) == 0;
         this.loadFailed = (defaults & 512) == 0;
+    }
+
+    /** The state before anything is loaded: every field at its default, still loading. */
+    public LiveTvUiState() {
+        this(null, 0L, null, false, null, null, 0L, false, 767);
     }
 
     @Override

@@ -15,11 +15,12 @@ import com.elredex.core.data.profile.HiddenCategories
 import com.elredex.core.data.profile.ProfileRepository
 import com.elredex.core.data.profile.ProfileSwitchController
 import com.elredex.core.database.repository.LiveRepository
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.datastore.ParentalSession
 import com.elredex.core.datastore.PinCheck
 import com.elredex.core.model.Category
 import com.elredex.core.model.ContentKind
-import com.elredex.core.model.Program
+import com.elredex.core.model.EpgProgram
 import com.elredex.feature.livetv.epg.minuteTicks
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +34,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
 class LiveTvViewModel(
-    private val repository: LiveRepository,
+    val repository: LiveRepository,
     private val parentalSession: ParentalSession,
     profileRepository: ProfileRepository,
     hiddenCategories: HiddenCategories,
@@ -102,9 +103,9 @@ class LiveTvViewModel(
             s in hidden -> flowOf(emptyList())
             else -> combine(
                 repository.channelDao.observeByCategory(s),
-                repository.profileId.flatMapLatest { profileId -> repository.favorites(profileId) }
-                    .map { favs -> favs.map { it.id }.toSet() },
-            ) { list, favIds -> list.map { it.copy(isFavorite = it.id in favIds) } }
+                repository.profileId.flatMapLatest { profileId -> repository.favoriteDao.observeIds(profileId) }
+                    .map { favs -> favs.toSet() },
+            ) { list, favIds -> list.map { it.asModel().copy(isFavorite = it.id in favIds) } }
         }
     }
 
@@ -141,17 +142,19 @@ class LiveTvViewModel(
             nowPlaying,
         ) { base, list, np ->
             LiveTvUiState(
-                loading = false,
-                categories = base.categories,
-                channels = list,
-                selected = base.selected,
-                locked = base.locked,
-                unlocked = base.unlocked,
-                pinSet = base.pinSet,
-                programs = np.programs,
-                nowMs = np.nowMs,
+                base.categories,
+                base.selected,
+                base.locked,
+                base.unlocked,
+                list,
+                np.programs,
+                np.nowMs,
+                base.pinSet,
+                // Bits 256 and 512 clear isLoading and loadFailed.
+                768,
             )
-        }.catch { e -> emit(LiveTvUiState(loading = false, error = e.message)) }
+        // 511: every field at its default, isLoading cleared, loadFailed left set.
+        }.catch { e -> emit(LiveTvUiState(null, 0L, null, false, null, null, 0L, false, 511)) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), LiveTvUiState())
 
     /**
@@ -168,7 +171,7 @@ class LiveTvViewModel(
      * Keeps the looked-up programs together with the tick time used for the query, so the UI
      * judges them against that same time.
      */
-    private data class NowPlaying(val programs: Map<String, Program>, val nowMs: Long)
+    private data class NowPlaying(val programs: Map<String, EpgProgram>, val nowMs: Long)
 
     /**
      * Carries the five base values into LiveTvUiState, with field names matching the state's

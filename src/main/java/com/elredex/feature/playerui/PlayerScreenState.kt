@@ -7,7 +7,7 @@ import com.elredex.core.model.EpgProgram
 /**
  * All fields have defaults, so PlayerScreenState() means not resolving, no error, and no channel.
  */
-internal data class PlayerScreenState(
+data class PlayerScreenState(
     val isResolving: Boolean = false,
     val resolveError: UiText.Res? = null,
     val channel: Channel? = null,

@@ -12,6 +12,7 @@ import com.elredex.core.common.time.Clock
 import com.elredex.core.data.profile.HiddenCategories
 import com.elredex.core.data.profile.ProfileRepository
 import com.elredex.core.database.dao.WatchProgressDao
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.datastore.ParentalSession
@@ -31,6 +32,7 @@ import com.elredex.core.player.engine.PlaybackRequest
 import com.elredex.core.player.engine.StreamAlternative
 import com.elredex.core.player.pip.MiniPlayerState
 import com.elredex.core.player.pip.PictureInPictureState
+import com.elredex.core.player.pip.PlaybackTarget
 import com.elredex.core.player.recording.RecordingController
 import com.elredex.core.player.recording.RecordingStore
 import com.elredex.feature.playerui.gesture.KidsChannelGuard
@@ -91,10 +93,10 @@ class PlayerViewModel(
     val zapChannels = combine(
         combine(
             combine(
-                liveRepository.channelDao.observeVisible(),
+                liveRepository.channelDao.observeVisible().map { rows -> rows.map { it.asModel() } },
                 liveRepository.profileId
-                    .flatMapLatest { profileId -> liveRepository.favoritesFor(profileId) }
-                    .map { favorites -> favorites.map { it.channelId }.toSet() },
+                    .flatMapLatest { profileId -> liveRepository.favoriteDao.observeIds(profileId) }
+                    .map { favorites -> favorites.toSet() },
             ) { channels, favoriteIds -> channels to favoriteIds },
             liveRepository.sourceFilter,
         ) { (channels, favoriteIds), sourceFilter -> Triple(channels, favoriteIds, sourceFilter) },
@@ -102,17 +104,18 @@ class PlayerViewModel(
         session.unlocked,
         hiddenCategories.ids,
     ) { (channels, favoriteIds, sourceFilter), locked, unlocked, hidden ->
+        // raw, sourceFilter, favoriteIds, lockedCategoryIds, unlocked, hiddenCategoryIds
         KidsChannelGuard.guard(
-            raw = channels,
-            sourceFilter = sourceFilter,
-            favoriteIds = favoriteIds,
-            lockedCategoryIds = locked,
-            unlocked = unlocked,
-            hiddenCategoryIds = hidden,
+            channels,
+            sourceFilter,
+            favoriteIds,
+            locked,
+            unlocked,
+            hidden,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
-    val player: ExoPlayer get() = manager.player
+    val player: ExoPlayer? get() = manager.player
     val playback = manager.state
 
     /** Persisted subtitle/audio preferences, fed into each new item's TrackSelectionParameters. */
@@ -124,7 +127,7 @@ class PlayerViewModel(
 
     /** Expert mode from settings — decides whether the subtitle sub-sync row is exposed. */
     val expertMode = preferences.preferences
-        .map { it.uiModeExpert }
+        .map { it.expertMode }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
@@ -138,7 +141,7 @@ class PlayerViewModel(
     val isCasting = castManager.isCasting
     val castError = castManager.lastError
 
-    private val _screen = MutableStateFlow(PlayerScreenState())
+    val _screen = MutableStateFlow(PlayerScreenState())
     val screen = _screen.asStateFlow()
 
     private val _subtitleSearch = MutableStateFlow(SubtitleSearchState(false, emptyList(), null, null, false))
@@ -149,7 +152,7 @@ class PlayerViewModel(
 
     // Args of the stream currently playing, the zap back-history and the short-lived
     // NOW title cache the zap overlay reads.
-    private var startedArgs: PlayerArgs? = null
+    var startedArgs: PlayerArgs? = null
     private val zapHistory = ArrayDeque<Channel>(20)
     private data class ZapNow(val title: String?, val validUntilMs: Long)
     private val zapNowCache = HashMap<String, ZapNow>()
@@ -157,7 +160,7 @@ class PlayerViewModel(
 
     /** Whether the channel on screen is currently being recorded. */
     val isRecording = combine(recordingController.active, _screen) { active, screen ->
-        active != null && active.channelId == screen.channel?.id
+        screen.channel?.id?.let { it in active } == true
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
     private val _recordingNotice = MutableStateFlow<UiText?>(null)
@@ -172,23 +175,24 @@ class PlayerViewModel(
         epgJob?.cancel()
         // A fresh state clears the old channel, EPG and error. zapTarget therefore returns null
         // until the new item resolves.
-        _screen.value = PlayerScreenState(isLoading = true)
+        _screen.value = PlayerScreenState(isResolving = true)
         resolveJob = viewModelScope.launch { playResolved(args) }
     }
 
     private suspend fun playResolved(args: PlayerArgs) {
         when (val resolution = resolve(args)) {
             is Resolution.Failure -> _screen.update {
-                it.copy(isLoading = false, error = resolution.message)
+                it.copy(isResolving = false, resolveError = resolution.message)
             }
             is Resolution.Ready -> {
                 // Set only on success, so a failed resolve leaves the previous args in place.
                 startedArgs = args
+                miniPlayerState._activeTarget.value = PlaybackTarget(args.channelId, args.vodId, args.episodeId, args.programId, args.progressKey)
                 manager.play(resolution.request)
                 // The channel must be in _screen before loadEpg runs, because loadEpg reads the
                 // EPG id from _screen.
                 _screen.update {
-                    it.copy(isLoading = false, error = null, channel = resolution.channel, epg = null)
+                    it.copy(isResolving = false, resolveError = null, channel = resolution.channel, nowProgram = null, nextProgram = null)
                 }
                 // Only live channels carry a NOW/NEXT schedule worth showing.
                 if (resolution.channel != null) loadEpg()
@@ -206,8 +210,12 @@ class PlayerViewModel(
         epgJob = viewModelScope.launch {
             // With a null EPG id the lookup is left to the repository. The comment above calls it
             // silent when unavailable.
-            liveRepository.nowNext(_screen.value.channel?.epgChannelId).collect { epg ->
-                _screen.update { it.copy(epg = epg) }
+            val epgId = _screen.value.channel?.epgChannelId ?: return@launch
+            // Programmes not yet ended, by start: the first is on now once it has started.
+            liveRepository.epgDao.observeUpcomingForChannel(epgId, clock.nowMs(), 2).collect { rows ->
+                val programs = rows.map { it.asModel() }
+                val now = programs.firstOrNull()?.takeIf { it.startMs <= clock.nowMs() }
+                _screen.update { it.copy(nowProgram = now, nextProgram = programs.firstOrNull { p -> p != now }) }
             }
         }
     }
@@ -272,7 +280,7 @@ class PlayerViewModel(
     private suspend fun fetchZapNow(epgChannelId: String) {
         // 15 × 60 × 1000 = 900,000 ms. A null title is cached for the same time.
         val ttlMs = 15 * 60L * 1000L
-        zapNowCache[epgChannelId] = ZapNow(manager.fetchNow(epgChannelId), validUntilMs = clock.nowMs() + ttlMs)
+        zapNowCache[epgChannelId] = ZapNow(liveRepository.nowPlaying(listOf(epgChannelId), clock.nowMs())[epgChannelId]?.title, validUntilMs = clock.nowMs() + ttlMs)
     }
 
     /** Resolve [args] into a stream, or a user-facing failure. */
@@ -311,7 +319,7 @@ class PlayerViewModel(
         val profile = profileRepository.activeProfile.first()
         // The block check runs before any stream resolution, so a blocked channel never reaches
         // the player through any entry point, including Continue Watching and zap.
-        if (ProfileFilter.isBlocked(channel.categoryId, lockedCategoryIds, profile)) {
+        if (ProfileFilter.INSTANCE.isBlocked(channel.categoryId, lockedCategoryIds, profile)) {
             return Resolution.Failure(UiText.Res(R.string.playerui_error_kids_blocked, emptyList()))
         }
 
@@ -319,20 +327,20 @@ class PlayerViewModel(
             ?: return unresolvable()
         return Resolution.Ready(
             request = PlaybackRequest(
-                streamUrl = stream.url,
+                url = stream.url,
                 title = channel.name,
                 subtitle = channel.number?.let { appContext.getString(R.string.playerui_channel_number, it) },
                 artworkUrl = channel.logoUrl,
                 isLive = true,
-                progressKey = WatchProgress.keyFor(ProgressType.LIVE, channel.id),
+                contentKey = WatchProgress.keyFor(ProgressType.LIVE, channel.id),
                 progressType = ProgressType.LIVE,
-                progressItemId = channel.id,
+                itemId = channel.id,
                 userAgent = stream.userAgent,
                 referrer = stream.referrer,
                 alternatives = liveRepository.alternativesFor(channel, MAX_ALTERNATIVES).map {
                     StreamAlternative(it.sourceId, it.streamUrl, it.name)
                 },
-                persistentUrl = stream.persistentUrl ?: stream.url,
+                persistedUrl = stream.persistentUrl ?: stream.url,
             ),
             channel = channel,
         )
@@ -347,7 +355,7 @@ class PlayerViewModel(
         val profile = profileRepository.activeProfile.first()
         // This runs before the programme lookup, so a blocked channel reports "blocked" even when
         // the programme is also missing.
-        if (ProfileFilter.isBlocked(channel.categoryId, lockedCategoryIds, profile)) {
+        if (ProfileFilter.INSTANCE.isBlocked(channel.categoryId, lockedCategoryIds, profile)) {
             return Resolution.Failure(UiText.Res(R.string.playerui_error_kids_blocked, emptyList()))
         }
 
@@ -461,17 +469,17 @@ class PlayerViewModel(
             ?: return unresolvable()
         return Resolution.Ready(
             request = PlaybackRequest(
-                streamUrl = stream.url,
+                url = stream.url,
                 title = program.title,
                 subtitle = "${channel.name} · ${formatAiring(program.startMs)}",
                 artworkUrl = program.iconUrl ?: channel.logoUrl,
                 isLive = false,
-                progressKey = WatchProgress.keyFor(ProgressType.CATCHUP, program.id),
+                contentKey = WatchProgress.keyFor(ProgressType.CATCHUP, program.id),
                 progressType = ProgressType.CATCHUP,
-                progressItemId = program.id,
+                itemId = program.id,
                 userAgent = stream.userAgent,
                 referrer = stream.referrer,
-                persistentUrl = channel.streamUrl,
+                persistedUrl = channel.streamUrl,
             ),
         )
     }
@@ -492,17 +500,17 @@ class PlayerViewModel(
             .takeIf { it.isNotEmpty() }
         return Resolution.Ready(
             request = PlaybackRequest(
-                streamUrl = stream.url,
+                url = stream.url,
                 title = item.title,
                 subtitle = subtitle,
                 artworkUrl = item.backdropUrl ?: item.posterUrl,
                 isLive = false,
-                progressKey = WatchProgress.keyFor(ProgressType.MOVIE, item.id),
+                contentKey = WatchProgress.keyFor(ProgressType.MOVIE, item.id),
                 progressType = ProgressType.MOVIE,
-                progressItemId = item.id,
+                itemId = item.id,
                 userAgent = stream.userAgent,
                 referrer = stream.referrer,
-                persistentUrl = stream.persistentUrl ?: stream.url,
+                persistedUrl = stream.persistentUrl ?: stream.url,
             ),
         )
     }
@@ -530,17 +538,17 @@ class PlayerViewModel(
 
         return Resolution.Ready(
             request = PlaybackRequest(
-                streamUrl = stream.url,
+                url = stream.url,
                 title = title,
                 subtitle = series?.year?.toString(),
                 artworkUrl = episode.thumbnailUrl ?: series?.backdropUrl ?: series?.posterUrl,
                 isLive = false,
-                progressKey = WatchProgress.keyFor(ProgressType.EPISODE, episode.id),
+                contentKey = WatchProgress.keyFor(ProgressType.EPISODE, episode.id),
                 progressType = ProgressType.EPISODE,
-                progressItemId = episode.id,
+                itemId = episode.id,
                 userAgent = stream.userAgent,
                 referrer = stream.referrer,
-                persistentUrl = stream.persistentUrl ?: stream.url,
+                persistedUrl = stream.persistentUrl ?: stream.url,
             ),
         )
     }
@@ -548,7 +556,7 @@ class PlayerViewModel(
     /** Resolve a Continue Watching key through the stored progress row, falling back to the key itself. */
     private suspend fun resolveProgress(progressKey: String): Resolution {
         val profileId = preferences.activeProfileId.first()
-        val entity = progressDao.get(profileId, progressKey)
+        val entity = progressDao.get(profileId ?: 1L, progressKey)
             ?: return resolveFromKey(progressKey)
         return when (entity.type) {
             ProgressType.MOVIE -> resolveMovie(entity.itemId)
@@ -606,7 +614,7 @@ class PlayerViewModel(
         }
         return Resolution.Ready(
             request = PlaybackRequest(
-                streamUrl = Uri.fromFile(file).toString(),
+                url = Uri.fromFile(file).toString(),
                 title = recording.title,
                 subtitle = formatAiring(recording.startedAt),
                 artworkUrl = null,
@@ -634,7 +642,7 @@ class PlayerViewModel(
     }
 
     sealed interface Resolution {
-        data class Failure(val message: UiText) : Resolution
+        data class Failure(val message: UiText.Res) : Resolution
         /**
          * channel is set only for live playback. Its presence turns on zap and NOW/NEXT.
          */

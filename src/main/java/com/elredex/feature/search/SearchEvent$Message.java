@@ -1,11 +1,11 @@
 package com.elredex.feature.search;
 
-import com.elredex.core.common.text.UiText$Res;
+import com.elredex.core.common.text.UiText;
 
 public final class SearchEvent$Message implements SearchEvent {
-    public final UiText$Res text;
+    public final UiText.Res text;
 
-    public SearchEvent$Message(UiText$Res text) {
+    public SearchEvent$Message(UiText.Res text) {
         this.text = text;
     }
 

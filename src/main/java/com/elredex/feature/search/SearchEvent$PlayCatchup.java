@@ -1,6 +1,6 @@
 package com.elredex.feature.search;
 
-import androidx.core.graphics.Insets$$ExternalSyntheticOutline0;
+import com.elredex.stubs.outline.Insets$$ExternalSyntheticOutline0;
 
 public final class SearchEvent$PlayCatchup implements SearchEvent {
     public final long channelId;

@@ -33,8 +33,8 @@ data class SearchUiState(
                         SearchFilter.ALL -> true
                         SearchFilter.CHANNELS -> section.type == SearchResultType.CHANNEL
                         SearchFilter.PROGRAMS -> section.type == SearchResultType.PROGRAM
-                        SearchFilter.MOVIES -> section.type == SearchResultType.MOVIE
-                        SearchFilter.SERIES -> section.type == SearchResultType.SERIES
+                        SearchFilter.VOD_MOVIES -> section.type == SearchResultType.MOVIE
+                        SearchFilter.VOD_SERIES -> section.type == SearchResultType.SERIES
                     }
                 }
         }
@@ -53,8 +53,8 @@ data class SearchUiState(
                 SearchFilter.ALL to chCount + prCount + mvCount + srCount,
                 SearchFilter.CHANNELS to chCount,
                 SearchFilter.PROGRAMS to prCount,
-                SearchFilter.MOVIES to mvCount,
-                SearchFilter.SERIES to srCount,
+                SearchFilter.VOD_MOVIES to mvCount,
+                SearchFilter.VOD_SERIES to srCount,
             )
         }
 }

@@ -11,6 +11,7 @@ import com.elredex.core.database.repository.SearchRepository
 import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.datastore.UserPreferencesRepository
 import com.elredex.core.model.SearchResult
+import com.elredex.core.model.SearchResults
 import com.elredex.core.model.SearchResultType
 import com.elredex.mobile.R
 import kotlin.coroutines.cancellation.CancellationException
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
 class SearchViewModel(
     private val searchRepository: SearchRepository,
     private val liveRepository: LiveRepository,
-    private val preferences: UserPreferencesRepository,
+    val preferences: UserPreferencesRepository,
     private val vodRepository: VodRepository,
     categories: HiddenCategories,
     savedStateHandle: SavedStateHandle,
@@ -46,7 +47,7 @@ class SearchViewModel(
 
     private val query = MutableStateFlow(savedStateHandle.get<String>(QUERY_KEY)?.take(MAX_STORED_QUERY) ?: "")
     private val filter = MutableStateFlow(SearchFilter.ALL)
-    private val lastResults = MutableStateFlow<List<SearchResult>?>(null)
+    private val lastResults = MutableStateFlow<SearchResults?>(null)
 
     /**
      * BUFFERED lets send return without waiting for a collector. receiveAsFlow hands each event to
@@ -55,7 +56,7 @@ class SearchViewModel(
     private val _events = KChannel<SearchEvent>(KChannel.BUFFERED)
     val events = _events.receiveAsFlow()
 
-    private val retryTrigger = MutableStateFlow(0)
+    val retryTrigger = MutableStateFlow(0)
 
     // Tick the channel hides (adults) change, so the search refilters without another keystroke.
     private val status = combine(
@@ -69,15 +70,22 @@ class SearchViewModel(
             if (q == null) {
                 emit(SearchStatus.Idle)
             } else {
-                emit(SearchStatus.Searching)
+                emit(SearchStatus.Loading)
                 try {
                     // A result whose category cannot be resolved maps to null and is kept unless
                     // hidden contains null. Lookups run one result at a time.
-                    val visible = searchRepository.search(q).filter { categoryOf(it) !in hidden }
+                    val visible = searchRepository.search(q, clock.nowMs(), LIMIT_PER_TYPE).let { r ->
+                        r.copy(
+                            channels = r.channels.filter { categoryOf(it) !in hidden },
+                            programs = r.programs.filter { categoryOf(it) !in hidden },
+                            movies = r.movies.filter { categoryOf(it) !in hidden },
+                            series = r.series.filter { categoryOf(it) !in hidden },
+                        )
+                    }
                     // Stored before the Results status, so the UI keeps showing these results once
                     // the status moves on.
                     lastResults.value = visible
-                    emit(SearchStatus.Results(visible))
+                    emit(SearchStatus.Success(visible))
                 } catch (e: CancellationException) {
                     // Rethrown so that transformLatest can cancel an outdated search when a new
                     // query arrives; the Exception catch below would otherwise turn cancellation
@@ -104,7 +112,7 @@ class SearchViewModel(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        SearchUiState("", SearchFilter.ALL, SearchStatus.Idle, null, emptyList()),
+        SearchUiState("", SearchFilter.ALL, SearchStatus.Idle, null, emptyList<String>()),
     )
 
     /** Two-way bar text, initially restored from the saved state. */
@@ -131,7 +139,7 @@ class SearchViewModel(
         retryTrigger.value += 1
     }
 
-    private suspend fun categoryOf(result: SearchResult): String? = when (result.type) {
+    private suspend fun categoryOf(result: SearchResult): Long? = when (result.type) {
         SearchResultType.CHANNEL -> liveRepository.getChannel(result.id)?.categoryId
         SearchResultType.PROGRAM -> liveRepository.program(result.id)
             ?.let { liveRepository.channelForEpgId(it.epgChannelId)?.categoryId }
@@ -142,17 +150,17 @@ class SearchViewModel(
     suspend fun openProgram(programId: Long) {
         val program = liveRepository.program(programId)
         if (program == null) {
-            _events.send(SearchEvent.Message(UiText.Res(R.string.search_program_gone)))
+            _events.send(`SearchEvent$Message`(UiText.Res(R.string.search_program_gone)))
             return
         }
         val channel = liveRepository.channelForEpgId(program.epgChannelId)
         if (channel == null) {
-            _events.send(SearchEvent.Message(UiText.Res(R.string.search_program_no_channel)))
+            _events.send(`SearchEvent$Message`(UiText.Res(R.string.search_program_no_channel)))
             return
         }
         // A channel without catch-up counts as zero days, whatever catchupDays holds.
         val catchupDays = if (channel.hasCatchup) channel.catchupDays else 0
-        val nowMs = clock.now()
+        val nowMs = clock.nowMs()
         // Not yet ended: live; started within the catch-up window: catch-up; otherwise unavailable.
         val action = when {
             // Any program that has not ended plays the channel live, including programs that have
@@ -164,10 +172,10 @@ class SearchViewModel(
             else -> ProgramAction.UNAVAILABLE
         }
         when (action) {
-            ProgramAction.WATCH_LIVE -> _events.send(SearchEvent.PlayChannel(channel.id))
-            ProgramAction.CATCHUP -> _events.send(SearchEvent.PlayCatchup(channel.id, program.id))
+            ProgramAction.WATCH_LIVE -> _events.send(`SearchEvent$PlayChannel`(channel.id))
+            ProgramAction.CATCHUP -> _events.send(`SearchEvent$PlayCatchup`(channel.id, program.id))
             ProgramAction.UNAVAILABLE -> _events.send(
-                SearchEvent.Message(
+                `SearchEvent$Message`(
                     UiText.Res(R.string.search_program_no_catchup, listOf(program.title, channel.name)),
                 ),
             )
@@ -179,7 +187,7 @@ class SearchViewModel(
         val q = SearchQuery.normalize(query.value) ?: return
         // Launched in viewModelScope, so the write is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            searchRepository.recordQueryAt(q, clock.now())
+            preferences.addSearchQuery(q)
         }
     }
 
@@ -189,5 +197,7 @@ class SearchViewModel(
         /** Pause after the last keystroke before a non-blank query is searched. */
         const val DEBOUNCE_MS = 300L
         const val QUERY_KEY = "query"
+        /** Results asked for per type in one search. */
+        const val LIMIT_PER_TYPE = 50
     }
 }

@@ -2,6 +2,8 @@ package com.elredex.feature.settings
 
 import com.elredex.core.data.sync.SyncStatus
 import com.elredex.core.datastore.UserPreferences
+import com.elredex.core.model.Profile as PlaybackProfile
+import com.elredex.core.model.SourceConfig as MediaSource
 
 /**
  * Data class equality compares all four fields, so any change yields an unequal state.

@@ -2,6 +2,8 @@ package com.elredex.feature.settings
 
 import com.elredex.core.data.sync.SyncStatus
 import com.elredex.core.datastore.UserPreferences
+import com.elredex.core.model.Profile as UserProfile
+import com.elredex.core.model.SourceConfig as Source
 
 /** State rendered by the settings screen. */
 data class SettingsUiState(

@@ -1,7 +1,7 @@
 package com.elredex.feature.settings
 
 import android.content.Context
-import androidx.core.app.NavUtils
+import com.elredex.core.common.StableIds
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elredex.core.common.crash.CrashReportStore
@@ -40,28 +40,28 @@ import kotlinx.coroutines.withContext
 import com.elredex.core.data.sync.ConnectionTester
 
 class SettingsViewModel(
-    private val context: Context,
+    val context: Context,
     private val sources: SourceRepository,
     private val syncRepository: SourceSyncRepository,
-    private val preferencesRepository: UserPreferencesRepository,
+    val preferencesRepository: UserPreferencesRepository,
     private val secureStorage: SecureStorage,
     private val sourceSecrets: SourceSecrets,
     private val parentalControl: ParentalControl,
-    private val hiddenCategories: HiddenCategories,
-    private val database: C0reDatabase,
+    val hiddenCategories: HiddenCategories,
+    val database: C0reDatabase,
     private val connectionTester: ConnectionTester,
     private val traktRepository: TraktRepository,
-    private val syncScheduler: SyncScheduler,
+    val syncScheduler: SyncScheduler,
     private val crashReports: CrashReportStore,
     private val profileRepository: ProfileRepository,
     private val backupManager: BackupManager,
-    private val localNetwork: LocalNetworkPermissionController,
+    val localNetwork: LocalNetworkPermissionController,
 ) : ViewModel() {
 
     private val clock: Clock = Clock.System
 
     /** Stored crash report, awaiting a user decision (send / discard). */
-    private val _crashReport = MutableStateFlow<String?>(null)
+    val _crashReport = MutableStateFlow<String?>(null)
     val crashReport: StateFlow<String?> = _crashReport.asStateFlow()
 
     init {
@@ -91,10 +91,10 @@ class SettingsViewModel(
     ) { bench, pinSet, subtitleKey, tee, teek ->
         SettingsUiState(
             sources = bench.sources,
-            status = bench.status,
+            syncStatus = bench.status,
             preferences = bench.preferences,
             isPinSet = pinSet,
-            hasSubtitleApiKey = subtitleKey.isNullOrBlank().not(),
+            openSubtitlesConfigured = subtitleKey.isNullOrBlank().not(),
             traktConfigured = tee,
             traktConnected = teek,
             profiles = bench.profiles,
@@ -102,9 +102,9 @@ class SettingsViewModel(
         )
     }
         .combine(localNetwork.status) { state, localNetworkStatus ->
-            state.copy(localNetwork = localNetworkStatus)
+            state.copy(localNetworkGranted = localNetworkStatus)
         }
-        .combine(hiddenCategories.session.unlocked) { state, _ -> state }
+        .combine(hiddenCategories.session.unlocked) { state, unlocked -> state.copy(categoriesUnlocked = unlocked) }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
@@ -120,19 +120,19 @@ class SettingsViewModel(
     /** Trakt device-auth flow. */
     private val _trakt = MutableStateFlow<TraktLoginState>(TraktLoginState.Idle)
     val traktLogin: StateFlow<TraktLoginState> = _trakt.asStateFlow()
-    private var traktJob: Job? = null
+    var traktJob: Job? = null
 
     /** Pending PIN prompt for a viewing profile. */
-    private val _profilePin = MutableStateFlow<Pair<Long, Boolean>?>(null)
+    val _profilePin = MutableStateFlow<Pair<Long, Boolean>?>(null)
     val profilePinRequest: StateFlow<Pair<Long, Boolean>?> = _profilePin.asStateFlow()
 
     /** True while a backup export or restore is running. */
     private val _backupBusy = MutableStateFlow(false)
     val backupBusy: StateFlow<Boolean> = _backupBusy.asStateFlow()
 
-    private val _restorePreview = MutableStateFlow<Any?>(null)
+    val _restorePreview = MutableStateFlow<Any?>(null)
     val restorePreview: StateFlow<Any?> = _restorePreview.asStateFlow()
-    private var pendingRestore: BackupPayload? = null
+    var pendingRestore: BackupPayload? = null
 
     /** Encoded share payload and the optional unlock code. */
     data class QrShare(val payload: String, val code: String?)
@@ -163,7 +163,7 @@ class SettingsViewModel(
             is SourceTransfer.DecodeResult.Success -> {
                 val incoming = result.transferred.source.copy(
                     sortOrder = uiState.value.sources.size,
-                    createdAt = clock.now(),
+                    createdAt = clock.nowMs(),
                 )
                 // The returned id keys the credentials stored below.
                 val newId = sourceSecrets.add(incoming)
@@ -175,12 +175,12 @@ class SettingsViewModel(
                         // step has to follow it. Hashing "device", that id and the URL gives each
                         // imported Plex source its own id, rendered in base 36 after the
                         // "elredex-" prefix.
-                        val hash = NavUtils.of(arrayOf<Any?>("device", saved.id, saved.url))
-                        credentials.copy(clientId = "elredex-" + hash.toString(36))
+                        val hash = StableIds.of(arrayOf<Any?>("device", saved.id, saved.url))
+                        credentials.copy(userId = "elredex-" + hash.toString(36))
                     } else credentials
                     secureStorage.setCredentials(newId, toStore)
                 }
-                _message.value = UiText.Res(R.string.settings_qr_imported, incoming.name)
+                _message.value = UiText.Res(R.string.settings_qr_imported, listOf(incoming.name))
                 // Sync starts only after the credentials have been stored, so it can read them.
                 sync(newId)
             }

@@ -1,5 +1,6 @@
 package com.elredex.feature.vod
 
+import com.elredex.core.model.Episode as VodEpisode
 import com.elredex.core.model.VodItem
 
 /**

@@ -1,6 +1,7 @@
 package com.elredex.feature.vod
 
 import com.elredex.core.model.OfflineDownload
+import com.elredex.core.player.recording.Recording
 
 /**
  * isLoading defaults to true, so a fresh state means loading, not empty.

@@ -3,6 +3,7 @@ package com.elredex.feature.vod
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elredex.core.data.profile.HiddenCategories
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.player.download.OfflineDownloadManager
 import com.elredex.core.player.recording.RecordingController
@@ -38,12 +39,14 @@ class DownloadsViewModel(
         hiddenCategories.ids,
     ) { jobs, recordings, hidden -> Triple(jobs, recordings, hidden) }.mapLatest { (jobs, recordings, hidden) ->
         // Leave out anything whose catalog category is hidden.
+        // Content keys read "<TYPE>:<id>", e.g. "MOVIE:42". Recordings are of live channels,
+        // which have no catalog category, so they all stay.
         DownloadsUiState(
-            jobs.filter { categoryOf(it.contentId, it.contentType) !in hidden },
-            recordings.filter { categoryOf(it.itemId, it.contentType) !in hidden },
             false,
+            jobs.map { it.asModel() }.filter { categoryOf(it.contentKey.substringAfter(':').toLongOrNull() ?: 0L, it.contentKey.substringBefore(':').lowercase()) !in hidden },
+            recordings,
         )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DownloadsUiState(emptyList(), emptyList(), true))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DownloadsUiState(true, emptyList(), emptyList()))
 
     /**
      * Starts the library refresh once, at creation. It runs in viewModelScope, so it is cancelled
@@ -51,7 +54,7 @@ class DownloadsViewModel(
      */
     init {
         viewModelScope.launch {
-            downloadManager.refreshLibrary()
+            recordingStore.reload()
         }
     }
 

@@ -3,7 +3,6 @@ package com.elredex.feature.vod;
 import com.elredex.core.model.Episode;
 import com.elredex.core.model.ProgressType;
 import com.elredex.core.model.WatchProgress;
-import com.elredex.mobile.MainActivityLambda;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,7 +12,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.text.CharsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class EpisodeMatrix {
     public static final EpisodeMatrixComparator seasonOrder = new EpisodeMatrixComparator((byte) 0);
@@ -43,7 +43,7 @@ public abstract class EpisodeMatrix {
             // Within a season, episodes are sorted by two keys in turn. The sort is stable, so
             // ties keep their input order.
             List sortedEpisodes = CollectionsKt.sortedWith(seasonEpisodes,
-                    CharsKt.compareBy(new MainActivityLambda((byte) 9), new MainActivityLambda((byte) 10)));
+                    ComparisonsKt.compareBy((Function1<Episode, Comparable<?>>) Episode::getEpisode, (Function1<Episode, Comparable<?>>) Episode::getId));
             groups.add(new SeasonGroup(intValue, sortedEpisodes));
         }
         return groups;

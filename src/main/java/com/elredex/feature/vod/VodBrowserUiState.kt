@@ -9,6 +9,6 @@ data class VodBrowserUiState(
     val categories: List<Category> = emptyList(),
     val lockedCategoryIds: Set<Long> = emptySet(),
     val unlocked: Boolean = false,
-    val selection: VodSelection = VodSelection.New,
+    val selection: VodSelection = VodSelection.New.INSTANCE,
     val isLoading: Boolean = true,
 )

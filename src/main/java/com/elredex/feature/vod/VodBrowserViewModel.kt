@@ -12,7 +12,10 @@ import com.elredex.core.data.profile.HiddenCategories
 import com.elredex.core.data.profile.ProfileRepository
 import com.elredex.core.data.source.ActiveSourceRepository
 import com.elredex.core.database.repository.LiveRepository
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.repository.VodPageQuery
+import com.elredex.core.database.repository.`VodPageQuery$InCategory`
+import com.elredex.core.database.repository.`VodPageQuery$RecentlyAdded`
 import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.datastore.ParentalSession
 import com.elredex.core.model.ContentKind
@@ -35,7 +38,7 @@ import kotlinx.coroutines.flow.stateIn
 class VodBrowserViewModel @Inject constructor(
     private val vodRepository: VodRepository,
     private val liveRepository: LiveRepository,
-    private val parentalSession: ParentalSession,
+    val parentalSession: ParentalSession,
     private val profileRepository: ProfileRepository,
     private val hiddenCategories: HiddenCategories,
     activeSourceRepository: ActiveSourceRepository,
@@ -47,8 +50,8 @@ class VodBrowserViewModel @Inject constructor(
         scope = viewModelScope,
     )
 
-    private val _pinRequest = MutableStateFlow<com.elredex.core.data.profile.PendingPinSwitch?>(null)
-    val pinRequest: StateFlow<com.elredex.core.data.profile.PendingPinSwitch?> = _pinRequest.asStateFlow()
+    val _pinRequest = MutableStateFlow<VodPinRequest?>(null)
+    val pinRequest: StateFlow<VodPinRequest?> = _pinRequest.asStateFlow()
 
     /** MOVIE (default) or SERIES, seeded by nav arg `kind`. */
     val kind = MutableStateFlow(
@@ -72,17 +75,17 @@ class VodBrowserViewModel @Inject constructor(
             // Categories flagged hidden, effectively locked ones and profile-hidden ids together
             // make up the exclusion set for RecentlyAdded. Unlocking empties only the locked part.
             val restricted = all.filter { it.isHidden }.mapTo(HashSet()) { it.id } + effectiveLocked + hiddenIds
-            val shown = ProfileFilter.visibleCategories(visible, profile).filter { it.id !in hiddenIds }
+            val shown = ProfileFilter.INSTANCE.visibleCategories(visible, profile).filter { it.id !in hiddenIds }
             BrowserContent(shown, restricted, effectiveLocked, lockedIds, unlocked)
         }
     }
 
     // Falls back to New when the held category is no longer listed.
     private val selection = combine(kind, selections, content) { kind, held, content ->
-        val chosen = held[kind] ?: VodSelection.New
+        val chosen = held[kind] ?: VodSelection.New.INSTANCE
         // Held selections are kept per kind. A category that drops out of the visible list falls
         // back to New without clearing the stored entry.
-        if (chosen is VodSelection.InCategory && content.visible.none { it.id == chosen.categoryId }) VodSelection.New else chosen
+        if (chosen is VodSelection.InCategory && content.visible.none { it.id == chosen.categoryId }) VodSelection.New.INSTANCE else chosen
     }.distinctUntilChanged()
 
     /**
@@ -96,8 +99,8 @@ class VodBrowserViewModel @Inject constructor(
             // This check must precede the plain InCategory branch. lockedIds here is already the
             // effective set, so an unlocked session lets locked categories query normally.
             selection is VodSelection.InCategory && selection.categoryId in content.lockedIds -> null
-            selection is VodSelection.InCategory -> VodPageQuery.InCategory(selection.categoryId)
-            else -> VodPageQuery.RecentlyAdded(kind, content.restrictedIds)
+            selection is VodSelection.InCategory -> `VodPageQuery$InCategory`(selection.categoryId)
+            else -> `VodPageQuery$RecentlyAdded`(kind, LinkedHashSet(content.restrictedIds))
         }
     }
         .combine(activeSourceRepository.activeSourceId.distinctUntilChanged()) { query, sourceId -> query to sourceId }
@@ -109,7 +112,7 @@ class VodBrowserViewModel @Inject constructor(
                 // A new Pager is built for each distinct query/source pair. Paging therefore
                 // starts from the first page of 60 items, and placeholders stay off.
                 Pager(PagingConfig(pageSize = 60, enablePlaceholders = false)) { VodPagingSource(vodRepository, query) }.flow
-                    .map { data -> data.map { it.toModel() } }
+                    .map { data -> data.map { it.asModel() } }
             }
         }
         .cachedIn(viewModelScope)
@@ -124,6 +127,6 @@ class VodBrowserViewModel @Inject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        VodBrowserUiState(ContentKind.MOVIE, emptyList(), emptySet(), false, VodSelection.New, true),
+        VodBrowserUiState(ContentKind.MOVIE, emptyList(), emptySet(), false, VodSelection.New.INSTANCE, true),
     )
 }

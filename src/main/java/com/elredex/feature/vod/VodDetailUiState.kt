@@ -1,7 +1,9 @@
 package com.elredex.feature.vod
 
 import com.elredex.core.model.Episode
+import com.elredex.core.model.OfflineDownload
 import com.elredex.core.model.VodItem
+import com.elredex.core.model.WatchProgress
 
 /**
  * Episode rows look up progress and downloads by WatchProgress.keyFor(ProgressType.EPISODE,
@@ -10,11 +12,11 @@ import com.elredex.core.model.VodItem
 data class VodDetailUiState(
     val isLoading: Boolean,
     val item: VodItem?,
-    val seasons: List<Any?>,
+    val seasons: List<SeasonGroup>,
     val selectedSeason: Int?,
     val nextUp: Episode?,
-    val progress: Map<Any?, Any?>,
-    val downloads: Map<Any?, Any?>,
+    val progress: Map<String, WatchProgress>,
+    val downloads: Map<String, OfflineDownload>,
     val episodeLoadState: EpisodeLoadState,
     val isBlocked: Boolean
 )

@@ -1,6 +1,6 @@
 package com.elredex.feature.vod;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 /** A VOD selection: a single category or "New". */
 public interface VodSelection {

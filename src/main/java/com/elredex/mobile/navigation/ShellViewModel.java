@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import com.elredex.core.player.pip.PictureInPictureState;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /** Exposes the picture-in-picture state to the app shell. */
 public final class ShellViewModel extends ViewModel {
-    public final ReadonlyStateFlow inPictureInPicture;
+    public final StateFlow inPictureInPicture;
 
     public ShellViewModel(PictureInPictureState pictureInPictureState) {
         // A null state throws NullPointerException before its flow is read.

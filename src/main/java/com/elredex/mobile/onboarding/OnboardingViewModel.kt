@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class OnboardingViewModel(
-    private val store: OnboardingStore,
+    val store: OnboardingStore,
     repository: SourceRepository
 ) : ViewModel() {
 
@@ -26,6 +26,6 @@ class OnboardingViewModel(
         seen to sourceCount
     }
         .dropWhile { (seen, _) -> seen }
-        .map { OnboardingState.Loading }
+        .map { (seen, count) -> if (!seen && count <= 0) OnboardingState.Show else OnboardingState.Hidden }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OnboardingState.Loading)
 }

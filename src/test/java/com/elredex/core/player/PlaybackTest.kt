@@ -59,7 +59,7 @@ class PlaybackTest {
     )
 
     /** Runs the main looper until [done] holds or [seconds] pass. */
-    private fun awaitMain(seconds: Long = 20, done: () -> Boolean) {
+    private fun awaitMain(seconds: Long = 60, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

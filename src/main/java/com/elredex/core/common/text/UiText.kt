@@ -14,7 +14,7 @@ sealed interface UiText {
 
     data class Raw(val value: String) : UiText
 
-    data class Res(val id: Int, val args: List<Any>) : UiText
+    data class Res(val id: Int, val args: List<Any> = emptyList()) : UiText
 
     /**
      * count picks the plural form, and args fill the placeholders. By default a "%d" gets the

@@ -26,5 +26,10 @@ abstract class Recommender {
          */
         @JvmField
         val GENRE_SEPARATORS = Regex("[,/;|]")
+
+        /** [items] without those whose category is in [hiddenCategoryIds]; no category never hides. */
+        @JvmStatic
+        fun <T> applyParentalControls(items: List<T>, categoryIdOf: (T) -> Long?, hiddenCategoryIds: Set<Long>): List<T> =
+            if (hiddenCategoryIds.isEmpty()) items else items.filter { categoryIdOf(it) !in hiddenCategoryIds }
     }
 }

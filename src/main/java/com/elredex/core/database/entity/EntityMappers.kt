@@ -2,10 +2,12 @@ package com.elredex.core.database.entity
 
 import com.elredex.core.model.Channel
 import com.elredex.core.model.EpgProgram
+import com.elredex.core.model.OfflineDownload
 import com.elredex.core.model.Episode
 import com.elredex.core.model.Profile
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.VodItem
+import com.elredex.core.model.WatchProgress
 
 // Row-to-model mappers; fields the model lacks (syncToken, favoriteOrder) are dropped.
 
@@ -34,3 +36,9 @@ fun EpisodeEntity.asModel(): Episode =
     Episode(id, seriesId, sourceId, remoteId, season, episode, title, plot, streamUrl, durationSec, thumbnailUrl, imdbId, tmdbId)
 
 fun ProfileEntity.asModel(): Profile = Profile(id, name, isKids)
+
+fun DownloadEntity.asModel(): OfflineDownload =
+    OfflineDownload(id, contentKey, title, posterUrl, uri, state, bytesDownloaded, totalBytes, createdAt)
+
+fun WatchProgressEntity.asModel(): WatchProgress =
+    WatchProgress(contentKey, type, itemId, title, posterUrl, streamUrl, positionMs, durationMs, updatedAt, completed)

@@ -2,6 +2,7 @@ package com.elredex.core.database.repository
 
 import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.dao.SourceDao
+import kotlinx.coroutines.flow.map
 
 class SourceRepository(val sourceDao: SourceDao) {
     suspend fun allOnce() = sourceDao.getAll().map { it.asModel() }
@@ -10,4 +11,7 @@ class SourceRepository(val sourceDao: SourceDao) {
      * Null when sourceDao finds no row for id; then nothing is mapped.
      */
     suspend fun get(id: Long) = sourceDao.getById(id)?.asModel()
+
+    /** Every stored source, in list order, re-emitted on each change. */
+    fun observeAllSources() = sourceDao.observeAll().map { rows -> rows.map { it.asModel() } }
 }

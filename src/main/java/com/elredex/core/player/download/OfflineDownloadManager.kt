@@ -26,10 +26,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 
@@ -136,6 +139,9 @@ class OfflineDownloadManager @Inject constructor(
      */
     private fun ContentResolver.rebind(contentKey: String) = Unit
 
+    /** Keeps the mirror's writes in the order the manager reports the changes. */
+    private val mirrorLock = Mutex()
+
     private inner class StateMirror : DownloadManager.Listener {
         override fun onDownloadChanged(manager: DownloadManager, download: Download, finalException: Exception?) {
             val id = download.request.id
@@ -151,15 +157,17 @@ class OfflineDownloadManager @Inject constructor(
             // C.LENGTH_UNSET (-1) while the size is unknown.
             val downloaded = download.bytesDownloaded
             val total = download.contentLength
-            scope.launch {
-                downloadDao.updateProgress(id, state, downloaded, total)
+            // Writes are queued on the lock in event order, so a late DOWNLOADING update can't
+            // overwrite COMPLETED.
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                mirrorLock.withLock { downloadDao.updateProgress(id, state, downloaded, total) }
             }
         }
 
         override fun onDownloadRemoved(manager: DownloadManager, download: Download) {
             val id = download.request.id
-            scope.launch {
-                downloadDao.delete(id)
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                mirrorLock.withLock { downloadDao.delete(id) }
             }
         }
     }

@@ -79,6 +79,11 @@ class ElreDexManager(
     /** Geräte-Fähigkeiten für die Statistik-Anzeige. */
     var capabilities: DeviceCapabilities? = null
 
+    /** Reads the device capabilities for the stats overlay. */
+    suspend fun loadCapabilities() {
+        capabilities = capabilitiesProvider.get()
+    }
+
     var statsEnabled = false
 
     /**

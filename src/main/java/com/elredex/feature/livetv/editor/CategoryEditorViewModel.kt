@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class CategoryEditorViewModel(
     profileRepository: ProfileRepository,
-    private val repository: LiveRepository,
+    val repository: LiveRepository,
     private val parentalSession: ParentalSession,
 ) : ViewModel() {
     val kind = MutableStateFlow(ContentKind.LIVE)
@@ -46,7 +46,7 @@ class CategoryEditorViewModel(
     ) { selectedKind, all, unlocked, isPinSet, profile ->
         CategoryEditorState(
             kind = selectedKind,
-            categories = ProfileFilter.visibleCategories(all.filter { it.kind == selectedKind }, profile),
+            categories = ProfileFilter.INSTANCE.visibleCategories(all.filter { it.kind == selectedKind }, profile),
             unlocked = unlocked,
             isPinSet = isPinSet,
         )
@@ -56,7 +56,7 @@ class CategoryEditorViewModel(
     fun reorder(orderedIds: List<Long>) {
         // Compares with the filtered list on screen, so an identical order writes nothing.
         if (orderedIds == state.value.categories.map { it.id }) return
-        viewModelScope.launch { repository.reorderCategories(orderedIds) }
+        viewModelScope.launch { repository.categoryDao.applyOrder(orderedIds) }
     }
 
     /**

@@ -1,18 +1,18 @@
 package com.elredex.feature.livetv.epg;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
 public final class EpgRequest {
-    public final List epgIds;
+    public final List<String> epgIds;
     public final long startMs;
     public final long endMs;
 
     /**
      * The arguments come as startMs, endMs, epgIds, which is not field order.
      */
-    public EpgRequest(long startMs, long endMs, List epgIds) {
+    public EpgRequest(long startMs, long endMs, List<String> epgIds) {
         this.epgIds = epgIds;
         this.startMs = startMs;
         this.endMs = endMs;

@@ -6,6 +6,7 @@ import com.elredex.core.common.time.Clock
 import com.elredex.core.data.profile.HiddenCategories
 import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.database.repository.ReminderRepository
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.datastore.ParentalSession
 import com.elredex.core.model.EpgProgram
 import com.elredex.feature.livetv.reminder.ReminderScheduler
@@ -56,9 +57,9 @@ class EpgViewModel(
             combine(
                 liveRepository.channelDao.observeVisible(),
                 liveRepository.profileId
-                    .flatMapLatest { profileId -> liveRepository.favoriteDao.observeChannelIds(profileId) }
+                    .flatMapLatest { profileId -> liveRepository.favoriteDao.observeIds(profileId) }
                     .map { it.toSet() },
-            ) { channels, favoriteIds -> channels.map { it.copy(isFavorite = it.id in favoriteIds) } },
+            ) { channels, favoriteIds -> channels.map { it.asModel().copy(isFavorite = it.id in favoriteIds) } },
             liveRepository.sourceFilter,
         ) { channels, sourceId -> if (sourceId == null) channels else channels.filter { it.sourceId == sourceId } },
         liveRepository.lockedCategoryIds(),

@@ -3,6 +3,7 @@ package com.elredex.feature.playerui.multiview
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elredex.core.common.text.UiText
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.model.Channel
 import com.elredex.core.model.ContentResolver
@@ -38,12 +39,8 @@ class MultiViewViewModel(
     val channels =
         combine(
             combine(
-                combine(
-                    repository.channelDao.observeVisible(),
-                    repository.profileId
-                        .flatMapLatest { profileId -> repository.hiddenChannelDao.observeKeys(profileId) }
-                        .map { keys -> keys.toSet() },
-                ) { all, hiddenKeys -> all.filterNot { it.streamUrl in hiddenKeys } },
+                // Hidden channels are already left out of observeVisible.
+                repository.channelDao.observeVisible().map { all -> all.map { it.asModel() } },
                 repository.sourceFilter,
             ) { visible, sourceId ->
                 if (sourceId == null) visible else visible.filter { it.sourceId == sourceId }

@@ -118,6 +118,44 @@ class AppUpdater(
         }
     }
 
+    /** Turns the background update check on or off. */
+    fun setAutoCheck(enabled: Boolean) {
+        scope.launch { preferences.update { it.copy(autoUpdateCheck = enabled) } }
+    }
+
+    /**
+     * Downloads the APK of the offered release and installs it. Without leave to install packages
+     * the status asks for it first; a failed download is an error that keeps the release.
+     */
+    fun downloadAndInstall() {
+        val release = when (val current = _status.value) {
+            is UpdateStatus.Available -> current.release
+            is UpdateStatus.NeedsInstallPermission -> current.release
+            is UpdateStatus.Error -> current.release
+            else -> null
+        } ?: return
+        if (!context.packageManager.canRequestPackageInstalls()) {
+            _status.value = UpdateStatus.NeedsInstallPermission(release)
+            return
+        }
+        val asset = release.assets.firstOrNull { it.name.endsWith(".apk") }
+        if (asset == null) {
+            _status.value = UpdateStatus.Error("No package in release", release)
+            return
+        }
+        _status.value = UpdateStatus.Downloading(release, 0f)
+        scope.launch {
+            val target = File(context.cacheDir, "update.apk")
+            val result = downloader.download(release, asset.url, target) { read ->
+                if (asset.size > 0L) _status.value = UpdateStatus.Downloading(release, read.toFloat() / asset.size)
+            }
+            when (result) {
+                is AppResult.Success -> install(result.data, release)
+                is AppResult.Error -> _status.value = UpdateStatus.Error(result.error.message, release)
+            }
+        }
+    }
+
     /** 以安裝 session 安裝已下載的 APK，失敗時回報錯誤。 */
     suspend fun install(file: File, release: AvailableRelease) {
         // Installing is set first so check() returns early during the install. On success the

@@ -30,7 +30,7 @@ class UpdateViewModel @Inject constructor(
      * leaves, so a rotation does not restart it.
      */
     val autoCheck: StateFlow<Boolean> = preferences.preferences
-        .map { it.autoCheckUpdates }
+        .map { it.autoUpdateCheck }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     fun setAutoCheck(enabled: Boolean) {
@@ -38,7 +38,7 @@ class UpdateViewModel @Inject constructor(
     }
 
     fun checkForUpdates() {
-        updater.checkForUpdates()
+        updater.check(true)
     }
 
     fun downloadAndInstall() {
