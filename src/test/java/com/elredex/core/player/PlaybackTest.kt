@@ -74,6 +74,9 @@ class PlaybackTest {
         val manager = manager(PlayerWiring())
         runBlocking { manager.play(PlaybackRequest(server.base + "/movie.wav", "Movie", null, isLive = false)) }
         val player = manager.player!!
+        // Robolectric's AudioTrack counts audio as played once written, so a playing item can run
+        // to its end within one looper step; paused, READY holds at each seek target.
+        player.pause()
         awaitMain { player.playbackState == Player.STATE_READY }
         assertEquals(4_000.0, player.duration.toDouble(), 1.0)
 

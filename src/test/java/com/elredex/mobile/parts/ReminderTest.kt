@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.elredex.core.database.repository.ReminderRepository
 import com.elredex.core.model.CatchupType
 import com.elredex.core.model.Channel
@@ -38,14 +39,15 @@ class ReminderTest {
 
     @Test
     fun scheduledReminderPostsItsNotificationOnTheReminderChannelAtLeadTime() = runBlocking {
-        // WorkManager on a clock that moves with the main looper; Robolectric's app has no process
-        // name, so the default process is named.
+        // WorkManager on a clock that moves with the main looper, in place of the one the
+        // application started; Robolectric's app has no process name, so the default process is
+        // named.
         val start = System.currentTimeMillis()
-        WorkManager.initialize(
+        WorkManagerImpl.setDelegate(WorkManagerImpl(
             context,
             Configuration.Builder().setDefaultProcessName(context.packageName)
                 .setClock { start + SystemClock.uptimeMillis() }.build(),
-        )
+        ))
         val repository = ReminderRepository(database().reminderDao())
         val scheduler = ReminderScheduler(context, repository, preferences())
         val channel = Channel(id = 7, sourceId = 1, remoteId = "7", name = "News 24", streamUrl = "http://x/7.ts", catchupType = CatchupType.NONE)
