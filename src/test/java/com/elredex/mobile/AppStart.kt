@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
  * text on screen and saves a PNG of it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
