@@ -76,7 +76,7 @@ class ProfilesTest {
     fun switchControllerPromptsForPinAndSwitches() = runBlocking {
         repo.create("Kids", true)
         val kids = repo.profiles.first().last()
-        val controller = ProfileSwitchController(repo, CoroutineScope(Dispatchers.Default))
+        val controller = ProfileSwitchController(repo, CoroutineScope(Dispatchers.IO))
         parental.setPin("1234", null)
         controller.switchTo(null, kids.id)
         withTimeout(20_000) { repo.activeProfile.first { it.id == kids.id } }
