@@ -15,6 +15,7 @@ import com.elredex.core.player.stats.DeviceCapabilitiesProvider
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
@@ -116,6 +117,28 @@ class PlaybackTest {
         awaitMain(30) { manager.state.value.reconnectAttempt == 1 }
         awaitMain(30) { manager.player!!.playbackState == Player.STATE_READY }
         assertEquals(0, manager.state.value.reconnectAttempt)
+        manager.stop()
+    }
+
+    @Test
+    fun stalledStreamIsPreparedAgainAfterTheBackoff() {
+        val stalling = AtomicBoolean(true)
+        val requests = AtomicInteger()
+        val audio = wav(2)
+        // While stalling, an answer sends a quarter second of audio, then a byte every two
+        // seconds: the connection stays open (no read timeout) while the player buffers.
+        server.serve("/live.wav", "audio/wav") {
+            requests.incrementAndGet()
+            if (stalling.get()) throw StallingBody(audio.copyOf(44 + 48_000)) else audio
+        }
+        val manager = manager(PlayerWiring())
+        runBlocking { manager.play(PlaybackRequest(server.base + "/live.wav", "Channel", null, isLive = true)) }
+        // The watchdog fires after the live buffering limit and schedules the retry.
+        awaitMain(40) { manager.state.value.reconnectAttempt == 1 }
+        val before = requests.get()
+        stalling.set(false)
+        awaitMain(30) { manager.player!!.playbackState == Player.STATE_READY }
+        assertTrue(requests.get() > before)
         manager.stop()
     }
 }

@@ -3,6 +3,9 @@ package com.elredex.core.player
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
+/** Thrown by a body to answer with [head], then a byte every two seconds. */
+class StallingBody(val head: ByteArray) : Exception()
+
 /** A small HTTP server on 127.0.0.1 for the streams a test makes; [serve] answers one path. */
 class StreamServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
@@ -12,7 +15,17 @@ class StreamServer : AutoCloseable {
     fun serve(path: String, type: String, status: () -> Int = { 200 }, body: () -> ByteArray) {
         server.createContext(path) { exchange ->
             val code = status()
-            val bytes = if (code == 200) body() else ByteArray(0)
+            val bytes = try {
+                if (code == 200) body() else ByteArray(0)
+            } catch (stall: StallingBody) {
+                exchange.responseHeaders.add("Content-Type", type)
+                exchange.sendResponseHeaders(200, 0)
+                exchange.responseBody.use { out ->
+                    out.write(stall.head); out.flush()
+                    repeat(30) { Thread.sleep(2_000); out.write(0); out.flush() }
+                }
+                return@createContext
+            }
             exchange.responseHeaders.add("Content-Type", type)
             exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }

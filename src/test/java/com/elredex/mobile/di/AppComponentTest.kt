@@ -1,12 +1,16 @@
 package com.elredex.mobile.di
 
 import android.os.Looper
+import android.net.Uri
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadService
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.elredex.core.data.sync.SourceSyncWorker
+import com.elredex.core.player.download.C0reDownloadService
 import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
 import com.elredex.mobile.ElreDexApp
 import kotlinx.coroutines.flow.first
@@ -16,6 +20,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -60,5 +65,23 @@ class AppComponentTest {
         // WorkManager's default factory cannot build SourceSyncWorker (it has no (Context,
         // WorkerParameters) constructor): a run that succeeds was created by the app's factory.
         assertEquals(WorkInfo.State.SUCCEEDED, info?.state)
+    }
+
+    @Test
+    fun downloadServiceRunsTheAppsDownloadManager() {
+        val component = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+        val request = DownloadRequest.Builder("movie:1", Uri.parse("http://127.0.0.1:9/movie.mp4")).build()
+        val controller = Robolectric.buildService(C0reDownloadService::class.java,
+            DownloadService.buildAddDownloadIntent(app, C0reDownloadService::class.java, request, false))
+        val service = controller.create().startCommand(0, 1).get()
+        val downloads = component.offlineDownloadManagerProvider.get()
+        assertSame(downloads, service.offlineDownloads)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (downloads.downloadManager.currentDownloads.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // The add-download command reached the app's manager.
+        assertEquals(listOf("movie:1"), downloads.downloadManager.currentDownloads.map { it.request.id })
     }
 }

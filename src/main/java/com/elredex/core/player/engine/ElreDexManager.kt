@@ -506,11 +506,33 @@ class ElreDexManager(
                 frame++
                 _state.update { it.copy(positionMs = built.player.currentPosition) }
                 publishStats()
+                watchForStall(built, request)
                 if (frame >= 10L) {
                     saveProgress(playerEnded = false)
                     frame = 0L
                 }
             }
+        }
+    }
+
+    /** Feeds the stall watchdog; a fired trigger reprepares the player, an exhausted one fails over. */
+    private fun watchForStall(built: PlayerFactory.Built, request: PlaybackRequest) {
+        val player = built.player
+        val phase = when {
+            !player.playWhenReady -> StallWatchdog.Phase.IDLE
+            player.playbackState == Player.STATE_BUFFERING -> StallWatchdog.Phase.BUFFERING
+            player.playbackState == Player.STATE_READY -> StallWatchdog.Phase.READY
+            else -> StallWatchdog.Phase.IDLE
+        }
+        val frames = videoCounters?.run { ensureUpdated(); renderedOutputBufferCount.toLong() } ?: -1L
+        val verdict = watchdog.observe(phase, request.isLive, player.currentPosition, frames) ?: return
+        if (reconnectJob?.isActive == true) return
+        val resumeAt = player.currentPosition
+        reconnectJob = if (verdict.exhausted) {
+            scope.launch { failover(null) }
+        } else {
+            _state.update { it.copy(reconnectAttempt = verdict.attempt) }
+            scope.launch { handleStallRetry(verdict, request.isLive, built, resumeAt) }
         }
     }
 

@@ -10,6 +10,8 @@ internal suspend fun handleStallRetry(
     resumeAt: Long,
 ) {
     delay(verdict.delayMs)
+    // prepare() acts only on an idle player: stop first so the stream is loaded anew.
+    current.player.stop()
     when {
         // Live rejoins at the default position instead of resumeAt; VOD continues where it
         // stalled.

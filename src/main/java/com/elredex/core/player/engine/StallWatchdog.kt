@@ -51,6 +51,33 @@ class StallWatchdog(
     private var lastPositionChangeAt = 0L
     private var lastFramesChangeAt = 0L
 
+    /**
+     * Feeds one sample of the player; returns a verdict when a stall trigger fires. [frames] is the
+     * rendered video frame count, negative when there is no video.
+     */
+    fun observe(phase: Phase, live: Boolean, positionMs: Long, frames: Long): Verdict? {
+        val now = clockMs()
+        if (phase != Phase.BUFFERING) bufferingSince = null
+        if (phase != Phase.READY) readySince = null
+        when (phase) {
+            Phase.IDLE -> return null
+            Phase.BUFFERING -> {
+                val since = bufferingSince ?: now.also { bufferingSince = it }
+                val limit = if (live) config.liveBufferingMs else config.vodBufferingMs
+                return if (now - since >= limit) trigger(Kind.BUFFERING) else null
+            }
+            Phase.READY -> {
+                val since = readySince ?: now.also { readySince = it }
+                if (positionMs != lastPosition) { lastPosition = positionMs; lastPositionChangeAt = now }
+                if (frames != lastFrames) { lastFrames = frames; lastFramesChangeAt = now }
+                if (now - lastPositionChangeAt >= config.positionFrozenMs) return trigger(Kind.POSITION_FROZEN)
+                if (frames >= 0 && now - lastFramesChangeAt >= config.framesFrozenMs) return trigger(Kind.FRAMES_FROZEN)
+                if (now - since >= config.healthyResetMs) attempt = 0
+                return null
+            }
+        }
+    }
+
     /** Fires a trigger of [kind]: bumps [attempt], builds the verdict and clears the watch state. */
     fun trigger(kind: Kind): Verdict {
         // Counting starts at 1, so the first trigger gets attempt 1 and its backoff delay.
