@@ -29,4 +29,44 @@ public final class OperationKt$$ExternalSyntheticLambda0 {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** One hash step for a float: (acc + hash of value) * mul. */
+    public static int m(float value, int acc, int mul) {
+        return (acc + Float.hashCode(value)) * mul;
+    }
+
+    /** A builder holding the five pieces in order, for the caller to go on appending. */
+    public static StringBuilder m(String a, String b, String c, String d, String e) {
+        StringBuilder sb = new StringBuilder(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+        sb.append(e);
+        return sb;
+    }
+
+    /** Appends four pieces in order. */
+    public static void m_3(StringBuilder sb, String a, String b, String c, String d) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+    }
+
+    /** The builder's text with value and suffix appended. */
+    public static String m(StringBuilder sb, String value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** prefix, value and suffix as one string. */
+    public static String m(String prefix, String suffix, int value) {
+        return prefix + value + suffix;
+    }
+
+    /** The five pieces in order as one string, for the caller to go on appending. */
+    public static String m(String a, float b, String c, float d, String e) {
+        return a + b + c + d + e;
+    }
 }

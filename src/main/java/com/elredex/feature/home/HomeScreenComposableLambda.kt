@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxKt
+import com.elredex.stubs.compose.ImageKt
+import com.elredex.stubs.compose.BoxKt
 import androidx.compose.foundation.layout.BoxWithConstraintsScopeImpl
-import androidx.compose.foundation.layout.SizeKt
+import com.elredex.stubs.compose.SizeKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.`OperationKt$$ExternalSyntheticLambda0`
 
 // classId selects which content wrapper this instance renders around impl.
 class HomeScreenComposableLambda(private val impl: ComposableLambdaImpl, private val classId: Byte) : Function3<Any?, Any?, Any?, Any?> {
@@ -36,18 +38,18 @@ class HomeScreenComposableLambda(private val impl: ComposableLambdaImpl, private
             // The body is skipped only when the masked flags equal 0x12 and the low bit does not
             // force a run. With p3 = 0 and an unchanged scope, dirty is 0x2, and 0x2 and 0x13 =
             // 0x2, not 0x12, so it still runs.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0013) != 0x0012)) {
+            if (composer.shouldExecute((dirty and 0x0013) != 0x0012, dirty and 1)) {
                     // Full width, with scroll state remembered across recompositions and height
                     // bounded by the constraints' maxHeight.
                     val scroll = SizeKt.`heightIn_VpY3zN4$default`(
                         ImageKt.`scroll$default`(SizeKt.fillMaxWidth(Modifier, 1.0f), ImageKt.rememberScrollState(composer), true),
-                        scope.getMaxHeight_D9Ej5fM(),
+                        scope.maxHeight.value,
                         0.0f,
                         2,
                     )
                     val boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = AbsoluteAlignment.materializeModifier(composer, scroll)
                     composer.startReusableNode()
                     // inserting is true only when this node is first composed; later passes reuse
@@ -72,7 +74,7 @@ class HomeScreenComposableLambda(private val impl: ComposableLambdaImpl, private
             val dirty = p3 as Int
 
             // With p3 = 0, the masked value is 0, not 0x10, so the body runs.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0011) != 0x0010)) {
+            if (composer.shouldExecute((dirty and 0x0011) != 0x0010, dirty and 1)) {
                     impl.invoke(composer, 0x0006)
             } else {
                 composer.skipToGroupEnd()
@@ -84,7 +86,7 @@ class HomeScreenComposableLambda(private val impl: ComposableLambdaImpl, private
             val composer = p2 as GapComposer
             val dirty = p3 as Int
 
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0011) != 0x0010)) {
+            if (composer.shouldExecute((dirty and 0x0011) != 0x0010, dirty and 1)) {
                     impl.invoke(composer, 0x0006)
             } else {
                 composer.skipToGroupEnd()
@@ -101,16 +103,16 @@ class HomeScreenComposableLambda(private val impl: ComposableLambdaImpl, private
             if (dirty and 0x0006 == 0) {
                 dirty = dirty or if (composer.changed(scope)) 0x0004 else 0x0002
             }
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0013) != 0x0012)) {
+            if (composer.shouldExecute((dirty and 0x0013) != 0x0012, dirty and 1)) {
                     val scroll = SizeKt.`heightIn_VpY3zN4$default`(
                         ImageKt.`scroll$default`(SizeKt.fillMaxWidth(Modifier, 1.0f), ImageKt.rememberScrollState(composer), true),
-                        scope.getMaxHeight_D9Ej5fM(),
+                        scope.maxHeight.value,
                         0.0f,
                         2,
                     )
                     val boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = AbsoluteAlignment.materializeModifier(composer, scroll)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(LayoutNode.Constructor) else composer.useNode()

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import android.os.Build
@@ -10,15 +11,15 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutAnimateItemElement
 import androidx.compose.material3.`SnackbarHostKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.Expect_jvmKt
+import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.core.graphics.`Insets$$ExternalSyntheticOutline0`
+import com.elredex.stubs.compose.`Insets$$ExternalSyntheticOutline0`
 import androidx.paging.ItemSnapshotList
 import androidx.paging.compose.LazyPagingItems
-import androidx.room.Room
-import androidx.room.support.`AutoCloser$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.Room
+import com.elredex.stubs.compose.`AutoCloser$$ExternalSyntheticLambda0`
 import com.elredex.core.designsystem.component.GlassSection
 import com.elredex.core.designsystem.component.PosterCard_egy_3UM
 import com.elredex.core.designsystem.component.SkeletonBox
@@ -30,6 +31,7 @@ import com.elredex.feature.settings.SettingsSection
 import com.elredex.feature.vod.ratingLabel
 import com.elredex.mobile.R
 import java.time.format.DateTimeFormatter
+import com.elredex.feature.home.HomeScreenKt.EventTile
 
 /**
  * Composable item content for three lists: 0 draws a channel event tile, 1 draws a settings
@@ -65,7 +67,7 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                 }
                 // Skips only when bit 0 is clear and every tracked argument reports "same". A set
                 // bit 0 forces the content to run.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val nowMs = homeUiState.nowMs
                     val programFlags = dirty and 0xe
                     // Rebuild the click lambda when the callback changed or the program was
@@ -95,7 +97,7 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                 if ((changed and 0x30) == 0) {
                     changed = changed or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+                if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
                     // Throws if index is outside OVERVIEW_GROUPS. The caller must size the list to
                     // that array.
                     val overviewGroup: OverviewGroup = OVERVIEW_GROUPS[index]
@@ -105,13 +107,13 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                         // Both branches open and close a group with a distinct key, so the
                         // remembered slots of the titled and untitled cases never mix.
                         composer.startReplaceGroup(-1195215596)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         stringResource = null
                     } else {
                         composer.startReplaceGroup(-1195215595)
                         // The title holds a string resource id.
                         stringResource = Room.stringResource(title.toInt(), composer)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     GlassSection(null, stringResource,
                         Expect_jvmKt.rememberComposableLambda(-1791960342,
@@ -140,7 +142,7 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                 if ((changed and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     // Item lookup as done by LazyPagingItems.get: flags the access, sends a paging hint, then reads the snapshot
                     val presenter = lazyPagingItems.pagingDataPresenter
                     // Marks that an item read is in progress. The flag is reset once the snapshot
@@ -200,13 +202,13 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                         val ratingText: String?
                         if (rating == null) {
                             composer.startReplaceGroup(-472562339)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             ratingText = null
                         } else {
                             composer.startReplaceGroup(-472562338)
                             ratingText = Room.stringResource(R.string.vod_rating_badge,
                                 arrayOf(ratingLabel(rating.toDouble(), composer)), composer)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                         val fillModifier = modifier.fillMaxWidth(1.0f)
                         val fadeInSpec = tween<Float>(280)
@@ -224,13 +226,13 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                         }
                         PosterCard_egy_3UM(title, posterUrl, rememberedValue as Function0<Unit>, then, yearText, ratingText, 0.0f,
                             composer, 0, 160)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(961575290)
                         // A 2:3 placeholder, width over height, keeps the grid cell the same shape
                         // as a poster while the item loads.
                         SkeletonBox(modifier.fillMaxWidth(1.0f).aspectRatio(0.6666667f), null, composer, 6, 6)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()

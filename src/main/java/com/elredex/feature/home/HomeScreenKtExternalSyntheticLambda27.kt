@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
+import com.elredex.feature.home.HomeScreenKt.SkeletonRow_kHDZbjc
 
 /**
  * Restart lambda for SkeletonRow. The changed value passed in is not kept.

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.material3.`AlertDialogKt$$ExternalSyntheticLambda4`
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
+import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.focus.FocusRequester
+import com.elredex.feature.home.HomeScreenKt.StaggerIn
 
 /**
  * Content lambda that wraps a row in StaggerIn. The first argument is not read.
@@ -21,7 +23,7 @@ class `HomeScreenKt$$ExternalSyntheticLambda32`(
         val composer = p2 as GapComposer
         val changed = p3 as Int
         // Skips when bit 0 is clear and the changed mask reports the input as the same.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // A fixed key keeps the same content lambda across recompositions, so StaggerIn does
             // not restart its animation.
             val content = Expect_jvmKt.rememberComposableLambda(1785940710,

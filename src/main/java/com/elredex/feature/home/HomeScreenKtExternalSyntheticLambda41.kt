@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.runtime.GapComposer
@@ -5,6 +6,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.elredex.core.model.ChannelProgram
 import java.time.format.DateTimeFormatter
+import com.elredex.feature.home.HomeScreenKt.EventTile
 
 /**
  * Restart lambda that recomposes EventTile with the same captured arguments.

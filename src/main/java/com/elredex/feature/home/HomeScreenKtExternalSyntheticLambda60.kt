@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
 import androidx.compose.animation.core.AnimateAsState
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import com.elredex.stubs.compose.OffsetKt
+import com.elredex.stubs.compose.SizeKt
 import androidx.compose.material3.`AppBarKt$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
+import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorKt
 import com.elredex.core.designsystem.glass.GlassKt
 import com.elredex.core.designsystem.glass.GlassThickness
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.designsystem.theme.SmoothCornerShape
 import com.elredex.feature.livetv.LiveTvScreenKt
 import com.elredex.feature.livetv.`LiveTvScreenKt$$ExternalSyntheticLambda0`
@@ -170,8 +172,8 @@ class HomeScreenKtExternalSyntheticLambda60 : (Any?, Any?) -> Any? {
                 val n2 = p2 as Int
                 // The body runs when the low two bits of n2 are not 2. With n2 = 2 the group may
                 // be skipped and its previous output kept.
-                if (composer.shouldExecute(n2 and 1, (n2 and 3) != 2)) {
-                    composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
+                if (composer.shouldExecute((n2 and 3) != 2, n2 and 1)) {
+                    composer.consume(LocalC0reSpacing) as C0reSpacing
                     // Padding comes before the width limit, so the 24 of padding on each side lies
                     // outside the 360 constraint.
                     val paddedModifier = SizeKt.`widthIn_VpY3zN4$default`(

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.material3.ScrimKt
@@ -5,9 +6,9 @@ import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda3`
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
+import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.focus.FocusRequester
 import com.elredex.feature.playerui.`PlayerScreenKt$$ExternalSyntheticLambda2`
 import com.elredex.feature.playerui.PlayerViewModel
@@ -119,7 +120,7 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
                 val n = p3 as Int
                 // The 0x11 mask keeps bits 0 and 4. With n = 16 the result is 16 and the group may
                 // be skipped; with n = 17 the result is 17 and the body runs.
-                if (gapComposer.shouldExecute(n and 1, (n and 0x11) != 16)) {
+                if (gapComposer.shouldExecute((n and 0x11) != 16, n and 1)) {
                     // function02 goes into both remembered lambdas, so both call the same
                     // callback.
                     ScrimKt.Scaffold_TvnljyQ(
@@ -184,7 +185,7 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
                 val gapComposer = p2 as GapComposer
                 val n = p3 as Int
                 // Same skip test as the scaffold branch.
-                if (gapComposer.shouldExecute(n and 1, (n and 0x11) != 16)) {
+                if (gapComposer.shouldExecute((n and 0x11) != 16, n and 1)) {
                     // Composables called inside the lambda see castManager as LocalCastController,
                     // so the overlay must stay inside this provider. playerViewModel is used here
                     // only for its castManager.

@@ -1,14 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import com.elredex.stubs.compose.RoundedCornerShapeKt
 import androidx.compose.material3.ScrimKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.core.view.WindowCompat
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
@@ -50,7 +51,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
         // the low two bits equal 2. For intValue 2 that gives 2 and 3 = 2, so false; for intValue
         // 3 it gives 3, so true. When shouldExecute returns false, this branch renders nothing and
         // skipToGroupEnd ends the group. Every branch that reads o1 uses this same check.
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           // Cases 0, 4 and 16 render the same ErrorState call and differ only in the message
@@ -62,7 +63,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       1 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           val impl: ComposableLambdaImpl = CardsKt.`_lambda$_1287918374`
@@ -72,7 +73,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       2 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           val impl: ComposableLambdaImpl = CardsKt.`lambda$645646238`
@@ -82,7 +83,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       3 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           // Case 3 passes Room.getLiveTv() in this slot, while case 5 passes null, and the two use
@@ -96,7 +97,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       4 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.ErrorState(0, 60, composer, null, null,
@@ -106,7 +107,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       5 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.EmptyState(0, 12, composer, null, null,
@@ -118,7 +119,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       6 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
@@ -128,7 +129,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       7 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
@@ -138,7 +139,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       8 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           // The same back icon is used again in case 17, there for a ClickRow.
@@ -160,7 +161,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       10 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           val impl: ComposableLambdaImpl = StatsPanelKt.`_lambda$_2120497860`
@@ -171,7 +172,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       11 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.GlassButton(action, null, null, null, false,
@@ -181,7 +182,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       12 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
@@ -195,7 +196,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       14 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           // Case 14 passes no modifier, while case 15 passes a focus-indication modifier and ends
@@ -207,7 +208,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       15 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           val modifier: Modifier = WindowCompat.`c0reFocusIndication_d8LSEHM$default`(companion,
@@ -219,7 +220,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       16 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           CardsKt.ErrorState(0, 60, composer, null, null,
@@ -229,7 +230,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       17 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.ClickRow(Room.stringResource(R.string.settings_diag_back, composer), null,
@@ -239,7 +240,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       18 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_licenses_close, composer),
@@ -254,7 +255,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       20 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)
@@ -263,7 +264,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       21 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           // Case 28 renders the same confirm button with the same label.
@@ -274,7 +275,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       22 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)
@@ -283,7 +284,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       23 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)
@@ -292,7 +293,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       24 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)
@@ -301,7 +302,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       25 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)
@@ -310,7 +311,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       26 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)
@@ -319,7 +320,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       27 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           // Unlike cases 20 and 22–26, this branch passes a label and 0 as the last argument.
@@ -330,7 +331,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       28 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_remove, composer), action,
@@ -342,7 +343,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
         // same dismiss button as cases 20 and 22–26.
         val composer = o as GapComposer
         val intValue = o1 as Int
-        if (!composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
           SourceQrUiKt.DialogDismissButton(null, action, composer, 0, 1)

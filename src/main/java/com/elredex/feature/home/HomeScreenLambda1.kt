@@ -1,39 +1,42 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
 import androidx.collection.`ArrayMap$$ExternalSyntheticBUOutline0`
-import androidx.compose.foundation.ImageKt
+import com.elredex.stubs.compose.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
+import com.elredex.stubs.compose.BoxKt
+import com.elredex.stubs.compose.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
+import com.elredex.stubs.compose.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import com.elredex.stubs.compose.RowKt
+import com.elredex.stubs.compose.SizeKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MaterialThemeKt
+import com.elredex.stubs.compose.MaterialThemeKt
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Expect_jvmKt
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.core.view.WindowCompat
-import androidx.glance.text.TextKt
+import com.elredex.core.common.ui.InsetsPadding as TextKt
 import androidx.navigation.compose.`DialogHostKt$$ExternalSyntheticLambda6`
-import androidx.room.Room
-import androidx.room.support.`AutoCloser$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.Room
+import com.elredex.stubs.compose.`AutoCloser$$ExternalSyntheticLambda0`
 import androidx.tracing.Trace
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.`OperationKt$$ExternalSyntheticLambda0`
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassLayoutKt
 import com.elredex.core.designsystem.component.GlassMultiSelectPickerLambda11
@@ -42,11 +45,15 @@ import com.elredex.core.designsystem.component.GlassMultiSelectPickerLambda19
 import com.elredex.core.designsystem.component.MultiSelectOption
 import com.elredex.core.designsystem.component.MultiSelectTexts
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.feature.livetv.ChannelList
 import com.elredex.feature.livetv.LiveTvTab
 import com.elredex.feature.livetv.LiveTvUiState
-import okhttp3.Headers
+import com.elredex.stubs.compose.Headers
+import com.elredex.feature.home.HomeScreenLambda as HomeScreenLambda2
+import com.elredex.feature.home.HomeScreenKt.CenteredState
+import com.elredex.feature.home.HomeScreenKt.emptyStateMessage
+import com.elredex.feature.home.HomeScreenKt.HomeSkeleton
 
 /**
  * Shared composable body for three screens; [variant] selects the home content (0),
@@ -154,8 +161,8 @@ class HomeScreenLambda1 private constructor(
                 val state = subject as HomeUiState
                 val fourthAction = firstExtra as Function1<*, *>
                 val fifthAction = secondExtra as Function0<*>
-                val firstStateAction = thirdExtra as Function0<*>
-                val secondStateAction = fourthExtra as Function0<*>
+                val firstStateAction = thirdExtra as Function0<Unit>
+                val secondStateAction = fourthExtra as Function0<Unit>
                 val values = p1 as PaddingValues
                 val composer = p2 as GapComposer
                 var changed = p3 as Int
@@ -167,7 +174,7 @@ class HomeScreenLambda1 private constructor(
                 // Skipping is allowed only when bit 0 is clear and the bits under mask 0x13 equal
                 // 18, that is 0x10 set plus the 2 above meaning the padding is unchanged. With 4
                 // (padding changed) the masked value is at least 0x14, so the body always runs.
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val fill = SizeKt.FillWholeMaxSize
                     // The outer box takes only the horizontal part of the padding. The vertical
                     // part is applied per state: as modifier padding on the state boxes, or as
@@ -176,7 +183,7 @@ class HomeScreenLambda1 private constructor(
                     val alignment = Alignment.Companion.TopStart
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val map = composer.currentCompositionLocalScope()
+                    val map = composer.currentCompositionLocalMap
                     val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -216,7 +223,7 @@ class HomeScreenLambda1 private constructor(
                             composer.startReplaceGroup(-567703377)
                             val innerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false)
                             val innerHashCode = composer.compositeKeyHashCode.hashCode()
-                            val innerMap = composer.currentCompositionLocalScope()
+                            val innerMap = composer.currentCompositionLocalMap
                             val innerModifier = AbsoluteAlignment.materializeModifier(composer, paddedModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
@@ -231,14 +238,14 @@ class HomeScreenLambda1 private constructor(
                             HomeSkeleton(0, composer)
                             // end(true) closes the inner box node and end(false) closes the
                             // replace group. The outer box node is closed after the when.
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                         1 -> {
                             composer.startReplaceGroup(-567700885)
                             val innerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false)
                             val innerHashCode = composer.compositeKeyHashCode.hashCode()
-                            val innerMap = composer.currentCompositionLocalScope()
+                            val innerMap = composer.currentCompositionLocalMap
                             val innerModifier = AbsoluteAlignment.materializeModifier(composer, paddedModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
@@ -256,14 +263,14 @@ class HomeScreenLambda1 private constructor(
                                 ),
                                 composer, 6
                             )
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                         2 -> {
                             composer.startReplaceGroup(-567694097)
                             val innerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false)
                             val innerHashCode = composer.compositeKeyHashCode.hashCode()
-                            val innerMap = composer.currentCompositionLocalScope()
+                            val innerMap = composer.currentCompositionLocalMap
                             val innerModifier = AbsoluteAlignment.materializeModifier(composer, paddedModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
@@ -281,14 +288,14 @@ class HomeScreenLambda1 private constructor(
                                 ),
                                 composer, 6
                             )
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                         3 -> {
                             composer.startReplaceGroup(-567678562)
                             val innerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false)
                             val innerHashCode = composer.compositeKeyHashCode.hashCode()
-                            val innerMap = composer.currentCompositionLocalScope()
+                            val innerMap = composer.currentCompositionLocalMap
                             val innerModifier = AbsoluteAlignment.materializeModifier(composer, paddedModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
@@ -301,8 +308,8 @@ class HomeScreenLambda1 private constructor(
                             `OperationKt$$ExternalSyntheticLambda0`.m(innerHashCode, composer, setCompositeKeyHash, composer)
                             Stack.set_impl(composer, innerModifier, setModifier)
                             CenteredState(emptyStateMessage, composer, 6)
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                         4 -> {
                             composer.startReplaceGroup(-567667639)
@@ -315,18 +322,18 @@ class HomeScreenLambda1 private constructor(
                             )
                             // The content branch emits no box of its own, so only the replace
                             // group is closed here.
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                         else -> {
                             // A status ordinal outside 0..4 closes its group and returns null
                             // instead of Unit.
                             composer.startReplaceGroup(-567704019)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             `AutoCloser$$ExternalSyntheticLambda0`.m()
                             return null
                         }
                     }
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     // When skipped, the previous emission for this group is kept unchanged.
                     composer.skipToGroupEnd()
@@ -343,7 +350,7 @@ class HomeScreenLambda1 private constructor(
                 val changed = p3 as Int
                 // Variant 1 ignores p1, so no parameter flags are compared. It can skip only when
                 // the bits under mask 0x11 equal 16.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val companion = Modifier.Companion
                     // The picker is limited to 420 dp in height and scrolls vertically beyond
                     // that, so long option lists do not grow the dialog.
@@ -352,7 +359,7 @@ class HomeScreenLambda1 private constructor(
                         ImageKt.rememberScrollState(composer),
                         true
                     )
-                    val spacingLocal = C0reThemeKt.LocalC0reSpacing
+                    val spacingLocal = LocalC0reSpacing
                     composer.consume(spacingLocal) as C0reSpacing
                     val policy = ColumnKt.columnMeasurePolicy(
                         Arrangement.SpacedAligned(4.0f, `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())),
@@ -361,7 +368,7 @@ class HomeScreenLambda1 private constructor(
                         0
                     )
                     val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val map = composer.currentCompositionLocalScope()
+                    val map = composer.currentCompositionLocalMap
                     val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -381,7 +388,7 @@ class HomeScreenLambda1 private constructor(
                     val onSurfaceVariant =
                         (composer.consume(themeLocal) as MaterialTheme.Values).colorScheme.onSurfaceVariant
                     composer.consume(spacingLocal) as C0reSpacing
-                    androidx.compose.material3.TextKt.Text_Nvy7gAk(
+                    com.elredex.stubs.compose.TextKt.Text_Nvy7gAk(
                         hint,
                         OffsetKt.`padding_qDBjuR0$default`(companion, 0.0f, 0.0f, 0.0f, 4.0f, 7),
                         onSurfaceVariant, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0,
@@ -400,7 +407,7 @@ class HomeScreenLambda1 private constructor(
                         val vertical = Alignment.Companion.CenterVertically
                         val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, vertical, composer, 48)
                         val rowHashCode = composer.compositeKeyHashCode.hashCode()
-                        val rowMap = composer.currentCompositionLocalScope()
+                        val rowMap = composer.currentCompositionLocalMap
                         val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
@@ -418,7 +425,7 @@ class HomeScreenLambda1 private constructor(
                         val rowThemeLocal = MaterialThemeKt._localMaterialTheme
                         val bodyLarge = (composer.consume(rowThemeLocal) as MaterialTheme.Values).typography.bodyLarge
                         val onSurface = (composer.consume(rowThemeLocal) as MaterialTheme.Values).colorScheme.onSurface
-                        androidx.compose.material3.TextKt.Text_Nvy7gAk(
+                        com.elredex.stubs.compose.TextKt.Text_Nvy7gAk(
                             numbered, LayoutWeightElement(1.0f, true),
                             onSurface, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, bodyLarge, composer, 0,
                             24960, 110584
@@ -427,10 +434,10 @@ class HomeScreenLambda1 private constructor(
                         var vector = Trace._keyboardArrowUp
                         if (vector == null) {
                             val builder = ImageVector.Builder(
-                                "Rounded.KeyboardArrowUp", 24.0f,
-                                24.0f, 24.0f, 24.0f, 0L, 0, false, 96
+                                "Rounded.KeyboardArrowUp", 24.0f.dp,
+                                24.0f.dp, 24.0f, 24.0f, autoMirror = false
                             )
-                            val color = SolidColor(-72057594037927936L)
+                            val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                             val pathBuilder = Headers.Builder(1.toByte())
                             pathBuilder.moveTo(8.12f, 14.71f)
                             pathBuilder.lineTo(12.0f, 10.83f)
@@ -443,7 +450,7 @@ class HomeScreenLambda1 private constructor(
                             pathBuilder.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
                             pathBuilder.curveToRelative(0.39f, 0.38f, 1.03f, 0.39f, 1.42f, 0.0f)
                             pathBuilder.close()
-                            ImageVector.Builder.`addPath_oIyEayM$default`(builder, pathBuilder.namesAndValues, 0, color)
+                            builder.addPath(pathBuilder.namesAndValues, fill = color)
                             vector = builder.build()
                             Trace._keyboardArrowUp = vector
                         }
@@ -492,9 +499,9 @@ class HomeScreenLambda1 private constructor(
                         CardsKt.GlassIconButton_V_9fs2A(
                             close, removeLabel, removeAction as Function0<*>, null, false, 0L, composer, 0, 56
                         )
-                        composer.end(true)
+                        composer.endNode()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     composer.startReplaceGroup(-1175339075)
                     for (option in options as Iterable<MultiSelectOption>) {
                         val label = option.label
@@ -511,11 +518,11 @@ class HomeScreenLambda1 private constructor(
                         }
                         GlassLayoutKt.GlassToggleRow(label, contains, toggle as Function1<*, *>, null, false, composer, 0)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val inputValue = customInput.value
                     val customLabel = texts.customLabel
                     val fullWidth = SizeKt.fillMaxWidth(companion, 1.0f)
-                    composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
+                    composer.consume(LocalC0reSpacing) as C0reSpacing
                     val fieldModifier = OffsetKt.`padding_qDBjuR0$default`(fullWidth, 0.0f, 8.0f, 0.0f, 0.0f, 13)
                     var onValueChange = composer.rememberedValue()
                     // This is remembered with no keys, so it is created once and keeps writing to
@@ -556,7 +563,7 @@ class HomeScreenLambda1 private constructor(
                         ),
                         composer, 196608, 14
                     )
-                    composer.end(true)
+                    composer.endNode()
                     return Unit
                 }
                 composer.skipToGroupEnd()
@@ -574,7 +581,7 @@ class HomeScreenLambda1 private constructor(
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.changed(values)) 4 else 2
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val ordinal = tab.ordinal
                     val companion = Modifier.Companion
                     val modifier: Modifier
@@ -588,18 +595,18 @@ class HomeScreenLambda1 private constructor(
                             // its group ends.
                             composer.startReplaceGroup(1393812219)
                             modifier = TextKt.horizontalPadding(companion, values, composer)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                         1 -> {
                             composer.startReplaceGroup(1393814353)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             modifier = OffsetKt.padding(companion, values)
                         }
                         else -> {
                             // Any tab ordinal other than 0 or 1 returns null here, before the box
                             // node is started.
                             composer.startReplaceGroup(1393810550)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             `AutoCloser$$ExternalSyntheticLambda0`.m()
                             return null
                         }
@@ -609,7 +616,7 @@ class HomeScreenLambda1 private constructor(
                     val boxModifier = modifier.then(SizeKt.FillWholeMaxSize)
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, false)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
-                    val map = composer.currentCompositionLocalScope()
+                    val map = composer.currentCompositionLocalMap
                     val materialized = AbsoluteAlignment.materializeModifier(composer, boxModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -632,8 +639,8 @@ class HomeScreenLambda1 private constructor(
                             state, firstCallback, secondCallback, thirdCallback, fourthAction, fifthAction,
                             contentPadding, composer, 0
                         )
-                        composer.end(false)
-                        composer.end(true)
+                        composer.endReplaceGroup()
+                        composer.endNode()
                         return Unit
                     }
                     if (tabOrdinal == 1) {
@@ -641,12 +648,12 @@ class HomeScreenLambda1 private constructor(
                         // The second tab's content is supplied by the caller as a composable
                         // lambda and is invoked with no changed flags.
                         secondTabContent.invoke(composer, 0)
-                        composer.end(false)
-                        composer.end(true)
+                        composer.endReplaceGroup()
+                        composer.endNode()
                         return Unit
                     }
                     composer.startReplaceGroup(-1217373536)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     `AutoCloser$$ExternalSyntheticLambda0`.m()
                     return null
                 } else {

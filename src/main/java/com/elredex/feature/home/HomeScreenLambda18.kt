@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.runtime.Composer
@@ -13,6 +14,7 @@ import com.elredex.mobile.navigation.C0reAppLambda0
 import com.elredex.mobile.navigation.C0reAppLambda5
 import com.elredex.mobile.navigation.C0reAppLambda51
 import dev.chrisbanes.haze.`HazeEffectNode$$ExternalSyntheticLambda5`
+import com.elredex.feature.home.HomeScreenKt.ContinueCard
 
 /**
  * Shared body of several composable lambdas; [`$onOpenListTypePicker`] selects which body runs.
@@ -48,7 +50,7 @@ class HomeScreenLambda18(
         }
         // The body is skipped only when the masked bits equal 146, meaning no checked input was
         // reported as changed.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
           val progressBits = dirty and 0xe
           // A changed progress also forces a new callback, so the callback never holds an earlier
           // progress.

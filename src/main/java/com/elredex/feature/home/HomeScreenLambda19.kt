@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.material3.`MenuKt$$ExternalSyntheticLambda3`
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import com.elredex.stubs.compose.Expect_jvmKt.rememberComposableLambda
+import com.elredex.feature.home.HomeScreenKt.StaggerIn
 
 /**
  * Lazy list item body that wraps its content in [StaggerIn] for the given index.
@@ -17,7 +19,7 @@ class HomeScreenLambda19(
     val composer = p1 as GapComposer
     val changedFlags = p2 as Int
     // The body is skipped when the masked flags equal 16.
-    if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+    if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
       // The fixed key keeps one lambda instance across recompositions while its captured values
       // are refreshed.
       val content = rememberComposableLambda(-520163210, `MenuKt$$ExternalSyntheticLambda3`(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 /*
  * Implements a Compose content lambda for the home screen that picks one of three bodies by
  * classId each time it is invoked. The first constructor fixes classId at 0 and stores a
@@ -12,31 +14,32 @@ package com.elredex.feature.home
 
 import androidx.compose.animation.`CrossfadeKt$$ExternalSyntheticLambda2`
 import androidx.compose.animation.core.AnimateAsState
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
+import com.elredex.stubs.compose.BoxKt
+import com.elredex.stubs.compose.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.selection.SelectableKt
+import com.elredex.stubs.compose.OffsetKt
+import com.elredex.stubs.compose.RowKt
+import com.elredex.stubs.compose.SizeKt
+import com.elredex.stubs.compose.SelectableKt
 import androidx.compose.material3.`ModalBottomSheetKt$$ExternalSyntheticLambda9`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.Expect_jvmKt
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.`OperationKt$$ExternalSyntheticLambda0`
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassNavItem
 import com.elredex.core.designsystem.component.`GlassNavKt$$ExternalSyntheticLambda5`
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.designsystem.theme.SmoothCornerShape
 import java.time.format.DateTimeFormatter
+import com.elredex.feature.home.HomeScreenKt.StaggerIn
 
 /**
  * Shared composable body for three variants selected by [classId]:
@@ -107,7 +110,7 @@ class HomeScreenLambda22 private constructor(
                 // Runs the body unless the flags allow skipping. With changed = 16, changed and
                 // 0x11 is 16, so the second argument is false and the first is 0, and the composer
                 // may skip. With changed = 0 or 1, the body runs.
-                if (composer.shouldExecute(changed and 1, changed and 0x11 != 16)) {
+                if (composer.shouldExecute(changed and 0x11 != 16, changed and 1)) {
                     // index goes straight to StaggerIn, while the four captured values go into the
                     // inner lambda, which rememberComposableLambda wraps under a fixed integer
                     // key.
@@ -132,8 +135,8 @@ class HomeScreenLambda22 private constructor(
                 val shape = extra as SmoothCornerShape
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, changed and 0x11 != 16)) {
-                    composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
+                if (composer.shouldExecute(changed and 0x11 != 16, changed and 1)) {
+                    composer.consume(LocalC0reSpacing) as C0reSpacing
                     // Padded box holding the sliding indicator and the item column
                     val boxModifier = OffsetKt.padding_3ABfNKs(modifierCompanion, 4.0f)
                     // Box children are placed at TopStart, so the indicator and the column share
@@ -142,7 +145,7 @@ class HomeScreenLambda22 private constructor(
                     // The key hash, composition locals and materialized modifier are captured
                     // before startReusableNode so they can be written to the node entered next.
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val boxLocals = composer.currentCompositionLocalScope()
+                    val boxLocals = composer.currentCompositionLocalMap
                     val boxMaterialized = AbsoluteAlignment.materializeModifier(composer, boxModifier)
                     composer.startReusableNode()
                     // On first composition a new LayoutNode is created. On recomposition the node
@@ -179,7 +182,7 @@ class HomeScreenLambda22 private constructor(
                     val columnModifier = SelectableKt.selectableGroup(modifierCompanion)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 6)
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val columnLocals = composer.currentCompositionLocalScope()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -225,9 +228,9 @@ class HomeScreenLambda22 private constructor(
                     // Closes groups in reverse order of opening: the replace group first, then the
                     // column node, then the box node. Any other order would leave the composer's
                     // groups unbalanced.
-                    composer.end(false)
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     // Skipping keeps the box, indicator and items composed earlier.
                     composer.skipToGroupEnd()
@@ -242,13 +245,13 @@ class HomeScreenLambda22 private constructor(
                 val shape = extra as SmoothCornerShape
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, changed and 0x11 != 16)) {
-                    composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
+                if (composer.shouldExecute(changed and 0x11 != 16, changed and 1)) {
+                    composer.consume(LocalC0reSpacing) as C0reSpacing
                     // Padded box holding the sliding indicator and the item row
                     val boxModifier = OffsetKt.padding_3ABfNKs(modifierCompanion, 4.0f)
                     val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val boxLocals = composer.currentCompositionLocalScope()
+                    val boxLocals = composer.currentCompositionLocalMap
                     val boxMaterialized = AbsoluteAlignment.materializeModifier(composer, boxModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -274,7 +277,7 @@ class HomeScreenLambda22 private constructor(
                     // Items line up from Start and align to the top of the row.
                     val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, Alignment.Top, composer, 0)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val rowLocals = composer.currentCompositionLocalScope()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowMaterialized = AbsoluteAlignment.materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -311,9 +314,9 @@ class HomeScreenLambda22 private constructor(
                     }
                     // Closes in the same order as the column branch: replace group, then row node,
                     // then box node.
-                    composer.end(false)
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     // Skipping keeps the row, indicator and items composed earlier.
                     composer.skipToGroupEnd()

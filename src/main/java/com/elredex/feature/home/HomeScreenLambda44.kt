@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.foundation.lazy.LazyListInterval
@@ -6,7 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridInterval
 import androidx.compose.foundation.lazy.grid.LazyGridItemProviderImpl
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -37,7 +38,7 @@ class HomeScreenLambda44(val classId: Byte, val index: Int, val payload: Any?) :
                 // The body runs unless the low two changed bits equal 2 and nothing forces it.
                 // When it is skipped, skipToGroupEnd moves past this group so the composer stays
                 // aligned.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // index is a position in the whole list, and the interval found is the one
                     // containing it. For example, an interval starting at 10 with index 13 gives
                     // item 3 of that interval.
@@ -53,7 +54,7 @@ class HomeScreenLambda44(val classId: Byte, val index: Int, val payload: Any?) :
                 val provider = payload as LazyGridItemProviderImpl
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val interval = provider.intervalContent.intervals.get(index)
                     // Position of the item inside its own interval
                     val localIndex = index - interval.startIndex

@@ -1,30 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.IconKt
+import com.elredex.stubs.compose.ImageKt
+import com.elredex.stubs.compose.OffsetKt
+import com.elredex.stubs.compose.SizeKt
+import com.elredex.stubs.compose.IconKt
 import androidx.compose.material3.MaterialTheme.Values
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.TextKt
+import com.elredex.stubs.compose.MaterialThemeKt
+import com.elredex.stubs.compose.TextKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
+import com.elredex.stubs.compose.ClipKt
 import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontFamily
 import coil3.util.DrawableUtils
-import coil3.util.FileSystemsKt
-import coil3.util.LifecyclesKt
+import com.elredex.stubs.compose.FileSystemsKt
+import com.elredex.stubs.compose.LifecyclesKt
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.feature.playerui.components.PlaybackSheetKt
 import com.elredex.feature.playerui.components.TrackSheetKt
 import com.elredex.feature.vod.InitialFocusKt
 import com.elredex.mobile.onboarding.OnboardingScreenKt
-import okhttp3.Headers
+import com.elredex.stubs.compose.Headers
 
 /**
  * One class serves many text composables. classId picks the branch, and every id above 11 falls to
@@ -39,7 +42,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
             0 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -49,7 +52,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
             1 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -58,7 +61,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
             2 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Style and color come from the current MaterialTheme, so this title follows
                     // theme changes.
                     val local = MaterialThemeKt._localMaterialTheme
@@ -74,15 +77,15 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
             4 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var vector = LifecyclesKt._arrowUpward
                     // The arrow icon is built once and cached
                     if (vector == null) {
                         // Drawn in a 24 by 24 viewport. The outline goes from the left wing at
                         // (4,12) to the tip at (12,4), and the shaft is 2 wide, from x 11 to 13,
                         // running from y 7.83 down to 20.
-                        val builder = ImageVector.Builder("Filled.ArrowUpward", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val color = SolidColor(-72057594037927936L)
+                        val builder = ImageVector.Builder("Filled.ArrowUpward", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val pathBuilder = Headers.Builder(1.toByte())
                         pathBuilder.moveTo(4.0f, 12.0f)
                         pathBuilder.lineToRelative(1.41f, 1.41f)
@@ -95,7 +98,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
                         pathBuilder.lineToRelative(-8.0f, -8.0f)
                         pathBuilder.lineToRelative(-8.0f, 8.0f)
                         pathBuilder.close()
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, pathBuilder.namesAndValues, 0, color)
+                        builder.addPath(pathBuilder.namesAndValues, fill = color)
                         vector = builder.build()
                         LifecyclesKt._arrowUpward = vector
                     }
@@ -108,14 +111,14 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
             5 -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var vector = FileSystemsKt._arrowDownward
                     // The arrow icon is built once and cached
                     if (vector == null) {
                         // Mirror of the up arrow, with its tip at (12,20) reached from (4,12) by
                         // moving +8,+8. The shaft spans x 11 to 13 and runs from y 4 to 16.17.
-                        val builder = ImageVector.Builder("Filled.ArrowDownward", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val color = SolidColor(-72057594037927936L)
+                        val builder = ImageVector.Builder("Filled.ArrowDownward", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val pathBuilder = Headers.Builder(1.toByte())
                         pathBuilder.moveTo(20.0f, 12.0f)
                         pathBuilder.lineToRelative(-1.41f, -1.41f)
@@ -128,7 +131,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
                         pathBuilder.lineToRelative(8.0f, 8.0f)
                         pathBuilder.lineToRelative(8.0f, -8.0f)
                         pathBuilder.close()
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, pathBuilder.namesAndValues, 0, color)
+                        builder.addPath(pathBuilder.namesAndValues, fill = color)
                         vector = builder.build()
                         FileSystemsKt._arrowDownward = vector
                     }
@@ -146,7 +149,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
             else -> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The text is 11sp on 14sp lines.
                     val fontSize = DrawableUtils.getSp(11)
                     val lineHeight = DrawableUtils.getSp(14)
@@ -154,7 +157,7 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
                     val onSurface = (composer.consume(local) as Values).colorScheme.onSurface
                     // Monospace block, at most 240 high, scrollable in both directions
                     val modifier: Modifier = ImageKt.`scroll$default`(ImageKt.`scroll$default`(ImageKt.background_bw27NRU(ClipKt.clip(SizeKt.`heightIn_VpY3zN4$default`(SizeKt.fillMaxWidth(Modifier, 1.0f), 0.0f, 240.0f, 1), (composer.consume(local) as Values).shapes.medium), (composer.consume(local) as Values).colorScheme.surfaceContainerHighest, ColorKt.RectangleShape), ImageKt.rememberScrollState(composer), true), ImageKt.rememberScrollState(composer), false)
-                    composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
+                    composer.consume(LocalC0reSpacing) as C0reSpacing
                     // The padding comes after the scroll modifiers, so the 12 inset scrolls with
                     // the text instead of framing the viewport.
                     val paddedModifier = OffsetKt.padding_3ABfNKs(modifier, 12.0f)

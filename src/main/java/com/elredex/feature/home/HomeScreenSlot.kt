@@ -1,24 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
-import androidx.compose.material3.ContentColorKt
-import androidx.compose.material3.IconKt
+import com.elredex.stubs.compose.ContentColorKt
+import com.elredex.stubs.compose.IconKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.TextKt
+import com.elredex.stubs.compose.MaterialThemeKt
+import com.elredex.stubs.compose.TextKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.unit.IntSizeKt
-import androidx.core.app.NavUtils
-import androidx.core.graphics.`Insets$$ExternalSyntheticOutline0`
-import androidx.room.Room
-import androidx.work.OperationKt
+import com.elredex.stubs.compose.IntSizeKt
+import com.elredex.stubs.compose.NavUtils
+import com.elredex.stubs.compose.`Insets$$ExternalSyntheticOutline0`
+import com.elredex.stubs.compose.Room
+import com.elredex.stubs.compose.OperationKt
 
-import coil3.util.LifecyclesKt
-import coil3.util.UtilsKt
+import com.elredex.stubs.compose.LifecyclesKt
+import com.elredex.stubs.compose.UtilsKt
 
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassLayoutKt
@@ -30,9 +33,11 @@ import com.elredex.mobile.R
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
-import kotlin.math.MathKt
+import com.elredex.stubs.compose.MathKt
 
-import okhttp3.Headers
+import com.elredex.stubs.compose.Headers
+import com.elredex.feature.home.HomeScreenKt.SheetTitle
+import com.elredex.feature.home.HomeScreenKt.HomeSkeleton
 
 /**
  * Composable slots and list key selectors for the home, live TV and player screens, picked by [classId].
@@ -61,7 +66,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                 // The body runs unless the low two bits of flags equal 2 and the composer agrees
                 // to skip. When it skips, skipToGroupEnd must still be called so the composer
                 // moves past this group's contents.
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // Style and color are read from the composition on each run, so the "+"
                     // follows the theme's titleLarge and the surrounding content color instead of
                     // fixed values.
@@ -79,19 +84,19 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                 val flags = slots as Int
                 // This slot has no body: when it is not skipped it emits nothing, and when it is
                 // skipped it only moves past the group. Slot 11 behaves the same way.
-                if (!composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (!composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     composer.skipToGroupEnd()
                 }
             }
             4 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // The vector is built only while MathKt._sync is null and is then reused from
                     // that field. Edits to the path below take effect only before the first build
                     // in a process. Path coordinates use the 24 by 24 viewport given here.
-                    val syncIcon = MathKt._sync ?: ImageVector.Builder("Outlined.Sync", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96).also { builder ->
-                        val color = SolidColor(-72057594037927936L)
+                    val syncIcon = MathKt._sync ?: ImageVector.Builder("Outlined.Sync", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false).also { builder ->
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val path = Headers.Builder(1.toByte()).apply {
                             moveTo(12.0f, 4.0f)
                             lineTo(12.0f, 1.0f)
@@ -118,7 +123,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                         }
                         // The path's namesAndValues become the single path of the vector, filled
                         // with the color created just above.
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, 0, color)
+                        builder.addPath(path.namesAndValues, fill = color)
                     }.build().also {
                         // Stores the result so later calls and other slots reading MathKt._sync
                         // skip the path building.
@@ -134,7 +139,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             5 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // The content description is null, so this icon carries no spoken label of its
                     // own.
                     IconKt.Icon_ww6aTOc_2(Room.getLiveTv(), null, null, 0L, composer, 48, 12)
@@ -145,7 +150,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             6 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.home_add_playlist, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -154,7 +159,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             7 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.home_settings_menu, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -163,11 +168,11 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             8 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // Built once and cached in OperationKt._delete. The same rule as the sync icon
                     // applies: path edits only matter before the first build.
-                    val deleteIcon = OperationKt._delete ?: ImageVector.Builder("Filled.Delete", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96).also { builder ->
-                        val color = SolidColor(-72057594037927936L)
+                    val deleteIcon = OperationKt._delete ?: ImageVector.Builder("Filled.Delete", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false).also { builder ->
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val path = `Insets$$ExternalSyntheticOutline0`.m(6.0f, 19.0f).apply {
                             curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
                             horizontalLineToRelative(8.0f)
@@ -187,7 +192,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                             verticalLineTo(4.0f)
                             close()
                         }
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, 0, color)
+                        builder.addPath(path.namesAndValues, fill = color)
                     }.build().also {
                         OperationKt._delete = it
                     }
@@ -201,7 +206,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             9 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // Slots 9 and 10 differ only in the string passed to SheetTitle.
                     SheetTitle(Room.stringResource(R.string.home_playlists_title, composer), composer, 0)
                 } else {
@@ -211,7 +216,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             10 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     SheetTitle(Room.stringResource(R.string.home_sync_title, composer), composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -220,14 +225,14 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             11 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (!composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (!composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     composer.skipToGroupEnd()
                 }
             }
             12 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val title = Room.stringResource(R.string.livetv_empty_title, composer)
                     val description = Room.stringResource(R.string.livetv_no_channels, composer)
                     // These title and description strings are also used by slot 20. Changing the
@@ -240,13 +245,13 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             13 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val title = Room.stringResource(R.string.livetv_no_favorites_title, composer)
                     val description = Room.stringResource(R.string.livetv_no_favorites, composer)
                     // Strings are resolved before the icon lookup. The star outline is built once
                     // and cached in OperationKt._starOutline.
-                    val starIcon = OperationKt._starOutline ?: ImageVector.Builder("Outlined.StarOutline", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96).also { builder ->
-                        val color = SolidColor(-72057594037927936L)
+                    val starIcon = OperationKt._starOutline ?: ImageVector.Builder("Outlined.StarOutline", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false).also { builder ->
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val path = Headers.Builder(1.toByte()).apply {
                             moveTo(22.0f, 9.24f)
                             lineToRelative(-7.19f, -0.62f)
@@ -273,7 +278,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                             lineTo(12.0f, 15.4f)
                             close()
                         }
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, 0, color)
+                        builder.addPath(path.namesAndValues, fill = color)
                     }.build().also {
                         OperationKt._starOutline = it
                     }
@@ -296,7 +301,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             16 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // Unlike slot 18, this icon has a content description, taken from
                     // livetv_editor_more.
                     IconKt.Icon_ww6aTOc_2(UtilsKt.getMoreVert(), Room.stringResource(R.string.livetv_editor_more, composer), null, 0L, composer, 0, 12)
@@ -307,7 +312,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             17 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.livetv_editor_rename, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -316,7 +321,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             18 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // Same edit icon as slot 19, but without a content description.
                     IconKt.Icon_ww6aTOc_2(LifecyclesKt.getEdit(), null, null, 0L, composer, 48, 12)
                 } else {
@@ -326,7 +331,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             19 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // Reuses the livetv_editor_rename string from slot 17 as the icon's
                     // description, so the icon and the text label read the same.
                     IconKt.Icon_ww6aTOc_2(LifecyclesKt.getEdit(), Room.stringResource(R.string.livetv_editor_rename, composer), null, 0L, composer, 0, 12)
@@ -337,14 +342,14 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             20 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val title = Room.stringResource(R.string.livetv_empty_title, composer)
                     val description = Room.stringResource(R.string.livetv_no_channels, composer)
                     // Cached in LifecyclesKt._calendarMonth after the first build. The title and
                     // description are the same channel-empty strings as slot 12, shown here with a
                     // calendar icon.
-                    val calendarIcon = LifecyclesKt._calendarMonth ?: ImageVector.Builder("Outlined.CalendarMonth", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96).also { builder ->
-                        val color = SolidColor(-72057594037927936L)
+                    val calendarIcon = LifecyclesKt._calendarMonth ?: ImageVector.Builder("Outlined.CalendarMonth", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false).also { builder ->
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val path = Headers.Builder(1.toByte()).apply {
                             moveTo(19.0f, 4.0f)
                             horizontalLineToRelative(-1.0f)
@@ -413,7 +418,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                             verticalLineTo(18.0f)
                             close()
                         }
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, 0, color)
+                        builder.addPath(path.namesAndValues, fill = color)
                     }.build().also {
                         LifecyclesKt._calendarMonth = it
                     }
@@ -431,7 +436,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             22 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // The cast icon has no content description.
                     IconKt.Icon_ww6aTOc_2(Room.getCast(), null, null, 0L, composer, 48, 12)
                 } else {
@@ -441,7 +446,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             23 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_playback_menu, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -450,7 +455,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             24 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_subtitle_query, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -459,7 +464,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             25 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_subtitle_language, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -468,7 +473,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             26 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // The search icon is labelled with playerui_search.
                     IconKt.Icon_ww6aTOc_2(IntSizeKt.getSearch(), Room.stringResource(R.string.playerui_search, composer), null, 0L, composer, 0, 12)
                 } else {
@@ -478,12 +483,12 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             27 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     // This is the only icon here built with autoMirror set to true, so it flips in
                     // right-to-left layouts. It is cached in Room._arrowBack after the first
                     // build.
-                    val backIcon = Room._arrowBack ?: ImageVector.Builder("AutoMirrored.Filled.ArrowBack", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96).also { builder ->
-                        val color = SolidColor(-72057594037927936L)
+                    val backIcon = Room._arrowBack ?: ImageVector.Builder("AutoMirrored.Filled.ArrowBack", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = true).also { builder ->
+                        val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                         val path = Headers.Builder(1.toByte()).apply {
                             moveTo(20.0f, 11.0f)
                             horizontalLineTo(7.83f)
@@ -497,7 +502,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                             verticalLineToRelative(-2.0f)
                             close()
                         }
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, 0, color)
+                        builder.addPath(path.namesAndValues, fill = color)
                     }.build().also {
                         Room._arrowBack = it
                     }
@@ -510,7 +515,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
             28 -> {
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val close = NavUtils.getClose()
                     val description = Room.stringResource(R.string.playerui_multiview_close_tile, composer)
                     // Loads OnVideoColors; the tint below is opaque white.
@@ -527,7 +532,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                 // renders the multiview search text instead of failing.
                 val composer = applier as GapComposer
                 val flags = slots as Int
-                if (composer.shouldExecute(flags and 1, flags and 3 != 2)) {
+                if (composer.shouldExecute(flags and 3 != 2, flags and 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_multiview_search_channel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()

@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import com.elredex.stubs.compose.ImageKt
+import com.elredex.stubs.compose.OffsetKt
+import com.elredex.stubs.compose.RowKt
+import com.elredex.stubs.compose.SizeKt
+import com.elredex.stubs.compose.RoundedCornerShapeKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MaterialThemeKt
+import com.elredex.stubs.compose.MaterialThemeKt
 import androidx.compose.material3.SurfaceKt
-import androidx.compose.material3.TextKt
+import com.elredex.stubs.compose.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.Expect_jvmKt
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -52,7 +54,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
             // Skipping also needs bit 0x80 from p4, which nothing here sets. With p4 = 0 and
             // nothing changed, dirty is 0x12, and 0x12 and 0x93 = 0x12, not 0x92, so the item
             // recomposes.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0093) != 0x0092)) {
+            if (composer.shouldExecute((dirty and 0x0093) != 0x0092, dirty and 1)) {
                     // An index outside items throws IndexOutOfBoundsException, and an element of
                     // another type throws ClassCastException.
                     val item = items[index] as Channel
@@ -79,7 +81,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                         composer,
                         0,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -100,7 +102,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
             if (changed and 0x0030 == 0) {
                     dirty = dirty or if (composer.changed(index)) 0x0020 else 0x0010
             }
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0093) != 0x0092)) {
+            if (composer.shouldExecute((dirty and 0x0093) != 0x0092, dirty and 1)) {
                     val item = items[index] as TrackOption
                     composer.startReplaceGroup(-1922720787)
                     // changedInstance compares item by reference, not by equals, so an equal but
@@ -121,7 +123,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                         0,
                         0,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -142,7 +144,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
             if (changed and 0x0030 == 0) {
                     dirty = dirty or if (composer.changed(index)) 0x0020 else 0x0010
             }
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x0093) != 0x0092)) {
+            if (composer.shouldExecute((dirty and 0x0093) != 0x0092, dirty and 1)) {
                     val item = items[index] as Channel
                     composer.startReplaceGroup(216389384)
                     val fillWidth = SizeKt.fillMaxWidth(Modifier, 1.0f)
@@ -163,7 +165,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                     // Children start at the leading edge and are centered vertically.
                     val rowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, Alignment.CenterVertically, composer, 48)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = AbsoluteAlignment.materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     // A new row node is created only while inserting; on recomposition the
@@ -203,7 +205,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                     item.number.let { number ->
                             if (number == null) {
                                 composer.startReplaceGroup(-169072919)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 composer.startReplaceGroup(-169072918)
                                 val labelLarge = (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).typography.labelLarge
@@ -217,7 +219,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                                     0,
                                     131068,
                                 )
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
                     }
 
@@ -233,8 +235,8 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                     )
                     // end(true) closes the row node opened by startReusableNode, and end(false)
                     // then closes the replace group.
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }

@@ -3,7 +3,7 @@ package com.elredex.feature.home;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.room.Room;
+import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.data.source.SourceSummary;
 import com.elredex.core.designsystem.component.GlassLayoutKt;
@@ -43,20 +43,20 @@ public final class SourceInfoRows implements Function3 {
                 int changed = (Integer) obj3;
                 // The condition is false only when bit 0x10 is set and bit 0x01 is clear, for
                 // example when changed is 16 or 18. In that case the whole block is skipped.
-                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     String serverStatus = summary.serverStatus;
                     if (serverStatus == null) {
                         // Both branches open and close a replace group with different keys, even
                         // when nothing is drawn. This keeps the group structure balanced either
                         // way.
                         composer.startReplaceGroup(-133643857);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-133643856);
                         GlassLayoutKt.GlassInfoRow(Room.getInfo(),
                                 Room.stringResource(R.string.home_info_status, composer), serverStatus, null,
                                 composer, 0);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                     Integer activeConnections = summary.activeConnections;
                     Integer maxConnections = summary.maxConnections;
@@ -68,15 +68,15 @@ public final class SourceInfoRows implements Function3 {
                                 Room.stringResource(R.string.home_info_connections, composer),
                                 maxConnections != null ? activeConnections + " / " + maxConnections
                                 : String.valueOf(activeConnections.intValue()), null, composer, 0);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-133081361);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                     Number expiresAtMs = summary.expiresAtMs;
                     if (expiresAtMs == null) {
                         composer.startReplaceGroup(-133036102);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-133036101);
                         // Taken as epoch milliseconds, because Date(long) expects that unit.
@@ -87,7 +87,7 @@ public final class SourceInfoRows implements Function3 {
                         // time, formatted in the supplied locale rather than the default one.
                         String value = DateFormat.getDateTimeInstance(2, 3, locale).format(new Date(expiresAt));
                         GlassLayoutKt.GlassInfoRow(info, label, value, null, composer, 0);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                 } else {
                     composer.skipToGroupEnd();
@@ -100,7 +100,7 @@ public final class SourceInfoRows implements Function3 {
                 int changed = (Integer) obj3;
                 // This uses the same skip test as the server block. The library rows draw only
                 // when it passes.
-                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     GlassLayoutKt.GlassInfoRow(Room.getInfo(),
                             Room.stringResource(R.string.home_info_type, composer), summary.type, null, composer, 0);
                     Long lastSyncMs = summary.lastSyncMs;
@@ -116,7 +116,7 @@ public final class SourceInfoRows implements Function3 {
                         // This empty group's key differs from the key passed in the other branch.
                         // The two outcomes therefore stay in separate groups.
                         composer.startReplaceGroup(-1544181032);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         long lastSync = lastSyncMs;
                         value = DateFormat.getDateTimeInstance(2, 3, locale).format(new Date(lastSync));
                     } else {

@@ -65,7 +65,7 @@ import com.elredex.core.designsystem.component.ProfilePinIssue
 import com.elredex.core.designsystem.component.ProfilePinUi
 import com.elredex.core.designsystem.component.ProfileSwitcher
 import com.elredex.core.designsystem.component.SkeletonBox
-import com.elredex.core.designsystem.focus.c0reFocusIndication
+import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.core.designsystem.haptics.rememberC0reHaptics
 import com.elredex.core.designsystem.icon.C0reIcons
 import com.elredex.core.designsystem.theme.C0reTheme
@@ -361,20 +361,20 @@ fun ChannelList(
                             modifier = Modifier.fillMaxSize(),
                             contentPadding =
                                 PaddingValues(
-                                    start = C0reTheme.spacing.lg,
-                                    top = C0reTheme.spacing.sm,
-                                    end = C0reTheme.spacing.lg,
-                                    bottom = paddingValues.calculateBottomPadding() + C0reTheme.spacing.sm,
+                                    start = C0reTheme.spacing.l,
+                                    top = C0reTheme.spacing.s,
+                                    end = C0reTheme.spacing.l,
+                                    bottom = paddingValues.calculateBottomPadding() + C0reTheme.spacing.s,
                                 ),
-                            verticalArrangement = Arrangement.spacedBy(C0reTheme.spacing.sm),
+                            verticalArrangement = Arrangement.spacedBy(C0reTheme.spacing.s),
                         ) {
                             // Channel ids must be unique in ui.channels, because a duplicate key
                             // makes the lazy list throw.
                             items(items = ui.channels, key = Channel::id) { channel ->
                                 LiveChannelRow(
                                     channel = channel,
-                                    program = ui.currentPrograms[channel.id],
-                                    now = ui.now,
+                                    program = ui.nowPlaying[channel.epgChannelId],
+                                    now = ui.nowMs,
                                     onClick = { onChannelClick(channel) },
                                     onToggleFavorite = { onToggleFavorite(channel) },
                                 )
@@ -398,10 +398,10 @@ fun ChannelListSkeleton() {
         modifier =
             Modifier
                 .fillMaxSize()
-                .padding(horizontal = C0reTheme.spacing.lg, vertical = C0reTheme.spacing.sm),
-        verticalArrangement = Arrangement.spacedBy(C0reTheme.spacing.sm),
+                .padding(horizontal = C0reTheme.spacing.l, vertical = C0reTheme.spacing.s),
+        verticalArrangement = Arrangement.spacedBy(C0reTheme.spacing.s),
     ) {
-        Row(horizontalArrangement = Arrangement.spacedBy(C0reTheme.spacing.sm)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(C0reTheme.spacing.s)) {
             // The skeleton uses fixed counts of three chips and six rows, independent of the data
             // to come.
             repeat(3) { SkeletonBox(Modifier.size(width = 96.dp, height = 32.dp)) }
@@ -422,8 +422,8 @@ fun CategoryChips(
     onCategorySelect: (Category) -> Unit,
 ) {
     LazyRow(
-        contentPadding = PaddingValues(horizontal = C0reTheme.spacing.lg, vertical = C0reTheme.spacing.sm),
-        horizontalArrangement = Arrangement.spacedBy(C0reTheme.spacing.sm),
+        contentPadding = PaddingValues(horizontal = C0reTheme.spacing.l, vertical = C0reTheme.spacing.s),
+        horizontalArrangement = Arrangement.spacedBy(C0reTheme.spacing.s),
     ) {
         // Category ids must be unique for the same reason. The chip whose id equals
         // selectedCategoryId is shown as selected.
@@ -590,6 +590,7 @@ fun ProfileSwitcherSlot(controller: ProfileSwitchController) {
 }
 
 /** Bottom sheet with program details and the actions that fit its airing state. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 @Suppress("LongParameterList")
 fun ProgramDetailSheet(
@@ -626,7 +627,7 @@ fun ProgramDetailSheet(
                 .withZone(ZoneId.systemDefault())
         }
     GlassBottomSheet(onDismiss) {
-        Column(verticalArrangement = Arrangement.spacedBy(C0reTheme.spacing.sm)) {
+        Column(verticalArrangement = Arrangement.spacedBy(C0reTheme.spacing.s)) {
             Text(text = program.title, style = MaterialTheme.typography.titleLarge)
             Text(
                 text =

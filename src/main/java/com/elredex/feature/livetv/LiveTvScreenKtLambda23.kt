@@ -56,7 +56,7 @@ class LiveTvScreenKtLambda23(val function: (Any?) -> Unit, val classId: Byte) : 
                 return Unit
             }
             else -> {
-                function(VodSelection.New)
+                function(VodSelection.New.INSTANCE)
                 return Unit
             }
         }

@@ -3,6 +3,9 @@ package com.elredex.feature.livetv;
 import com.elredex.stubs.outline.Insets$$ExternalSyntheticOutline0;
 import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
+import com.elredex.core.model.Category;
+import com.elredex.core.model.Channel;
+import com.elredex.core.model.EpgProgram;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,12 +19,12 @@ import kotlin.collections.EmptySet;
  * the same content are equal.
  */
 public final class LiveTvUiState {
-    public final List categories;
+    public final List<Category> categories;
     public final long selectedCategoryId;
-    public final Set lockedCategoryIds;
+    public final Set<Long> lockedCategoryIds;
     public final boolean unlocked;
-    public final List channels;
-    public final Map nowPlaying;
+    public final List<Channel> channels;
+    public final Map<String, EpgProgram> nowPlaying;
     public final long nowMs;
     public final boolean isPinSet;
     public final boolean isLoading;

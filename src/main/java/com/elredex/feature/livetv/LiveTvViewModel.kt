@@ -18,7 +18,10 @@ import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.database.entity.asModel
 import com.elredex.core.datastore.ParentalSession
 import com.elredex.core.datastore.PinCheck
+import com.elredex.core.datastore.`PinCheck$NoPinSet`
+import com.elredex.core.datastore.`PinCheck$Success`
 import com.elredex.core.model.Category
+import com.elredex.core.model.Channel
 import com.elredex.core.model.ContentKind
 import com.elredex.core.model.EpgProgram
 import com.elredex.feature.livetv.epg.minuteTicks
@@ -32,6 +35,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class LiveTvViewModel(
     val repository: LiveRepository,
@@ -156,6 +160,50 @@ class LiveTvViewModel(
         // 511: every field at its default, isLoading cleared, loadFailed left set.
         }.catch { e -> emit(LiveTvUiState(null, 0L, null, false, null, null, 0L, false, 511)) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), LiveTvUiState())
+
+    /**
+     * Selects the category; a locked one while the session is locked also asks for the PIN, and
+     * its channels stay hidden until the PIN is accepted.
+     */
+    fun selectCategory(category: Category) {
+        selected.value = category.id
+        val state = uiState.value
+        if (category.id in state.lockedCategoryIds && !state.unlocked) {
+            _pinRequest.value = PinRequest(category.id, null)
+        }
+    }
+
+    fun toggleFavorite(channel: Channel) {
+        viewModelScope.launch { repository.toggleFavorite(channel.id) }
+    }
+
+    /** Locks the parental categories again for this session. */
+    fun lockAgain() {
+        parentalSession._unlocked.value = false
+    }
+
+    /** Restarts the uiState pipeline. */
+    fun retry() {
+        retry.value = retry.value + 1
+    }
+
+    /** Checks the PIN; success closes the prompt, any other result is kept for the next entry. */
+    fun submitPin(pin: String) {
+        val request = _pinRequest.value ?: return
+        viewModelScope.launch {
+            val result = parentalSession.unlock(pin)
+            _pinRequest.value =
+                if (result == `PinCheck$Success`.INSTANCE || result == `PinCheck$NoPinSet`.INSTANCE) {
+                    null
+                } else {
+                    request.copy(lastResult = result)
+                }
+        }
+    }
+
+    fun dismissPin() {
+        _pinRequest.value = null
+    }
 
     /**
      * Destructured in flatMapLatest, so the order of its fields must match the lambda parameters.

@@ -25,9 +25,9 @@ internal fun EpgViewModel.requestEpgForViewport(
     val visibleChannels = channels.subList(safeStart, safeEnd + 1)
     // 3 * 60 * 60_000 is 10,800,000 ms, three hours.
     val desiredRequest = EpgRequest(
-        startMillis = startMillis - 3 * 60 * 60_000,
-        endMillis = endMillis + 3 * 60 * 60_000,
-        channelIds = visibleChannels.mapNotNull { it.epgChannelId }.distinct()
+        startMillis - 3 * 60 * 60_000,
+        endMillis + 3 * 60 * 60_000,
+        visibleChannels.mapNotNull { it.epgChannelId }.distinct()
     )
     viewport.value = desiredRequest
 }

@@ -12,6 +12,6 @@ class MiniPlayerHostLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        MiniPlayerHost(modifier, callback)
+        MiniPlayerHost(callback, modifier)
     }
 }

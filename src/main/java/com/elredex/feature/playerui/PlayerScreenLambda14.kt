@@ -1,9 +1,9 @@
 package com.elredex.feature.playerui
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 class PlayerScreenLambda14(
-    private val state: ParcelableSnapshotMutableIntState,
+    private val state: MutableIntState,
     private val classId: Byte,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -15,7 +15,7 @@ class PlayerScreenLambda22(
             0.toByte() -> {
                 val it = (p1 as Long).toLong()
                 // Clamp to the start of the item before seeking.
-                (model.manager.player as BasePlayer?)?.seekToCurrentItem(5, maxOf(0L, it))
+                (model.manager.player as BasePlayer?)?.seekTo(maxOf(0L, it))
                 Unit
             }
 

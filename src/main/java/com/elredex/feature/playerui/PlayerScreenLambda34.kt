@@ -18,10 +18,10 @@ class PlayerScreenLambda34(
                     // Only QR codes are requested. The beep is off, orientation is not locked and
                     // the prompt text is empty.
                     val options = ScanOptions()
-                    options.desiredBarcodeFormats = listOf("QR_CODE")
-                    options.moreExtras["BEEP_ENABLED"] = false
-                    options.moreExtras["SCAN_ORIENTATION_LOCKED"] = false
-                    options.moreExtras["PROMPT_MESSAGE"] = ""
+                    options.setDesiredBarcodeFormats(listOf("QR_CODE"))
+                    options.addExtra("BEEP_ENABLED", false)
+                    options.addExtra("SCAN_ORIENTATION_LOCKED", false)
+                    options.addExtra("PROMPT_MESSAGE", "")
                     launcher.launch(options)
                 }
             else ->

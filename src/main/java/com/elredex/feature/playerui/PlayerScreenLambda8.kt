@@ -1,11 +1,11 @@
 package com.elredex.feature.playerui
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.media3.common.BasePlayer
 
 class PlayerScreenLambda8(
     private val model: PlayerViewModel,
-    private val state: ParcelableSnapshotMutableIntState,
+    private val state: MutableIntState,
     private val classId: Byte,
 ) : Function1<Any, Any> {
     /**
@@ -26,8 +26,7 @@ class PlayerScreenLambda8(
                     val it = (p1 as Long).toLong()
                     state.intValue = state.intValue + 1
                     // Clamp to the start of the item before seeking.
-                    (model.manager.player as BasePlayer?)?.seekToCurrentItem(
-                        5,
+                    (model.manager.player as BasePlayer?)?.seekTo(
                         maxOf(0L, it),
                     )
                     Unit

@@ -56,6 +56,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import android.content.Intent
+import androidx.media3.common.C
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.TrackSelectionOverride
+import com.elredex.core.common.AppResult
+import com.elredex.core.model.AspectMode
+import com.elredex.core.model.SubtitleStyle
+import com.elredex.core.network.opensubtitles.SubtitleResult
+import com.elredex.core.player.engine.ExternalSubtitle
+import com.elredex.core.player.engine.TrackKind
+import com.elredex.core.player.engine.TrackOption
+import com.elredex.core.player.engine.VideoQualityOption
+import com.elredex.core.player.recording.RecordingService
+import kotlinx.coroutines.delay
 
 /**
  * Owns playback for the full-screen player.
@@ -239,8 +253,11 @@ class PlayerViewModel(
         // Zap args carry only the channel id, so programId stays 0 and the new item still counts
         // as live for the next zap.
         val args = PlayerArgs(channelId = target.id)
+        val previousId = _screen.value.channel?.id
         startedArgs = args
         resolveAndPlay(args)
+        // The channel just left is what zapToPrevious goes back to.
+        _screen.update { it.copy(previousChannelId = previousId) }
     }
 
     fun zapTarget(direction: Int): Channel? {
@@ -638,6 +655,259 @@ class PlayerViewModel(
             // Capabilities load in the manager's scope, not viewModelScope, so the load is not
             // tied to this ViewModel's lifetime.
             manager.scope.launch { manager.loadCapabilities() }
+        }
+    }
+
+    /* ------------------------------ Screen actions ------------------------------ */
+
+    /**
+     * Opens [args] from the player route. The same args again are a no-op. When the mini player
+     * already plays this target, playback is kept and only the screen state is reset; a live
+     * channel then reloads its channel row and NOW/NEXT. Anything else is resolved and played.
+     */
+    fun open(args: PlayerArgs) {
+        if (startedArgs == args) return
+        startedArgs = args
+        val active = miniPlayerState.activeTarget.value
+        val incoming = PlaybackTarget(args.channelId, args.vodId, args.episodeId, args.programId, args.progressKey)
+        if (manager.state.value.request != null && active != null && active == incoming) {
+            _screen.value = PlayerScreenState()
+            if (args.channelId != 0L && args.programId == 0L) {
+                viewModelScope.launch {
+                    val channel = liveRepository.getChannel(args.channelId) ?: return@launch
+                    _screen.update { it.copy(channel = channel) }
+                    loadEpg()
+                }
+            }
+        } else {
+            resolveAndPlay(args)
+        }
+    }
+
+    /** Marks the full-screen player as showing, which keeps the mini player hidden meanwhile. */
+    fun observeSession() {
+        pipState._playerVisible.value = true
+    }
+
+    /** The full-screen player left composition: the mini player may show again. */
+    fun onScreenDisposed() {
+        pipState._playerVisible.value = false
+    }
+
+    /** Saves the position before the full-screen player is left for the mini player. */
+    fun prepareHandoff() {
+        manager.saveProgress(false)
+    }
+
+    /** Zero or negative sizes, as before the video size is known, keep the previous PiP aspect. */
+    fun onVideoSizeChanged(width: Int, height: Int) {
+        if (width > 0 && height > 0) {
+            pipState._aspect.value = Pair(width, height)
+        }
+    }
+
+    fun enterPictureInPicture() {
+        @Suppress("UNCHECKED_CAST")
+        val requests = pipState._requests as MutableStateFlow<Int>
+        requests.value = requests.value + 1
+    }
+
+    /** Resolves and plays the last args again, after a resolve or playback error. */
+    fun retry() {
+        startedArgs?.let { resolveAndPlay(it) }
+    }
+
+    fun clearRecordingNotice() {
+        _recordingNotice.value = null
+    }
+
+    fun togglePlayPause() = manager.togglePlayPause()
+
+    fun seekBy(deltaMs: Long) = manager.seekBy(deltaMs)
+
+    /** Clamps to the start of the item before seeking. */
+    fun seekTo(positionMs: Long) {
+        manager.player?.seekTo(maxOf(0L, positionMs))
+    }
+
+    /** Goes back to the channel played before the last zap; the two then swap places. */
+    fun zapToPrevious() {
+        val previousId = _screen.value.previousChannelId ?: return
+        val currentId = _screen.value.channel?.id
+        val args = PlayerArgs(channelId = previousId)
+        startedArgs = args
+        resolveAndPlay(args)
+        _screen.update { it.copy(previousChannelId = currentId) }
+    }
+
+    /**
+     * Stops the recording of the channel on screen, or starts one of the live stream until the
+     * running programme ends plus 5 minutes, else for 3 hours.
+     */
+    fun toggleRecording() {
+        val channel = _screen.value.channel ?: return
+        val recordingId = recordingController.active.value[channel.id]
+        if (recordingId != null) {
+            recordingController.stop(recordingId)
+            return
+        }
+        val request = manager.state.value.request
+        if (request == null || !request.isLive) return
+        val now = System.currentTimeMillis()
+        val nowProgram = _screen.value.nowProgram?.takeIf { it.endMs > now }
+        val endMs = if (nowProgram != null) nowProgram.endMs + 300_000L else now + 10_800_000L
+        val title = if (nowProgram != null) nowProgram.title + " \u00b7 " + channel.name else channel.name
+        val context = recordingController.context
+        val intent = Intent(context, RecordingService::class.java)
+            .setAction("com.elredex.recording.START")
+            .putExtra("channel", channel.id)
+            .putExtra("title", title)
+            .putExtra("url", request.url)
+            .putExtra("ua", request.userAgent)
+            .putExtra("referrer", request.referrer)
+            .putExtra("end", endMs)
+        context.startForegroundService(intent)
+        _recordingNotice.value = UiText.Res(R.string.playerui_recording_saved)
+    }
+
+    /** Next mode in the FIT -> FILL -> ZOOM cycle after [current]; it is saved and returned. */
+    fun cycleAspectMode(current: AspectMode): AspectMode {
+        val next = when (current) {
+            AspectMode.FIT -> AspectMode.FILL
+            AspectMode.FILL -> AspectMode.ZOOM
+            AspectMode.ZOOM -> AspectMode.FIT
+        }
+        viewModelScope.launch { preferences.updatePlayer { it.copy(aspectMode = next) } }
+        return next
+    }
+
+    fun setSubtitleStyle(style: SubtitleStyle) {
+        viewModelScope.launch { preferences.updatePlayer { it.copy(subtitleStyle = style) } }
+    }
+
+    /** Applies the audio delay at once and keeps it as the setting for later items. */
+    fun setAudioDelay(delayMs: Int) {
+        manager.built?.audioDelay?.targetDelayMs = delayMs
+        manager._state.update { it.copy(audioDelayMs = delayMs) }
+        viewModelScope.launch { preferences.updatePlayer { it.copy(audioDelayMs = delayMs) } }
+    }
+
+    fun setNightMode(enabled: Boolean) {
+        manager.built?.compressor?.enabled = enabled
+        manager._state.update { it.copy(nightMode = enabled) }
+        viewModelScope.launch { preferences.updatePlayer { it.copy(nightMode = enabled) } }
+    }
+
+    /** Shifts subtitles by [delayMs], within ±10 s like the value a new item starts with. */
+    fun setSubtitleDelay(delayMs: Long) {
+        val clamped = delayMs.coerceIn(-10_000L, 10_000L)
+        manager.built?.subtitleOffset?.delegate?.set(clamped)
+        manager._state.update { it.copy(subtitleDelayMs = clamped) }
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        manager.player?.setPlaybackSpeed(speed)
+        manager._state.update { it.copy(playbackSpeed = speed) }
+    }
+
+    /** Pins the audio or subtitle track, or the video quality, that [option] names. */
+    fun selectTrack(option: TrackOption) {
+        val type = when (option.kind) {
+            TrackKind.AUDIO -> C.TRACK_TYPE_AUDIO
+            TrackKind.TEXT -> C.TRACK_TYPE_TEXT
+            TrackKind.VIDEO -> C.TRACK_TYPE_VIDEO
+        }
+        overrideTrack(type, option.groupIndex, option.trackIndex)
+        if (option.kind == TrackKind.TEXT) manager.setSubtitlesEnabled(true)
+    }
+
+    /** Picks the video quality with this label; the label of the automatic choice clears the pin. */
+    fun selectVideoQuality(label: String) {
+        @Suppress("UNCHECKED_CAST")
+        val option = (manager.state.value.videoQualities as List<VideoQualityOption>).firstOrNull { it.label == label }
+        if (option == null) {
+            val built = manager.built ?: return
+            built.trackSelector.setParameters(built.trackSelector.buildUponParameters().clearOverridesOfType(C.TRACK_TYPE_VIDEO))
+            return
+        }
+        overrideTrack(C.TRACK_TYPE_VIDEO, option.groupIndex, option.trackIndex)
+    }
+
+    private fun overrideTrack(type: Int, groupIndex: Int, trackIndex: Int) {
+        val built = manager.built ?: return
+        val group = built.player.currentTracks.groups.getOrNull(groupIndex) ?: return
+        built.trackSelector.setParameters(
+            built.trackSelector.buildUponParameters()
+                .setTrackTypeDisabled(type, false)
+                .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, trackIndex)),
+        )
+    }
+
+    fun disableSubtitles() = manager.setSubtitlesEnabled(false)
+
+    /** Adds a subtitle file the user picked; its type is read from the content resolver. */
+    fun addSubtitleFile(uri: Uri) {
+        val mimeType = appContext.contentResolver.getType(uri) ?: MimeTypes.APPLICATION_SUBRIP
+        manager.addExternalSubtitle(ExternalSubtitle(uri.toString(), mimeType, null, uri.lastPathSegment))
+    }
+
+    /** Ends the player after [minutes], fading nothing; a running timer is replaced. */
+    fun startSleepTimer(minutes: Int) {
+        manager.cancelSleepTimer()
+        val endsAtMs = System.currentTimeMillis() + minutes * 60_000L
+        manager.sleepTimer.endsAtMs = endsAtMs
+        manager._state.update { it.copy(sleepTimerEndsAtMs = endsAtMs) }
+        manager.scope.launch {
+            delay(minutes * 60_000L)
+            // A timer cancelled or replaced meanwhile has another end, so it does nothing here.
+            if (manager.sleepTimer.endsAtMs == endsAtMs) manager.finishSleepTimer()
+        }
+    }
+
+    /** Pauses when the current item ends (not for live streams). */
+    fun sleepAtEndOfItem() {
+        manager.cancelSleepTimer()
+        manager.sleepTimer.atEndOfItem = true
+        manager._state.update { it.copy(sleepAtEndOfItem = true) }
+    }
+
+    fun cancelSleepTimer() = manager.cancelSleepTimer()
+
+    /** Searches OpenSubtitles by [query] in [language]; needs the API key from settings. */
+    fun searchSubtitles(query: String, language: String) {
+        viewModelScope.launch {
+            val apiKey = secureStorage.openSubtitlesConfig().first ?: return@launch
+            _subtitleSearch.update { it.copy(isSearching = true, message = null) }
+            when (val result = openSubtitles.search(apiKey, query = query.takeIf { it.isNotBlank() }, languages = language.takeIf { it.isNotBlank() })) {
+                is AppResult.Success -> _subtitleSearch.update {
+                    it.copy(isSearching = false, results = result.data, message = null, hasSearched = true)
+                }
+                is AppResult.Error -> _subtitleSearch.update {
+                    it.copy(isSearching = false, results = emptyList(), message = UiText.Raw(result.error.message), hasSearched = true)
+                }
+            }
+        }
+    }
+
+    /** Fetches the download link of [result] and adds it to the playing item as a subtitle. */
+    fun downloadSubtitle(result: SubtitleResult) {
+        viewModelScope.launch {
+            val apiKey = secureStorage.openSubtitlesConfig().first ?: return@launch
+            _subtitleSearch.update { it.copy(downloadingFileId = result.fileId) }
+            val token = secureStorage.openSubtitlesLogin()?.let { (user, password) ->
+                openSubtitles.login(apiKey, user, password).getOrNull()
+            }
+            when (val link = openSubtitles.downloadLink(apiKey, token, result.fileId)) {
+                is AppResult.Success -> {
+                    manager.addExternalSubtitle(
+                        ExternalSubtitle(link.data.link, MimeTypes.APPLICATION_SUBRIP, result.language, result.release),
+                    )
+                    _subtitleSearch.update { it.copy(downloadingFileId = null) }
+                }
+                is AppResult.Error -> _subtitleSearch.update {
+                    it.copy(downloadingFileId = null, message = UiText.Raw(link.error.message))
+                }
+            }
         }
     }
 

@@ -1,22 +1,22 @@
 package com.elredex.feature.search;
 
-import androidx.compose.foundation.layout.BoxKt;
+import com.elredex.stubs.compose.BoxKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.foundation.layout.OffsetKt;
+import com.elredex.stubs.compose.OffsetKt;
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.SizeKt;
+import com.elredex.stubs.compose.SizeKt;
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.material3.MaterialTheme$Values;
-import androidx.compose.material3.MaterialThemeKt;
+import com.elredex.stubs.compose.MaterialThemeKt;
 import androidx.compose.material3.ProgressIndicatorKt;
-import androidx.compose.material3.TextKt;
+import com.elredex.stubs.compose.TextKt;
 import androidx.compose.material3.TextKt$$ExternalSyntheticLambda0;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
-import androidx.compose.runtime.internal.Expect_jvmKt;
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
-import androidx.compose.ui.AbsoluteAlignment;
+import com.elredex.stubs.compose.Expect_jvmKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import com.elredex.stubs.compose.AbsoluteAlignment;
 import androidx.compose.ui.Alignment$Companion;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier$Companion;
@@ -26,7 +26,7 @@ import androidx.compose.ui.node.ComposeUiNode$Companion;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.text.SaversKt$$ExternalSyntheticLambda0;
 import androidx.compose.ui.text.TextStyle;
-import androidx.room.Room;
+import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.designsystem.component.CardsKt;
 import com.elredex.core.designsystem.component.GlassLayoutKt;
@@ -88,7 +88,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 // on bits 1 and 16 of the flags. For example, changed 16 gives 16 == 16 and so
                 // false, which lets the composer skip. Changed 0 or 17 gives true. The same test
                 // guards every case below.
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // The last mask, 262142, is 2^18 − 2: bits 1 to 17 are set and only bit 0 is
                     // clear. A set bit leaves that parameter at its default, so only the text is
                     // supplied. Making any other argument explicit means clearing its bit too.
@@ -105,7 +105,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_external_open, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -117,7 +117,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_back, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -129,7 +129,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_retry, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -141,7 +141,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TrackSheetKt.Hint(Room.stringResource(R.string.playerui_no_audio_tracks, composer), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -153,7 +153,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // A single size value sets both width and height, giving a 24 by 24 dp gap.
                     OffsetKt.Spacer(composer, SizeKt.size_3ABfNKs(companion, 24.0f));
                 } else {
@@ -166,7 +166,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_default, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -178,7 +178,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_save, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -190,7 +190,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_subtitle_delay_minus, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -202,7 +202,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_subtitle_delay_plus, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -214,7 +214,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // Same label as case 6.
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_default, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
@@ -227,7 +227,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TrackSheetKt.SectionHeader(Room.stringResource(R.string.playerui_opensubtitles_search, composer), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -239,7 +239,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TrackSheetKt.Hint(Room.stringResource(R.string.playerui_opensubtitles_missing_key, composer), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -251,7 +251,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // Full width with a 16 dp inset on every side. For example, a 360 dp wide slot
                     // leaves 328 dp around the centred 28 dp indicator.
                     Modifier modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f);
@@ -259,7 +259,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                     // Folds the 64-bit key into an int by XOR-ing its high and low halves. For
                     // example, 0x1_0000_0002 becomes 1 ^ 2 = 3.
                     int compositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
-                    PersistentCompositionLocalHashMap currentCompositionLocalScope = composer.currentCompositionLocalScope();
+                    CompositionLocalMap currentCompositionLocalScope = composer.getCurrentCompositionLocalMap();
                     // Computed before the node is opened, but applied last, after the reconcile
                     // step.
                     Modifier materializeModifier = AbsoluteAlignment.materializeModifier(composer, modifier);
@@ -284,7 +284,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                     ProgressIndicatorKt.CircularProgressIndicator_4lLiAd8(SizeKt.size_3ABfNKs(companion, 28.0f), 0L, 0.0f, 0, 0.0f, composer, 6, 62);
                     // true closes a node group, matching startReusableNode. The replace groups in
                     // other cases close with false.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -295,7 +295,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_external_confirm, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -307,7 +307,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.playerui_external_cancel, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -319,7 +319,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     String stringResource = Room.stringResource(R.string.settings_diag_loading, composer);
                     StaticProvidableCompositionLocal localMaterialTheme = MaterialThemeKt._localMaterialTheme;
                     // Both reads consume the same theme local, so the style and the color come
@@ -341,7 +341,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.settings_pin_disable, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -353,7 +353,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.settings_trakt_save_client, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -365,7 +365,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     UpdateViewModel updateViewModel = (UpdateViewModel) composer.consume(UpdateUiKt.LocalUpdateViewModel);
                     // When no view model is provided, the item emits an empty group and shows
                     // nothing.
@@ -374,14 +374,14 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                         // missing and a present view model replaces the group. Each branch must
                         // close the group it opened.
                         composer.startReplaceGroup(-1575221886);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1575343933);
                         String title = Room.stringResource(R.string.settings_update_title, composer);
                         // The lambda is remembered under its own key, so GlassSection receives a
                         // stable instance across recompositions.
                         GlassLayoutKt.GlassSection(null, title, Expect_jvmKt.rememberComposableLambda(521593436, new SearchScreenKt$$ExternalSyntheticLambda20(updateViewModel, (byte) 10), composer), composer, 3072, 5);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                 } else {
                     composer.skipToGroupEnd();
@@ -393,7 +393,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$GlassSection");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // Order is privacy policy, divider, open-source licences. The divider sits
                     // only between the two rows.
                     SourceQrUiKt.PrivacyPolicyRow(0, composer);
@@ -409,7 +409,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     GlassLayoutKt.GlassSection(null, Room.stringResource(R.string.settings_privacy_title, composer), SourceQrUiKt.lambda$742123456, composer, 3072, 5);
                 } else {
                     composer.skipToGroupEnd();
@@ -421,7 +421,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$GlassSection");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     Iterator iterator = SettingsOverviewKt.HELP_ITEMS.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
@@ -451,7 +451,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                         } else {
                             composer.startReplaceGroup(1940681952);
                         }
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         SettingsOverviewKt.ExpandableRow(Room.stringResource(titleRes, composer), Room.stringResource(bodyRes, composer), composer, 0);
                         index = nextIndex;
                     }
@@ -465,7 +465,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     GlassLayoutKt.GlassSection(null, Room.stringResource(R.string.settings_help_title, composer), SourceQrUiKt._lambda$_244459233, composer, 3072, 5);
                 } else {
                     composer.skipToGroupEnd();
@@ -477,7 +477,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$GlassSection");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     Iterator iterator = SettingsOverviewKt.CHANGELOG_ITEMS.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
@@ -498,7 +498,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                         } else {
                             composer.startReplaceGroup(1117000481);
                         }
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         SettingsOverviewKt.ExpandableRow(Room.stringResource(titleRes, composer), Room.stringResource(bodyRes, composer), composer, 0);
                         index = nextIndex;
                     }
@@ -512,7 +512,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     GlassLayoutKt.GlassSection(null, Room.stringResource(R.string.settings_changelog_title, composer), SourceQrUiKt._lambda$_1231041922, composer, 3072, 5);
                 } else {
                     composer.skipToGroupEnd();
@@ -524,12 +524,12 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // Full width and centred, with no inset, unlike the loading indicator item.
                     Modifier fillMaxWidth = SizeKt.fillMaxWidth(companion, 1.0f);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.Center, false);
                     int compositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
-                    PersistentCompositionLocalHashMap currentCompositionLocalScope = composer.currentCompositionLocalScope();
+                    CompositionLocalMap currentCompositionLocalScope = composer.getCurrentCompositionLocalMap();
                     Modifier materializeModifier = AbsoluteAlignment.materializeModifier(composer, fillMaxWidth);
                     ComposeUiNode.Companion_2.getClass();
                     composer.startReusableNode();
@@ -546,7 +546,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                     String title = Room.stringResource(R.string.settings_no_sources, composer);
                     String summary = Room.stringResource(R.string.settings_no_sources_summary, composer);
                     CardsKt.EmptyState(0, 52, composer, null, Room.getLiveTv$1(), title, summary, null, null);
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -557,7 +557,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.settings_crash_share, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -569,7 +569,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.settings_crash_copy, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -583,7 +583,7 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 GapComposer composer = (GapComposer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(scope, "$this$TextButton");
-                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     TextKt.Text_Nvy7gAk(Room.stringResource(R.string.settings_crash_delete, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();

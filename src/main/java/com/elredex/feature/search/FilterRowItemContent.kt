@@ -51,18 +51,18 @@ import com.elredex.feature.vod.VodDetailUiState
 import com.elredex.mobile.R
 
 /** Item content shared by several lazy lists; [kind] selects which row or chip is rendered. */
-private class FilterRowItemContent(
+internal class FilterRowItemContent(
     private val kind: Int,
     private val items: List<Any?>,
     private val state: Any?,
     private val callback: Any?,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * The scope parameter is not read; the item is chosen by index alone, so index must lie within
      * items.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         @Suppress("UNUSED_PARAMETER") scope: LazyItemScope,
         index: Int,
     ) {

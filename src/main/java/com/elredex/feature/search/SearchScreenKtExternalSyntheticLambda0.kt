@@ -17,7 +17,7 @@ class SearchScreenKtExternalSyntheticLambda0(
         when (variant.toInt()) {
             0 -> SnackbarHost(snackbarHostState)
             1 -> SnackbarHost(snackbarHostState)
-            else -> GlassSnackbarHost(snackbarHostState, null)
+            else -> GlassSnackbarHost(snackbarHostState)
         }
     }
 }

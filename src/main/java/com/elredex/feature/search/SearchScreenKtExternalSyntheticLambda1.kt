@@ -22,14 +22,16 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.getSearch
-import androidx.glance.text.horizontalPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
+import com.elredex.core.common.ui.horizontalPadding
 import androidx.paging.`HintHandler$$ExternalSyntheticLambda0`
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 import com.elredex.core.designsystem.component.GlassIconButton
 import com.elredex.core.designsystem.component.GlassTextField
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.feature.home.HomeScreenKtExternalSyntheticLambda2
+import androidx.compose.runtime.currentComposer
+import com.elredex.feature.home.HomeScreenLambda
 import com.elredex.mobile.R
 
 class SearchScreenKtExternalSyntheticLambda1(
@@ -77,7 +79,7 @@ class SearchScreenKtExternalSyntheticLambda1(
                 }
                 // The clear button is only offered while there is text to clear.
                 val trailingIcon: (@Composable () -> Unit)? = if (query.isNotEmpty()) {
-                    { HomeScreenKtExternalSyntheticLambda2(onClearQuery, 15)() }
+                    { HomeScreenLambda(onClearQuery, 15)(currentComposer, 0) }
                 } else {
                     null
                 }
@@ -92,7 +94,7 @@ class SearchScreenKtExternalSyntheticLambda1(
                         .padding(horizontal = 16.dp, vertical = 12.dp)
                         .focusRequester(focusRequester),
                     placeholder = stringResource(R.string.search_placeholder),
-                    leadingIcon = getSearch(),
+                    leadingIcon = Icons.Outlined.Search,
                     trailingIcon = trailingIcon,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     onImeAction = {
@@ -156,7 +158,7 @@ class SearchScreenKtExternalSyntheticLambda1(
                     0 -> CenteredState(searchIntroContent)
                     1 -> HistoryList(state.history, onHistorySelected, onClearHistory, bottomPadding)
                     2 -> ResultSkeleton()
-                    3 -> CenteredState { HomeScreenKtExternalSyntheticLambda2(onRetry, 16)() }
+                    3 -> CenteredState { HomeScreenLambda(onRetry, 16)(currentComposer, 0) }
                     4 -> CenteredState { `HintHandler$$ExternalSyntheticLambda0`(state, 10)() }
                     5 -> CenteredState(searchEmptyContent)
                     6 -> ResultList(state.sections, onResultClick, bottomPadding)

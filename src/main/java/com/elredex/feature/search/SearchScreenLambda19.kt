@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.search
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.FlowRow
+import com.elredex.stubs.compose.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import com.elredex.stubs.compose.Expect_jvmKt.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.History
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.History
 import androidx.compose.ui.unit.dp
-import androidx.room.Room
-import com.elredex.core.designsystem.component.GlassChip
+import com.elredex.stubs.compose.Room
+import com.elredex.core.designsystem.component.CardsKt.GlassChip
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.mobile.R
 
@@ -68,7 +70,7 @@ class SearchScreenLambda19 : Function3<Any?, Any?, Any?, Any?> {
                     // duplicate queries give duplicate chips.
                     for (query in recentSearches) {
                         val label = Room.stringResource(R.string.search_history_entry, arrayOf<Any>(query), composer)
-                        val history: ImageVector = History
+                        val history: ImageVector = Icons.Outlined.History
                         // The semantics block is rebuilt only when the label changes or nothing
                         // has been remembered yet, so the modifier gets a stable lambda between
                         // recompositions.

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.search
 
 import android.content.res.Resources
 import android.graphics.PorterDuff
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import com.elredex.stubs.compose.ColumnKt
+import com.elredex.stubs.compose.OffsetKt
+import com.elredex.stubs.compose.SizeKt
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.input.TextFieldCharSequence
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
@@ -15,18 +17,18 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.foundation.text.selection.`SelectionManager_androidKt$$ExternalSyntheticLambda2`
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.`AlertDialogKt$$ExternalSyntheticLambda14`
-import androidx.compose.material3.IconKt
+import com.elredex.stubs.compose.IconKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.TextKt
+import com.elredex.stubs.compose.MaterialThemeKt
+import com.elredex.stubs.compose.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.`Recomposer$$ExternalSyntheticLambda6`
-import androidx.compose.runtime.Stack
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.Expect_jvmKt
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -37,23 +39,23 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.platform.CompositionLocalsKt
+import com.elredex.stubs.compose.CompositionLocalsKt
 import androidx.compose.ui.semantics.SemanticsModifierKt
 import androidx.compose.ui.text.TextPainter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.unit.IntSizeKt
+import com.elredex.stubs.compose.IntSizeKt
 import androidx.navigation.CollectionNavType
 import androidx.navigation.NavType
 import androidx.navigation.serialization.RouteBuilder.ParamType
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 import com.elredex.core.common.text.UiText
 import com.elredex.core.common.time.TimeFormat
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.model.SearchResultType
 import com.elredex.core.model.WatchProgress
 import com.elredex.feature.home.HomeScreenLambda56
@@ -106,7 +108,7 @@ class SearchScreenLambda20(
                 val changedFlags = p3 as Int
                 // When (changedFlags and 17) equals 16, the composer may skip this group and keep
                 // what it emitted last time. Otherwise the body runs.
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     val type = section.type
                     val typeLabelRes = when (type) {
                         SearchResultType.PROGRAM -> R.string.search_type_programs
@@ -307,7 +309,7 @@ class SearchScreenLambda20(
                     modifier,
                     `AlertDialogKt$$ExternalSyntheticLambda14`(function0, (sizeBlock as Function1<*, *>), 4.toByte())
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
                 return composed
             }
             5 -> {
@@ -341,14 +343,14 @@ class SearchScreenLambda20(
                     modifier,
                     `AlertDialogKt$$ExternalSyntheticLambda14`(function02, (sizeBlock as Function1<*, *>), 4.toByte())
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
                 return composed2
             }
             6 -> {
                 val function2 = captured as Function2<Composer, Int, Unit>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     // The wrapped content is always called with changed flags 0, so it decides its
                     // own skipping.
                     function2.invoke(composer, 0)
@@ -384,7 +386,7 @@ class SearchScreenLambda20(
                 val uiText = captured as UiText
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     val resources = composer.consume(AndroidCompositionLocals_androidKt.LocalResources) as Resources
                     // UiText is resolved against the current Resources each time the body runs, so
                     // a configuration change yields the updated string.
@@ -399,7 +401,7 @@ class SearchScreenLambda20(
                 val selectedTab = captured as ParcelableSnapshotMutableIntState
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16 || force)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16 || force, 1 and changedFlags)) {
                     val tabTitles = listOf(
                         Room.stringResource(R.string.playerui_audio_track, (composer)),
                         Room.stringResource(R.string.playerui_subtitles, (composer)),
@@ -434,7 +436,7 @@ class SearchScreenLambda20(
                 val updateViewModel = captured as UpdateViewModel
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16 || force)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16 || force, 1 and changedFlags)) {
                     // The view model is passed straight through. Skipping relies only on this
                     // lambda's own changed flags.
                     UpdateUiKt.UpdatesSectionContent(updateViewModel, composer, 8)
@@ -456,7 +458,7 @@ class SearchScreenLambda20(
                 }
                 // Mask 19 also keeps the scope bit. The body can be skipped only when the scope is
                 // marked unchanged (2) and bit 16 is set: (2 or 16) and 19 equals 18.
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 19 != 18 || force)) {
+                if (composer.shouldExecute(changedFlags and 19 != 18 || force, 1 and changedFlags)) {
                     val primary = (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).colorScheme.primary
                     IconKt.Icon_ww6aTOc_2(
                         imageVector,
@@ -477,11 +479,11 @@ class SearchScreenLambda20(
                 val iterable = captured as List<Function2<Composer, Int, Unit>>
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     val modifierFillMaxWidth = SizeKt.fillMaxWidth(companion, 1.0f)
                     val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localScope = composer.currentCompositionLocalScope()
+                    val localScope = composer.currentCompositionLocalMap
                     val materializedModifier = AbsoluteAlignment.materializeModifier(composer, modifierFillMaxWidth)
                     // A new LayoutNode is created only while inserting. On recomposition the
                     // existing node is reused, and the measure policy, locals, key hash and
@@ -513,13 +515,13 @@ class SearchScreenLambda20(
                         } else {
                             composer.startReplaceGroup(-1421373264)
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         content.invoke(composer, 0)
                     }
                     // The first end closes the replace group opened around the loop. end(true)
                     // then closes the reusable node started above.
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -530,13 +532,13 @@ class SearchScreenLambda20(
                 val settingsSection = captured as SettingsSection
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     // The title comes from the section's title resource and follows the current
                     // locale through stringResource.
                     val title = Room.stringResource(SourceQrUiKt.titleRes(settingsSection), (composer))
                     val headlineSmall = (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).typography.headlineSmall
                     // The spacing local is read, the padding below uses fixed values.
-                    val spacingLocal = C0reThemeKt.LocalC0reSpacing
+                    val spacingLocal = LocalC0reSpacing
                     composer.consume(spacingLocal) as C0reSpacing
                     composer.consume(spacingLocal) as C0reSpacing
                     val paddedModifier = OffsetKt.padding_VpY3zN4(companion, 16.0f, 8.0f)
@@ -579,7 +581,7 @@ class SearchScreenLambda20(
                 val settingsScreenActions = captured as SettingsScreenActions
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     SourceQrUiKt.GlassGroup(
                         listOf(
                             Expect_jvmKt.rememberComposableLambda(
@@ -602,7 +604,7 @@ class SearchScreenLambda20(
                 val watchProgress = captured as WatchProgress?
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(1 and changedFlags, changedFlags and 17 != 16)) {
+                if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
                     // Each branch opens its own group key. Switching between resume and play
                     // replaces that group instead of reusing the other branch's slots.
                     val buttonLabel = if (watchProgress != null) {
@@ -610,11 +612,11 @@ class SearchScreenLambda20(
                         // The resume label embeds the saved position formatted by
                         // TimeFormat.formatDuration from milliseconds.
                         Room.stringResource(R.string.vod_detail_resume, arrayOf(TimeFormat.formatDuration(watchProgress.positionMs)), (composer))
-                            .also { composer.end(false) }
+                            .also { composer.endReplaceGroup() }
                     } else {
                         composer.startReplaceGroup(-1345368881)
                         val playLabel = Room.stringResource(R.string.vod_detail_play, (composer))
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         playLabel
                     }
                     TextKt.Text_Nvy7gAk(buttonLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer$Companion;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.room.Room;
+import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.designsystem.component.CardsKt;
 import com.elredex.feature.livetv.components.PinDialogKt;
@@ -52,7 +52,7 @@ public final class ProfileDialogButtons implements Function2 {
                 {
                     GapComposer composer = (GapComposer) composerArg;
                     int flags = (Integer) flagsArg;
-                    if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                         String label = Room.stringResource(R.string.settings_save, composer);
                         boolean changed = composer.changed(function);
                         Object onClick = composer.rememberedValue();
@@ -74,7 +74,7 @@ public final class ProfileDialogButtons implements Function2 {
                 {
                     GapComposer composer = (GapComposer) composerArg;
                     int flags = (Integer) flagsArg;
-                    if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                         boolean changed = composer.changed(function);
                         Object onClick = composer.rememberedValue();
                         if (changed || onClick == policy) {
@@ -92,7 +92,7 @@ public final class ProfileDialogButtons implements Function2 {
                 {
                     GapComposer composer = (GapComposer) composerArg;
                     int flags = (Integer) flagsArg;
-                    if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                         String label = Room.stringResource(R.string.settings_backup_restore_confirm, composer);
                         boolean changed = composer.changed(function);
                         Object onClick = composer.rememberedValue();

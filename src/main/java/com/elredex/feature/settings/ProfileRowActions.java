@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
 import androidx.compose.ui.AbsoluteAlignment;
 import androidx.compose.ui.Alignment$Companion;
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
 import androidx.compose.ui.node.LayoutNode;
-import androidx.room.Room;
+import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.designsystem.component.CardsKt;
 import com.elredex.core.designsystem.theme.C0reThemeKt;
@@ -68,7 +68,7 @@ public final class ProfileRowActions implements Function2 {
                     int flags = (Integer) flagsArg;
                     // When the composer reports nothing to redo, the whole row is skipped through
                     // skipToGroupEnd and keeps its earlier content.
-                    if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                         composer.consume(C0reThemeKt.LocalC0reSpacing);
                         // Row children get an 8-unit gap and top alignment.
                         RowMeasurePolicy policy = RowKt.rowMeasurePolicy(new Arrangement$SpacedAligned(8.0F,

@@ -1,8 +1,8 @@
 package com.elredex.feature.settings;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
-import androidx.room.Room;
+import com.elredex.stubs.compose.Stack;
+import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.data.trakt.TraktLoginState;
 import com.elredex.mobile.R;
@@ -49,7 +49,7 @@ public final class SettingsDialogsActionLambda implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // The body runs only when the changed bits ask for work. Otherwise the whole group
                 // is skipped.
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (gapComposer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Button priority is disconnect when primaryFlag is set, else connect, else
                     // close. Connect is held back while the login state is AwaitingUser, so that
                     // state falls through to close.

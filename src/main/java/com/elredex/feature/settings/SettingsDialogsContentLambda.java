@@ -2,7 +2,7 @@ package com.elredex.feature.settings;
 
 import androidx.compose.foundation.text.selection.SimpleLayoutKt;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;

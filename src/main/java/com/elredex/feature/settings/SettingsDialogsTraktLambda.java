@@ -1,7 +1,7 @@
 package com.elredex.feature.settings;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 
 import com.elredex.core.data.trakt.TraktLoginState;
 

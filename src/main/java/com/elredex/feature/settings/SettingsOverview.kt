@@ -1,3 +1,5 @@
+@file:JvmName("SettingsOverview")
+
 package com.elredex.feature.settings
 
 import androidx.compose.animation.AnimatedVisibility
@@ -15,6 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -138,8 +141,8 @@ fun SectionList(
         // Each group is one lazy item, so all rows of a group compose together.
         OVERVIEW_GROUPS.forEach { group ->
             item {
-                GlassSection(title = group.groupHeader?.let { stringResource(it) }) {
-                    group.sections.forEachIndexed { index, item ->
+                GlassSection(title = group.title?.let { stringResource(it) }) {
+                    (group.sections as List<SettingsSection>).forEachIndexed { index, item ->
                         if (index > 0) GlassSectionDivider()
                         GlassNavRow(
                             stringResource(item.titleRes),
@@ -453,4 +456,26 @@ fun SyncChecklist(
             )
         }
     }
+}
+
+/**
+ * The parts of this file as the lowered callers name them (R8 kept them under the file's class
+ * name, which this file now leaves to this object): the help and changelog lists, and the
+ * expandable row and section list with the caller's composer.
+ */
+object SettingsOverviewKt {
+    @JvmField
+    val HELP_ITEMS: List<Pair<Int, Int>> = com.elredex.feature.settings.HELP_ITEMS
+
+    @JvmField
+    val CHANGELOG_ITEMS: List<Pair<Int, Int>> = com.elredex.feature.settings.CHANGELOG_ITEMS
+
+    @JvmStatic
+    fun ExpandableRow(title: String, body: String, composer: Composer, changed: Int) =
+        composer.compose { com.elredex.feature.settings.ExpandableRow(title, body) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun SectionList(section: SettingsSection?, onSelect: (Any?) -> Unit, sourcesSummary: String, modifier: Modifier, composer: Composer, changed: Int) =
+        composer.compose { com.elredex.feature.settings.SectionList(section, onSelect, sourcesSummary, modifier) }
 }

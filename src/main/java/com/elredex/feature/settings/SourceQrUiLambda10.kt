@@ -1,30 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.settings
 
-import androidx.collection.`ArrayMap$$ExternalSyntheticBUOutline0`
-import androidx.compose.foundation.layout.Arrangement.SpacedAligned
-import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.Arrangement
+import com.elredex.stubs.compose.ColumnKt
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.RowKt
+import com.elredex.stubs.compose.RowKt
 import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme.Values
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.TextKt
+import com.elredex.stubs.compose.MaterialThemeKt
+import com.elredex.stubs.compose.TextKt
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment.Vertical
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.TextStyle
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.theme.C0reSpacing
@@ -66,11 +68,11 @@ class SourceQrUiLambda10(
                 val changed = p3 as Int
                 // The body runs only when the changed bits call for it. Otherwise skipToGroupEnd
                 // passes over the whole group, so both paths leave the slot table balanced.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val spacingLocal = C0reThemeKt.LocalC0reSpacing
                     composer.consume(spacingLocal) as C0reSpacing
                     val columnPolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
-                        SpacedAligned(8.0f, `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())),
+                        Arrangement.spacedBy(8.0f.dp),
                         Alignment.Start,
                         composer,
                         0
@@ -95,7 +97,7 @@ class SourceQrUiLambda10(
                     val centerVertically: Vertical = Alignment.CenterVertically
                     composer.consume(spacingLocal) as C0reSpacing
                     val rowPolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(
-                        SpacedAligned(8.0f, `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())),
+                        Arrangement.spacedBy(8.0f.dp),
                         centerVertically,
                         composer,
                         48
@@ -182,10 +184,10 @@ class SourceQrUiLambda10(
             else -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
                     val columnPolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
-                        SpacedAligned(8.0f, `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())),
+                        Arrangement.spacedBy(8.0f.dp),
                         Alignment.Start,
                         composer,
                         0

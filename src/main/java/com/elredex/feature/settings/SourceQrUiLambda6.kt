@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.settings
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,7 +10,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 import com.elredex.core.designsystem.component.GlassChip
 import com.elredex.core.designsystem.component.GlassTextField
 import com.elredex.core.model.SourceType
@@ -32,7 +34,7 @@ class SourceQrUiLambda6(
             0 -> {
                 // The body is skipped when the changed flags report no parameter change and the
                 // composer can skip; skipToGroupEnd then keeps the earlier output.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val text = state.value as String
                     var onValueChange = composer.rememberedValue()
                     // This has no key, so it is created once and keeps the state captured on first
@@ -53,7 +55,7 @@ class SourceQrUiLambda6(
                 }
             }
             1 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val pin = state.value as String
                     val stringResource = Room.stringResource(R.string.c0re_profile_pin_label, composer)
                     val options = KeyboardOptions(8, 0, 123)
@@ -76,7 +78,7 @@ class SourceQrUiLambda6(
                 }
             }
             2 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val pinLabel = Room.stringResource(R.string.settings_pin_current, composer)
                     val pin = state.value as String
                     var onValueChange = composer.rememberedValue()
@@ -96,7 +98,7 @@ class SourceQrUiLambda6(
                 }
             }
             3 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The fixed key keeps the inner composable lambda stable across recompositions
                     // instead of recreating it.
                     GlassGroup(
@@ -110,7 +112,7 @@ class SourceQrUiLambda6(
                 }
             }
             else -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Remembered slots are used in loop order, one per entry, so the entry order
                     // must stay the same between compositions.
                     for (enumType in SourceType.entries) {

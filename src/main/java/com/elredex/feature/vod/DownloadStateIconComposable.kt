@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
 import androidx.compose.runtime.GapComposer
@@ -14,7 +16,7 @@ private class DownloadStateIconComposable(
     ) {
         // The icon is drawn unless bit 0 is clear and the low two bits equal 2. Otherwise the
         // whole group is skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             DownloadStateIcon(textColor, label, composer, 48)
         } else {
             composer.skipToGroupEnd()

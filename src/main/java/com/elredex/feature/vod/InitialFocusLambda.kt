@@ -1,5 +1,3 @@
-@file:JvmName("InitialFocusKt")
-
 package com.elredex.feature.vod
 
 import androidx.compose.runtime.Composable

@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.material3.ScrimKt;
 import androidx.compose.runtime.Composer$Companion;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.style.ResolvedTextDirection;
@@ -85,7 +85,7 @@ public final class VodComponentsLambda1 implements Function2 {
                 int intValue = ((Integer) changedArg).intValue();
                 // Only case 3 reads the changedArg value. When shouldExecute is false, the group
                 // is skipped and nothing is emitted.
-                if (castComposer.shouldExecute(1 & intValue, (intValue & 3) != 2)) {
+                if (castComposer.shouldExecute((intValue & 3) != 2, 1 & intValue)) {
                     // Each branch opens and closes its own replace group with a distinct key.
                     // Toggling flag therefore swaps the whole group rather than reusing the
                     // button's slots.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,7 +29,7 @@ class VodDetailBodyLambda(
         ) : Function3<LazyItemScopeImpl, GapComposer, Int, Unit> {
     override operator fun invoke(scope: LazyItemScopeImpl, composer: GapComposer, changed: Int) {
         // When nothing changed and skipping is allowed, the card is not recomposed.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
         // The horizontal padding of 16 applies first, then the width is capped at 960. On a
         // 1280-wide screen the card is 960; on a 400-wide screen it fills 368.
         // rememberComposableLambda keeps one content lambda instance across recompositions and

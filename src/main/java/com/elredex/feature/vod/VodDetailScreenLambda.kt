@@ -1,25 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
-import androidx.collection.`ArrayMap$$ExternalSyntheticBUOutline0`
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
+import com.elredex.stubs.compose.BoxKt
+import com.elredex.stubs.compose.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
+import com.elredex.stubs.compose.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.IconKt
+import com.elredex.stubs.compose.RowKt
+import com.elredex.stubs.compose.SizeKt
+import com.elredex.stubs.compose.IconKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.TextKt
+import com.elredex.stubs.compose.MaterialThemeKt
+import com.elredex.stubs.compose.TextKt
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Stack
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.Expect_jvmKt
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -28,10 +29,11 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.dp
 import androidx.core.app.NavUtils
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
-import coil3.util.UtilsKt
+import com.elredex.stubs.compose.UtilsKt
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.designsystem.theme.C0reThemeKt
@@ -48,7 +50,7 @@ import com.elredex.feature.livetv.editor.DragDropReorderKt
 import com.elredex.feature.search.`SearchScreenKt$$ExternalSyntheticLambda20`
 import com.elredex.mobile.R
 import com.caverock.androidsvg.`SVG$Unit$EnumUnboxingLocalUtility`
-import okhttp3.Headers
+import com.elredex.stubs.compose.Headers
 
 /**
  * Composable content shared by the VOD detail body, the playlists sheet, the category editor
@@ -101,9 +103,8 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                 // The body runs when bit 0 of changed is set, or when the 0x11 bits are not
                 // exactly 16. For example, changed = 16 lets the composer skip, while changed = 17
                 // forces a run.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.SpacedAligned(12.0f,
-                            `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())), Alignment.Companion.Start,
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(12.0f.dp), Alignment.Companion.Start,
                             composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalScope()
@@ -131,8 +132,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         // branch are never reused by another.
                         composer.startReplaceGroup(212970427)
                         val centerVertically = Alignment.Companion.CenterVertically
-                        val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.SpacedAligned(8.0f,
-                                `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())), centerVertically, composer, 48)
+                        val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.spacedBy(8.0f.dp), centerVertically, composer, 48)
                         val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                         val rowLocalMap = composer.currentCompositionLocalScope()
                         val rowModifier = AbsoluteAlignment.materializeModifier(composer, companion)
@@ -211,7 +211,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                 val onManagePlaylists = value4 as Function0<*>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // value3 is onSwitchPlaylist.
                     HomeScreenKt.PlaylistsSheetContent(playlists, selectedPlaylistId, value3, onEditPlaylist,
                             onAddSource, onManagePlaylists, composer, 0)
@@ -236,7 +236,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(padding)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // Only horizontal and top padding go on the column. Bottom padding goes to the
                     // empty box, or it is passed to the list.
                     val paddedModifier = OffsetKt.`padding_qDBjuR0$default`(androidx.glance.text.TextKt.horizontalPadding(companion,
@@ -305,9 +305,9 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         var categoryIcon: ImageVector? = UtilsKt._category
                         if (categoryIcon == null) {
                             // Outlined "category" icon, built once and cached.
-                            val builder = ImageVector.Builder("Outlined.Category", 24.0f, 24.0f,
-                                    24.0f, 24.0f, 0L, 0, false, 96)
-                            val fill = SolidColor(-72057594037927936L)
+                            val builder = ImageVector.Builder("Outlined.Category", 24.0f.dp, 24.0f.dp,
+                                     24.0f, 24.0f, autoMirror = false)
+                            val fill = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                             val path = Headers.Builder(1.toByte())
                             path.moveTo(12.0f, 2.0f)
                             path.lineToRelative(-5.5f, 9.0f)
@@ -345,7 +345,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                             path.close()
                             // The icon is built on the first empty-state render, and later renders
                             // reuse the cached value.
-                            ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, 0, fill)
+                            builder.addPath(path.namesAndValues, fill = fill)
                             categoryIcon = builder.build()
                             UtilsKt._category = categoryIcon
                         }
@@ -394,7 +394,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                 val progress = value5 as WatchProgress?
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val playIcon = NavUtils.getPlayArrow()
                     val focusModifier = FocusRestorerKt.focusRequester(companion, requester)
                     // Both changed calls always run, because 'or' does not short-circuit. Each

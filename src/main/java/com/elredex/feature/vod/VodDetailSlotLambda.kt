@@ -1,16 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
-import androidx.collection.`ArrayMap$$ExternalSyntheticBUOutline0`
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.foundation.layout.size_3ABfNKs
-import androidx.compose.material3.Icon_ww6aTOc_2
+import com.elredex.stubs.compose.RowKt.rowMeasurePolicy
+import com.elredex.stubs.compose.SizeKt.size_3ABfNKs
+import com.elredex.stubs.compose.IconKt.Icon_ww6aTOc_2
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text_Nvy7gAk
-import androidx.compose.material3._localMaterialTheme
+import com.elredex.stubs.compose.TextKt.Text_Nvy7gAk
+import com.elredex.stubs.compose.MaterialThemeKt._localMaterialTheme
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -18,14 +19,15 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.room.Room
-import coil3.util._star
-import com.elredex.core.designsystem.component.InfoBadge_eaDK9VM
+import androidx.compose.ui.unit.dp
+import com.elredex.stubs.compose.Room
+import com.elredex.stubs.compose.UtilsKt._star
+import com.elredex.core.designsystem.component.CardsKt.InfoBadge_eaDK9VM
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.model.VodItem
 import com.elredex.mobile.R
 import kotlin.jvm.functions.Function3
-import okhttp3.Headers
+import com.elredex.stubs.compose.Headers
 
 // Slot content of the detail list: id 0 draws the hero, any other id the metadata row
 // (year, rating, runtime, genre).
@@ -40,7 +42,7 @@ class VodDetailSlotLambda private constructor(
 0 -> {
                 // Runs the body only when the changed flags or the composer require it; otherwise
                 // the whole slot group is skipped and the previous output is kept.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 Hero(`$item`, composer, 0)
             } else {
                 composer.skipToGroupEnd()
@@ -48,7 +50,7 @@ class VodDetailSlotLambda private constructor(
               }
 else -> {
                 // Same skip rule as the hero branch.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 val local = _localMaterialTheme
                 val labelLarge = (composer.consume(local) as MaterialTheme.Values).typography.labelLarge
                 val onSurfaceVariant = (composer.consume(local) as MaterialTheme.Values).colorScheme.onSurfaceVariant
@@ -75,8 +77,7 @@ else -> {
                 composer.startReplaceGroup(-1706268586)
                 val ratingValue = rating.toDouble()
                 val vertical = Alignment.CenterVertically
-                val policy = rowMeasurePolicy(Arrangement.SpacedAligned(2.0f,
-                        `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())), vertical, composer, 48)
+                val policy = rowMeasurePolicy(Arrangement.spacedBy(2.0f.dp), vertical, composer, 48)
                 // These values are captured before the row node is emitted and are written into it
                 // below.
                 val hashCode = composer.compositeKeyHashCode.hashCode()
@@ -100,9 +101,9 @@ else -> {
                 var vector = _star
                 if (vector == null) {
                 // Uses a 24 by 24 viewport with the same default size.
-                val builder = ImageVector.Builder("Filled.Star", 24.0f, 24.0f,
-                        24.0f, 24.0f, 0L, 0, false, 96)
-                val color = SolidColor(-72057594037927936L)
+                val builder = ImageVector.Builder("Filled.Star", 24.0f.dp, 24.0f.dp,
+                         24.0f, 24.0f, autoMirror = false)
+                val color = SolidColor(androidx.compose.ui.graphics.Color((-72057594037927936L).toULong()))
                 val pathBuilder = Headers.Builder(1.toByte())
                 pathBuilder.moveTo(12.0f, 17.27f)
                 pathBuilder.lineTo(18.18f, 21.0f)
@@ -115,7 +116,7 @@ else -> {
                 pathBuilder.lineToRelative(5.46f, 4.73f)
                 pathBuilder.lineTo(5.82f, 21.0f)
                 pathBuilder.close()
-                ImageVector.Builder.`addPath_oIyEayM$default`(builder, pathBuilder.namesAndValues, 0, color)
+                builder.addPath(pathBuilder.namesAndValues, fill = color)
                 vector = builder.build()
                 _star = vector
               }
@@ -150,9 +151,9 @@ else -> {
               } else {
                 composer.startReplaceGroup(-1705612254)
                 InfoBadge_eaDK9VM(genre, null,
-                        Color.`copy_wmQWz5c$default`(0.28f,
-                                (composer.consume(local) as MaterialTheme.Values).colorScheme.primary),
-                        (composer.consume(local) as MaterialTheme.Values).colorScheme.onSurface, composer, 0, 2)
+                        (
+                                (composer.consume(local) as MaterialTheme.Values).colorScheme.primary).copy(alpha = 0.28f).value.toLong(),
+                        (composer.consume(local) as MaterialTheme.Values).colorScheme.onSurface.value.toLong(), composer, 0, 2)
                 composer.end(false)
               }
                 } else {

@@ -26,12 +26,12 @@ class VodPinDialogLambda0(
         7 -> `state`.value = `it` as SourceDraft
         // Cases 8 to 13 copy the current draft with one field replaced, so state must already hold
         // a SourceDraft or the cast throws.
-        8 -> `state`.value = (`state`.value as SourceDraft).copy(pin = `it` as String)
+        8 -> `state`.value = (`state`.value as SourceDraft).copy(userAgent = `it` as String)
         // A null name is stored as an empty string.
         9 -> `state`.value = (`state`.value as SourceDraft).copy(name = (`it` as String?).orEmpty())
         10 -> `state`.value = (`state`.value as SourceDraft).copy(url = `it` as String)
         11 -> `state`.value = (`state`.value as SourceDraft).copy(username = `it` as String)
-        12 -> `state`.value = (`state`.value as SourceDraft).copy(password = `it` as String)
+        12 -> `state`.value = (`state`.value as SourceDraft).copy(secret = `it` as String)
         13 -> `state`.value = (`state`.value as SourceDraft).copy(epgUrl = `it` as String)
         14 -> `state`.value = `it` as Boolean
         // Keeps letters, digits, spaces and hyphens, at most 20 characters; "Living Room #2!"

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.room.Room
+import com.elredex.stubs.compose.Room
 import com.elredex.core.data.transfer.SourceTransfer
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.feature.livetv.editor.DragDropReorderKt
@@ -25,7 +27,7 @@ class VodPinDialogLambda2(
         0 -> {
                 // The body runs only when shouldExecute allows it for these flags; otherwise
                 // skipToGroupEnd keeps the group's earlier output.
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     // The click lambda is remembered so recompositions reuse one instance; it is
                     // rebuilt only when callback changed or the slot is still Composer.Empty.
                     val invalid = `$composer`.changed(callback)
@@ -46,7 +48,7 @@ class VodPinDialogLambda2(
                 }
             }
         1 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     // state is a key here as well, so a different state object yields a new lambda
                     // that reads it.
                     val invalid = `$composer`.changed(callback) or `$composer`.changed(state)
@@ -67,7 +69,7 @@ class VodPinDialogLambda2(
                 }
             }
         2 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     val label = Room.stringResource(R.string.settings_save, `$composer`)
                     val invalid = `$composer`.changed(callback)
                     var onClick = `$composer`.rememberedValue()
@@ -82,7 +84,7 @@ class VodPinDialogLambda2(
                 }
             }
         else -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     val label = Room.stringResource(R.string.settings_qr_import, `$composer`)
                     // Enabled only when normalizeCode leaves at least one character.
                     val enabled = SourceTransfer.normalizeCode(state.value as String).length > 0

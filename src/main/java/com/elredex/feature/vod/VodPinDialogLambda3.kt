@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
-import androidx.room.Room
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.Room
 import coil3.util.FileSystemsKt
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
@@ -27,7 +29,7 @@ class VodPinDialogLambda3(
         val `$changed` = p2 as Int
         when (classId.toInt()) {
         0 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     CardsKt.GlassButton(
                         action, null, GlassButtonStyle.Ghost, null, false,
                         InitialFocusKt.`_lambda$_1265737573`,
@@ -40,14 +42,14 @@ class VodPinDialogLambda3(
         // Bodies 1, 4 and 5 are identical dismiss buttons with a null first argument; body 6
         // differs only by passing the update-later label.
         1 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     SourceQrUiKt.DialogDismissButton(null, action, `$composer`, 0, 1)
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
             }
         2 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     // Bodies 2 and 7 draw icon buttons with a string resource label; only the icon
                     // and label differ.
                     CardsKt.GlassIconButton_V_9fs2A(
@@ -60,7 +62,7 @@ class VodPinDialogLambda3(
                 }
             }
         3 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     SourceQrUiKt.DialogConfirmButton(
                         Room.stringResource(R.string.settings_qr_done, `$composer`),
                         action, false, `$composer`, 0, 4,
@@ -70,21 +72,21 @@ class VodPinDialogLambda3(
                 }
             }
         4 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     SourceQrUiKt.DialogDismissButton(null, action, `$composer`, 0, 1)
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
             }
         5 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     SourceQrUiKt.DialogDismissButton(null, action, `$composer`, 0, 1)
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
             }
         6 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     SourceQrUiKt.DialogDismissButton(
                         Room.stringResource(R.string.settings_update_later, `$composer`),
                         action, `$composer`, 0, 0,
@@ -94,7 +96,7 @@ class VodPinDialogLambda3(
                 }
             }
         7 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     CardsKt.GlassIconButton_V_9fs2A(
                         Room.getBack(),
                         Room.stringResource(R.string.vod_back, `$composer`),
@@ -106,7 +108,7 @@ class VodPinDialogLambda3(
             }
         // Locked-category screen; action is passed after the unlock-with-PIN label.
         8 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     CardsKt.EmptyState(
                         0, 4, `$composer`, null, FileSystemsKt.getLock(),
                         Room.stringResource(R.string.vod_category_locked_title, `$composer`),
@@ -119,7 +121,7 @@ class VodPinDialogLambda3(
                 }
             }
         9 -> {
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     // Load-failure screen; action is passed after the retry label.
                     CardsKt.ErrorState(
                         0, 44, `$composer`, null, null,

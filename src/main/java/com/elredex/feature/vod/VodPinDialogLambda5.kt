@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
 import android.content.Context
-import androidx.collection.`ArrayMap$$ExternalSyntheticBUOutline0`
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowKt
+import com.elredex.stubs.compose.RowKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Stack
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.dp
 import com.elredex.core.datastore.PinCheck
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
@@ -78,7 +80,7 @@ class VodPinDialogLambda5 private constructor(
                 val callback = secondary as (Any?) -> Unit
                 val recording = target as Recording
                 val state = handler as MutableState<Any?>
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     // changedInstance compares recording by identity, so even an equal copy
                     // rebuilds the click lambda.
                     val invalid = `$composer`.changed(callback) or `$composer`.changedInstance(recording)
@@ -100,7 +102,7 @@ class VodPinDialogLambda5 private constructor(
                 val callback = secondary as (Any?) -> Unit
                 val download = target as OfflineDownload
                 val state = handler as MutableState<Any?>
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     // download is compared with changed, by equality, so an equal value keeps the
                     // remembered lambda.
                     val invalid = `$composer`.changed(callback) or `$composer`.changed(download)
@@ -122,11 +124,11 @@ class VodPinDialogLambda5 private constructor(
                 val onDismiss = handler as () -> Unit
                 val context = target as Context
                 val report = secondary as String?
-                if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 3) != 2)) {
+                if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
                     `$composer`.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
                     // Inlined Row layout node holding the two buttons
                     val measurePolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.SpacedAligned(4.0f, `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())),
+                        Arrangement.spacedBy(4.0f.dp),
                         Alignment.Top,
                         `$composer`,
                         0,

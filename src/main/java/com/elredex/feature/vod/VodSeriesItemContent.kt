@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "OPT_IN_USAGE_ERROR")
+
 package com.elredex.feature.vod
 
 import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import com.elredex.stubs.compose.ColumnKt
+import com.elredex.stubs.compose.OffsetKt
+import com.elredex.stubs.compose.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.DpCornerSize
@@ -11,8 +13,8 @@ import androidx.compose.material3.ScrimKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Stack
-import androidx.compose.ui.AbsoluteAlignment
+import com.elredex.stubs.compose.Stack
+import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.ClipKt
@@ -106,7 +108,7 @@ class VodSeriesItemContent(
                 // The body runs unless the masked flags equal 146: scope same (2), index same
                 // (16), bit 128 set and bit 0 clear. For example, changed 0 with both unchanged
                 // gives dirty 18, which masks to 18, so the body still runs.
-                if (composer.shouldExecute(dirty and 1, (dirty and 147) != 146)) {
+                if (composer.shouldExecute((dirty and 147) != 146, dirty and 1)) {
                     // index must lie within items, or get throws IndexOutOfBoundsException.
                     val episode = this.items[index] as Episode
                     composer.startReplaceGroup(2035704451)
@@ -156,7 +158,7 @@ class VodSeriesItemContent(
                 if ((changed and 48) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 147) != 146)) {
+                if (composer.shouldExecute((dirty and 147) != 146, dirty and 1)) {
                     val channel = this.items[index] as Channel
                     composer.startReplaceGroup(1560530408)
                     val epgChannelId = channel.epgChannelId
@@ -194,7 +196,7 @@ class VodSeriesItemContent(
                 if ((changed and 48) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 147) != 146)) {
+                if (composer.shouldExecute((dirty and 147) != 146, dirty and 1)) {
                     val result = this.items[index] as SearchResult
                     composer.startReplaceGroup(-1761205509)
                     val first = index == 0
@@ -325,7 +327,7 @@ class VodSeriesItemContent(
                 if ((changed and 48) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 147) != 146)) {
+                if (composer.shouldExecute((dirty and 147) != 146, dirty and 1)) {
                     val recording = this.items[index] as Recording
                     composer.startReplaceGroup(554586377)
                     // changedInstance compares by identity, so a new Recording equal to the old
@@ -369,7 +371,7 @@ class VodSeriesItemContent(
                 if ((changed and 48) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 147) != 146)) {
+                if (composer.shouldExecute((dirty and 147) != 146, dirty and 1)) {
                     val category = this.items[index] as Category
                     composer.startReplaceGroup(184559668)
                     // A null state selects no chip. Otherwise equality with

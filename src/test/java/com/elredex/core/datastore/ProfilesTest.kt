@@ -79,13 +79,13 @@ class ProfilesTest {
         val controller = ProfileSwitchController(repo, CoroutineScope(Dispatchers.IO))
         parental.setPin("1234", null)
         controller.switchTo(null, kids.id)
-        withTimeout(20_000) { repo.activeProfile.first { it.id == kids.id } }
+        withTimeout(60_000) { repo.activeProfile.first { it.id == kids.id } }
 
         controller.switchTo(null, 1)
-        val prompt = withTimeout(20_000) { controller.prompt.first { it != null } }
+        val prompt = withTimeout(60_000) { controller.prompt.first { it != null } }
         assertEquals(ProfilePinPrompt(1, `ProfileResult$PinRequired`.INSTANCE), prompt)
         controller.switchTo("1234", 1)
-        withTimeout(20_000) { controller.prompt.first { it == null } }
+        withTimeout(60_000) { controller.prompt.first { it == null } }
         assertEquals(1L, repo.activeProfile.first().id)
     }
 

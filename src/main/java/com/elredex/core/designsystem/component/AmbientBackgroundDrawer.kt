@@ -1,6 +1,7 @@
 package com.elredex.core.designsystem.component
 
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RadialGradient
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -13,14 +14,14 @@ import kotlin.math.sin
  * Zeichnet die Hintergrundfarbe und drei Farbverläufe, die mit der Phase
  * über die Fläche wandern.
  */
-private class AmbientBackgroundDrawer(
+internal class AmbientBackgroundDrawer(
     private val color: Color,
     private val phase: State<Float>,
     private val circle1: RadialGradient,
     private val radius: Float,
     private val circle2: RadialGradient,
     private val circle3: RadialGradient,
-) : (DrawScope.() -> Unit) {
+) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         scope.drawRect(color)
         // A phase change of 1 makes one full turn, so the positions repeat for every whole-number
@@ -32,11 +33,12 @@ private class AmbientBackgroundDrawer(
         // stays between 100 and 300.
         val x1 = (cos(p) * 0.10f + 0.20f) * w
         val y1 = (sin(p) * 0.08f + 0.15f) * h
-        // The translation is undone in finally, so the next circle starts from the untranslated
-        // origin even if drawing throws.
+        // Each circle is drawn at the translated origin, so its centre is (x, y). The translation
+        // is undone in finally, so the next circle starts from the untranslated origin even if
+        // drawing throws.
         scope.drawContext.transform.translate(x1, y1)
         try {
-            scope.drawCircle(brush = circle1, radius = radius)
+            scope.drawCircle(brush = circle1, radius = radius, center = Offset.Zero)
         } finally {
             scope.drawContext.transform.translate(-x1, -y1)
         }
@@ -44,7 +46,7 @@ private class AmbientBackgroundDrawer(
         val y2 = (cos(0.9f + p) * 0.10f + 0.55f) * h
         scope.drawContext.transform.translate(x2, y2)
         try {
-            scope.drawCircle(brush = circle2, radius = radius * 1.1f)
+            scope.drawCircle(brush = circle2, radius = radius * 1.1f, center = Offset.Zero)
         } finally {
             scope.drawContext.transform.translate(-x2, -y2)
         }
@@ -53,7 +55,7 @@ private class AmbientBackgroundDrawer(
         val y3 = (cos(2.2f + p) * 0.05f + 0.95f) * h
         scope.drawContext.transform.translate(x3, y3)
         try {
-            scope.drawCircle(brush = circle3, radius = radius * 0.8f)
+            scope.drawCircle(brush = circle3, radius = radius * 0.8f, center = Offset.Zero)
         } finally {
             scope.drawContext.transform.translate(-x3, -y3)
         }

@@ -24,11 +24,10 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberBottomSheetState
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -53,7 +52,7 @@ import com.elredex.core.designsystem.theme.LocalC0reMotion
 import com.elredex.core.designsystem.theme.SmoothCornerShape
 
 /** Sheet corner shape: smooth, top corners only. */
-private val SheetShape = SmoothCornerShape(topStart = 28.dp, topEnd = 28.dp, smoothness = 0.6f)
+val SheetShape = SmoothCornerShape(topStart = 28.dp, topEnd = 28.dp, smoothness = 0.6f)
 
 /**
  * Bottom sheet with thick-glass body.
@@ -63,9 +62,7 @@ private val SheetShape = SmoothCornerShape(topStart = 28.dp, topEnd = 28.dp, smo
 fun GlassBottomSheet(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
-    state: SheetState = rememberBottomSheetState(
-        setOf(SheetValue.Hidden, SheetValue.Expanded)
-    ),
+    sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     header: (@Composable () -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -74,7 +71,7 @@ fun GlassBottomSheet(
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
-        sheetState = state,
+        sheetState = sheetState,
         containerColor = Color.Transparent,
         contentColor = MaterialTheme.colorScheme.onSurface,
         shape = SheetShape,
@@ -125,6 +122,7 @@ fun GlassDialog(
         // Alpha is read inside the graphicsLayer block, so each animation frame redraws the layer
         // without recomposing the dialog content.
         GlassSurface(
+            state = null,
             shape = sheetShape,
             thickness = GlassThickness.Thick,
             modifier =
@@ -180,6 +178,7 @@ private fun GlassSheetFrame(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     GlassSurface(
+        state = null,
         shape = SheetShape,
         thickness = GlassThickness.Thick,
         modifier = Modifier.fillMaxWidth(),
@@ -239,6 +238,7 @@ fun GlassToast(
     onDismiss: (() -> Unit)? = null,
 ) {
     GlassSurface(
+        state = null,
         shape = SmoothCornerShape(24.dp),
         thickness = GlassThickness.Thick,
         modifier =

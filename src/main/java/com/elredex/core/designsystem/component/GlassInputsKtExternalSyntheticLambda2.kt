@@ -1,17 +1,17 @@
 package com.elredex.core.designsystem.component
 
-import androidx.compose.animation.core.AnimateAsState
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /** Applies an animated offset (and fade for kinds other than 0) to a graphics layer. */
 class GlassInputsKtExternalSyntheticLambda2(
     @JvmField val distance: Float,
-    @JvmField val progress: AnimateAsState,
+    @JvmField val progress: State<*>,
     @JvmField val kind: Byte,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(layerScope: Any?): Any? {
-        val scope = layerScope as ReusableGraphicsLayerScope
+        val scope = layerScope as GraphicsLayerScope
         // For kind 0, progress 0 means no shift. For the other kinds, progress 0 means a full
         // offset and no opacity.
         when (kind.toInt()) {

@@ -8,8 +8,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.progressBarRangeInfo
 
-import com.elredex.feature.settings.SettingsScreenKtExternalSyntheticLambda134
-
 /** Slider semantics: progress range, a set-progress action and the disabled flag. */
 class GlassInputsKtExternalSyntheticLambda5(
     @JvmField val value: Float,
@@ -28,7 +26,7 @@ class GlassInputsKtExternalSyntheticLambda5(
         val receiver = receiverArg as SemanticsPropertyReceiver
         // The range info is rebuilt from the captured value each time this block runs.
         receiver.progressBarRangeInfo = ProgressBarRangeInfo(value, valueRange, steps.toInt())
-        val setProgress = SettingsScreenKtExternalSyntheticLambda134(onChangeState, rangeState, 1.toByte())
+        val setProgress = GlassSliderSetProgress(onChangeState, rangeState)
         // The action has no label and is given the two states rather than their current values.
         receiver.set(SemanticsActions.SetProgress, AccessibilityAction(null, setProgress))
         // Disabled is only set for a disabled slider; an enabled one leaves the property absent.

@@ -1,6 +1,6 @@
 package com.elredex.core.designsystem.component
 
-import androidx.compose.animation.core.AnimateAsState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -18,7 +18,7 @@ class GlassInputsKtExternalSyntheticLambda6(
     @JvmField val glowRadius: Float,
     @JvmField val enabled: Boolean,
     @JvmField val borderWidth: Float,
-    @JvmField val glow: AnimateAsState,
+    @JvmField val glow: State<*>,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(drawScope: Any?): Any? {

@@ -1,7 +1,7 @@
 package com.elredex.core.designsystem.component;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 import androidx.compose.ui.Modifier;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.elredex.core.designsystem.component
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
@@ -11,7 +11,7 @@ class GlassSliderInteractive11(
     @JvmField val currentOnChange: MutableState<*>,
     @JvmField val thumbRadius: Float,
     steps: Int,
-    @JvmField val widthPx: ParcelableSnapshotMutableFloatState,
+    @JvmField val widthPx: MutableFloatState,
     @JvmField val currentRange: MutableState<*>,
     @JvmField val currentFinished: MutableState<*>,
 ) : PointerInputEventHandler {

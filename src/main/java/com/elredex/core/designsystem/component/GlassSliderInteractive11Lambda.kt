@@ -1,7 +1,7 @@
 package com.elredex.core.designsystem.component
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 
 /**
@@ -12,7 +12,7 @@ class GlassSliderInteractive11Lambda private constructor(
     @JvmField val primaryState: MutableState<*>,
     @JvmField val thumbRadius: Float,
     @JvmField val steps: Byte,
-    @JvmField val widthPx: ParcelableSnapshotMutableFloatState,
+    @JvmField val widthPx: MutableFloatState,
     @JvmField val secondaryState: MutableState<*>,
     @JvmField val tertiaryState: MutableState<*>,
 ) : (Offset) -> Unit {
@@ -22,7 +22,7 @@ class GlassSliderInteractive11Lambda private constructor(
         currentOnChange: MutableState<*>,
         thumbRadius: Float,
         steps: Int,
-        widthPx: ParcelableSnapshotMutableFloatState,
+        widthPx: MutableFloatState,
         currentRange: MutableState<*>,
         currentFinished: MutableState<*>,
     ) : this(0, currentOnChange, thumbRadius, steps.toByte(), widthPx, currentRange, currentFinished)
@@ -33,7 +33,7 @@ class GlassSliderInteractive11Lambda private constructor(
         currentOnChange: MutableState<*>,
         thumbRadius: Float,
         steps: Int,
-        widthPx: ParcelableSnapshotMutableFloatState,
+        widthPx: MutableFloatState,
         currentRange: MutableState<*>,
     ) : this(1, dragging, thumbRadius, steps.toByte(), widthPx, currentOnChange, currentRange)
 

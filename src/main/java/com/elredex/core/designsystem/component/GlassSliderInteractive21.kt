@@ -1,14 +1,10 @@
 package com.elredex.core.designsystem.component
 
-import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda0`
-import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda2`
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
-
-import com.elredex.core.parsers.m3u.M3uParserEntries1
 
 /** Drags the slider thumb, tracking the dragging state for each gesture. */
 class GlassSliderInteractive21(
@@ -16,7 +12,7 @@ class GlassSliderInteractive21(
     @JvmField val currentOnChange: MutableState<*>,
     @JvmField val thumbRadius: Float,
     steps: Int,
-    @JvmField val widthPx: ParcelableSnapshotMutableFloatState,
+    @JvmField val widthPx: MutableFloatState,
     @JvmField val currentRange: MutableState<*>,
     @JvmField val currentFinished: MutableState<*>,
 ) : PointerInputEventHandler {
@@ -28,12 +24,15 @@ class GlassSliderInteractive21(
         val onDragStart = GlassSliderInteractive11Lambda(
             dragging, currentOnChange, thumbRadius, steps.toInt(), widthPx, currentRange,
         )
-        val onDragEnd = `TooltipKt$$ExternalSyntheticLambda2`(dragging, currentFinished, 1.toByte())
-        val onDragCancel = `TooltipKt$$ExternalSyntheticLambda0`(dragging, 12.toByte())
+        // Drag end clears dragging, then runs the latest finished callback if there is one; a
+        // cancelled drag only clears dragging.
+        @Suppress("UNCHECKED_CAST")
+        val onDragEnd = { (dragging as MutableState<Boolean>).value = false; (currentFinished.value as Function0<*>?)?.invoke(); Unit }
+        @Suppress("UNCHECKED_CAST")
+        val onDragCancel = { (dragging as MutableState<Boolean>).value = false }
         // Reads the change callback on each move, so a newer callback takes effect mid-drag.
         val onDrag = GlassSliderInteractive21Lambda3(currentOnChange, thumbRadius, steps.toInt(), widthPx, currentRange)
-        // awaitEachGesture runs the block again for every new gesture, reusing these four
-        // callbacks.
-        awaitEachGesture(M3uParserEntries1(onDragStart, onDrag, onDragEnd, onDragCancel, null, 2.toByte()))
+        // The detector runs again for every new gesture, reusing these four callbacks.
+        detectHorizontalDragGestures(onDragStart, onDragEnd, onDragCancel, onDrag)
     }
 }

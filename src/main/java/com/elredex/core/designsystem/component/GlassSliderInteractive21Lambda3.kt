@@ -1,7 +1,7 @@
 package com.elredex.core.designsystem.component
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputChange
 
 /** Drag callback: consumes the change and reports the value under the pointer. */
@@ -9,7 +9,7 @@ class GlassSliderInteractive21Lambda3(
     @JvmField val currentOnChange: MutableState<*>,
     @JvmField val thumbRadius: Float,
     steps: Int,
-    @JvmField val widthPx: ParcelableSnapshotMutableFloatState,
+    @JvmField val widthPx: MutableFloatState,
     @JvmField val currentRange: MutableState<*>,
 ) : (PointerInputChange, Float) -> Unit {
     @JvmField val steps: Byte = steps.toByte()

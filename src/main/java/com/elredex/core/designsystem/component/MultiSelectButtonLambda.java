@@ -1,7 +1,7 @@
 package com.elredex.core.designsystem.component;
 
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.material3.TextKt;
+import com.elredex.stubs.compose.TextKt;
 import androidx.compose.runtime.GapComposer;
 
 import kotlin.Unit;
@@ -33,11 +33,11 @@ public final class MultiSelectButtonLambda implements Function3 {
                 // This is only a null check on the row scope; the scope is not used for layout.
                 rowScope.getClass();
                 // The text is skipped when shouldExecute returns false. Flags of 16 make the
-                // second argument false, while 17 or 0 make it true.
-                if (!gapComposer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                // first argument false, while 17 or 0 make it true.
+                if (!gapComposer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     gapComposer.skipToGroupEnd();
                 } else {
-                    TextKt.Text_Nvy7gAk(multiSelectTexts.reset, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(multiSelectTexts.getReset(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer, 0, 0, 262142);
                 }
                 return unit;
             case 1:
@@ -45,10 +45,10 @@ public final class MultiSelectButtonLambda implements Function3 {
                 GapComposer gapComposer2 = (GapComposer) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
                 rowScope2.getClass();
-                if (!gapComposer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                if (!gapComposer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
                     gapComposer2.skipToGroupEnd();
                 } else {
-                    TextKt.Text_Nvy7gAk(multiSelectTexts.done, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer2, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(multiSelectTexts.getDone(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer2, 0, 0, 262142);
                 }
                 return unit;
             default:
@@ -56,10 +56,10 @@ public final class MultiSelectButtonLambda implements Function3 {
                 GapComposer gapComposer3 = (GapComposer) obj2;
                 int intValue3 = ((Integer) obj3).intValue();
                 rowScope3.getClass();
-                if (!gapComposer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
+                if (!gapComposer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
                     gapComposer3.skipToGroupEnd();
                 } else {
-                    TextKt.Text_Nvy7gAk(multiSelectTexts.add, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer3, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(multiSelectTexts.getAdd(), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, gapComposer3, 0, 0, 262142);
                 }
                 return unit;
         }

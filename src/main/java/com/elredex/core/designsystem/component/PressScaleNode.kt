@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Layout node that scales its content while [interactionSource] reports a press.
  */
-internal class PressScaleNode(
+class PressScaleNode(
     var interactionSource: MutableInteractionSource,
     var pressedScale: Float?,
 ) : Modifier.Node(), LayoutModifierNode, CompositionLocalConsumerModifierNode {
@@ -30,8 +30,8 @@ internal class PressScaleNode(
      * measuring again.
      */
     private val scale = Animatable(1f)
-    private var pressed = false
-    private var collectJob: Job? = null
+    internal var pressed = false
+    internal var collectJob: Job? = null
 
     override fun onAttach() {
         collectJob?.cancel()
@@ -64,10 +64,19 @@ internal class PressScaleNode(
         }
     }
 
+    /**
+     * Animates the scale to [target]; a null target means the default pressed scale, and under
+     * reduced motion the scale goes to 1f.
+     */
+    internal suspend fun animate(target: Float?) {
+        val reduced = currentValueOf(LocalC0reMotion).reducedMotion
+        scale.animateTo(if (reduced) 1f else target ?: 0.96f, spring(dampingRatio = Spring.DampingRatioMediumBouncy))
+    }
+
     override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
         val placeable = measurable.measure(constraints)
         return layout(placeable.width, placeable.height) {
-            placeable.placeWithLayer { scaleX = scale.value; scaleY = scale.value }
+            placeable.placeWithLayer(0, 0) { scaleX = scale.value; scaleY = scale.value }
         }
     }
 }

@@ -46,7 +46,7 @@ internal class SkeletonNode :
      * accessibility services.
      */
     override val shouldClearDescendantSemantics: Boolean = true
-    override fun applySemantics(receiver: SemanticsPropertyReceiver) {}
+    override fun SemanticsPropertyReceiver.applySemantics() {}
 
     override fun onAttach() {
         shimmerJob?.cancel()

@@ -2,21 +2,17 @@ package com.elredex.core.designsystem.component;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.IconKt;
+import com.elredex.stubs.compose.IconKt;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
-import androidx.compose.ui.AbsoluteAlignment;
-import androidx.compose.ui.Alignment$Companion;
-import androidx.compose.ui.BiasAlignment;
+import com.elredex.stubs.compose.SizeKt;
+import com.elredex.stubs.compose.Stack;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
-import androidx.compose.ui.node.LayoutNode;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -46,40 +42,39 @@ public final class StateIconLambda implements Function3 {
         if ((intValue & 6) == 0) {
             intValue |= gapComposer.changed(boxScope) ? 4 : 2;
         }
-        // For example, an unchanged scope (2) plus bit 16 gives 18, so the second argument is
+        // For example, an unchanged scope (2) plus bit 16 gives 18, so the first argument is
         // false. A changed scope gives 20, which makes it true.
-        if (!gapComposer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+        if (!gapComposer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
             gapComposer.skipToGroupEnd();
         } else {
-            BiasAlignment biasAlignment = Alignment$Companion.Center;
-            Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
+            Alignment biasAlignment = Alignment.Companion.getCenter();
+            Modifier.Companion companion = Modifier.Companion;
             Modifier align = boxScope.align(companion, biasAlignment);
-            MeasurePolicy maybeCachedBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.TopStart, false);
-            int currentHash = Long.hashCode(gapComposer.compositeKeyHashCode);
-            PersistentCompositionLocalHashMap currentCompositionLocalScope = gapComposer.currentCompositionLocalScope();
-            Modifier materializeModifier = AbsoluteAlignment.materializeModifier(gapComposer, align);
-            ComposeUiNode.Companion_2.getClass();
-            // Must be paired with end(true) below. A new node is created only while inserting;
+            MeasurePolicy maybeCachedBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int currentHash = Long.hashCode(gapComposer.getCompositeKeyHashCode());
+            CompositionLocalMap currentCompositionLocalScope = gapComposer.getCurrentCompositionLocalMap();
+            Modifier materializeModifier = ComposedModifierKt.materializeModifier(gapComposer, align);
+            // Must be paired with endNode() below. A new node is created only while inserting;
             // otherwise the existing one is reused.
             gapComposer.startReusableNode();
-            if (gapComposer.inserting) {
-                gapComposer.createNode(LayoutNode.Constructor);
+            if (gapComposer.getInserting()) {
+                gapComposer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 gapComposer.useNode();
             }
             // These setters must run after createNode or useNode. The modifier is set only after
             // reconcile_impl.
-            Stack.set_impl(gapComposer, maybeCachedBoxMeasurePolicy, ComposeUiNode$Companion.SetMeasurePolicy);
-            Stack.set_impl(gapComposer, currentCompositionLocalScope, ComposeUiNode$Companion.SetResolvedCompositionLocals);
-            Stack.set_impl(gapComposer, currentHash, ComposeUiNode$Companion.SetCompositeKeyHash);
+            Stack.set_impl(gapComposer, maybeCachedBoxMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            Stack.set_impl(gapComposer, currentCompositionLocalScope, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Stack.set_impl(gapComposer, currentHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             Stack.reconcile_impl(gapComposer);
-            Stack.set_impl(gapComposer, materializeModifier, ComposeUiNode$Companion.SetModifier);
+            Stack.set_impl(gapComposer, materializeModifier, ComposeUiNode.Companion.getSetModifier());
             // The icon size is 40 dp.
             Modifier size = SizeKt.size_3ABfNKs(companion, 40.0F);
             ImageVector imageVector = this.icon;
             IconKt.Icon_ww6aTOc_2(imageVector, null, size, this.tint, gapComposer, 432, 0);
             // Closes the layout node opened by startReusableNode.
-            gapComposer.end(true);
+            gapComposer.endNode();
         }
         unit = Unit.INSTANCE;
         return unit;

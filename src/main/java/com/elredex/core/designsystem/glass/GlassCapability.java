@@ -1,6 +1,6 @@
 package com.elredex.core.designsystem.glass;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * Immutable snapshot of three device flags. Equality and hash cover all three, so two snapshots

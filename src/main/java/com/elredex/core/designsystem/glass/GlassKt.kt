@@ -20,6 +20,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.LinearGradient
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawOutline
@@ -31,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import com.elredex.core.designsystem.theme.LocalC0reGlass
 import dev.chrisbanes.haze.HazeInput
 import dev.chrisbanes.haze.HazeState
-import dev.chrisbanes.haze.HazeTint
 import dev.chrisbanes.haze.blur.BlurConfiguration
+import dev.chrisbanes.haze.blur.BlurEffectFactory
 import dev.chrisbanes.haze.blur.LeafHazeBlurStyle
 import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource
@@ -152,22 +153,15 @@ fun style(thickness: GlassThickness): GlassStyle {
             )
         }
 
-        // The local copy lets the builder assign this.blurRadius without the name resolving to the
-        // receiver's own property.
         val blurRadius = staticLevel.blurRadius
-        val blurStyle = LeafHazeBlurStyle {
-            this.blurRadius = blurRadius
-            backgroundColor = surface
-            tints = listOf(HazeTint(tintColor))
-            fallbackTint = HazeTint(fallbackColor)
-        }
+        val blurStyle = LeafHazeBlurStyle(HazeGlassBlurStyle(blurRadius, surface.value.toLong(), tintColor.value.toLong(), fallbackColor.value.toLong()))
 
         GlassStyle(
-            blurEnabled = c0reGlass.blurEnabled,
-            fallbackColor = fallbackColor,
-            hairline = hairline,
-            highlightRim = highlight,
-            blurSpec = GlassBlurSpec(blurStyle),
+            c0reGlass.blurEnabled,
+            fallbackColor.value.toLong(),
+            hairline as LinearGradient,
+            highlight as LinearGradient,
+            GlassBlurSpec(blurStyle),
         )
     }
 }
@@ -179,31 +173,31 @@ fun Modifier.glassEffect(state: GlassState?, style: GlassStyle, shape: Shape): M
     // Real blur needs both the theme flag and a source state; GlassCard always passes null, so it
     // always gets the flat fallback fill.
     val blurred = if (style.blurEnabled && state != null) {
-        bordered.hazeEffect(HazeInput.Sources(state.haze), BlurConfiguration(style.blurSpec.style))
+        bordered.hazeEffect(BlurEffectFactory, HazeInput.Sources(state.haze), BlurConfiguration(style.blurSpec.style))
     } else {
-        bordered.background(style.fallbackColor, RectangleShape)
+        bordered.background(Color(style.fallbackColor.toULong()), RectangleShape)
     }
     // The highlight is painted over the blur or fallback fill but under the content.
     return blurred.drawBehind {
-        drawRect(brush = style.highlightRim)
+        drawRect(brush = style.highlight)
     }
 }
 
-/** 외곽선 글로우; glow()가 0이면 아무것도 그리지 않음. */
+/** 외곽선 글로우; intensity()가 0이면 아무것도 그리지 않음. */
 fun Modifier.glassHighlight(
     shape: Shape,
     strokeWidth: Dp = 0.5.dp,
-    glow: () -> Float = ZeroGlow,
+    intensity: () -> Float = ZeroGlow,
 ): Modifier {
     // The outline and stroke are rebuilt only when size, layout direction or density change;
-    // glow() is read at draw time, so a changing glow redraws without rebuilding them.
+    // intensity() is read at draw time, so a changing intensity redraws without rebuilding them.
     return drawWithCache {
         val outline = shape.createOutline(size, layoutDirection, this)
         val stroke = Stroke(width = strokeWidth.toPx())
         onDrawBehind {
             // Out-of-range glow values are clamped, e.g. 1.4 draws at alpha 1 and -0.2 draws
             // nothing.
-            val alpha = glow().coerceIn(0f, 1f)
+            val alpha = intensity().coerceIn(0f, 1f)
             if (alpha <= 0f) return@onDrawBehind
             drawOutline(
                 outline = outline,

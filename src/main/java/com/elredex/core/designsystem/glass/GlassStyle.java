@@ -1,7 +1,6 @@
 package com.elredex.core.designsystem.glass;
 
 import androidx.compose.ui.graphics.LinearGradient;
-import androidx.paging.HintHandler;
 
 /**
  * Immutable set of drawing inputs. The constructor's gradient argument is stored as highlight, and
@@ -13,9 +12,9 @@ public final class GlassStyle {
     public final long fallbackColor;
     public final LinearGradient hairline;
     public final LinearGradient highlight;
-    public final HintHandler blurSpec;
+    public final GlassBlurSpec blurSpec;
 
-    public GlassStyle(boolean blurEnabled, long fallbackColor, LinearGradient hairline, LinearGradient gradient, HintHandler hintHandler) {
+    public GlassStyle(boolean blurEnabled, long fallbackColor, LinearGradient hairline, LinearGradient gradient, GlassBlurSpec hintHandler) {
         this.blurEnabled = blurEnabled;
         this.fallbackColor = fallbackColor;
         this.hairline = hairline;

@@ -1,17 +1,16 @@
 package com.elredex.core.designsystem.glass;
 
-import androidx.compose.ui.unit.Dp;
+import com.elredex.stubs.compose.Dp;
 
 import dev.chrisbanes.haze.blur.HazeBlurStyleAccumulator;
 import dev.chrisbanes.haze.blur.TintColorHazeColorEffect;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda1;
+import com.elredex.stubs.outline._UtilJvmKt$$ExternalSyntheticLambda1;
 
 /**
  * Fills a blur style accumulator from fixed inputs. Each input is checked just before it is
@@ -58,7 +57,7 @@ public final class HazeGlassBlurStyle implements Function1 {
             return null;
         }
         // The tint becomes the only color effect in the list.
-        hazeBlurStyleAccumulator.colorEffects = CollectionsKt.toList(CollectionsKt__IterablesKt.listOf(new TintColorHazeColorEffect(tint)));
+        hazeBlurStyleAccumulator.colorEffects = CollectionsKt.toList(CollectionsKt.listOf(new TintColorHazeColorEffect(tint)));
         long fallbackTint = this.fallbackTintColor;
         if (fallbackTint == 16L) {
             _UtilJvmKt$$ExternalSyntheticLambda1.m("color must be specified");

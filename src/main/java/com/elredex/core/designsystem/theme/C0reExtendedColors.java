@@ -1,11 +1,11 @@
 package com.elredex.core.designsystem.theme;
 
-import androidx.compose.ui.graphics.Color;
-import androidx.core.graphics.Insets$$ExternalSyntheticOutline0;
+import com.elredex.stubs.compose.Color;
+import com.elredex.stubs.outline.Insets$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import kotlin.ULong;
+import com.elredex.stubs.compose.ULong;
 
 /**
  * Extra theme colors. Only brandGradient and progressTrack vary per instance; the live colors are

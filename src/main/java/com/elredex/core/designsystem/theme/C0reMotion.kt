@@ -40,7 +40,7 @@ data class C0reMotion(
   /**
    * Returns the shared DurationBasedAnimationSpec type so both the snap and the tween fit.
    */
-  fun fade(durationMs: Int): DurationBasedAnimationSpec<Float> =
+  fun <T> fade(durationMs: Int): DurationBasedAnimationSpec<T> =
     if (reducedMotion) snap() else tween(durationMs)
 
   /**

@@ -1,7 +1,7 @@
 package com.elredex.core.designsystem.theme;
 
-import androidx.compose.ui.unit.Dp;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.compose.Dp;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 public final class C0reRadii {
 

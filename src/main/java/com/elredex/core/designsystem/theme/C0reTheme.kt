@@ -2,13 +2,17 @@ package com.elredex.core.designsystem.theme
 
 import android.content.res.Configuration
 import android.os.Build
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
@@ -16,18 +20,27 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import com.elredex.core.designsystem.glass.rememberGlassCapability
 
-val LocalC0reSpacing = staticCompositionLocalOf { C0reSpacing() }
-val LocalC0reRadii = staticCompositionLocalOf { C0reRadii.Default }
-val LocalC0reElevation = staticCompositionLocalOf<C0reElevation> { C0reElevation() }
+@JvmField val LocalC0reSpacing = staticCompositionLocalOf { C0reSpacing() }
+@JvmField val LocalC0reRadii = staticCompositionLocalOf { C0reRadii.Default }
+@JvmField val LocalC0reElevation = staticCompositionLocalOf<C0reElevation> { C0reElevation() }
 /**
  * Static locals with no default: reading Motion, Glass, ExtendedColors or ColorScheme outside
  * C0reTheme throws. Any change to a provided value recomposes every reader.
  */
-val LocalC0reMotion = staticCompositionLocalOf<C0reMotion> { error("C0reMotion not provided") }
-val LocalC0reGlass = staticCompositionLocalOf<C0reGlass> { error("C0reGlass not provided") }
-val LocalC0reExtendedColors = staticCompositionLocalOf<C0reExtendedColors> { error("C0reExtendedColors not provided") }
-val LocalC0reColorScheme = staticCompositionLocalOf<ColorScheme> { error("C0reColorScheme not provided") }
-val LocalC0reShapes = staticCompositionLocalOf { C0reShapes }
+@JvmField val LocalC0reMotion = staticCompositionLocalOf<C0reMotion> { error("C0reMotion not provided") }
+@JvmField val LocalC0reGlass = staticCompositionLocalOf<C0reGlass> { error("C0reGlass not provided") }
+@JvmField val LocalC0reExtendedColors = staticCompositionLocalOf<C0reExtendedColors> { error("C0reExtendedColors not provided") }
+@JvmField val LocalC0reColorScheme = staticCompositionLocalOf<ColorScheme> { error("C0reColorScheme not provided") }
+@JvmField val LocalC0reShapes = staticCompositionLocalOf { C0reShapes }
+
+/** Shortcuts to the values C0reTheme provides, read where they are used. */
+object C0reTheme {
+    val spacing: C0reSpacing
+        @Composable @ReadOnlyComposable get() = LocalC0reSpacing.current
+
+    val typography: Typography
+        @Composable @ReadOnlyComposable get() = MaterialTheme.typography
+}
 
 /**
  * Root theme. It resolves light/dark, the color source, glass and motion, then provides them to
@@ -72,11 +85,11 @@ fun C0reTheme(
     // and does not request reduced motion. Any one failing check turns it off.
     val glass = remember(isDark, glassEnabled, glassCap) {
         C0reGlass(
-            enabled = glassEnabled &&
+            glassEnabled &&
                 glassCap.platformSupportsBlur &&
                 !glassCap.lowRamDevice &&
                 !glassCap.reducedMotion,
-            isDark = isDark,
+            isDark,
         )
     }
     // Rebuilt only when the reduced-motion setting changes. The same instance feeds both the fade
@@ -181,3 +194,8 @@ fun C0reTheme(
         MaterialTheme(colorScheme = animatedColorScheme, content = content)
     }
 }
+
+/** Cross-fades one color role of the scheme towards this color with the shared spec. */
+@Composable
+private fun Color.animateC0reColorSchemeAnim(animationSpec: AnimationSpec<Color>, label: String): Color =
+    animateColorAsState(this, animationSpec, label).value

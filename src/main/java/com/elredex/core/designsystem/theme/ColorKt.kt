@@ -123,7 +123,7 @@ private val C0reOledDarkColorScheme: ColorScheme = C0reDarkColorScheme.withOledB
  */
 val LightExtendedColors: C0reExtendedColors =
   C0reExtendedColors(
-    Color(0x33000000),
+    Color(0x33000000).value.toLong(),
     C0reBrand.Gradient,
   )
 
@@ -133,7 +133,7 @@ val LightExtendedColors: C0reExtendedColors =
  */
 val DarkExtendedColors: C0reExtendedColors =
   C0reExtendedColors(
-    Color(0x40FFFFFF),
+    Color(0x40FFFFFF).value.toLong(),
     C0reBrand.Gradient,
   )
 

@@ -1,7 +1,7 @@
 package com.elredex.core.designsystem.theme;
 
-import androidx.compose.ui.unit.Dp;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.compose.Dp;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * One blur step: a radius in dp, plus a tint alpha for dark and light themes. Every level

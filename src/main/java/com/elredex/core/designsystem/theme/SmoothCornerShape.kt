@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import kotlin.math.min
 
 /**
@@ -32,6 +33,14 @@ class SmoothCornerShape(
     bottomStart = CornerSize(radius),
     smoothing = 0.6f,
   )
+
+  constructor(
+    topStart: Dp = 0.dp,
+    topEnd: Dp = 0.dp,
+    bottomEnd: Dp = 0.dp,
+    bottomStart: Dp = 0.dp,
+    smoothness: Float,
+  ) : this(CornerSize(topStart), CornerSize(topEnd), CornerSize(bottomEnd), CornerSize(bottomStart), smoothness)
 
   override fun createOutline(
     size: Size,

@@ -74,19 +74,17 @@ fun PinDialog(
     }
 
     GlassDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = title,
-        confirmButton = {
+        actions = {
+            TextButton(onClick = onDismiss) {
+                Text(stringResource(android.R.string.cancel))
+            }
             TextButton(onClick = { onSubmit(pin) }, enabled = canSubmit) {
                 Text(stringResource(R.string.livetv_pin_confirm))
             }
         },
-        dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text(stringResource(android.R.string.cancel))
-            }
-        },
-    ) {
+        content = {
         val supporting = when (check) {
             is `PinCheck$Wrong` -> pluralStringResource(
                 R.plurals.livetv_pin_wrong, check.remainingAttempts, check.remainingAttempts,
@@ -103,7 +101,7 @@ fun PinDialog(
             onValueChange = { v -> pin = v.filter(Char::isDigit) },
             label = stringResource(R.string.livetv_pin_label),
             leadingIcon = Icons.Rounded.Lock,
-            focused = true,
+            autoFocus = true,
             isError = hasError,
             supportingText = supporting,
             keyboardOptions = KeyboardOptions(
@@ -125,5 +123,6 @@ fun PinDialog(
                     }
                 },
         )
-    }
+        },
+    )
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.elredex.core.data.profile.ProfileRepository
 import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.datastore.ParentalSession
+import com.elredex.core.datastore.`PinCheck$NoPinSet`
+import com.elredex.core.datastore.`PinCheck$Success`
 import com.elredex.core.model.Category
 import com.elredex.core.model.ContentKind
 import com.elredex.core.model.ProfileFilter
@@ -93,4 +95,53 @@ class CategoryEditorViewModel(
 
     private val _pinVisible = MutableStateFlow(false)
     val pinVisible: StateFlow<Boolean> = _pinVisible.asStateFlow()
+
+    fun setKind(kind: ContentKind) {
+        this.kind.value = kind
+    }
+
+    /** Moves the category [delta] places (-1 up, 1 down) and persists the new order. */
+    fun move(category: Category, delta: Int) {
+        val ids = state.value.categories.map { it.id }
+        val from = ids.indexOf(category.id)
+        val to = from + delta
+        // A category not shown, or a move past either end, changes nothing.
+        if (from < 0 || to !in ids.indices) return
+        reorder(ids.toMutableList().apply { add(to, removeAt(from)) })
+    }
+
+    /** Sets the custom name; null clears it, so the source name shows again. */
+    fun rename(category: Category, name: String?) {
+        viewModelScope.launch { repository.categoryDao.rename(category.id, name.orEmpty()) }
+    }
+
+    fun setHidden(category: Category, hidden: Boolean) {
+        viewModelScope.launch { repository.setCategoryHidden(category.id, hidden) }
+    }
+
+    /**
+     * Checks the PIN; once accepted, the held lock change is applied and the sheet closes, any
+     * other result stays in [pinResult] for the sheet to show.
+     */
+    fun submitPin(pin: String) {
+        viewModelScope.launch {
+            val result = parentalSession.unlock(pin)
+            if (result == `PinCheck$Success`.INSTANCE || result == `PinCheck$NoPinSet`.INSTANCE) {
+                val pending = pendingLock
+                pendingLock = null
+                _pinVisible.value = false
+                if (pending != null) {
+                    repository.setCategoryLocked(pending.first, pending.second)
+                }
+            } else {
+                _pinPrompt.value = result
+            }
+        }
+    }
+
+    /** Closes the PIN sheet and drops the held lock change. */
+    fun dismissPin() {
+        pendingLock = null
+        _pinVisible.value = false
+    }
 }

@@ -67,6 +67,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elredex.core.designsystem.component.GlassDialog
 import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.core.designsystem.haptics.rememberC0reHaptics
+import com.elredex.core.datastore.PinCheck
 import com.elredex.core.model.Category
 import com.elredex.core.model.ContentKind
 import com.elredex.feature.livetv.components.PinDialog
@@ -116,7 +117,7 @@ fun CategoryEditorContent(
             // dialog confirms or resets.
             ReorderableCategoryList(
                 categories = state.categories,
-                lockEnabled = state.pinSet,
+                lockEnabled = state.isPinSet,
                 onMove = onMove,
                 onReorder = onReorder,
                 onRename = { dialogCategory = it },
@@ -152,15 +153,15 @@ fun CategoryEditorRoute(
         onMove = viewModel::move,
         onReorder = viewModel::reorder,
         onRename = viewModel::rename,
-        onToggleHidden = { viewModel.toggleHidden(it) },
-        onToggleLocked = { viewModel.toggleLocked(it) },
+        onToggleHidden = { viewModel.setHidden(it, !it.isHidden) },
+        onToggleLocked = { viewModel.setLocked(it, !it.isLocked) },
     )
     // The PIN dialog is drawn over the editor whenever the view model reports it visible. It gets
     // the latest pin result.
     if (pinVisible) {
         PinDialog(
             title = stringResource(R.string.livetv_pin_enter),
-            result = pinResult,
+            check = pinResult as PinCheck?,
             onSubmit = viewModel::submitPin,
             onDismiss = viewModel::dismissPin,
         )
@@ -291,9 +292,11 @@ fun RenameDialog(
     GlassDialog(
         onDismiss,
         stringResource(R.string.livetv_editor_rename_title),
-        { TextButton(onClick = { onConfirm(name) }) { Text(stringResource(R.string.settings_save)) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.nav_back)) } },
-    ) {
+        actions = {
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.nav_back)) }
+            TextButton(onClick = { onConfirm(name) }) { Text(stringResource(R.string.settings_save)) }
+        },
+        content = {
         Column {
             OutlinedTextField(
                 value = name,
@@ -306,7 +309,8 @@ fun RenameDialog(
                 TextButton(onClick = onReset) { Text(stringResource(R.string.livetv_editor_reset_name)) }
             }
         }
-    }
+        },
+    )
 }
 @Composable
 fun ReorderableCategoryList(

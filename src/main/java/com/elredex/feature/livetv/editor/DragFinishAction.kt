@@ -28,3 +28,22 @@ class DragFinishAction(
         }
     }
 }
+
+/**
+ * Commits the order reached so far when a drag actually started, then clears the drag state
+ * unconditionally, so a stray end or cancel leaves nothing dragging.
+ */
+internal fun finishDrag(
+    draggedId: MutableState<Long?>,
+    currentOnReorder: MutableState<(List<Category>) -> Unit>,
+    localOrder: MutableState<List<Category>?>,
+    currentCategories: MutableState<List<Category>>,
+    dragOffset: MutableFloatState,
+) {
+    if (draggedId.value != null) {
+        // With no swap yet there is no local order, so the unchanged incoming order is sent.
+        currentOnReorder.value(localOrder.value ?: currentCategories.value)
+    }
+    draggedId.value = null
+    dragOffset.floatValue = 0.0f
+}

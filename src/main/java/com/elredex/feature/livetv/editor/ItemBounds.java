@@ -1,7 +1,5 @@
 package com.elredex.feature.livetv.editor;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 /**
  * Holds one item's index, offset and size. Two bounds are equal only when all three ints match.
  */
@@ -34,12 +32,11 @@ public final class ItemBounds {
     public final int hashCode() {
         // Hashes the same three fields that equals compares. Keep the two in step when adding a
         // field.
-        return Integer.hashCode(this.size) + OperationKt$$ExternalSyntheticLambda0.m(this.offset, Integer.hashCode(this.index) * 31, 31);
+        return Integer.hashCode(this.size) + ((Integer.hashCode(this.index) * 31 + Integer.hashCode(this.offset)) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = OperationKt$$ExternalSyntheticLambda0.m_2("ItemBounds(index=", this.index, ", offset=", this.offset, ", size=");
-        return OperationKt$$ExternalSyntheticLambda0.m(this.size, ")", builder);
+        return "ItemBounds(index=" + this.index + ", offset=" + this.offset + ", size=" + this.size + ")";
     }
 }

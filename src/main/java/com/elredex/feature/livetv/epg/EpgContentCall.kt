@@ -2,8 +2,11 @@ package com.elredex.feature.livetv.epg
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.elredex.core.model.Channel
+import com.elredex.core.model.EpgProgram
 import java.time.ZoneId
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun EpgContentCall(days: List<*>,
     flag: Boolean,
@@ -20,5 +23,5 @@ fun EpgContentCall(days: List<*>,
     zone: ZoneId) {
     // Every argument is forwarded unchanged and in the same order, so both parameter lists must
     // stay aligned.
-    EpgContent(days, flag, map, set, startMs, endMs, nowMs, content, onFirst, onSecond, onThird, modifier, zone)
+    EpgContent(days as List<Channel>, flag, map as Map<String, List<EpgProgram>>, set as Set<Long>, startMs, endMs, nowMs, content, onFirst, onSecond, onThird, modifier, zone)
 }

@@ -1,6 +1,6 @@
 package com.elredex.feature.livetv.epg;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 import java.time.LocalDate;
 

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import java.time.Instant
 import java.time.LocalTime
 import java.time.ZoneId
@@ -45,6 +46,6 @@ fun EpgDayBarSection(days: List<EpgDay>,
         days = days,
         selectedIndex = selectedIndex,
         onSelectDay = onSelectDay,
-        modifier = null,
+        modifier = Modifier,
     )
 }

@@ -85,11 +85,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.elredex.core.designsystem.component.GlassButton
 import com.elredex.core.designsystem.component.GlassButtonStyle
 import com.elredex.core.designsystem.component.SkeletonBox
-import com.elredex.core.designsystem.focus.c0reFocusIndication
+import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.core.designsystem.glass.GlassState
 import com.elredex.core.designsystem.glass.glassSource
 import com.elredex.core.designsystem.glass.rememberGlassState
@@ -98,6 +99,7 @@ import com.elredex.core.designsystem.theme.tabularNumbers
 import com.elredex.core.model.Channel
 import com.elredex.core.model.EpgProgram
 import com.elredex.feature.livetv.CenteredState
+import com.elredex.feature.livetv.requestEpgForViewport
 import com.elredex.mobile.R
 import java.time.Instant
 import java.time.ZoneId
@@ -116,13 +118,52 @@ private const val HALF_HOUR_MS = 1_800_000L
  */
 private val NowLineColor = Color(0xFF3D8BFF)
 
+/**
+ * Guide tab: feeds [EpgContent] from the view model's flows. A programme on air plays its channel,
+ * any other programme is handed to [onProgramClick]; a channel without an airing programme plays
+ * the channel.
+ */
+@Composable
+fun EpgScreen(
+    viewModel: EpgViewModel,
+    contentPadding: PaddingValues,
+    onChannelClick: (Channel) -> Unit,
+    onProgramClick: (Channel, EpgProgram) -> Unit,
+) {
+    val loadedChannels by viewModel.loadedChannels.collectAsStateWithLifecycle()
+    val programs by viewModel.programs.collectAsStateWithLifecycle()
+    val reminders by viewModel.reminders.collectAsStateWithLifecycle()
+    val now by viewModel.now.collectAsStateWithLifecycle()
+    // No channel list yet means the channels are still loading.
+    EpgContent(
+        channels = loadedChannels.orEmpty(),
+        isLoading = loadedChannels == null,
+        programsByChannelId = programs,
+        reminderIds = reminders,
+        visibleStartMs = viewModel.timelineStartMs,
+        visibleEndMs = viewModel.timelineEndMs,
+        nowMs = now,
+        onVisibleRangeChanged = viewModel::requestEpgForViewport,
+        onProgramClick = { channel, program ->
+            if (program == null || program.isAiringAt(System.currentTimeMillis())) {
+                onChannelClick(channel)
+            } else {
+                onProgramClick(channel, program)
+            }
+        },
+        onToggleReminder = viewModel::toggleReminder,
+        onProgramFocus = {},
+        modifier = Modifier.padding(contentPadding),
+    )
+}
+
 /** EPG content: skeleton → empty → grid with a day bar and a jump-to-now button. */
 @Composable
 fun EpgContent(
     channels: List<Channel>,
     isLoading: Boolean,
     programsByChannelId: Map<String, List<EpgProgram>>,
-    reminderIds: Set<String>,
+    reminderIds: Set<Long>,
     visibleStartMs: Long,
     visibleEndMs: Long,
     nowMs: Long,
@@ -299,7 +340,7 @@ fun EpgDayBar(
 fun EpgGrid(
     channels: List<Channel>,
     programsByChannelId: Map<String, List<EpgProgram>>,
-    reminderIds: Set<String>,
+    reminderIds: Set<Long>,
     visibleStartMs: Long,
     visibleEndMs: Long,
     nowMs: Long,
@@ -321,12 +362,12 @@ fun EpgGrid(
         // The viewport is rebuilt only when the timeline width or the loaded window changes; every
         // time-to-x mapping below goes through it.
         val viewport = remember(gridState, timelineWidthPx, visibleStartMs, visibleEndMs) {
-            gridState.viewport(timelineWidthPx, visibleStartMs, visibleEndMs)
+            gridState.viewport(timelineWidthPx, visibleStartMs, visibleEndMs, with(density) { 4.dp.toPx() })
         }
         // derivedStateOf notifies readers only when the computed range changes, so sub-range
         // scroll steps that keep the same range do not recompose rows.
         val range by remember(gridState, viewport) {
-            derivedStateOf { viewport.visibleRange(gridState.scrollPx) }
+            derivedStateOf { viewport.windowForChunk(viewport.chunkFor(gridState.scrollPx)) }
         }
         // Lets the long-running collector below call the newest callback without restarting when
         // the caller passes a new lambda.
@@ -459,7 +500,7 @@ fun ChannelCell(channel: Channel, modifier: Modifier, onClick: () -> Unit) {
 
 /**
  * Draws the current-time marker over the grid as a soft glow behind a thin solid line, both
- * positioned from viewport.xOf(nowMs) minus the scroll offset.
+ * positioned from viewport.xFor(nowMs) minus the scroll offset.
  */
 @Composable
 fun NowLine(viewport: EpgViewport, nowMs: Long, scrollPx: () -> Float, topPadding: Dp) {
@@ -480,14 +521,14 @@ fun NowLine(viewport: EpgViewport, nowMs: Long, scrollPx: () -> Float, topPaddin
     ) {
         Box(
             Modifier
-                .offset { IntOffset((viewport.xOf(nowMs) - scrollPx()).roundToInt() - 5.dp.roundToPx(), 0) }
+                .offset { IntOffset((viewport.xFor(nowMs) - scrollPx()).roundToInt() - 5.dp.roundToPx(), 0) }
                 .width(10.dp)
                 .fillMaxHeight()
                 .background(glow),
         )
         Box(
             Modifier
-                .offset { IntOffset((viewport.xOf(nowMs) - scrollPx()).roundToInt(), 0) }
+                .offset { IntOffset((viewport.xFor(nowMs) - scrollPx()).roundToInt(), 0) }
                 .width(1.5.dp)
                 .fillMaxHeight()
                 .background(NowLineColor.copy(alpha = 0.85f), RectangleShape),
@@ -507,7 +548,7 @@ fun ProgramRow(
     viewport: EpgViewport,
     range: LongRange,
     nowMs: Long,
-    reminderIds: Set<String>,
+    reminderIds: Set<Long>,
     scrollPx: () -> Float,
     onClick: (Channel, EpgProgram?) -> Unit,
     onLongClick: (Channel, EpgProgram) -> Unit,
@@ -585,7 +626,7 @@ fun ProgramRow(
             val content = if (isAiring) onPrimaryContainer else colorScheme.onSurface
             Box(
                 modifier = Modifier
-                    .offset { IntOffset((viewport.xOf(program.startMs) - scrollPx()).roundToInt(), 0) }
+                    .offset { IntOffset((viewport.xFor(program.startMs) - scrollPx()).roundToInt(), 0) }
                     .width(width)
                     .fillMaxHeight()
                     .padding(1.dp)
@@ -621,7 +662,7 @@ fun ProgramRow(
                     Modifier.layout { measurable, constraints ->
                         val placeable = measurable.measure(constraints)
                         // Keeps the label inside the visible part of a block that starts left of the viewport.
-                        val hidden = (scrollPx() - viewport.xOf(program.startMs)).coerceAtLeast(0f)
+                        val hidden = (scrollPx() - viewport.xFor(program.startMs)).coerceAtLeast(0f)
                         // Clamped so the label never passes the block's right edge; a 300px block
                         // with a 120px label allows at most 180px, so hiding 250px shifts it 180,
                         // and a label wider than the block is not shifted.
@@ -698,7 +739,7 @@ fun TimeHeader(viewport: EpgViewport, range: LongRange, scrollPx: () -> Float, m
                     layout(placeable.width, placeable.height) {
                         // Position is read during placement, so labels slide with scrolling, and
                         // labels left of the ruler are hidden by the clip.
-                        placeable.place((viewport.xOf(tick) - scrollPx()).roundToInt(), 0)
+                        placeable.place((viewport.xFor(tick) - scrollPx()).roundToInt(), 0)
                     }
                 },
                 color = MaterialTheme.colorScheme.onSurfaceVariant,

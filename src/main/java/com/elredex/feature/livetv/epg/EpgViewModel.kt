@@ -8,6 +8,7 @@ import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.database.repository.ReminderRepository
 import com.elredex.core.database.entity.asModel
 import com.elredex.core.datastore.ParentalSession
+import com.elredex.core.model.Channel
 import com.elredex.core.model.EpgProgram
 import com.elredex.feature.livetv.reminder.ReminderScheduler
 import java.util.LinkedHashSet
@@ -135,5 +136,10 @@ class EpgViewModel(
                 }
             }
         }
+    }
+
+    /** Sets a reminder for the programme, or cancels the one already set. */
+    fun toggleReminder(channel: Channel, program: EpgProgram) {
+        viewModelScope.launch { reminderScheduler.toggle(channel, program) }
     }
 }

@@ -1,7 +1,7 @@
 package com.elredex.feature.livetv.epg;
 
-import androidx.core.graphics.Insets$$ExternalSyntheticOutline0;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.Insets$$ExternalSyntheticOutline0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 import kotlin.ranges.LongRange;
 import kotlin.ranges.RangesKt;
@@ -80,6 +80,14 @@ public final class EpgViewport {
         // The range end is inclusive, hence the - 1. If the start falls past the capped end, the
         // range is empty.
         return new LongRange(this.timelineStartMs + (chunkMs * firstChunk), endMs - 1);
+    }
+
+    /** Index of the 30-minute chunk at scroll offset [scroll]; an unset (NaN) or negative offset gives 0. */
+    public final int chunkFor(float scroll) {
+        if (Float.isNaN(scroll) || scroll <= 0.0f) {
+            return 0;
+        }
+        return (int) (scroll / (30 * this.pxPerMinute));
     }
 
     public final float xFor(long timeMs) {

@@ -30,6 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elredex.core.player.cast.CastController
+import com.elredex.core.player.cast.CastRoute
+import kotlinx.coroutines.flow.StateFlow
 import com.elredex.mobile.R
 
 /**
@@ -47,7 +49,8 @@ fun CastButton(
     // While casting is unavailable nothing is rendered. The early return also drops the remembered
     // dialog flag, so an open dialog leaves composition, which stops discovery, and it starts
     // closed when availability returns.
-    val available by controller.isAvailable().collectAsStateWithLifecycle()
+    @Suppress("UNCHECKED_CAST")
+    val available by (controller.isAvailable() as StateFlow<Boolean>).collectAsStateWithLifecycle()
     if (!available) return
 
     var dialogOpen by remember { mutableStateOf(false) }
@@ -77,7 +80,8 @@ fun CastRouteDialog(
     connected: Boolean,
     onDismiss: () -> Unit,
 ) {
-    val routes by controller.routes.collectAsStateWithLifecycle()
+    @Suppress("UNCHECKED_CAST")
+    val routes by (controller.routes as StateFlow<List<CastRoute>>).collectAsStateWithLifecycle()
 
     // Discovery nur laufen lassen, solange der Dialog sichtbar ist.
     DisposableEffect(controller) {
@@ -94,7 +98,7 @@ fun CastRouteDialog(
                 // Shown only while connected. Dismissing after disconnect also ends discovery.
                 TextButton(
                     onClick = {
-                        controller.disconnect()
+                        controller.stopCasting()
                         onDismiss()
                     },
                 ) {

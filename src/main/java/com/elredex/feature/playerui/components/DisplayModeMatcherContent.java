@@ -1,7 +1,7 @@
 package com.elredex.feature.playerui.components;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Stack;
+import com.elredex.stubs.compose.Stack;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 @file:JvmName("PlaybackSheetKt")
 
 package com.elredex.feature.playerui.components
@@ -13,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -37,6 +37,7 @@ import com.elredex.core.designsystem.component.GlassChip
 import com.elredex.core.designsystem.component.GlassSwitch
 import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.core.player.engine.PlayerUiState
+import com.elredex.core.player.engine.VideoQualityOption
 import com.elredex.mobile.R
 import kotlinx.coroutines.delay
 
@@ -77,7 +78,6 @@ fun PlaybackSheet(
     GlassBottomSheet(
         onDismiss,
         sheetState = sheetState,
-        dragHandle = { BottomSheetDefaults.DragHandle() },
     ) {
         // Reading now.longValue here recomposes the content on every one-second tick while a
         // countdown runs.
@@ -118,10 +118,10 @@ fun PlaybackSheetContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
-                state.videoQualities.forEach { quality ->
+                (state.videoQualities as List<VideoQualityOption>).forEach { quality ->
                     GlassChip(
-                        quality == state.selectedVideoQuality,
-                        { actions.onSelectQuality(quality) },
+                        quality.isSelected,
+                        { actions.onSelectQuality(quality.label) },
                         quality.label,
                     )
                 }

@@ -409,11 +409,11 @@ fun SeekBar(state: PlayerUiState, seekStepMs: Long, actions: OverlayActions) {
                         // key handling never sees it.
                         event.type != KeyEventType.KeyDown || duration <= 0L -> false
                         event.key == Key.DirectionLeft -> {
-                            actions.onSeek(-seekStepMs)
+                            actions.onSeekBy(-seekStepMs)
                             true
                         }
                         event.key == Key.DirectionRight -> {
-                            actions.onSeek(seekStepMs)
+                            actions.onSeekBy(seekStepMs)
                             true
                         }
                         else -> false
@@ -422,10 +422,9 @@ fun SeekBar(state: PlayerUiState, seekStepMs: Long, actions: OverlayActions) {
             valueRange = 0f..(if (has) duration.toFloat() else 1f),
             enabled = has,
             onValueChangeFinished = {
-                scrubMs?.let { actions.onSeek(it.toLong()) }
+                scrubMs?.let { actions.onSeekTo(it.toLong()) }
                 scrubMs = null
             },
-            onVideo = true,
         )
         // The weighted spacer pushes the duration to the right edge.
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -461,7 +460,7 @@ fun CenterControls(
         if (seekable) {
             // Negative step: seek requests are relative to the current position.
             val rewind = if (seekSeconds == 10) Icons.Filled.Replay10 else Icons.Filled.FastRewind
-            OverlayIconButton(rewind, pluralStringResource(R.plurals.playerui_seek_back, seekSeconds, seekSeconds), onClick = { actions.onSeek(-seekStepMs) })
+            OverlayIconButton(rewind, pluralStringResource(R.plurals.playerui_seek_back, seekSeconds, seekSeconds), onClick = { actions.onSeekBy(-seekStepMs) })
         }
         Box(contentAlignment = Alignment.Center) {
             OverlayIconButton(
@@ -488,7 +487,7 @@ fun CenterControls(
         // ⏩ — VOD only
         if (seekable) {
             val forward = if (seekSeconds == 10) Icons.Filled.Forward10 else Icons.Filled.FastForward
-            OverlayIconButton(forward, pluralStringResource(R.plurals.playerui_seek_forward, seekSeconds, seekSeconds), onClick = { actions.onSeek(seekStepMs) })
+            OverlayIconButton(forward, pluralStringResource(R.plurals.playerui_seek_forward, seekSeconds, seekSeconds), onClick = { actions.onSeekBy(seekStepMs) })
         }
         // ⏭ — Live only
         if (!seekable && onZap != null) {

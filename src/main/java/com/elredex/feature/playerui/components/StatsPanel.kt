@@ -40,7 +40,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
+import androidx.media3.ui.SubtitleView
 import com.elredex.core.designsystem.component.GlassBottomSheet
 import com.elredex.core.designsystem.glass.glassHighlight
 import com.elredex.core.designsystem.theme.C0reTheme
@@ -158,7 +160,7 @@ fun StatsPanel(stats: PlaybackStats, modifier: Modifier) {
             .clip(RoundedCornerShape(16.dp))
             .background(Color(0xCC000000), RoundedCornerShape(16.dp))
             .glassHighlight(RoundedCornerShape(16.dp))
-            .padding(horizontal = C0reTheme.spacing.sm, vertical = C0reTheme.spacing.xs),
+            .padding(horizontal = C0reTheme.spacing.s, vertical = C0reTheme.spacing.xs),
         verticalArrangement = Arrangement.spacedBy(2.dp),
     ) {
         Text(
@@ -295,4 +297,34 @@ fun VideoSurface(
             view.subtitleView?.let { style.applyTo(it) }
         },
     )
+}
+
+/** The codec part of a MIME type, e.g. "video/hevc" gives "HEVC"; unknown gives "–". */
+private fun String?.codec(): String =
+    this?.substringAfter('/')?.takeIf { it.isNotBlank() }?.uppercase(Locale.ROOT) ?: "–"
+
+/** A bit rate in bits per second as "4.2 Mbps" or "320 kbps"; zero or less gives "–". */
+private fun Long.bitrate(): String = when {
+    this <= 0L -> "–"
+    this >= 1_000_000L -> String.format(Locale.ROOT, "%.1f Mbps", this / 1_000_000.0)
+    else -> "${this / 1000L} kbps"
+}
+
+private fun Int.bitrate(): String = toLong().bitrate()
+
+/** Applies the saved subtitle look to Media3's subtitle view. */
+@OptIn(UnstableApi::class)
+fun SubtitleStyle.applyTo(view: SubtitleView) {
+    view.setStyle(
+        CaptionStyleCompat(
+            textColor.toInt(),
+            backgroundColor.toInt(),
+            0,
+            if (edgeOutline) CaptionStyleCompat.EDGE_TYPE_OUTLINE else CaptionStyleCompat.EDGE_TYPE_NONE,
+            0xFF000000.toInt(),
+            null,
+        )
+    )
+    view.setFractionalTextSize(SubtitleView.DEFAULT_TEXT_SIZE_FRACTION * textSizeScale)
+    view.setBottomPaddingFraction(bottomPaddingFraction)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.elredex.feature.playerui.components
 
 import androidx.compose.foundation.background
@@ -30,6 +32,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberBottomSheetState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -47,6 +50,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalResources
 import com.elredex.core.designsystem.component.GlassBottomSheet
 import com.elredex.core.designsystem.component.GlassButton
 import com.elredex.core.designsystem.component.GlassButtonStyle
@@ -92,7 +96,7 @@ internal fun TrackSheet(
 ) {
     // PartiallyExpanded is left out of the allowed values, so the sheet has no half-open stop
     // between hidden and fully open.
-    val sheetState = rememberBottomSheetState(setOf(SheetValue.Hidden, SheetValue.Expanded))
+    val sheetState = rememberBottomSheetState(SheetValue.Hidden, setOf(SheetValue.Hidden, SheetValue.Expanded))
     // Saveable so a typed query survives recreation. The initial values only seed the field, and a
     // null becomes an empty string.
     var query by rememberSaveable { mutableStateOf(initialQuery.orEmpty()) }
@@ -150,11 +154,11 @@ internal fun TrackSheet(
                 } else {
                     // The "audio:" prefix keeps these keys apart from the "subtitle:" keys, even
                     // if both lists use the same track ids.
-                    items(state.audioTracks, key = { track -> "audio:${track.id}" }) { track ->
+                    items(state.audioTracks as List<TrackOption>, key = { track -> "audio:${track.groupIndex}:${track.trackIndex}" }) { track ->
                         SelectableRow(
-                            title = track.label,
-                            selected = track.selected,
-                            enabled = track.supported,
+                            title = track.name,
+                            selected = track.isSelected,
+                            enabled = track.isSupported,
                             onClick = { onSelectTrack(track) },
                         )
                     }
@@ -167,16 +171,16 @@ internal fun TrackSheet(
                     // there are no text tracks at all.
                     SelectableRow(
                         title = stringResource(R.string.playerui_subtitles_off),
-                        selected = state.textTracks.none { it.selected },
+                        selected = (state.textTracks as List<TrackOption>).none { it.isSelected },
                         onClick = onDisableSubtitles,
                     )
                 }
                 // Unsupported tracks still appear but are not clickable (see SelectableRow).
-                items(state.textTracks, key = { track -> "subtitle:${track.id}" }) { track ->
+                items(state.textTracks as List<TrackOption>, key = { track -> "subtitle:${track.groupIndex}:${track.trackIndex}" }) { track ->
                     SelectableRow(
-                        title = track.label,
-                        selected = track.selected,
-                        enabled = track.supported,
+                        title = track.name,
+                        selected = track.isSelected,
+                        enabled = track.isSupported,
                         onClick = { onSelectTrack(track) },
                     )
                 }
@@ -245,14 +249,14 @@ internal fun TrackSheet(
                     // Copied to a local so the null check smart-casts it.
                     val message = subtitleSearchState.message
                     if (message != null) {
-                        item { Hint(message.asString()) }
+                        item { Hint(message.resolve(LocalResources.current)) }
                     }
                     // These keys are the raw result ids, so they must be unique within results.
                     // Compose rejects duplicate keys in one lazy list.
-                    items(subtitleSearchState.results, key = { result -> result.id }) { result ->
+                    items(subtitleSearchState.results, key = { result -> result.fileId }) { result ->
                         SubtitleResultRow(
                             result = result,
-                            applying = subtitleSearchState.applyingId == result.id,
+                            applying = subtitleSearchState.downloadingFileId == result.fileId,
                             onDownload = { onDownloadSubtitle(result) },
                         )
                     }

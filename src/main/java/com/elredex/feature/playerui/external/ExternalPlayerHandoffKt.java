@@ -3,9 +3,9 @@ package com.elredex.feature.playerui.external;
 import androidx.compose.material3.MenuKt$$ExternalSyntheticLambda3;
 import androidx.compose.material3.SheetDefaultsKt$$ExternalSyntheticLambda4;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.RecomposeScopeImpl;
-import androidx.compose.runtime.internal.Expect_jvmKt;
-import androidx.room.Room;
+import androidx.compose.runtime.ScopeUpdateScope;
+import com.elredex.stubs.compose.Expect_jvmKt;
+import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.designsystem.component.GlassDialogsKt;
 import com.elredex.feature.home.HomeScreenKt$$ExternalSyntheticLambda2;
@@ -16,6 +16,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ExternalPlayerHandoffKt {
@@ -36,18 +37,18 @@ public abstract class ExternalPlayerHandoffKt {
         // compared here.
         int dirty = (composer.changed(url) ? 4 : 2) | changed | (composer.changedInstance(onConfirm) ? 32 : 16);
         // The dialog body is skipped when the flags show nothing changed.
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             String title = Room.stringResource(R.string.playerui_external_title, composer);
             String text = Room.stringResource(R.string.playerui_external_text, composer);
-            GlassDialogsKt.GlassDialog(onDismiss, title, Expect_jvmKt.rememberComposableLambda(-820988154, new HomeScreenKt$$ExternalSyntheticLambda2(onConfirm, (byte) 11), composer), null, text, Expect_jvmKt.rememberComposableLambda(-303745911, new HomeScreenKt$$ExternalSyntheticLambda2(onDismiss, (byte) 12), composer), false, Expect_jvmKt.rememberComposableLambda(-1878375141, new SheetDefaultsKt$$ExternalSyntheticLambda4(url, (byte) 5), composer), composer, 12779910, 72);
+            GlassDialogsKt.GlassDialog(onDismiss, title, (Function2) Expect_jvmKt.rememberComposableLambda(-820988154, new HomeScreenKt$$ExternalSyntheticLambda2(onConfirm, (byte) 11), composer), null, text, (Function2) Expect_jvmKt.rememberComposableLambda(-303745911, new HomeScreenKt$$ExternalSyntheticLambda2(onDismiss, (byte) 12), composer), false, (Function2) Expect_jvmKt.rememberComposableLambda(-1878375141, new SheetDefaultsKt$$ExternalSyntheticLambda4(url, (byte) 5), composer), composer, 12779910, 72);
         } else {
             composer.skipToGroupEnd();
         }
         // Stores a block that calls this function again with the same arguments, so recomposition
         // can restart only this dialog.
-        RecomposeScopeImpl scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MenuKt$$ExternalSyntheticLambda3(url, onConfirm, onDismiss, changed, (byte) 21);
+            scope.updateScope(new MenuKt$$ExternalSyntheticLambda3(url, onConfirm, onDismiss, changed, (byte) 21));
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.elredex.feature.playerui.gesture
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.media.AudioManager
 import android.provider.Settings
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -25,7 +28,7 @@ class DragGestureHandler(
     private val duration: MutableState<() -> Long>,
     private val canZap: MutableState<Boolean>,
     private val zapTarget: MutableState<(Int) -> String?>,
-    private val zapNowTitle: MutableState<(Int) -> String>,
+    private val zapNowTitle: MutableState<(Int) -> String?>,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         var mainAxis = GestureAxis.NONE
@@ -175,9 +178,9 @@ class DragGestureHandler(
                             hud.value(
                                 if (title != null) {
                                     GestureHud.Zap(
-                                        title = title,
+                                        label = title,
                                         nowTitle = zapNowTitle.value(dir),
-                                        direction = dir,
+                                        step = dir,
                                     )
                                 } else {
                                     null
@@ -233,4 +236,14 @@ class DragGestureHandler(
             },
         )
     }
+}
+
+/** The activity behind [context], unwrapping ContextWrappers; null when there is none. */
+fun findActivity(context: Context): Activity? {
+    var current: Context? = context
+    while (current is ContextWrapper) {
+        if (current is Activity) return current
+        current = current.baseContext
+    }
+    return null
 }

@@ -1,6 +1,6 @@
 package com.elredex.feature.playerui.gesture;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 public final class ZoomState {
     /**
@@ -40,6 +40,18 @@ public final class ZoomState {
     @Override // java.lang.Object
     public final int hashCode() {
         return Float.hashCode(this.offsetY) + OperationKt$$ExternalSyntheticLambda0.m(this.offsetX, Float.hashCode(this.scale) * 31, 31);
+    }
+
+    /**
+     * Applies one pinch step: the scale is multiplied by scaleChange and kept within 1 to 4, and the
+     * pan is added to the offsets. Back at scale 1 the offsets are dropped, giving Identity.
+     */
+    public final ZoomState transform(float scaleChange, float panX, float panY) {
+        float newScale = Math.max(1.0f, Math.min(4.0f, this.scale * scaleChange));
+        if (newScale <= 1.001f) {
+            return Identity;
+        }
+        return new ZoomState(newScale, this.offsetX + panX, this.offsetY + panY);
     }
 
     public final boolean isZoomed() {

@@ -1,6 +1,6 @@
 package com.elredex.feature.playerui.input;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import com.elredex.stubs.outline.OperationKt$$ExternalSyntheticLambda0;
 
 public final class PlayerKeyAction$SeekBy {
     /**

@@ -76,9 +76,9 @@ fun MultiViewRoute(
     var pickerSlot by remember { mutableStateOf<Int?>(null) }
 
     DisposableEffect(viewModel) {
-        // Deactivates the controller when this route leaves composition or the view model instance
+        // Closes every tile's player when this route leaves composition or the view model instance
         // changes.
-        onDispose { viewModel.controller.deactivate() }
+        onDispose { viewModel.controller.state.value.slots.indices.forEach { viewModel.controller.close(it) } }
     }
 
     val resources = LocalResources.current
@@ -93,8 +93,8 @@ fun MultiViewRoute(
     // Collects for as long as the route is composed; showSnackbar suspends until dismissed, so
     // errors are shown one after another.
     LaunchedEffect(viewModel) {
-        viewModel.errors.collect { messageRes ->
-            snackbarHostState.showSnackbar(resources.getString(messageRes))
+        viewModel.messages.collect { message ->
+            snackbarHostState.showSnackbar(message.resolve(resources))
         }
     }
 
@@ -193,12 +193,7 @@ fun MultiViewRoute(
         ChannelPickerSheet(
             model = viewModel,
             onSelect = { item ->
-                viewModel.controller.loadChannel(
-                    slotIndex = slot,
-                    item = item,
-                    audio = false,
-                    accessIsAdult = viewModel.accessIsAdult,
-                )
+                viewModel.open(slot, item)
                 pickerSlot = null
             },
             onDismiss = { pickerSlot = null },
@@ -224,7 +219,7 @@ fun ChannelPickerSheet(
         Column(modifier = Modifier.fillMaxWidth()) {
             OutlinedTextField(
                 value = query,
-                onValueChange = model::onQueryChange,
+                onValueChange = model::setQuery,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),

@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -115,6 +116,17 @@ class AppUpdater(
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The user put off [release] ("Later"): a status that still offers it goes back to Idle, so
+     * nothing keeps prompting for it. A download in progress is left alone.
+     */
+    fun dismiss(release: AvailableRelease) {
+        _status.update { current ->
+            val offered = (current as? UpdateStatus.Available)?.release ?: (current as? UpdateStatus.Error)?.release
+            if (offered == release) UpdateStatus.Idle else current
         }
     }
 

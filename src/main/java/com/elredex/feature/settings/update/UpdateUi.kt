@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,12 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.elredex.core.designsystem.component.C0reButton
-import com.elredex.core.designsystem.component.C0reButtonVariant
+import com.elredex.core.designsystem.component.GlassButton
+import com.elredex.core.designsystem.component.GlassButtonStyle
 import com.elredex.core.designsystem.component.GlassDialog
 import com.elredex.core.designsystem.component.ProgressStrip
 import com.elredex.core.designsystem.theme.C0reTheme
-import com.elredex.core.designsystem.theme.glassSecondary2
 import com.elredex.feature.settings.ClickRow
 import com.elredex.feature.settings.GroupDivider
 import com.elredex.feature.settings.InfoRow
@@ -45,9 +44,9 @@ val LocalUpdateViewModel = staticCompositionLocalOf<UpdateViewModel> {
 fun UpdatePrompt(
     viewModel: UpdateViewModel = hiltViewModel(),
 ) {
-    // Keyed on Unit, so this runs once each time the prompt enters composition; checkIfDue decides
-    // whether a check is actually made.
-    LaunchedEffect(Unit) { viewModel.updater.checkIfDue() }
+    // Keyed on Unit, so this runs once each time the prompt enters composition; the background
+    // check decides whether a check is actually made.
+    LaunchedEffect(Unit) { viewModel.updater.check(false) }
     val status by viewModel.status.collectAsStateWithLifecycle()
     // "Later" must mean later: a dismissed dialog stays dismissed for that version.
     var dismissedVersion by rememberSaveable { mutableStateOf("") }
@@ -76,10 +75,13 @@ fun UpdatePrompt(
     }
 
     GlassDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(R.string.settings_update_dialog_title, pending.version),
-        confirmButton = {
-            C0reButton(onClick = { viewModel.downloadAndInstall() }, enabled = !downloading) {
+        actions = {
+            GlassButton(onClick = onLater, style = GlassButtonStyle.Secondary) {
+                Text(stringResource(R.string.settings_update_later))
+            }
+            GlassButton(onClick = { viewModel.downloadAndInstall() }, enabled = !downloading) {
                 Text(
                     stringResource(
                         if (downloading) R.string.settings_update_installing
@@ -88,12 +90,7 @@ fun UpdatePrompt(
                 )
             }
         },
-        dismissButton = {
-            C0reButton(onClick = onLater, variant = C0reButtonVariant.Secondary) {
-                Text(stringResource(R.string.settings_update_later))
-            }
-        },
-    ) {
+        content = {
         when (val s = status) {
             is UpdateStatus.Downloading -> {
                 // Only a non-negative progress is drawn as a strip; a negative value gets the
@@ -104,27 +101,28 @@ fun UpdatePrompt(
                     Text(
                         text = stringResource(R.string.settings_update_downloading),
                         style = C0reTheme.typography.bodyMedium,
-                        color = LocalContentColor.current.glassSecondary2,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                 }
             }
             is UpdateStatus.Error -> Text(
                 text = stringResource(R.string.settings_update_error, s.message),
                 style = C0reTheme.typography.bodyMedium,
-                color = LocalContentColor.current.glassSecondary2,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
             else -> {
                 // A blank changelog leaves the dialog with a title and buttons only.
-                if (pending.changelog.isNotBlank()) {
+                if (pending.notes.isNotBlank()) {
                     Text(
-                        text = pending.changelog,
+                        text = pending.notes,
                         style = C0reTheme.typography.bodyMedium,
-                        color = LocalContentColor.current.glassSecondary2,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                 }
             }
         }
-    }
+        },
+    )
 }
 
 /** The update section of the settings tile: version info, auto-check toggle, manual check and install. */
@@ -135,7 +133,7 @@ fun UpdatesSectionContent(viewModel: UpdateViewModel) {
 
     InfoRow(
         label = stringResource(R.string.settings_update_version),
-        value = viewModel.updater.buildInfo.versionName.ifBlank { "-" },
+        value = runCatching { viewModel.updater.context.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } }.getOrNull().orEmpty().ifBlank { "-" },
     )
     GroupDivider()
     val onAutoCheck = remember(viewModel) { { checked: Boolean -> viewModel.setAutoCheck(checked) } }

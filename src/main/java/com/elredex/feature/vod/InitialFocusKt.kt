@@ -1,0 +1,575 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST", "FunctionName")
+
+package com.elredex.feature.vod
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.ErrorOutline
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.paging.compose.collectAsLazyPagingItems
+import coil3.compose.AsyncImage
+import com.elredex.core.model.ContentKind
+import com.elredex.core.model.DownloadState
+import com.elredex.core.model.Episode
+import com.elredex.core.model.OfflineDownload
+import com.elredex.core.model.ProgressType
+import com.elredex.core.model.VodItem
+import com.elredex.core.model.WatchProgress
+import com.elredex.core.player.recording.Recording
+import com.elredex.core.player.recording.RecordingStatus
+import com.elredex.mobile.R
+import kotlinx.coroutines.launch
+
+/*
+ * The VOD screens (detail, browser, downloads) and their parts, which R8 merged into one class
+ * named after InitialFocus. The lowered callers reach each part as InitialFocusKt.X(..., composer,
+ * changed); each entry hands on to an ordinary composable below with the caller's composer.
+ */
+object InitialFocusKt {
+    /** The detail screen of [vodId]; play hands on the item id, an episode its episode id. */
+    @JvmStatic
+    fun VodDetailRoute(vodId: Long, onBack: Function0<*>, onPlay: Function1<*, *>, onPlayEpisode: Function1<*, *>, composer: Composer, changed: Int) =
+        composer.compose { VodDetailRouteUi(vodId, onBack as () -> Unit, onPlay as (Long) -> Unit, onPlayEpisode as (Long) -> Unit) }
+
+    /** Downloads and recordings; play hands on the content key, or "recording:<id>". */
+    @JvmStatic
+    fun DownloadsRoute(changed: Int, composer: Composer, onBack: Function0<*>, onPlay: Function1<*, *>) =
+        composer.compose { DownloadsRouteUi(onBack as () -> Unit, onPlay as (Any?) -> Unit) }
+
+    /**
+     * The movies and series browser; opening a title hands on its id. The other callbacks (play,
+     * play with sources, play an episode, search more) have no control on this screen.
+     */
+    @JvmStatic
+    fun VodBrowserRoute(
+        onOpenTitle: Function1<*, *>,
+        onPlay: Function0<*>,
+        onPlayWithSources: Function0<*>,
+        onPlayEpisode: Function1<*, *>,
+        onSearchMore: Function1<*, *>,
+        composer: Composer,
+        changed: Int,
+    ) = composer.compose { VodBrowserRouteUi(onOpenTitle as (Long) -> Unit) }
+
+    @JvmStatic
+    fun MetaRow(item: VodItem, composer: Composer, changed: Int) = composer.compose { MetaRowUi(item) }
+
+    /** Plays the episode up next (by its id) through [onPlayEpisode]. */
+    @JvmStatic
+    fun SeriesActions(state: VodDetailUiState, onPlayEpisode: Function1<*, *>, requester: FocusRequester, composer: Composer, changed: Int) =
+        composer.compose { SeriesActionsUi(state, onPlayEpisode as (Any?) -> Unit, requester) }
+
+    /** The play and download buttons of a movie. */
+    @JvmStatic
+    fun MovieActions(
+        state: VodDetailUiState,
+        item: VodItem,
+        onPlay: Function1<*, *>,
+        onDownload: Function0<*>,
+        requester: FocusRequester,
+        composer: Composer,
+        changed: Int,
+    ) = composer.compose { MovieActionsUi(state, item, onPlay, onDownload, requester) }
+
+    /** The label of a download's state, with its percentage while downloading. */
+    @JvmStatic
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
+    fun statusLabel(download: OfflineDownload, composer: Composer): String {
+        val context = composer.consume(androidx.compose.ui.platform.LocalContext)
+        return when (download.state) {
+            DownloadState.QUEUED -> context.getString(R.string.vod_download_queued)
+            DownloadState.DOWNLOADING -> context.getString(R.string.vod_download_downloading, download.percent.toInt())
+            DownloadState.PAUSED -> context.getString(R.string.vod_download_paused)
+            DownloadState.COMPLETED -> context.getString(R.string.vod_download_completed)
+            DownloadState.FAILED -> context.getString(R.string.vod_download_failed)
+            DownloadState.REMOVING -> context.getString(R.string.vod_download_removing)
+        }
+    }
+
+    @JvmStatic
+    fun EpisodeRow(
+        episode: Episode,
+        progress: WatchProgress?,
+        download: OfflineDownload?,
+        isNextUp: Boolean,
+        onClick: () -> Unit,
+        onDownloadClick: () -> Unit,
+        composer: Composer,
+        changed: Int,
+    ) = composer.compose { EpisodeRowUi(episode, progress, download, isNextUp, onClick, onDownloadClick) }
+
+    /** A recording: [onPlay] plays it, [onSecondary] stops it while running, [onStateAction] asks to delete it. */
+    @JvmStatic
+    fun RecordingRow(recording: Recording, onPlay: () -> Unit, onSecondary: () -> Unit, onStateAction: () -> Unit, composer: Composer, changed: Int) =
+        composer.compose { RecordingRowUi(recording, onPlay, onSecondary, onStateAction) }
+
+    @JvmStatic
+    fun DownloadRow(download: OfflineDownload, onPlayOffline: () -> Unit, onRemove: () -> Unit, composer: Composer, changed: Int) =
+        composer.compose { DownloadRowUi(download, onPlayOffline, onRemove) }
+
+    @JvmStatic
+    fun EpisodeLoadError(onRetry: () -> Unit, composer: Composer, changed: Int) = composer.compose { EpisodeLoadErrorUi(onRetry) }
+}
+
+/** The hero image and title of [item]. */
+fun Hero(item: VodItem, composer: Composer, changed: Int) = composer.compose { HeroUi(item) }
+
+fun MetaRow(item: VodItem, composer: Composer, changed: Int) = InitialFocusKt.MetaRow(item, composer, changed)
+
+fun VodDetailRoute(vodId: Long, onBack: Function0<*>, onPlay: Function1<*, *>, onPlayEpisode: Function1<*, *>, composer: Composer, changed: Int) =
+    InitialFocusKt.VodDetailRoute(vodId, onBack, onPlay, onPlayEpisode, composer, changed)
+
+fun EpisodeRow(
+    episode: Episode,
+    progress: WatchProgress?,
+    download: OfflineDownload?,
+    isNextUp: Boolean,
+    onClick: () -> Unit,
+    onDownloadClick: () -> Unit,
+    composer: Composer,
+    changed: Int,
+) = InitialFocusKt.EpisodeRow(episode, progress, download, isNextUp, onClick, onDownloadClick, composer, changed)
+
+/** The icon of a download's state; [compact] draws it without the progress ring. */
+fun DownloadStateIcon(download: OfflineDownload, compact: Boolean, composer: Composer, changed: Int) =
+    composer.compose { DownloadStateIconUi(download, compact) }
+
+/** A rating as shown beside the star, with one decimal: 7.25 gives "7.3". */
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
+fun ratingLabel(rating: Double, composer: Composer): String =
+    String.format(composer.consume(androidx.compose.ui.platform.LocalConfiguration).locales[0], "%.1f", rating)
+
+/** A running time in hours and minutes: 5400 seconds gives "1 h 30 min", 1500 gives "25 min". */
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
+fun runtimeLabel(seconds: Long, composer: Composer): String {
+    val hours = (seconds / 3600).toInt()
+    val minutes = ((seconds % 3600) / 60).toInt()
+    val context = composer.consume(androidx.compose.ui.platform.LocalContext)
+    return if (hours > 0) context.getString(R.string.vod_runtime_hours_minutes, hours, minutes)
+    else context.getString(R.string.vod_runtime_minutes, minutes)
+}
+
+/** Runs [content] with the lowered caller's composer. */
+internal fun Composer.compose(content: @Composable () -> Unit) {
+    (content as Any as (Composer, Int) -> Unit).invoke(this, 1)
+}
+
+@Composable
+private fun VodDetailRouteUi(vodId: Long, onBack: () -> Unit, onPlay: (Long) -> Unit, onPlayEpisode: (Long) -> Unit) {
+    val viewModel: VodDetailViewModel = hiltViewModel()
+    LaunchedEffect(vodId) { viewModel.load(vodId) }
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val requester = remember { FocusRequester() }
+    val item = state.item
+    Column(Modifier.fillMaxSize()) {
+        IconButton(onClick = onBack) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.vod_back))
+        }
+        when {
+            item == null && state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            item == null -> Column(Modifier.padding(16.dp)) {
+                Text(stringResource(R.string.vod_detail_not_found_title), style = MaterialTheme.typography.titleLarge)
+                Text(stringResource(R.string.vod_detail_not_found_message), style = MaterialTheme.typography.bodyMedium)
+            }
+            else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
+                item(key = "hero") { HeroUi(item) }
+                item(key = "info") { DetailInfoUi(item, state, onPlay, onPlayEpisode, viewModel::downloadMovie, requester) }
+                if (item.kind == ContentKind.SERIES && !state.isBlocked) {
+                    episodeSection(state, onPlayEpisode, viewModel::retryEpisodes)
+                }
+            }
+        }
+    }
+}
+
+/** Season tabs and the selected season's episodes, or the loading / error / empty note. */
+private fun androidx.compose.foundation.lazy.LazyListScope.episodeSection(
+    state: VodDetailUiState,
+    onPlayEpisode: (Long) -> Unit,
+    onRetry: () -> Unit,
+) {
+    if (state.seasons.isEmpty()) {
+        item(key = "episodes-state") {
+            when (state.episodeLoadState) {
+                EpisodeLoadState.FAILED -> EpisodeLoadErrorUi(onRetry)
+                else -> Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            }
+        }
+        return
+    }
+    item(key = "seasons") {
+        var selected by remember(state.seasons) { mutableIntStateOf(state.selectedSeason ?: state.seasons.first().season) }
+        Column {
+            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(state.seasons, key = { it.season }) { group ->
+                    FilterChip(
+                        selected = group.season == selected,
+                        onClick = { selected = group.season },
+                        label = {
+                            Text(
+                                if (group.season == 0) stringResource(R.string.vod_detail_specials)
+                                else stringResource(R.string.vod_detail_season, group.season),
+                            )
+                        },
+                    )
+                }
+            }
+            if (state.episodeLoadState == EpisodeLoadState.FAILED) EpisodeLoadErrorUi(onRetry)
+            val episodes = state.seasons.firstOrNull { it.season == selected }?.episodes ?: state.seasons.first().episodes
+            episodes.forEach { episode ->
+                val key = WatchProgress.keyFor(ProgressType.EPISODE, episode.id)
+                EpisodeRowUi(
+                    episode,
+                    state.progress[key],
+                    state.downloads[key],
+                    state.nextUp?.id == episode.id,
+                    { onPlayEpisode(episode.id) },
+                    {},
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun HeroUi(item: VodItem) {
+    Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
+        AsyncImage(
+            model = item.backdropUrl ?: item.posterUrl,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.fillMaxSize(),
+        )
+        Text(
+            item.title,
+            style = MaterialTheme.typography.headlineSmall,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.align(Alignment.BottomStart).padding(16.dp),
+        )
+    }
+}
+
+/** Year, rating, running time and genre, each only when known. */
+@Composable
+private fun MetaRowUi(item: VodItem) {
+    val style = MaterialTheme.typography.labelLarge
+    val color = MaterialTheme.colorScheme.onSurfaceVariant
+    Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        item.year?.let { Text(it.toString(), style = style, color = color) }
+        item.rating?.takeIf { it > 0.0 }?.let { rating ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(Icons.Filled.Star, contentDescription = stringResource(R.string.vod_detail_rating), modifier = Modifier.padding(end = 2.dp))
+                Text(ratingLabel(rating, androidx.compose.runtime.currentComposer), style = style, color = color)
+            }
+        }
+        item.durationSec?.takeIf { it > 0 }?.let { seconds ->
+            Text(runtimeLabel(seconds, androidx.compose.runtime.currentComposer), style = style, color = color)
+        }
+        item.genre?.takeIf { it.isNotBlank() }?.let { Text(it, style = style, color = color, maxLines = 1, overflow = TextOverflow.Ellipsis) }
+    }
+}
+
+@Composable
+private fun SeriesActionsUi(state: VodDetailUiState, onPlayEpisode: (Any?) -> Unit, requester: FocusRequester) {
+    val next = state.nextUp ?: return
+    Button(onClick = { onPlayEpisode(next.id) }, modifier = Modifier.focusRequester(requester)) {
+        Icon(Icons.Filled.PlayArrow, contentDescription = null)
+        Text("S${next.season} E${next.episode} · ${next.title}", maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+/**
+ * Meta row; a notice instead of the actions when the profile may not watch the title, else the
+ * series or movie actions; then the plot when it is not blank.
+ */
+@Composable
+private fun DetailInfoUi(
+    item: VodItem,
+    state: VodDetailUiState,
+    onPlay: (Long) -> Unit,
+    onPlayEpisode: (Long) -> Unit,
+    onDownload: () -> Unit,
+    requester: FocusRequester,
+) {
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        MetaRowUi(item)
+        if (state.isBlocked) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Icon(Icons.Outlined.Info, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+                Text(stringResource(R.string.vod_detail_blocked_kids), style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
+            }
+        } else if (state.item?.kind == ContentKind.SERIES) {
+            SeriesActionsUi(state, onPlayEpisode as (Any?) -> Unit, requester)
+        } else {
+            MovieActionsUi(state, item, onPlay, onDownload, requester)
+        }
+        item.plot?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+    }
+}
+
+/**
+ * Play (with the resume position when there is one) and, for a title with a stream, download:
+ * enabled with no download or after a failed one, labelled with the download's state otherwise.
+ */
+@Composable
+private fun MovieActionsUi(state: VodDetailUiState, item: VodItem, onPlay: Function1<*, *>, onDownload: Function0<*>, requester: FocusRequester) {
+    val progress = state.progress[WatchProgress.keyFor(ProgressType.MOVIE, item.id)]
+    Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Button(onClick = { (onPlay as (Long) -> Unit)(item.id) }, modifier = Modifier.focusRequester(requester)) {
+            Icon(Icons.Filled.PlayArrow, contentDescription = null)
+            val resumeAt = progress?.takeIf { !it.completed && it.positionMs > 0 }?.positionMs
+            Text(
+                if (resumeAt == null) stringResource(R.string.vod_detail_play)
+                else stringResource(R.string.vod_detail_resume, android.text.format.DateUtils.formatElapsedTime(resumeAt / 1000)),
+            )
+        }
+        if (item.streamUrl != null) {
+            val download = state.item?.let { state.downloads[WatchProgress.keyFor(ProgressType.MOVIE, it.id)] }
+            val canDownload = download == null || download.state == DownloadState.FAILED
+            val label = when {
+                download == null -> stringResource(R.string.vod_detail_download)
+                download.state == DownloadState.FAILED -> stringResource(R.string.vod_detail_download_again)
+                else -> InitialFocusKt.statusLabel(download, androidx.compose.runtime.currentComposer)
+            }
+            IconButton(onClick = { (onDownload as () -> Unit)() }, enabled = canDownload) {
+                if (download == null) Icon(Icons.Filled.Download, contentDescription = label) else DownloadStateIconUi(download, false)
+            }
+        }
+    }
+}
+
+@Composable
+private fun EpisodeRowUi(
+    episode: Episode,
+    progress: WatchProgress?,
+    download: OfflineDownload?,
+    isNextUp: Boolean,
+    onClick: () -> Unit,
+    onDownloadClick: () -> Unit,
+) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(
+                "${episode.episode}. ${episode.title}",
+                style = MaterialTheme.typography.bodyLarge,
+                color = if (isNextUp) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+            if (progress != null && progress.durationMs > 0 && !progress.completed) {
+                LinearProgressIndicator(
+                    progress = { (progress.positionMs.toFloat() / progress.durationMs).coerceIn(0f, 1f) },
+                    modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
+                )
+            }
+        }
+        if (download != null) {
+            IconButton(onClick = onDownloadClick) { DownloadStateIconUi(download, true) }
+        }
+    }
+}
+
+@Composable
+private fun DownloadStateIconUi(download: OfflineDownload, compact: Boolean) {
+    when (download.state) {
+        DownloadState.COMPLETED -> Icon(Icons.Filled.CheckCircle, contentDescription = null)
+        DownloadState.FAILED -> Icon(Icons.Filled.ErrorOutline, contentDescription = null, tint = MaterialTheme.colorScheme.error)
+        DownloadState.DOWNLOADING ->
+            if (compact) Icon(Icons.Filled.Download, contentDescription = null)
+            else CircularProgressIndicator(progress = { download.percent / 100f })
+        else -> Icon(Icons.Filled.Download, contentDescription = null)
+    }
+}
+
+@Composable
+private fun EpisodeLoadErrorUi(onRetry: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(stringResource(R.string.vod_load_failed), modifier = Modifier.weight(1f), color = MaterialTheme.colorScheme.error)
+        OutlinedButton(onClick = onRetry) { Text(stringResource(R.string.vod_retry)) }
+    }
+}
+
+@Composable
+private fun RecordingRowUi(recording: Recording, onPlay: () -> Unit, onSecondary: () -> Unit, onStateAction: () -> Unit) {
+    val active = recording.status == RecordingStatus.RECORDING
+    Row(
+        Modifier.fillMaxWidth().then(if (recording.isPlayable) Modifier.clickable(onClick = onPlay) else Modifier).padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(recording.title, style = MaterialTheme.typography.bodyLarge, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(
+                stringResource(
+                    when (recording.status) {
+                        RecordingStatus.RECORDING -> R.string.vod_recording_running
+                        RecordingStatus.COMPLETED -> R.string.vod_recording_completed
+                        RecordingStatus.FAILED -> R.string.vod_recording_failed
+                        RecordingStatus.PROTECTED -> R.string.vod_recording_protected
+                    },
+                ),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+            if (active) LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 4.dp))
+        }
+        if (active) {
+            IconButton(onClick = onSecondary) { Icon(Icons.Filled.Stop, contentDescription = stringResource(R.string.vod_recording_stop)) }
+        } else {
+            IconButton(onClick = onStateAction) { Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.vod_delete)) }
+        }
+    }
+}
+
+@Composable
+private fun DownloadRowUi(download: OfflineDownload, onPlayOffline: () -> Unit, onRemove: () -> Unit) {
+    val playable = download.state == DownloadState.COMPLETED
+    Row(
+        Modifier.fillMaxWidth().then(if (playable) Modifier.clickable(onClick = onPlayOffline) else Modifier).padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        DownloadStateIconUi(download, false)
+        Column(Modifier.weight(1f)) {
+            Text(download.title, style = MaterialTheme.typography.bodyLarge, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(InitialFocusKt.statusLabel(download, androidx.compose.runtime.currentComposer), style = MaterialTheme.typography.bodySmall)
+            if (download.state == DownloadState.DOWNLOADING) {
+                LinearProgressIndicator(progress = { download.percent / 100f }, modifier = Modifier.fillMaxWidth().padding(top = 4.dp))
+            }
+        }
+        IconButton(onClick = onRemove) { Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.vod_delete)) }
+    }
+}
+
+@Composable
+private fun DownloadsRouteUi(onBack: () -> Unit, onPlay: (Any?) -> Unit) {
+    val viewModel: DownloadsViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    Column(Modifier.fillMaxSize()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.vod_back))
+            }
+            Text(stringResource(R.string.download_channel_name), style = MaterialTheme.typography.titleLarge)
+        }
+        when {
+            state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            state.downloads.isEmpty() && state.recordings.isEmpty() ->
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(stringResource(R.string.vod_downloads_empty)) }
+            else -> LazyColumn(Modifier.fillMaxSize()) {
+                if (state.recordings.isNotEmpty()) {
+                    item(key = "DownloadsScreen-recordings") {
+                        Text(stringResource(R.string.vod_recordings), style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(16.dp))
+                    }
+                    items(state.recordings, key = { "rec-${it.id}" }) { recording ->
+                        RecordingRowUi(
+                            recording,
+                            { onPlay("recording:${recording.id}") },
+                            { viewModel.recordingController.stop(recording.id) },
+                            { viewModel.viewModelScope.launch { viewModel.recordingStore.delete(recording.id); viewModel.recordingStore.reload() } },
+                        )
+                    }
+                }
+                items(state.downloads, key = { it.id }) { download ->
+                    DownloadRowUi(download, { onPlay(download.contentKey) }, { viewModel.downloadManager.remove(download.contentKey) })
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun VodBrowserRouteUi(onOpenTitle: (Long) -> Unit) {
+    val viewModel: VodBrowserViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val items = viewModel.items.collectAsLazyPagingItems()
+    Column(Modifier.fillMaxSize()) {
+        Text(
+            stringResource(if (state.kind == ContentKind.SERIES) R.string.home_info_series else R.string.home_info_movies),
+            style = MaterialTheme.typography.titleLarge,
+            modifier = Modifier.padding(16.dp),
+        )
+        if (state.isLoading) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            return@Column
+        }
+        LazyVerticalGrid(
+            columns = GridCells.Adaptive(minSize = 120.dp),
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            items(count = items.itemCount, key = { index -> items.peek(index)?.id ?: index }, contentType = { "vod-poster" }) { index ->
+                val vod = items[index] ?: return@items
+                Column(Modifier.clickable { onOpenTitle(vod.id) }) {
+                    AsyncImage(
+                        model = vod.posterUrl,
+                        contentDescription = null,
+                        contentScale = ContentScale.Crop,
+                        modifier = Modifier.fillMaxWidth().aspectRatio(2f / 3f),
+                    )
+                    Text(vod.title, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                }
+            }
+        }
+    }
+}

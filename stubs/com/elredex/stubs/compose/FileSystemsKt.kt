@@ -1,0 +1,13 @@
+/*
+ * Stands in for the holder R8 filed under coil3.util's FileSystemsKt for Compose UI code: the
+ * cache field of the arrow icon that the callers build by hand on first use (it starts empty).
+ */
+package com.elredex.stubs.compose
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object FileSystemsKt {
+    /** Filled "arrow downward" icon. */
+    @JvmField
+    var _arrowDownward: ImageVector? = null
+}

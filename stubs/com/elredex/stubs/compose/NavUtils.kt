@@ -1,0 +1,14 @@
+/*
+ * Stands in for the holder R8 filed under androidx.core.app's NavUtils for Compose UI code: the
+ * material "close" icon getter.
+ */
+package com.elredex.stubs.compose
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object NavUtils {
+    @JvmStatic
+    fun getClose(): ImageVector = Icons.Filled.Close
+}
