@@ -8,6 +8,8 @@ package com.elredex.stubs.compose
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.LiveTv
 import androidx.compose.material.icons.outlined.Cast
 import androidx.compose.material.icons.outlined.Info
@@ -52,4 +54,10 @@ object Room {
 
     @JvmStatic
     fun getBack(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+    @JvmStatic
+    fun getEdit(): ImageVector = Icons.Filled.Edit
+
+    @JvmStatic
+    fun getDelete(): ImageVector = Icons.Filled.Delete
 }

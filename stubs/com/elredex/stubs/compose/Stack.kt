@@ -1,11 +1,14 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Stands in for the holder R8 filed under Compose runtime's Stack: the lowered layout code calls
- * updateChangedFlags and Updater's set/reconcile through it; each hands on to the real runtime.
+ * updateChangedFlags, Updater's set/reconcile and CompositionLocalProvider through it; each hands
+ * on to the real runtime.
  */
 package com.elredex.stubs.compose
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 
@@ -22,5 +25,15 @@ object Stack {
     @JvmStatic
     fun reconcile_impl(composer: Composer) {
         Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+    }
+
+    /** CompositionLocalProvider with one value around [content], a composable lambda. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun CompositionLocalProvider(value: ProvidedValue<*>, content: Any, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
+            androidx.compose.runtime.CompositionLocalProvider(value, content = content as @Composable () -> Unit)
+        }
+        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

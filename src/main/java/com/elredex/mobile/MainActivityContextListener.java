@@ -1,6 +1,6 @@
 package com.elredex.mobile;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.elredex.core.common.crash.CrashReportStore;
@@ -13,7 +13,7 @@ import com.elredex.core.player.engine.ElreDexManager;
 import com.elredex.core.player.pip.PictureInPictureState;
 import com.elredex.mobile.link.LauncherIntegration;
 import com.elredex.mobile.network.LocalNetworkPermissionController;
-import com.caverock.androidsvg.SVG;
+import com.elredex.mobile.link.DeepLinkGate;
 
 /**
  * Fills MainActivity's dependency fields from the singleton component once a context becomes
@@ -23,7 +23,7 @@ public final class MainActivityContextListener implements OnContextAvailableList
    public final MainActivity mainActivity;
 
    @Override
-   public final void onContextAvailable(ComponentActivity it) {
+   public final void onContextAvailable(Context it) {
       MainActivity activity = this.mainActivity;
       // The injected flag makes the fetch happen once. Any later callback returns without touching
       // the providers again.
@@ -33,7 +33,7 @@ public final class MainActivityContextListener implements OnContextAvailableList
       activity.injected = true;
       // generatedComponent() must yield an ActivityCImpl, or these casts throw a
       // ClassCastException. Every value below comes from the singleton component's providers.
-      DaggerElreDexApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl = ((DaggerElreDexApp_HiltComponents_SingletonC.ActivityCImpl) (MainActivity_GeneratedInjector) activity.generatedComponent()).singletonCImpl;
+      DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = ((DaggerElreDexApp_HiltComponents_SingletonC$ActivityCImpl) (MainActivity_GeneratedInjector) activity.generatedComponent()).singletonCImpl;
       activity.preferences = (UserPreferencesRepository) singletonCImpl.userPreferencesRepositoryProvider.get();
       activity.pipState = (PictureInPictureState) singletonCImpl.pictureInPictureStateProvider.get();
       activity.playerManager = (ElreDexManager) singletonCImpl.elreDexManagerProvider.get();
@@ -44,7 +44,7 @@ public final class MainActivityContextListener implements OnContextAvailableList
       ProfileRepository profileRepository = (ProfileRepository) singletonCImpl.profileRepositoryProvider.get();
       ParentalSession parentalSession = (ParentalSession) singletonCImpl.parentalSessionProvider.get();
       // deepLinkGate is constructed fresh on each injection rather than taken from a provider.
-      activity.deepLinkGate = new SVG(profileRepository, liveRepository, parentalSession);
+      activity.deepLinkGate = new DeepLinkGate(profileRepository, liveRepository, parentalSession);
       activity.launcherIntegration = (LauncherIntegration) singletonCImpl.launcherIntegrationProvider.get();
       activity.localNetwork = (LocalNetworkPermissionController) singletonCImpl.localNetworkPermissionControllerProvider.get();
    }

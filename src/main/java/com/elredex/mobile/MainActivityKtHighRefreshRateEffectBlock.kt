@@ -1,20 +1,12 @@
 /*
- * Three independent suspend helpers act only on their arguments. One asks the window for the
- * fastest display mode at the current resolution. One copies or cuts a text field's selection to
- * the clipboard. The last saves the high-refresh preference through the view model's updater.
+ * A suspend helper that acts only on its arguments: it asks the window for the fastest display
+ * mode at the current resolution.
  */
 package com.elredex.mobile
 
 import android.app.Activity
 import android.os.PowerManager
 import android.view.View
-import androidx.compose.foundation.internal.toClipEntry
-import androidx.compose.foundation.text.HandleState
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.ui.text.TextRange
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.getSelectedText
-import com.elredex.feature.settings.update.UpdateViewModel
 import com.elredex.mobile.display.RefreshMode
 import kotlinx.coroutines.delay
 
@@ -51,31 +43,4 @@ public suspend fun applyHighRefreshRate(view: View, playbackActive: Boolean) {
     if (target != null && window.attributes.preferredDisplayModeId != target.id) {
         window.attributes = window.attributes.apply { preferredDisplayModeId = target.id }
     }
-}
-
-public suspend fun copySelectionToClipboard(manager: TextFieldSelectionManager, cut: Boolean) {
-    // A collapsed selection yields no text, so neither a cut nor a clipboard write happens.
-    val selectedText = if (manager.value.selection.collapsed) {
-        null
-    } else {
-        manager.value.getSelectedText()
-    }
-
-    if (cut && !manager.value.selection.collapsed) {
-        val text = manager.value.annotatedString
-        val selection = manager.value.selection
-        // For a cut, the value keeps the same text and gets a cursor at the selection's end, and
-        // then the handles are hidden.
-        manager.onValueChange.invoke(TextFieldValue(text, TextRange(selection.max)))
-        manager.setHandleState(HandleState.None)
-    }
-
-    // selectedText was read before the value changed, so the clipboard gets the original
-    // selection.
-    selectedText?.run { manager.clipboard?.setClipEntry(toClipEntry()) }
-}
-
-public suspend fun UpdateViewModel.updateRefreshRatePreference(enabled: Boolean) {
-    // copy keeps every other preference field and sets only enableHighRefreshRate.
-    updater.preferences.update { copy(enableHighRefreshRate = enabled) }
 }

@@ -1,12 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 /*
  * Three composable bodies share one Function2 that takes a composer and a changed-flags Int, and
  * classId picks which one runs: id 0 runs HighRefreshRateEffect with flag, id 1 shows a cast label
  * chosen by flag, and any other id shows a GlassSwitch given flag.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.elredex.mobile
 
-import androidx.compose.material3.Text_Nvy7gAk
-import androidx.compose.runtime.GapComposer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.res.stringResource
 import com.elredex.core.designsystem.component.GlassSwitch
@@ -21,21 +25,23 @@ class MainActivityKtLambda1(private val classId: Byte, private val flag: Boolean
         val unit = Unit
         when (classId) {
             0.toByte() -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 p2 as Int
                 HighRefreshRateEffect(flag, composer, updateChangedFlags(1))
                 return unit
             }
             1.toByte() -> {
-                val composer = p1 as GapComposer
+                val composer = p1 as Composer
                 val intValue = p2 as Int
-                // shouldExecute gets bit 0 of the flags and whether the low two bits differ from
-                // 2; when it returns false, skipToGroupEnd skips this group's body.
-                if (composer.shouldExecute(intValue and 1, intValue and 3 != 2)) {
+                // shouldExecute gets whether the low two bits differ from 2 and bit 0 of the
+                // flags; when it returns false, skipToGroupEnd skips this group's body.
+                if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
                     // If flag is true the cast-session string is shown, otherwise the
                     // cast-to-device string.
-                    val string = stringResource(if (flag) R.string.playerui_cast_session else R.string.playerui_cast_to_device, composer)
-                    Text_Nvy7gAk(string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    ((@Composable {
+                        val string = stringResource(if (flag) R.string.playerui_cast_session else R.string.playerui_cast_to_device)
+                        Text(string)
+                    }) as Any as (Composer, Int) -> Unit).invoke(composer, 1)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -44,10 +50,10 @@ class MainActivityKtLambda1(private val classId: Byte, private val flag: Boolean
         }
         // Ids other than 0 and 1 fall through to the switch, with the same skip check as the label
         // case.
-        val composer = p1 as GapComposer
+        val composer = p1 as Composer
         val intValue = p2 as Int
-        if (composer.shouldExecute(intValue and 1, intValue and 3 != 2)) {
-            GlassSwitch(flag, null, null, false, composer, 48, 12)
+        if (composer.shouldExecute(intValue and 3 != 2, intValue and 1)) {
+            ((@Composable { GlassSwitch(flag, null) }) as Any as (Composer, Int) -> Unit).invoke(composer, 1)
         } else {
             composer.skipToGroupEnd()
         }

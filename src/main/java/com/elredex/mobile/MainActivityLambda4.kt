@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.sqlite.driver.SupportSQLiteConnection
-import androidx.tracing.Trace
+import com.elredex.stubs.room.Trace
 import com.elredex.core.database.dao.CategoryDao_Impl
 import com.elredex.core.database.entity.CategoryEntity
 import com.elredex.core.model.ContentKind
@@ -145,30 +145,6 @@ class MainActivityLambda4(
             )
             // Nothing is undone on dispose, so the last bar styling stays in effect.
             scope.onDispose { }
-        }
-        1 -> {
-            val handler = target as androidx.activity.compose.ComposeBackHandler; val scope = p1 as androidx.lifecycle.compose.LifecycleStartStopEffectScope; val f = flag
-            val onBackPressedCallback = handler.onBackPressedCallback
-            val navigationEventHandler = handler.navigationEventHandler
-            // Both back paths are enabled together from flag while the lifecycle is started.
-            onBackPressedCallback.isEnabled = f
-            navigationEventHandler.backEnabled = f
-            // Both are disabled on stop or dispose, so a stopped or removed handler no longer
-            // takes back events.
-            scope.onStopOrDispose{
-                onBackPressedCallback.isEnabled = false
-                navigationEventHandler.backEnabled = false
-            }
-        }
-        2 -> {
-            val handler = target as androidx.activity.compose.ComposePredictiveBackHandler; val scope = p1 as androidx.lifecycle.compose.LifecycleStartStopEffectScope; val f = flag
-            handler.backEnabled = f
-            scope.onStopOrDispose{handler.backEnabled = false}
-        }
-        3 -> {
-            val handler = target as androidx.navigation.compose.NavHostEventHandler; val scope = p1 as androidx.lifecycle.compose.LifecycleStartStopEffectScope; val f = flag
-            handler.backEnabled = f
-            scope.onStopOrDispose{handler.backEnabled = false}
         }
         else -> {
             // Returns a new UserPreferences in which only the sync interval and Wi-Fi-only flag differ.

@@ -3,7 +3,6 @@ package com.elredex.mobile
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.FullyDrawnReporter
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -28,7 +27,6 @@ class MainActivityLambda8(
             Unit
         }
         1 -> { activity.reportFullyDrawn() }
-        2 -> FullyDrawnReporter(activity.reportFullyDrawnExecutor) { activity.reportFullyDrawn() }
         3 -> { DirectNavigationEventInput().also { activity.navigationEventDispatcher.addInput(it) } }
         4 -> SavedStateViewModelFactory(activity.application, activity, activity.intent?.extras)
         else -> {

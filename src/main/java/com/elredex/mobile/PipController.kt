@@ -22,17 +22,17 @@ import com.google.common.util.concurrent.ListenableFuture
  */
 class PipController(
     internal val activity: MainActivity,
-    private val pipState: PictureInPictureState,
-    private val playerManager: ElreDexManager,
+    internal val pipState: PictureInPictureState,
+    internal val playerManager: ElreDexManager,
     internal val autoEnterEnabled: suspend () -> Boolean,
 ) {
     /**
      * Action strings carry the package name so they do not collide with other apps' broadcasts;
      * the intents are also limited to this package.
      */
-    private val actionPlayPause = "${activity.packageName}.pip.PLAY_PAUSE"
-    private val actionRewind = "${activity.packageName}.pip.REWIND"
-    private val actionForward = "${activity.packageName}.pip.FORWARD"
+    internal val actionPlayPause = "${activity.packageName}.pip.PLAY_PAUSE"
+    internal val actionRewind = "${activity.packageName}.pip.REWIND"
+    internal val actionForward = "${activity.packageName}.pip.FORWARD"
 
     internal var isPlaying = false
     internal var isLive = false
@@ -66,8 +66,10 @@ class PipController(
         if (playerManager.state.value.request == null) return
         // If entering with remote actions throws, try once more without them; a second failure is
         // swallowed.
-        runCatching { activity.enterPictureInPictureMode(params(pipState.aspectRatio.value, true)) }
-            .onFailure { runCatching { activity.enterPictureInPictureMode(params(pipState.aspectRatio.value, false)) } }
+        @Suppress("UNCHECKED_CAST")
+        val aspect = pipState.aspectRatio.value as Pair<Int, Int>
+        runCatching { activity.enterPictureInPictureMode(params(aspect, true)) }
+            .onFailure { runCatching { activity.enterPictureInPictureMode(params(aspect, false)) } }
     }
 
     /** Build the PiP params for the given aspect ratio, clamped to the supported range; remote actions only if [withActions]. */

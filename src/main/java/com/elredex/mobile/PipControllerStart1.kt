@@ -8,7 +8,6 @@ import androidx.compose.animation.core.animate
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.node.invalidateDraw
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
 import com.elredex.core.designsystem.haptics.C0reHaptics
@@ -37,7 +36,6 @@ import com.elredex.mobile.navigation.TopLevelDestination
 import com.elredex.mobile.navigation.VodDetailRoute
 import com.elredex.mobile.navigation.navigateTopLevel
 import com.elredex.mobile.onboarding.OnboardingViewModel
-import dev.chrisbanes.haze.HazeSourceNode
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,8 +48,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.internal.ChannelFlow
-import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import kotlinx.coroutines.flow.internal.SendingCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -93,17 +89,6 @@ class `PipController$start$1`(
             (captured0 as ElreDexManager).playbackTracker.onPlaybackEvent(captured1 as PlaybackEvent)
             Unit
         }
-        2 -> {
-            val activeSourceRepository = (captured0 as HomeViewModel).activeSourceRepository
-            val requested = captured1 as Long?
-            // Only positive ids select a source; anything else clears the selection.
-            val id = if (requested != null && requested > 0L) requested else null
-            // The cache is set before the persisted write. If setActiveSourceId fails, memory
-            // holds the new id while storage keeps the old one.
-            activeSourceRepository.cached = id
-            activeSourceRepository.prefs.setActiveSourceId(id)
-            Unit
-        }
         3 -> {
             (captured0 as LiveTvViewModel).repository.toggleFavorite((captured1 as Channel).id)
             Unit
@@ -115,10 +100,6 @@ class `PipController$start$1`(
                 haptics.perform(if (Build.VERSION.SDK_INT >= 30) 17 else 0)
                 (captured1 as MutableState<String>).value = ""
             }
-            Unit
-        }
-        5 -> {
-            (captured0 as CategoryEditorViewModel).repository.categoryDao.applyOrder(captured1 as List<Any?>)
             Unit
         }
         6 -> {
@@ -155,56 +136,9 @@ class `PipController$start$1`(
             }
             Unit
         }
-        9 -> {
-            val model = captured0 as PlayerViewModel
-            val channel = try {
-                model.liveRepository.getChannel((captured1 as PlayerArgs).channelId)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                null
-            }
-            if (channel != null) {
-                val zapHistory = model.zapHistory
-                val id = channel.id
-                val current = zapHistory.current
-                // Reopening the current channel keeps previous intact, so zapping back still
-                // targets the earlier channel.
-                if (current == null || id != current) {
-                    zapHistory.previous = zapHistory.current
-                    zapHistory.current = id
-                }
-                // The channel is published before EPG observation starts.
-                model._screen.update { it.copy(channel = channel) }
-                val epgChannelId = channel.epgChannelId
-                if (epgChannelId != null) {
-                    model.observeEpg(epgChannelId)
-                }
-            }
-            Unit
-        }
         10 -> {
             val style = captured1 as SubtitleStyle
             (captured0 as PlayerViewModel).preferences.updatePlayer { it.copy(subtitleStyle = style) }
-            Unit
-        }
-        11 -> {
-            val epgChannelId = captured1 as String
-            val model = captured0 as PlayerViewModel
-            try {
-                val programs = model.liveRepository.nowPlaying(listOf(epgChannelId), System.currentTimeMillis())
-                val program = programs[epgChannelId]
-                // Without a program the empty entry is kept for a minute.
-                val endMs = program?.endMs ?: (System.currentTimeMillis() + 60000L)
-                model.zapNowCache[epgChannelId] = PlayerViewModel.ZapNow(program?.title, endMs)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-            } finally {
-                // This runs on success, failure and cancellation, so a finished lookup never
-                // blocks a new request for the same id.
-                model.zapNowRequests.remove(epgChannelId)
-            }
             Unit
         }
         12 -> {
@@ -229,13 +163,6 @@ class `PipController$start$1`(
             (captured0 as SettingsViewModel).importQr(captured1 as String, null)
             Unit
         }
-        16 -> {
-            val model = captured1 as SettingsViewModel
-            // The report is read on the IO dispatcher, and the result is assigned back on the
-            // caller's context.
-            model._crashReport.value = withContext(Dispatchers.IO) { model.readCrashReport() }
-            Unit
-        }
         17 -> (captured0 as SettingsViewModel).database.epgDao()
             .deleteStale((captured1 as SourceConfig).id, Long.MIN_VALUE)
         18 -> {
@@ -254,7 +181,7 @@ class `PipController$start$1`(
                     is DeepLink.Channel -> navController.navigate(PlayerRoute(link.id))
                     is DeepLink.Vod -> navController.navigate(VodDetailRoute(link.id))
                     is DeepLink.Search -> navController.navigate(SearchRoute(link.query))
-                    DeepLink.LiveTv -> navController.navigateTopLevel(TopLevelDestination.LIVE)
+                    DeepLink.LiveTv -> navigateTopLevel(navController, TopLevelDestination.LIVE)
                     null -> Unit
                 }
             }
@@ -268,10 +195,6 @@ class `PipController$start$1`(
             }
             Unit
         }
-        21 -> {
-            val node = captured1 as HazeSourceNode
-            (captured0 as ComponentActivity).lifecycle.currentStateFlow.collect { node.invalidateDraw() }
-        }
         22 -> {
             val channel = captured1 as SendChannel<Unit>
             // A failed send becomes a closed result instead of an exception.
@@ -281,14 +204,6 @@ class `PipController$start$1`(
         23 -> {
             val producer = arg as ProducerScope<Any?>
             (captured1 as Flow<Any?>).collect { producer.send(it) }
-            Unit
-        }
-        24 -> {
-            (captured1 as ChannelFlow<Any?>).collectTo(arg as ProducerScope<Any?>)
-            Unit
-        }
-        25 -> {
-            (captured1 as ChannelFlowOperator<Any?, Any?>).flowCollect(arg as FlowCollector<Any?>)
             Unit
         }
         26 -> {
@@ -322,19 +237,15 @@ class `PipController$start$1`(
             controller.receiverRegistered = true
         }
 
-        // Aggregate changes that should invalidate PiP params.
-        val signal = combine(
-            pipState.playerVisible,
+        // Aggregate changes that should invalidate PiP params: the player screen's visibility, the
+        // player state and the video's aspect ratio. This suspends for the scope's lifetime; equal
+        // states are not applied twice.
+        combine(
+            pipState.playerVisible as Flow<Boolean>,
             controller.playerManager.state,
-            pipState.aspectRatio,
-        ) { visible: Boolean, ui: PlayerUiState, ratio: Float -> PipSignal(visible, ui.isPlaying, ui.canSkipBack, ui.canSkipForward, ratio) }
+            pipState.aspectRatio as Flow<Pair<Int, Int>>,
+        ) { visible: Boolean, ui: PlayerUiState, ratio: Pair<Int, Int> -> combinePipUiState(visible, ui, ratio) }
             .distinctUntilChanged()
-
-        // This suspends for the scope's lifetime. Params are rebuilt only when the signal is
-        // unequal to the previous one, and state not captured in PipSignal triggers nothing.
-        signal.collect {
-            val params = controller.buildParams()
-            controller.activity.setPictureInPictureParams(params)
-        }
+            .collect(PipStateCollector(controller))
     }
 }

@@ -12,5 +12,5 @@ internal fun combinePipUiState(
     hasMedia = state.request != null,
     aspect = pair,
     playing = state.isPlaying,
-    live = state.isLive(),
+    live = state.isLive,
 )

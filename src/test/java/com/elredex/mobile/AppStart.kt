@@ -9,6 +9,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Test
@@ -56,6 +60,13 @@ class AppStart {
     private fun printText(view: View) {
         if (view is TextView && view.text.isNotBlank()) println("  ${view.text}")
         view.createAccessibilityNodeInfo()?.text?.takeIf { view !is TextView && it.isNotBlank() }?.let { println("  $it") }
+        if (view is ViewRootForTest) printText(view.semanticsOwner.unmergedRootSemanticsNode)
         if (view is ViewGroup) for (i in 0 until view.childCount) printText(view.getChildAt(i))
+    }
+
+    /** Compose draws its text itself: it is read from the semantics tree. */
+    private fun printText(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("  $it") }
+        node.children.forEach { printText(it) }
     }
 }

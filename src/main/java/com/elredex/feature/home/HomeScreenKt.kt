@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
 import androidx.compose.runtime.Composable
@@ -6,7 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.focus.FocusRequester
+import com.elredex.core.model.VodItem
 import androidx.compose.ui.unit.Dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.elredex.core.data.profile.ProfileSwitchController
+import com.elredex.core.data.sync.SyncStatus
+import com.elredex.core.database.dao.SourceSummaryRow
 import com.elredex.core.model.ChannelProgram
 import com.elredex.core.model.WatchProgress
 import java.time.format.DateTimeFormatter
@@ -17,13 +26,13 @@ import java.time.format.DateTimeFormatter
  */
 @Suppress("UNCHECKED_CAST")
 object HomeScreenKt {
+    /**
+     * Runs [body] with the caller's composer. The body has no group of its own, so it is always
+     * run (bit 0 set): a skip would end the caller's group.
+     */
     private fun run(composer: Composer, changed: Int, body: @Composable () -> Unit) {
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        (body as (Composer, Int) -> Unit)(composer, changed or 1)
     }
-
-    /** The home screen's empty state (nothing to show yet), as a composable lambda. */
-    @JvmField
-    val emptyStateMessage: ComposableLambdaImpl = ComposableLambdaImpl(-1183213937, false, HomeScreenSlot(4))
 
     /** [content] (a composable lambda taking composer and changed) centred in the free space. */
     @JvmStatic
@@ -82,4 +91,202 @@ object HomeScreenKt {
         composer: Composer,
         changed: Int,
     ) = run(composer, changed) { com.elredex.feature.home.ContinueCard(progress, onResume, onStartOver, modifier) }
+
+    /** [vm] null means the screen's own Hilt view model. */
+    @JvmStatic
+    fun HomeRoute(
+        onPlayChannel: Function1<*, *>,
+        onResume: Function1<*, *>,
+        onOpenVod: Function1<*, *>,
+        onOpenSearch: Function0<*>,
+        onManageSources: Function0<*>,
+        onOpenGuide: Function0<*>,
+        onOpenDownloads: Function0<*>,
+        vm: HomeViewModel?,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.HomeRoute(
+            onPlayChannel as (Long) -> Unit,
+            onResume as (WatchProgress) -> Unit,
+            onOpenVod as (Long) -> Unit,
+            onOpenSearch as () -> Unit,
+            onManageSources as () -> Unit,
+            onOpenGuide as () -> Unit,
+            onOpenDownloads as () -> Unit,
+            vm ?: hiltViewModel(),
+        )
+    }
+
+    /** [profileSlot] is a composable lambda taking (composer, changed). */
+    @JvmStatic
+    fun HomeContent(
+        state: HomeUiState,
+        onResume: Function1<*, *>,
+        onStartOver: Function1<*, *>,
+        onPlayChannel: Function1<*, *>,
+        onOpenVod: Function1<*, *>,
+        onOpenGuide: Function0<*>,
+        onRetry: Function0<*>,
+        onManageSources: Function0<*>,
+        onOpenSearch: Function0<*>,
+        onOpenDownloads: Function0<*>,
+        syncStatus: SyncStatus,
+        onSyncSource: Function1<*, *>,
+        onSelectSource: Function1<*, *>,
+        profileSlot: Function2<*, *, *>,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.HomeContent(
+            state,
+            onResume as (WatchProgress) -> Unit,
+            onStartOver as (WatchProgress) -> Unit,
+            onPlayChannel as (Long) -> Unit,
+            onOpenVod as (Long) -> Unit,
+            onOpenGuide as () -> Unit,
+            onRetry as () -> Unit,
+            onManageSources as () -> Unit,
+            onOpenSearch as () -> Unit,
+            onOpenDownloads as () -> Unit,
+            syncStatus,
+            onSyncSource as (Long) -> Unit,
+            onSelectSource as (Long) -> Unit,
+        ) { (profileSlot as (Composer, Int) -> Unit)(currentComposer, 0) }
+    }
+
+    @JvmStatic
+    fun HomeSections(
+        state: HomeUiState,
+        onResume: Function1<*, *>,
+        onStartOver: Function1<*, *>,
+        onPlayChannel: Function1<*, *>,
+        onOpenVod: Function1<*, *>,
+        onOpenGuide: Function0<*>,
+        contentPadding: PaddingValues,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.HomeSections(
+            state,
+            onResume as (WatchProgress) -> Unit,
+            onStartOver as (WatchProgress) -> Unit,
+            onPlayChannel as (Long) -> Unit,
+            onOpenVod as (Long) -> Unit,
+            onOpenGuide as () -> Unit,
+            contentPadding,
+        )
+    }
+
+    @JvmStatic
+    fun PlaylistsSheetContent(
+        playlists: List<*>?,
+        selectedPlaylistId: Long?,
+        onSwitchPlaylist: Function1<*, *>,
+        onEditPlaylist: Function1<*, *>,
+        onAddSource: Function0<*>,
+        onManagePlaylists: Function0<*>,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.PlaylistsSheetContent(
+            playlists as List<SourceSummaryRow>?,
+            selectedPlaylistId,
+            onSwitchPlaylist as (Long) -> Unit,
+            onEditPlaylist as (Long) -> Unit,
+            onAddSource as () -> Unit,
+            onManagePlaylists as () -> Unit,
+        )
+    }
+
+    @JvmStatic
+    fun ProfileSwitcherSlot(controller: ProfileSwitchController, composer: Composer, changed: Int) =
+        run(composer, changed) { com.elredex.feature.home.ProfileSwitcherSlot(controller) }
+
+    /**
+     * Adds one section item to [content] (the lazy list being built): [items] in a row under the
+     * title [title], faded in at [index]; nothing for an empty list. [key] gives each item's key,
+     * [itemContent] draws one item as (item, modifier, composer, changed).
+     */
+    @JvmStatic
+    fun section(
+        content: LazyListIntervalContent,
+        title: Int,
+        items: List<*>,
+        requester: FocusRequester?,
+        index: Int,
+        key: Function1<*, *>,
+        itemContent: Function4<*, *, *, *, *>,
+    ) {
+        if (items.isEmpty()) return
+        val body = `HomeScreenKt$$ExternalSyntheticLambda32`(
+            index, title, items, key as (Any?) -> Any?, requester ?: FocusRequester(), itemContent as ComposableLambdaImpl,
+        )
+        content.item("section-$title", "section", body as @Composable LazyItemScope.() -> Unit)
+    }
+
+    /** [itemContent] draws one item as (item, modifier, composer, changed). */
+    @JvmStatic
+    fun SectionRow(
+        title: Int,
+        items: List<*>,
+        key: Function1<*, *>,
+        requester: FocusRequester?,
+        itemContent: Function4<*, *, *, *, *>,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.SectionRow(title, items, requester, key as (Any?) -> Any, null, null) { item, modifier ->
+            (itemContent as (Any?, Modifier, Composer, Int) -> Unit)(item, modifier, currentComposer, 0)
+        }
+    }
+
+    @JvmStatic
+    fun FavoritesRow(state: HomeUiState, onMore: Function0<*>, onPlayChannel: Function1<*, *>, composer: Composer, changed: Int) =
+        run(composer, changed) {
+            com.elredex.feature.home.FavoritesRow(state, onMore as () -> Unit, onPlayChannel as (Long) -> Unit)
+        }
+
+    @JvmStatic
+    fun OnNowRow(
+        state: HomeUiState,
+        formatter: DateTimeFormatter,
+        onPlayChannel: Function1<*, *>,
+        onMore: Function0<*>,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.OnNowRow(state, formatter, onPlayChannel as (Long) -> Unit, onMore as () -> Unit)
+    }
+
+    /** [width] is a dp value; [onClick] opens the item. */
+    @JvmStatic
+    fun VodCard(item: VodItem, onClick: Function0<*>, width: Float, modifier: Modifier, composer: Composer, changed: Int) =
+        run(composer, changed) {
+            com.elredex.core.designsystem.component.PosterCard(
+                item.title, item.posterUrl, onClick as () -> Unit, modifier, width = Dp(width),
+            )
+        }
+
+    /** [profileSlot] is a composable lambda taking (composer, changed); [showSources] holds a Boolean. */
+    @JvmStatic
+    fun HomeTopBar(
+        state: HomeUiState,
+        onOpenSearch: Function0<*>,
+        onManageSources: Function0<*>,
+        onOpenDownloads: Function0<*>,
+        profileSlot: Function2<*, *, *>,
+        showSources: androidx.compose.runtime.MutableState<*>,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer, changed) {
+        com.elredex.feature.home.HomeTopBar(
+            state,
+            onOpenSearch as () -> Unit,
+            onManageSources as () -> Unit,
+            onOpenDownloads as () -> Unit,
+            { (profileSlot as (Composer, Int) -> Unit)(currentComposer, 0) },
+            showSources as androidx.compose.runtime.MutableState<Boolean>,
+        )
+    }
 }

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
-import androidx.compose.material3.ScrimKt
+import com.elredex.stubs.compose.ScrimKt
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda3`
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
@@ -14,6 +14,7 @@ import com.elredex.feature.playerui.`PlayerScreenKt$$ExternalSyntheticLambda2`
 import com.elredex.feature.playerui.PlayerViewModel
 import com.elredex.feature.playerui.components.CastButtonKt
 import com.elredex.feature.playerui.components.OverlayActions
+import com.elredex.feature.home.HomeScreenLambda1 as HomeScreenKtExternalSyntheticLambda1
 
 /**
  * Shared composable lambda; the class id picks the home scaffold (0) or the player overlay

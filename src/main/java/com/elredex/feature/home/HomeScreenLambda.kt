@@ -2,13 +2,13 @@
 package com.elredex.feature.home
 
 import com.elredex.stubs.compose.RoundedCornerShapeKt
-import androidx.compose.material3.ScrimKt
+import com.elredex.stubs.compose.ScrimKt
 import androidx.compose.runtime.GapComposer
 import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.core.view.WindowCompat
+import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.stubs.compose.Room
 
 import com.elredex.core.designsystem.component.CardsKt
@@ -145,8 +145,8 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
           // The same back icon is used again in case 17, there for a ClickRow.
           val back: ImageVector = Room.getBack()
           val s = Room.stringResource(R.string.livetv_back, composer)
-          val modifier: Modifier = WindowCompat.`c0reFocusIndication_d8LSEHM$default`(companion,
-            RoundedCornerShapeKt.CircleShape, 6)
+          val modifier: Modifier = companion.c0reFocusIndication(
+            RoundedCornerShapeKt.CircleShape)
           // The focus-indication modifier built just above is passed here, so the back button
           // draws a circular focus outline.
           CardsKt.GlassIconButton_V_9fs2A(back, s, action, modifier, false, 0L, composer, 0, 48)
@@ -211,8 +211,8 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
         if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
           composer.skipToGroupEnd()
         } else {
-          val modifier: Modifier = WindowCompat.`c0reFocusIndication_d8LSEHM$default`(companion,
-            RoundedCornerShapeKt.CircleShape, 6)
+          val modifier: Modifier = companion.c0reFocusIndication(
+            RoundedCornerShapeKt.CircleShape)
           ScrimKt.IconButton(action, modifier, false, null, null, SearchScreenKt.`_lambda$_1721632006`,
             composer, 1572864, 60)
         }

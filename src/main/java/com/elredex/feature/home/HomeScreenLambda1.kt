@@ -52,8 +52,9 @@ import com.elredex.feature.livetv.LiveTvUiState
 import com.elredex.stubs.compose.Headers
 import com.elredex.feature.home.HomeScreenLambda as HomeScreenLambda2
 import com.elredex.feature.home.HomeScreenKt.CenteredState
-import com.elredex.feature.home.HomeScreenKt.emptyStateMessage
+import com.elredex.feature.home.HomeScreenSingletons.emptyStateMessage
 import com.elredex.feature.home.HomeScreenKt.HomeSkeleton
+import com.elredex.feature.home.HomeScreenKt.HomeSections
 
 /**
  * Shared composable body for three screens; [variant] selects the home content (0),

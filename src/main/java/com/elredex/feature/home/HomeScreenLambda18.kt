@@ -1,12 +1,15 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.feature.home
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.`NavController$$ExternalSyntheticLambda1`
+import com.elredex.core.model.Channel
+import com.elredex.core.model.EpgProgram
 import com.elredex.core.model.WatchProgress
 import com.elredex.feature.livetv.LiveTvRoute
 import com.elredex.feature.livetv.LiveTvTab
@@ -15,6 +18,7 @@ import com.elredex.mobile.navigation.C0reAppLambda5
 import com.elredex.mobile.navigation.C0reAppLambda51
 import dev.chrisbanes.haze.`HazeEffectNode$$ExternalSyntheticLambda5`
 import com.elredex.feature.home.HomeScreenKt.ContinueCard
+import com.elredex.feature.home.HomeScreenKt.HomeRoute
 
 /**
  * Shared body of several composable lambdas; [`$onOpenListTypePicker`] selects which body runs.
@@ -59,13 +63,13 @@ class HomeScreenLambda18(
           // one shifts every later slot.
           var resume = composer.rememberedValue()
           if (resumeChanged || resume === empty) {
-            resume = HomeScreenLambda37(onResume, progress, 0.toByte())
+            resume = `HomeScreenKt$$ExternalSyntheticLambda37`(onResume as (Any?) -> Any?, progress, 0.toByte())
             composer.updateRememberedValue(resume)
           }
           val startOverChanged = composer.changed(onStartOver) or (progressBits == 4)
           var startOver = composer.rememberedValue()
           if (startOverChanged || startOver === empty) {
-            startOver = HomeScreenLambda37(onStartOver, progress, 1.toByte())
+            startOver = `HomeScreenKt$$ExternalSyntheticLambda37`(onStartOver as (Any?) -> Any?, progress, 1.toByte())
             composer.updateRememberedValue(startOver)
           }
           // Shifting left by 6 moves the modifier bits into ContinueCard's fourth-parameter slot.
@@ -165,10 +169,18 @@ class HomeScreenLambda18(
           onStateAction = C0reAppLambda51(state, 0.toByte())
           composer.updateRememberedValue(onStateAction)
         }
-        LiveTvRoute(onSelect as (Any?) -> Unit, onSelectPair as (Any?, Any?) -> Unit,
-            onAction as () -> Unit, onActionAlt as () -> Unit, value, onStateAction as () -> Unit,
-            null, null, composer, 196608)
+        (liveTvRoute as Function8<Any?, Any?, Any?, Any?, Any?, Any?, Composer, Int, Unit>)(
+            onSelect, onSelectPair, onAction, onActionAlt, value, onStateAction, composer, 0)
       }
+    }
+  }
+
+  private companion object {
+    /** The live TV route with its own view models, run with the caller's composer. */
+    val liveTvRoute: @Composable (
+        (Channel) -> Unit, (Channel, EpgProgram) -> Unit, () -> Unit, () -> Unit, LiveTvTab?, () -> Unit,
+    ) -> Unit = { onChannel, onCatchup, onSettings, onVod, tab, onTabOpened ->
+      LiveTvRoute(onChannel, onCatchup, onSettings, onVod, tab, onTabOpened)
     }
   }
 }

@@ -52,10 +52,10 @@ import com.elredex.core.designsystem.haptics.C0reHaptics
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.feature.playerui.PlayerViewModel
 import com.elredex.feature.playerui.gesture.GestureHud.Zap
-import com.elredex.feature.search.SearchHistoryChips19
+import com.elredex.feature.search.SearchScreenLambda19 as SearchHistoryChips19
 import com.elredex.feature.search.SearchScreenFilterRowItems3
 import com.elredex.feature.search.SearchSection
-import com.elredex.feature.search.SearchSectionHeader20
+import com.elredex.feature.search.SearchScreenLambda20 as SearchSectionHeader20
 import com.elredex.feature.settings.DeviceDiagnostics3
 import com.elredex.feature.settings.OVERVIEW_GROUPS
 import com.elredex.feature.settings.SettingsSection
@@ -71,6 +71,7 @@ import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.elredex.feature.home.`HomeScreenKt$section$lambda$0$0$0$0$0$$inlined$itemsIndexed$2` as HomeScreenSectionItemsIndexed2
 
 /**
  * One function object whose behaviour is picked by classId; each branch casts field0..field3 to

@@ -32,6 +32,7 @@ import com.elredex.feature.settings.SettingsUiState
 import com.elredex.feature.vod.BrowserList
 import com.elredex.feature.vod.VodBrowserUiState
 import com.elredex.feature.vod.VodPinDialogLambda0
+import com.elredex.feature.home.HomeScreenKt.HomeSections
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.min

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 
 /**
  * Backs the home screen: items in progress, favorites, movies, series, recommendations
@@ -128,6 +129,25 @@ class HomeViewModel @Inject constructor(
     }
 
     private val _retryTrigger = MutableStateFlow(0)
+
+    /** Rebuilds the home pipeline after an error. */
+    fun retry() {
+        _retryTrigger.value += 1
+    }
+
+    /** Syncs the source with [id]; progress shows in [syncStatus]. */
+    fun syncSource(id: Long) {
+        viewModelScope.launch { syncRepository.sync(id) }
+    }
+
+    /** Makes the source with [id] the active one; a non-positive id clears the choice. */
+    fun selectSource(id: Long) {
+        viewModelScope.launch {
+            val selected = if (id > 0L) id else null
+            activeSourceRepository.cached = selected
+            activeSourceRepository.prefs.setActiveSourceId(selected)
+        }
+    }
 
     /**
      * Every new value of _retryTrigger makes flatMapLatest drop the running pipeline and rebuild

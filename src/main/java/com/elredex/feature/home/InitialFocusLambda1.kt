@@ -53,7 +53,7 @@ internal fun VodNotFoundState(hideBackAction: Boolean, onBack: () -> Unit) {
     EmptyState(
         icon = Icons.Outlined.Movie,
         title = stringResource(R.string.vod_detail_not_found_title),
-        message = stringResource(R.string.vod_detail_not_found_message),
+        description = stringResource(R.string.vod_detail_not_found_message),
         actionLabel = if (hideBackAction) null else stringResource(R.string.vod_back),
         onAction = if (hideBackAction) null else onBack,
     )

@@ -8,7 +8,7 @@ import com.elredex.stubs.compose.Room;
 import com.elredex.core.data.source.SourceSummary;
 import com.elredex.core.designsystem.component.GlassLayoutKt;
 import com.elredex.mobile.R;
-import com.caverock.androidsvg.SVG$Unit$EnumUnboxingLocalUtility;
+import com.elredex.stubs.compose.SVG$Unit$EnumUnboxingLocalUtility;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -44,7 +44,7 @@ public final class SourceInfoRows implements Function3 {
                 // The condition is false only when bit 0x10 is set and bit 0x01 is clear, for
                 // example when changed is 16 or 18. In that case the whole block is skipped.
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
-                    String serverStatus = summary.serverStatus;
+                    String serverStatus = summary.getServerStatus();
                     if (serverStatus == null) {
                         // Both branches open and close a replace group with different keys, even
                         // when nothing is drawn. This keeps the group structure balanced either
@@ -58,8 +58,8 @@ public final class SourceInfoRows implements Function3 {
                                 composer, 0);
                         composer.endReplaceGroup();
                     }
-                    Integer activeConnections = summary.activeConnections;
-                    Integer maxConnections = summary.maxConnections;
+                    Integer activeConnections = summary.getActiveConnections();
+                    Integer maxConnections = summary.getMaxConnections();
                     // maxConnections is shown only alongside activeConnections. Values 3 and 10
                     // give "3 / 10", and 3 with null gives "3".
                     if (activeConnections != null) {
@@ -73,7 +73,7 @@ public final class SourceInfoRows implements Function3 {
                         composer.startReplaceGroup(-133081361);
                         composer.endReplaceGroup();
                     }
-                    Number expiresAtMs = summary.expiresAtMs;
+                    Number expiresAtMs = summary.getExpiresAtMs();
                     if (expiresAtMs == null) {
                         composer.startReplaceGroup(-133036102);
                         composer.endReplaceGroup();
@@ -102,8 +102,8 @@ public final class SourceInfoRows implements Function3 {
                 // when it passes.
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     GlassLayoutKt.GlassInfoRow(Room.getInfo(),
-                            Room.stringResource(R.string.home_info_type, composer), summary.type, null, composer, 0);
-                    Long lastSyncMs = summary.lastSyncMs;
+                            Room.stringResource(R.string.home_info_type, composer), summary.getType(), null, composer, 0);
+                    Long lastSyncMs = summary.getLastSyncMs();
                     // A missing or non-positive timestamp means the source was never synced.
                     if (lastSyncMs == null || lastSyncMs.longValue() <= 0L) {
                         // Collapsing both cases to null lets one branch produce the "never" text.
@@ -128,13 +128,13 @@ public final class SourceInfoRows implements Function3 {
                     // "12345".
                     GlassLayoutKt.GlassInfoRow(Room.getInfo(),
                             Room.stringResource(R.string.home_info_channels, composer),
-                            String.valueOf(summary.channelCount), null, composer, 0);
+                            String.valueOf(summary.getChannelCount()), null, composer, 0);
                     GlassLayoutKt.GlassInfoRow(Room.getInfo(),
                             Room.stringResource(R.string.home_info_movies, composer),
-                            String.valueOf(summary.movieCount), null, composer, 0);
+                            String.valueOf(summary.getMovieCount()), null, composer, 0);
                     GlassLayoutKt.GlassInfoRow(Room.getInfo(),
                             Room.stringResource(R.string.home_info_series, composer),
-                            String.valueOf(summary.seriesCount), null, composer, 0);
+                            String.valueOf(summary.getSeriesCount()), null, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -828,9 +828,11 @@ class PlayerViewModel(
         if (option == null) {
             val built = manager.built ?: return
             built.trackSelector.setParameters(built.trackSelector.buildUponParameters().clearOverridesOfType(C.TRACK_TYPE_VIDEO))
+            manager._state.update { it.copy(qualityAuto = true) }
             return
         }
         overrideTrack(C.TRACK_TYPE_VIDEO, option.groupIndex, option.trackIndex)
+        manager._state.update { it.copy(qualityAuto = false) }
     }
 
     private fun overrideTrack(type: Int, groupIndex: Int, trackIndex: Int) {

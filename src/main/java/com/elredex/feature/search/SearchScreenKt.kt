@@ -41,7 +41,7 @@ object SearchScreenKt {
                 onBack as () -> Unit,
             )
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        (body as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 
     @JvmStatic
@@ -57,6 +57,6 @@ object SearchScreenKt {
         val body: @Composable () -> Unit = {
             com.elredex.feature.search.ResultRow(result, formatter, shape, onClick, modifier ?: Modifier)
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        (body as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -31,7 +31,10 @@ import com.elredex.core.designsystem.component.GlassIconButton
 import com.elredex.core.designsystem.component.GlassTextField
 import com.elredex.core.designsystem.theme.C0reSpacing
 import androidx.compose.runtime.currentComposer
-import com.elredex.feature.home.HomeScreenLambda
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.IconButton
+import com.elredex.core.designsystem.component.ErrorState
+import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.mobile.R
 
 class SearchScreenKtExternalSyntheticLambda1(
@@ -79,7 +82,7 @@ class SearchScreenKtExternalSyntheticLambda1(
                 }
                 // The clear button is only offered while there is text to clear.
                 val trailingIcon: (@Composable () -> Unit)? = if (query.isNotEmpty()) {
-                    { HomeScreenLambda(onClearQuery, 15)(currentComposer, 0) }
+                    { IconButton(onClearQuery, Modifier.c0reFocusIndication(CircleShape)) { SearchScreenKt.`_lambda$_1721632006`() } }
                 } else {
                     null
                 }
@@ -158,7 +161,7 @@ class SearchScreenKtExternalSyntheticLambda1(
                     0 -> CenteredState(searchIntroContent)
                     1 -> HistoryList(state.history, onHistorySelected, onClearHistory, bottomPadding)
                     2 -> ResultSkeleton()
-                    3 -> CenteredState { HomeScreenLambda(onRetry, 16)(currentComposer, 0) }
+                    3 -> CenteredState { ErrorState(stringResource(R.string.search_failed), onRetry) }
                     4 -> CenteredState { `HintHandler$$ExternalSyntheticLambda0`(state, 10)() }
                     5 -> CenteredState(searchEmptyContent)
                     6 -> ResultList(state.sections, onResultClick, bottomPadding)

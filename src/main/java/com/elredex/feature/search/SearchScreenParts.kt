@@ -1,10 +1,8 @@
 package com.elredex.feature.search
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,9 +11,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.LiveTv
@@ -26,100 +21,23 @@ import androidx.compose.material.icons.outlined.SearchOff
 import androidx.compose.material.icons.outlined.Tv
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.elredex.core.designsystem.component.EmptyState
 import com.elredex.core.designsystem.component.SkeletonBox
-import com.elredex.core.designsystem.theme.C0reTheme
 import com.elredex.core.model.SearchResult
 import com.elredex.core.model.SearchResultType
-import com.elredex.feature.home.HomeScreenLambda51
 import com.elredex.mobile.R
 import java.time.Instant
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
-import kotlinx.coroutines.launch
-
-/**
- * Search screen: collects the view model, turns its events into navigation or a snackbar, and
- * hands the state to the scaffold content. A program result is resolved by the view model
- * (live, catch-up or a message); channels and VOD items open directly.
- */
-@Suppress("UNCHECKED_CAST")
-@Composable
-fun SearchRoute(
-    onPlayChannel: (Any?) -> Unit,
-    onPlayProgram: (Any?, Any?) -> Unit,
-    onOpenVod: (Any?) -> Unit,
-    onBack: () -> Unit,
-    viewModel: SearchViewModel = hiltViewModel(),
-) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val query by viewModel.queryText.collectAsStateWithLifecycle()
-    val snackbarHostState = remember { SnackbarHostState() }
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    LaunchedEffect(viewModel) {
-        viewModel.events.collect { event ->
-            when (event) {
-                is `SearchEvent$PlayChannel` -> onPlayChannel(event.channelId)
-                is `SearchEvent$PlayCatchup` -> onPlayProgram(event.channelId, event.programId)
-                is `SearchEvent$OpenVod` -> onOpenVod(event.vodId)
-                is `SearchEvent$Message` -> snackbarHostState.showSnackbar(event.text.resolve(context.resources))
-            }
-        }
-    }
-    val focusRequester = remember { FocusRequester() }
-    val content = SearchScreenKtExternalSyntheticLambda1(
-        C0reTheme.spacing,
-        state,
-        viewModel::selectFilter,
-        onBack,
-        query,
-        viewModel::onQueryChange,
-        focusRequester,
-        viewModel::rememberQuery,
-        LocalSoftwareKeyboardController.current,
-        LocalFocusManager.current,
-        { viewModel.onQueryChange("") },
-        viewModel::onQueryChange,
-        { scope.launch { viewModel.preferences.update { it.copy(lastSearchQueries = emptyList()) } } },
-        { result ->
-            result as SearchResult
-            when (result.type) {
-                SearchResultType.CHANNEL -> onPlayChannel(result.id)
-                SearchResultType.PROGRAM -> scope.launch { viewModel.openProgram(result.id) }
-                SearchResultType.MOVIE, SearchResultType.SERIES -> onOpenVod(result.id)
-            }
-        },
-        viewModel::retry,
-    )
-    Scaffold(snackbarHost = { SearchScreenKtExternalSyntheticLambda0(snackbarHostState, 2)() }) { padding ->
-        content(padding)
-    }
-}
 
 /** Centres one state (intro, error, empty) in the space below the search bar. */
 @Composable
@@ -135,51 +53,6 @@ internal val searchIntroContent: @Composable () -> Unit = {
 /** Shown when a query found nothing at all. */
 internal val searchEmptyContent: @Composable () -> Unit = {
     EmptyState(stringResource(R.string.search_no_results), icon = Icons.Outlined.SearchOff)
-}
-
-/** One chip per filter, each with its result count. */
-@Composable
-internal fun FilterRow(state: SearchUiState, onFilterSelected: (SearchFilter) -> Unit) {
-    val filters = SearchFilter.entries
-    LazyRow(
-        Modifier.fillMaxWidth(),
-        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        items(filters.size) { index -> FilterRowItemContent(0, filters, state, onFilterSelected)(this, index) }
-    }
-}
-
-/** Recent searches: the header with its clear action, then one chip per entry. */
-@Suppress("UNCHECKED_CAST")
-@Composable
-internal fun HistoryList(
-    history: List<*>,
-    onHistorySelected: (String) -> Unit,
-    onClearHistory: () -> Unit,
-    bottomPadding: Dp,
-) {
-    LazyColumn(
-        Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(bottom = bottomPadding),
-        content = HomeScreenLambda51(C0reTheme.spacing, onClearHistory, history, onHistorySelected as (Any?) -> Any?)
-            as LazyListScope.() -> Unit,
-    )
-}
-
-/** Sections of results, each a header followed by its rows. */
-@Suppress("UNCHECKED_CAST")
-@Composable
-internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> Unit, bottomPadding: Dp) {
-    val formatter = remember {
-        DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).withZone(ZoneId.systemDefault())
-    }
-    LazyColumn(
-        Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(bottom = bottomPadding),
-        content = HomeScreenLambda51(sections, C0reTheme.spacing, formatter, onResultClick as (Any?) -> Any?)
-            as LazyListScope.() -> Unit,
-    )
 }
 
 /** Placeholder rows while the first results load. */

@@ -1,13 +1,11 @@
 package com.elredex.feature.settings;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.NeverEqualPolicy;
 import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.designsystem.component.CardsKt;
-import com.elredex.feature.livetv.components.PinDialogKt;
 import com.elredex.feature.vod.VodPinDialogKt$$ExternalSyntheticLambda1;
 import com.elredex.mobile.R;
 
@@ -44,7 +42,7 @@ public final class ProfileDialogButtons implements Function2 {
         Unit unit = Unit.INSTANCE;
         // Sentinel that rememberedValue returns when nothing is stored yet; it is compared by
         // identity below.
-        NeverEqualPolicy policy = Composer$Companion.Empty;
+        Object policy = Composer.Companion.getEmpty();
         MutableState state = pinState;
         Function1 function = onResult;
         switch (kind) {
@@ -82,7 +80,7 @@ public final class ProfileDialogButtons implements Function2 {
                             composer.updateRememberedValue(onClick);
                         }
                         CardsKt.GlassButton((Function0) onClick, null, null, null, enabled,
-                                PinDialogKt.lambda$1037723692, composer, 196608, 14);
+                                SettingsDialogsKt.lambda$1037723692, composer, 196608, 14);
                     } else {
                         composer.skipToGroupEnd();
                     }

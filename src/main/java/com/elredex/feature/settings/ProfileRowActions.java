@@ -1,17 +1,15 @@
 package com.elredex.feature.settings;
 
-import androidx.collection.ArrayMap$$ExternalSyntheticBUOutline0;
-import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
+import com.elredex.stubs.compose.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.runtime.GapComposer;
 import com.elredex.stubs.compose.Stack;
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
-import androidx.compose.ui.AbsoluteAlignment;
-import androidx.compose.ui.Alignment$Companion;
+import androidx.compose.runtime.CompositionLocalMap;
+import com.elredex.stubs.compose.AbsoluteAlignment;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.node.LayoutNode;
 import com.elredex.stubs.compose.Room;
 
@@ -71,29 +69,29 @@ public final class ProfileRowActions implements Function2 {
                     if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                         composer.consume(C0reThemeKt.LocalC0reSpacing);
                         // Row children get an 8-unit gap and top alignment.
-                        RowMeasurePolicy policy = RowKt.rowMeasurePolicy(new Arrangement$SpacedAligned(8.0F,
-                                new ArrayMap$$ExternalSyntheticBUOutline0((byte) 2)), Alignment$Companion.Top, composer,
+                        MeasurePolicy policy = RowKt.rowMeasurePolicy(new Arrangement.SpacedAligned(8.0F,
+                                true, null), Alignment.Companion.getTop(), composer,
                                 0);
-                        int hashCode = Long.hashCode(composer.compositeKeyHashCode);
-                        PersistentCompositionLocalHashMap map = composer.currentCompositionLocalScope();
+                        int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap map = composer.getCurrentCompositionLocalMap();
                         Modifier modifier = AbsoluteAlignment.materializeModifier(composer,
-                                Modifier$Companion.$$INSTANCE);
+                                Modifier.Companion);
                         // Opens a reusable layout node that is closed by end(true) below. A new
                         // node is created only while inserting; otherwise the existing node is
                         // reused.
                         composer.startReusableNode();
-                        if (composer.inserting) {
-                            composer.createNode(LayoutNode.Constructor);
+                        if (composer.getInserting()) {
+                            composer.createNode(LayoutNode.Companion.getConstructor$ui());
                         } else {
                             composer.useNode();
                         }
                         // Measure policy, composition locals and key hash are set before
                         // reconcile, and the modifier after it. Keep this order.
-                        Stack.set_impl(composer, policy, ComposeUiNode$Companion.SetMeasurePolicy);
-                        Stack.set_impl(composer, map, ComposeUiNode$Companion.SetResolvedCompositionLocals);
-                        Stack.set_impl(composer, hashCode, ComposeUiNode$Companion.SetCompositeKeyHash);
+                        Stack.set_impl(composer, policy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        Stack.set_impl(composer, map, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        Stack.set_impl(composer, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
                         Stack.reconcile_impl(composer);
-                        Stack.set_impl(composer, modifier, ComposeUiNode$Companion.SetModifier);
+                        Stack.set_impl(composer, modifier, ComposeUiNode.Companion.getSetModifier());
                         CardsKt.GlassIconButton_V_9fs2A(Room.getEdit(),
                                 Room.stringResource(R.string.settings_profile_edit_action, composer), onEdit, null,
                                 false, 0L, composer, 0, 56);
@@ -106,13 +104,13 @@ public final class ProfileRowActions implements Function2 {
                             CardsKt.GlassIconButton_V_9fs2A(Room.getDelete(),
                                     Room.stringResource(R.string.settings_remove, composer), onDelete, null, false, 0L,
                                     composer, 0, 56);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(959234911);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                         // Closes the node started by startReusableNode.
-                        composer.end(true);
+                        composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -59,15 +59,15 @@ public final class SettingsDialogsActionLambda implements Function2 {
                         // balanced.
                         gapComposer.startReplaceGroup(1559221579);
                         SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_trakt_disconnect, gapComposer), this.primaryAction, false, gapComposer, 0, 4);
-                        gapComposer.end(false);
+                        gapComposer.endReplaceGroup();
                     } else if (this.secondaryFlag && !(traktLoginState instanceof TraktLoginState.AwaitingUser)) {
                         gapComposer.startReplaceGroup(1559226629);
                         SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_trakt_connect, gapComposer), connect, false, gapComposer, 0, 4);
-                        gapComposer.end(false);
+                        gapComposer.endReplaceGroup();
                     } else {
                         gapComposer.startReplaceGroup(1559229949);
                         SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_close, gapComposer), close, false, gapComposer, 0, 4);
-                        gapComposer.end(false);
+                        gapComposer.endReplaceGroup();
                     }
                 } else {
                     gapComposer.skipToGroupEnd();

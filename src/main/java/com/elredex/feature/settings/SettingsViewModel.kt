@@ -23,6 +23,16 @@ import com.elredex.core.datastore.ParentalControl
 import com.elredex.core.datastore.SecureStorage
 import com.elredex.core.datastore.UserPreferencesRepository
 import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.SourceCredentials
+import com.elredex.core.common.AppResult
+import com.elredex.core.data.profile.ProfileResult
+import com.elredex.core.data.profile.`ProfileResult$Done`
+import com.elredex.core.data.backup.BackupCodec
+import com.elredex.core.data.backup.RestoreOutcome
+import android.net.Uri
+import com.elredex.core.data.profile.`ProfileResult$PinRequired`
+import com.elredex.core.data.profile.`ProfileResult$WrongPin`
+import com.elredex.core.data.profile.`ProfileResult$LockedOut`
 import com.elredex.core.model.SourceType
 import com.elredex.mobile.R
 import com.elredex.mobile.network.LocalNetworkPermissionController
@@ -156,6 +166,10 @@ class SettingsViewModel(
         }
     }
 
+    /** Whether [source] may be shared without its login details (judged on its real URLs). */
+    suspend fun plainShareAllowed(source: SourceConfig): Boolean =
+        SourceTransfer.isPlainShareAllowed(sourceSecrets.fullSource(source))
+
     /** Imports a scanned/pasted transfer JSON as a new source; returns the decode outcome so the UI can reflect it. */
     suspend fun importQr(content: String, code: String?): SourceTransfer.DecodeResult {
         val result = withContext(Dispatchers.Default) { SourceTransfer.decode(content, code) }
@@ -205,9 +219,222 @@ class SettingsViewModel(
         }
     }
 
+    /**
+     * Stores the draft: a new source (id 0) is added, a known one updated; a typed secret replaces
+     * the stored one (the access token for Plex, the password otherwise), a blank one keeps it.
+     * The source is synced afterwards and the editor closes through [onSaved].
+     */
+    fun saveSource(draft: SourceDraft, onSaved: () -> Unit) {
+        viewModelScope.launch {
+            val config = draft.toConfig()
+            val id = if (draft.id == 0L) {
+                sourceSecrets.add(config.copy(sortOrder = uiState.value.sources.size, createdAt = clock.nowMs()))
+            } else {
+                val current = sources.get(draft.id)
+                sourceSecrets.update(config.copy(enabled = current?.enabled ?: true, sortOrder = current?.sortOrder ?: 0, lastSyncedAt = current?.lastSyncedAt, createdAt = current?.createdAt ?: clock.nowMs()))
+                draft.id
+            }
+            if (draft.secret.isNotBlank()) {
+                val stored = secureStorage.credentials(id) ?: SourceCredentials()
+                val credentials = if (draft.type == SourceType.PLEX) {
+                    // As on import, a Plex source gets a client id of its own.
+                    stored.copy(
+                        accessToken = draft.secret,
+                        userId = stored.userId ?: ("elredex-" + StableIds.of(arrayOf<Any?>("device", id, draft.url)).toString(36)),
+                    )
+                } else {
+                    stored.copy(password = draft.secret)
+                }
+                secureStorage.setCredentials(id, credentials)
+            }
+            onSaved()
+            sync(id)
+        }
+    }
+
+    /** Tries the draft's server with its secret (the stored one when none is typed). */
+    fun testSource(draft: SourceDraft) {
+        viewModelScope.launch {
+            _testing.value = true
+            try {
+                val secret = draft.secret.ifBlank { storedSecret(draft) }.ifBlank { null }
+                _message.value = when (val result = connectionTester.test(draft.toConfig(), secret)) {
+                    is AppResult.Success -> UiText.Res(R.string.settings_source_test_ok)
+                    is AppResult.Error -> UiText.Res(R.string.settings_source_test_failed, listOf(result.error.message))
+                }
+            } finally {
+                _testing.value = false
+            }
+        }
+    }
+
+    /** Removes the source with its content and secrets. */
+    fun deleteSource(source: SourceConfig) {
+        viewModelScope.launch { sourceSecrets.delete(source.id) }
+    }
+
+    /** The editor's draft of a stored source, with its real URLs and stored secret. */
+    suspend fun draftOf(source: SourceConfig): SourceDraft {
+        val full = sourceSecrets.fullSource(source)
+        val draft = SourceDraft(
+            full.id, full.type, full.name, full.url, full.username.orEmpty(), "",
+            full.epgUrl.orEmpty(), full.userAgent.orEmpty(), full.epgOffsetMinutes,
+        )
+        return draft.copy(secret = storedSecret(draft))
+    }
+
+    /** Stores the Trakt API app's client id and secret. */
+    fun saveTraktClient(clientId: String, clientSecret: String) {
+        viewModelScope.launch { secureStorage.setTraktClient(clientId.trim(), clientSecret.trim()) }
+    }
+
+    /** Runs the device login; its states show in [traktLogin]. A running login is replaced. */
+    fun connectTrakt() {
+        traktJob?.cancel()
+        traktJob = viewModelScope.launch { traktRepository.login().collect { _trakt.value = it } }
+    }
+
+    /** Forgets the Trakt tokens. */
+    suspend fun disconnectTrakt() {
+        secureStorage.setTraktTokens(null)
+        _trakt.value = TraktLoginState.Idle
+    }
+
+    /** Ends a running login and clears its state when the dialog closes. */
+    fun closeTrakt() {
+        traktJob?.cancel()
+        traktJob = null
+        _trakt.value = TraktLoginState.Idle
+    }
+
+    /**
+     * Makes the profile the active one; when leaving a Kids profile needs the PIN, the PIN prompt
+     * is raised ([profilePinRequest]: the profile and false) and [pin] comes back from it.
+     */
+    fun switchProfile(id: Long, pin: String?) {
+        viewModelScope.launch { handleProfileResult(profileRepository.switchTo(id, pin), id, false) }
+    }
+
+    /** Removes the profile; the PIN prompt works as for [switchProfile] (the profile and true). */
+    fun deleteProfile(id: Long, pin: String?) {
+        viewModelScope.launch { handleProfileResult(profileRepository.delete(id, pin), id, true) }
+    }
+
+    /**
+     * Adds a profile ([id] null) or renames/re-flags one; [onDone] runs once it is stored. A
+     * rejected name keeps the form open.
+     */
+    fun saveProfile(id: Long?, name: String, isKids: Boolean, onDone: () -> Unit) {
+        viewModelScope.launch {
+            val result = if (id == null) profileRepository.create(name, isKids) else profileRepository.update(id, name, isKids, null)
+            // Leaving the Kids flag of the active profile needs the PIN, which this form has not.
+            if (result is `ProfileResult$Done`) onDone()
+            else if (result is `ProfileResult$PinRequired`) _message.value = UiText.Res(R.string.playerui_error_kids_blocked)
+        }
+    }
+
+    /** Writes the whole backup, encrypted with [password], to [uri]. */
+    fun exportBackup(uri: Uri, password: String) {
+        viewModelScope.launch {
+            _backupBusy.value = true
+            try {
+                val payload = backupManager.buildPayload()
+                val bytes = withContext(Dispatchers.Default) { BackupCodec.encode(payload, password.toCharArray()) }
+                withContext(Dispatchers.IO) {
+                    context.contentResolver.openOutputStream(uri)?.use { it.write(bytes) } ?: throw java.io.IOException(uri.toString())
+                }
+                _message.value = UiText.Res(R.string.settings_backup_exported)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _message.value = UiText.Res(R.string.settings_backup_failed, listOf(e.message ?: e.javaClass.simpleName))
+            } finally {
+                _backupBusy.value = false
+            }
+        }
+    }
+
+    /**
+     * Reads and decrypts the backup at [uri]; what it holds shows in [restorePreview] until the
+     * restore is confirmed ([confirmRestore]) or dropped.
+     */
+    fun readBackup(uri: Uri, password: String) {
+        viewModelScope.launch {
+            _backupBusy.value = true
+            try {
+                val bytes = withContext(Dispatchers.IO) {
+                    context.contentResolver.openInputStream(uri)?.use { stream ->
+                        // A backup over 32 MiB is refused.
+                        val output = java.io.ByteArrayOutputStream()
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val read = stream.read(buffer)
+                            if (read < 0) break
+                            if (output.size() + read > 33_554_432) throw java.io.IOException("backup too large")
+                            output.write(buffer, 0, read)
+                        }
+                        output.toByteArray()
+                    } ?: throw java.io.IOException(uri.toString())
+                }
+                val payload = BackupManager.decode(bytes, password.toCharArray())
+                pendingRestore = payload
+                _restorePreview.value = BackupManager.summarize(payload)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _message.value = UiText.Res(R.string.settings_backup_failed, listOf(e.message ?: e.javaClass.simpleName))
+            } finally {
+                _backupBusy.value = false
+            }
+        }
+    }
+
+    /** Applies the backup read by [readBackup], syncing its sources. */
+    fun confirmRestore() {
+        val payload = pendingRestore ?: return
+        pendingRestore = null
+        _restorePreview.value = null
+        viewModelScope.launch {
+            _backupBusy.value = true
+            try {
+                _message.value = when (val outcome = backupManager.restoreCatching(payload, true)) {
+                    is RestoreOutcome.Success -> UiText.Res(R.string.settings_backup_restored)
+                    is RestoreOutcome.Failed -> UiText.Res(R.string.settings_backup_failed, listOf(outcome.cause.message ?: outcome.cause.javaClass.simpleName))
+                }
+            } finally {
+                _backupBusy.value = false
+            }
+        }
+    }
+
+    private fun handleProfileResult(result: ProfileResult, id: Long, deleting: Boolean) {
+        _profilePin.value = null
+        when (result) {
+            is `ProfileResult$PinRequired` -> _profilePin.value = id to deleting
+            is `ProfileResult$WrongPin` -> {
+                _profilePin.value = id to deleting
+                _message.value = UiText.Res(R.string.c0re_profile_pin_wrong)
+            }
+            is `ProfileResult$LockedOut` -> _message.value = UiText.Res(R.string.c0re_profile_pin_locked_out)
+            else -> Unit
+        }
+    }
+
     fun sync(sourceId: Long) {
         // The sync runs in viewModelScope, so it is not awaited and is cancelled when the view
         // model is cleared.
         viewModelScope.launch { syncRepository.sync(sourceId) }
     }
 }
+
+/** The source a draft describes, without its secret. */
+fun SourceDraft.toConfig(): SourceConfig = SourceConfig(
+    id = id,
+    name = name.trim(),
+    type = type,
+    url = url.trim(),
+    username = username.trim().ifBlank { null },
+    epgUrl = epgUrl.trim().ifBlank { null },
+    userAgent = userAgent.trim().ifBlank { null },
+    epgOffsetMinutes = epgOffsetMinutes,
+)

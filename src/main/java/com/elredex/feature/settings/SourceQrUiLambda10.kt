@@ -4,11 +4,11 @@ package com.elredex.feature.settings
 
 import androidx.compose.foundation.layout.Arrangement
 import com.elredex.stubs.compose.ColumnKt
-import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.foundation.layout.LayoutWeightElement
 import com.elredex.stubs.compose.RowKt
-import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.material3.MaterialTheme.Values
 import com.elredex.stubs.compose.MaterialThemeKt
 import com.elredex.stubs.compose.TextKt
@@ -17,24 +17,22 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import com.elredex.stubs.compose.Stack
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
+import androidx.compose.runtime.CompositionLocalMap
 import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.BiasAlignment.Vertical
+import androidx.compose.ui.Alignment.Vertical
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.TextStyle
 import com.elredex.stubs.compose.Room
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.`OperationKt$$ExternalSyntheticLambda0`
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.feature.vod.VodPinDialogLambda0
 import com.elredex.mobile.R
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
 
 /**
  * Column content of the source QR settings. Id 0 shows the include-credentials switch with its hints,
@@ -69,16 +67,16 @@ class SourceQrUiLambda10(
                 // The body runs only when the changed bits call for it. Otherwise skipToGroupEnd
                 // passes over the whole group, so both paths leave the slot table balanced.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val spacingLocal = C0reThemeKt.LocalC0reSpacing
+                    val spacingLocal = LocalC0reSpacing
                     composer.consume(spacingLocal) as C0reSpacing
-                    val columnPolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
+                    val columnPolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(
                         Arrangement.spacedBy(8.0f.dp),
                         Alignment.Start,
                         composer,
                         0
                     )
                     val columnKeyHash: Int = composer.compositeKeyHashCode.hashCode()
-                    val columnLocals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier: Modifier = AbsoluteAlignment.materializeModifier(composer, companion)
                     // This opens the column node, created on first insertion and reused on
                     // recomposition. Policy, locals, key hash and modifier are then applied to it,
@@ -96,14 +94,14 @@ class SourceQrUiLambda10(
                     Stack.set_impl(composer, columnModifier, setModifier)
                     val centerVertically: Vertical = Alignment.CenterVertically
                     composer.consume(spacingLocal) as C0reSpacing
-                    val rowPolicy: RowMeasurePolicy = RowKt.rowMeasurePolicy(
+                    val rowPolicy: MeasurePolicy = RowKt.rowMeasurePolicy(
                         Arrangement.spacedBy(8.0f.dp),
                         centerVertically,
                         composer,
                         48
                     )
                     val rowKeyHash: Int = composer.compositeKeyHashCode.hashCode()
-                    val rowLocals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val rowModifier: Modifier = AbsoluteAlignment.materializeModifier(composer, companion)
                     // This opens the row node inside the column. It holds the label and the switch
                     // and is closed by the first end(true).
@@ -130,7 +128,7 @@ class SourceQrUiLambda10(
                     // includeCredentials.
                     var onCheckedChange = composer.rememberedValue()
                     if (onCheckedChange === empty) {
-                        onCheckedChange = VodPinDialogLambda0(includeCredentials, 14.toByte())
+                        onCheckedChange = VodPinDialogLambda0(includeCredentials as MutableState<Any?>, 14.toByte())
                         composer.updateRememberedValue(onCheckedChange)
                     }
                     // The switch is enabled only when the flag is set and repeatState is false.
@@ -141,7 +139,7 @@ class SourceQrUiLambda10(
                         composer, 48, 4
                     )
                     // This closes the row; everything after it goes into the column below.
-                    composer.end(true)
+                    composer.endNode()
                     // Each branch opens its own replace group with a distinct key. The empty group
                     // keeps the structure balanced when the flag flips between compositions.
                     if (!includeCredentialsFlag) {
@@ -154,10 +152,10 @@ class SourceQrUiLambda10(
                             (composer.consume(themeLocal) as Values).colorScheme.error, 0L, null, null,
                             0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-342166303)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // The hint follows the current switch value: the warning while credentials are
                     // included, the other hint when they are not.
@@ -174,7 +172,7 @@ class SourceQrUiLambda10(
                         null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131066
                     )
                     // This closes the column opened at the start of this branch.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -185,15 +183,15 @@ class SourceQrUiLambda10(
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    composer.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
-                    val columnPolicy: ColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(
+                    composer.consume(LocalC0reSpacing) as C0reSpacing
+                    val columnPolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(
                         Arrangement.spacedBy(8.0f.dp),
                         Alignment.Start,
                         composer,
                         0
                     )
                     val columnKeyHash: Int = composer.compositeKeyHashCode.hashCode()
-                    val columnLocals: PersistentCompositionLocalHashMap = composer.currentCompositionLocalScope()
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
                     val columnModifier: Modifier = AbsoluteAlignment.materializeModifier(composer, companion)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -211,7 +209,7 @@ class SourceQrUiLambda10(
                     val password = includeCredentials.value as String
                     val passwordLabel = Room.stringResource(R.string.settings_backup_password, composer)
                     // Keyboard type 7 is the password keyboard.
-                    val options = KeyboardOptions(7, 0, 123)
+                    val options = KeyboardOptions(keyboardType = KeyboardType.Password)
                     // Like the switch callback, this is remembered once; it writes typed text back
                     // into includeCredentials.
                     var onPasswordChange = composer.rememberedValue()
@@ -230,7 +228,7 @@ class SourceQrUiLambda10(
                         val repeatPassword = repeatState.value as String
                         val repeatLabel = Room.stringResource(R.string.settings_backup_password_repeat, composer)
                         // These are the same keyboard options as the first field.
-                        val repeatOptions = KeyboardOptions(7, 0, 123)
+                        val repeatOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
                         var onRepeatChange = composer.rememberedValue()
                         if (onRepeatChange === empty) {
                             onRepeatChange = `TooltipKt$$ExternalSyntheticLambda5`(repeatState, 24.toByte())
@@ -240,13 +238,13 @@ class SourceQrUiLambda10(
                             repeatPassword, onRepeatChange as Function1<String, Unit>, null, repeatLabel, null, null,
                             null, false, false, null, false, repeatOptions, null, true, composer, 48, 24960, 12276
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1362162576)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // This closes the column node.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -5,9 +5,6 @@ package com.elredex.feature.settings
 import androidx.compose.runtime.GapComposer
 import com.elredex.stubs.compose.Stack
 import com.elredex.feature.vod.DownloadsRoute
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * Calls SourceQrCodeDialog when classId is 0 and DownloadsRoute for any other value.

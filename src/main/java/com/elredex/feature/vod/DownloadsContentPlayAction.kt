@@ -3,7 +3,7 @@ package com.elredex.feature.vod
 import com.elredex.core.player.recording.Recording
 
 internal class DownloadsContentPlayAction(
-    private val onPlay: (Any?) -> Unit,
+    private val onPlay: (Any?) -> Any?,
     private val recording: Recording,
     private val kind: Byte,
 ) : () -> Unit {

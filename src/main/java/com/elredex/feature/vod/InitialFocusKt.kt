@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,6 +52,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -159,6 +162,41 @@ object InitialFocusKt {
 
     @JvmStatic
     fun EpisodeLoadError(onRetry: () -> Unit, composer: Composer, changed: Int) = composer.compose { EpisodeLoadErrorUi(onRetry) }
+
+    /** A list section's heading. */
+    @JvmStatic
+    fun SectionHeader(text: String, composer: Composer, changed: Int) = composer.compose { SectionHeaderUi(text) }
+
+    /** A full-size box that centres [content] (a state such as empty or error); mask bit 0 defaults [modifier]. */
+    @JvmStatic
+    fun StateContainer(modifier: Modifier?, content: Function2<Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int) =
+        composer.compose {
+            Box(
+                (if (defaults and 1 != 0 || modifier == null) Modifier else modifier).fillMaxSize(),
+                contentAlignment = Alignment.Center,
+            ) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+        }
+
+    /** Button content: the retry label. */
+    @JvmField
+    val `_lambda$_1265737573`: Function3<RowScope, Composer, Int, Unit> = buttonLabel(R.string.vod_retry)
+
+    /** Button content: the PIN confirm label. */
+    @JvmField
+    val `lambda$149675416`: Function3<RowScope, Composer, Int, Unit> = buttonLabel(R.string.c0re_profile_pin_confirm)
+
+    /** Button content of the recording delete confirmation. */
+    @JvmField
+    val `lambda$917634459`: Function3<RowScope, Composer, Int, Unit> = buttonLabel(R.string.vod_delete)
+
+    /** Button content of the download delete confirmation. */
+    @JvmField
+    val `_lambda$_1329023508`: Function3<RowScope, Composer, Int, Unit> = buttonLabel(R.string.vod_delete)
+
+    private fun buttonLabel(id: Int): Function3<RowScope, Composer, Int, Unit> {
+        val content: @Composable RowScope.() -> Unit = { Text(stringResource(id)) }
+        return content as Any as Function3<RowScope, Composer, Int, Unit>
+    }
 }
 
 /** The hero image and title of [item]. */
@@ -168,6 +206,9 @@ fun MetaRow(item: VodItem, composer: Composer, changed: Int) = InitialFocusKt.Me
 
 fun VodDetailRoute(vodId: Long, onBack: Function0<*>, onPlay: Function1<*, *>, onPlayEpisode: Function1<*, *>, composer: Composer, changed: Int) =
     InitialFocusKt.VodDetailRoute(vodId, onBack, onPlay, onPlayEpisode, composer, changed)
+
+fun DownloadsRoute(changed: Int, composer: Composer, onBack: Function0<*>, onPlay: Function1<*, *>) =
+    InitialFocusKt.DownloadsRoute(changed, composer, onBack, onPlay)
 
 fun EpisodeRow(
     episode: Episode,
@@ -192,11 +233,10 @@ fun ratingLabel(rating: Double, composer: Composer): String =
 /** A running time in hours and minutes: 5400 seconds gives "1 h 30 min", 1500 gives "25 min". */
 @OptIn(androidx.compose.runtime.InternalComposeApi::class)
 fun runtimeLabel(seconds: Long, composer: Composer): String {
-    val hours = (seconds / 3600).toInt()
-    val minutes = ((seconds % 3600) / 60).toInt()
+    val parts = RuntimeParts((seconds / 3600).toInt(), ((seconds % 3600) / 60).toInt())
     val context = composer.consume(androidx.compose.ui.platform.LocalContext)
-    return if (hours > 0) context.getString(R.string.vod_runtime_hours_minutes, hours, minutes)
-    else context.getString(R.string.vod_runtime_minutes, minutes)
+    return if (parts.hours > 0) context.getString(R.string.vod_runtime_hours_minutes, parts.hours, parts.minutes)
+    else context.getString(R.string.vod_runtime_minutes, parts.minutes)
 }
 
 /** Runs [content] with the lowered caller's composer. */
@@ -230,6 +270,8 @@ private fun VodDetailRouteUi(vodId: Long, onBack: () -> Unit, onPlay: (Long) -> 
             }
         }
     }
+    // With a D-pad, focus starts on the play button once the title is loaded.
+    InitialFocus(requester, state.item != null && !state.isBlocked)
 }
 
 /** Season tabs and the selected season's episodes, or the loading / error / empty note. */
@@ -279,6 +321,15 @@ private fun androidx.compose.foundation.lazy.LazyListScope.episodeSection(
             }
         }
     }
+}
+
+@Composable
+private fun SectionHeaderUi(text: String) {
+    Text(
+        text,
+        style = MaterialTheme.typography.titleMedium,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp).semantics { heading() },
+    )
 }
 
 @Composable
@@ -516,17 +567,18 @@ private fun DownloadsRouteUi(onBack: () -> Unit, onPlay: (Any?) -> Unit) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(stringResource(R.string.vod_downloads_empty)) }
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 if (state.recordings.isNotEmpty()) {
-                    item(key = "DownloadsScreen-recordings") {
-                        Text(stringResource(R.string.vod_recordings), style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(16.dp))
-                    }
+                    item(key = "DownloadsScreen-recordings") { SectionHeaderUi(stringResource(R.string.vod_recordings)) }
                     items(state.recordings, key = { "rec-${it.id}" }) { recording ->
                         RecordingRowUi(
                             recording,
-                            { onPlay("recording:${recording.id}") },
+                            DownloadsContentPlayAction(onPlay, recording, 0),
                             { viewModel.recordingController.stop(recording.id) },
                             { viewModel.viewModelScope.launch { viewModel.recordingStore.delete(recording.id); viewModel.recordingStore.reload() } },
                         )
                     }
+                }
+                if (state.recordings.isNotEmpty() && state.downloads.isNotEmpty()) {
+                    item(key = "DownloadsScreen-downloads") { SectionHeaderUi(stringResource(R.string.download_channel_name)) }
                 }
                 items(state.downloads, key = { it.id }) { download ->
                     DownloadRowUi(download, { onPlay(download.contentKey) }, { viewModel.downloadManager.remove(download.contentKey) })

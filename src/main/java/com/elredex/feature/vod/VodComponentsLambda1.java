@@ -101,10 +101,10 @@ public final class VodComponentsLambda1 implements Function2 {
                             castComposer.updateRememberedValue(rememberedValue);
                         }
                         ScrimKt.TextButton((Function0) rememberedValue, null, false, null, null, null, StatsPanelKt.castButtonContent, castComposer, 805306368, 510);
-                        castComposer.end(false);
+                        castComposer.endReplaceGroup();
                     } else {
                         castComposer.startReplaceGroup(-1855964697);
-                        castComposer.end(false);
+                        castComposer.endReplaceGroup();
                     }
                 } else {
                     castComposer.skipToGroupEnd();

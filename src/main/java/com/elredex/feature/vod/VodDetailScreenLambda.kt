@@ -24,19 +24,20 @@ import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.FocusRestorerKt
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.unit.dp
-import androidx.core.app.NavUtils
+import com.elredex.stubs.compose.NavUtils
 import com.elredex.stubs.compose.Room
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import com.elredex.stubs.compose.`OperationKt$$ExternalSyntheticLambda0`
 import com.elredex.stubs.compose.UtilsKt
+import com.elredex.core.common.ui.InsetsPadding
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.model.ContentKind
 import com.elredex.core.model.DownloadState
 import com.elredex.core.model.OfflineDownload
@@ -47,9 +48,9 @@ import com.elredex.feature.home.HomeScreenKt
 import com.elredex.feature.home.`HomeScreenKt$$ExternalSyntheticLambda30`
 import com.elredex.feature.livetv.editor.CategoryEditorState
 import com.elredex.feature.livetv.editor.DragDropReorderKt
-import com.elredex.feature.search.`SearchScreenKt$$ExternalSyntheticLambda20`
+import com.elredex.feature.search.SearchScreenLambda20
 import com.elredex.mobile.R
-import com.caverock.androidsvg.`SVG$Unit$EnumUnboxingLocalUtility`
+import com.elredex.stubs.compose.`SVG$Unit$EnumUnboxingLocalUtility`
 import com.elredex.stubs.compose.Headers
 
 /**
@@ -107,11 +108,11 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                     val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(12.0f.dp), Alignment.Companion.Start,
                             composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val modifier = AbsoluteAlignment.materializeModifier(composer, companion)
                     // The layout node must be created on first insertion, or reused on
                     // recomposition, before its measure policy, locals, key hash and modifier are
-                    // written. composer.end(true) later closes it.
+                    // written. composer.endNode() later closes it.
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -134,7 +135,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         val centerVertically = Alignment.Companion.CenterVertically
                         val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.spacedBy(8.0f.dp), centerVertically, composer, 48)
                         val rowKeyHash = composer.compositeKeyHashCode.hashCode()
-                        val rowLocalMap = composer.currentCompositionLocalScope()
+                        val rowLocalMap = composer.currentCompositionLocalMap
                         val rowModifier = AbsoluteAlignment.materializeModifier(composer, companion)
                         composer.startReusableNode()
                         if (composer.inserting) {
@@ -160,8 +161,8 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                                 null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131064)
                         // end(true) closes the row node, and end(false) closes the replace group
                         // opened for the blocked branch.
-                        composer.end(true)
-                        composer.end(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
                         val stateItem: VodItem? = state.item
                         // The choice is based on state.item, not the item argument. A null
@@ -171,12 +172,12 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                             // value3 here is the series action callback from the spacing
                             // constructor.
                             InitialFocusKt.SeriesActions(state, value3, requester, composer, 384)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(213725494)
                             InitialFocusKt.MovieActions(state, item, onPlay, onDownload, requester, composer,
                                     24576)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                     }
                     // A blank plot is treated the same as a missing one, and nothing is drawn for
@@ -186,7 +187,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         // An empty group is still opened, so the group structure has the same
                         // shape whether or not there is a plot.
                         composer.startReplaceGroup(213907029)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(213907030)
                         val themeLocal = MaterialThemeKt._localMaterialTheme
@@ -194,9 +195,9 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         TextKt.Text_Nvy7gAk(plot, null,
                                 (composer.consume(themeLocal) as MaterialTheme.Values).colorScheme.onSurface, 0L, null,
                                 null, 0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 0, 131066)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     // Skipping keeps the previously emitted output for this group.
                     composer.skipToGroupEnd()
@@ -239,14 +240,14 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                 if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // Only horizontal and top padding go on the column. Bottom padding goes to the
                     // empty box, or it is passed to the list.
-                    val paddedModifier = OffsetKt.`padding_qDBjuR0$default`(androidx.glance.text.TextKt.horizontalPadding(companion,
-                            padding, composer), 0.0f, padding.calculateTopPadding_D9Ej5fM(), 0.0f, 0.0f, 13)
+                    val paddedModifier = OffsetKt.`padding_qDBjuR0$default`(InsetsPadding.horizontalPadding(companion,
+                            padding, composer), 0.0f, padding.calculateTopPadding().value, 0.0f, 0.0f, 13)
                     val fillMaxSize = SizeKt.FillWholeMaxSize
                     val columnModifier = paddedModifier.then(fillMaxSize)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top,
                             Alignment.Companion.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = AbsoluteAlignment.materializeModifier(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -266,17 +267,17 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         val themeLocal = MaterialThemeKt._localMaterialTheme
                         val bodySmall = (composer.consume(themeLocal) as MaterialTheme.Values).typography.bodySmall
                         val onSurfaceVariant = (composer.consume(themeLocal) as MaterialTheme.Values).colorScheme.onSurfaceVariant
-                        val spacingLocal = C0reThemeKt.LocalC0reSpacing
+                        val spacingLocal = LocalC0reSpacing
                         // The spacing local is read, but the paddings below are fixed values.
                         composer.consume(spacingLocal) as C0reSpacing
                         composer.consume(spacingLocal) as C0reSpacing
                         TextKt.Text_Nvy7gAk(pinTip, OffsetKt.padding_VpY3zN4(companion, 16.0f, 12.0f), onSurfaceVariant,
                                 0L, null, null, 0L, null, 0L, 0, false, 0, 0, bodySmall, composer, 0, 0, 131064)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         // An empty group keeps the group shape the same in both PIN states.
                         composer.startReplaceGroup(-124202676)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // With no categories, a centred empty state replaces both the drag hint and
                     // the list.
@@ -285,10 +286,10 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         // Only the bottom padding is applied here, on top of filling the whole
                         // size.
                         val boxModifier = OffsetKt.`padding_qDBjuR0$default`(fillMaxSize, 0.0f, 0.0f, 0.0f,
-                                padding.calculateBottomPadding_D9Ej5fM(), 7)
+                                padding.calculateBottomPadding().value, 7)
                         val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.Center, false)
                         val boxKeyHash = composer.compositeKeyHashCode.hashCode()
-                        val boxLocalMap = composer.currentCompositionLocalScope()
+                        val boxLocalMap = composer.currentCompositionLocalMap
                         val boxMaterialized = AbsoluteAlignment.materializeModifier(composer, boxModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
@@ -350,15 +351,15 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                             UtilsKt._category = categoryIcon
                         }
                         CardsKt.EmptyState(0, 52, composer, null, categoryIcon, emptyTitle, emptyMessage, null, null)
-                        composer.end(true)
-                        composer.end(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-123688572)
                         val dragHint = Room.stringResource(R.string.livetv_editor_drag_hint, composer)
                         val themeLocal = MaterialThemeKt._localMaterialTheme
                         val bodySmall = (composer.consume(themeLocal) as MaterialTheme.Values).typography.bodySmall
                         val onSurfaceVariant = (composer.consume(themeLocal) as MaterialTheme.Values).colorScheme.onSurfaceVariant
-                        val spacingLocal = C0reThemeKt.LocalC0reSpacing
+                        val spacingLocal = LocalC0reSpacing
                         // The spacing local is read, but the paddings below are fixed values.
                         composer.consume(spacingLocal) as C0reSpacing
                         composer.consume(spacingLocal) as C0reSpacing
@@ -373,14 +374,14 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                             onOpenDialog = `TooltipKt$$ExternalSyntheticLambda5`(dialogState, 13.toByte())
                             composer.updateRememberedValue(onOpenDialog)
                         }
-                        val bottomPadding = padding.calculateBottomPadding_D9Ej5fM()
+                        val bottomPadding = padding.calculateBottomPadding().value
                         // value3 is the reorder callback. The bottom padding is handed to the list
                         // instead of being applied to the column.
                         DragDropReorderKt.ReorderableCategoryList_egy_3UM(categories, isPinSet, onToggleHidden, value3,
                                 onOpenDialog as Function1<*, *>, onToggleLock, onRename, bottomPadding, composer, 24576)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -396,7 +397,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val playIcon = NavUtils.getPlayArrow()
-                    val focusModifier = FocusRestorerKt.focusRequester(companion, requester)
+                    val focusModifier = companion.focusRequester(requester)
                     // Both changed calls always run, because 'or' does not short-circuit. Each
                     // call reads and records a slot, so skipping one would shift the slots that
                     // come after it.
@@ -405,14 +406,14 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                     // The click lambda is rebuilt only when value3 or item changes, or on first
                     // composition.
                     if (invalid || onPlayClick === emptyMarker) {
-                        onPlayClick = `HomeScreenKt$$ExternalSyntheticLambda30`(value3, item, 4.toByte())
+                        onPlayClick = `HomeScreenKt$$ExternalSyntheticLambda30`(value3 as (Any?) -> Any?, item, 4.toByte())
                         composer.updateRememberedValue(onPlayClick)
                     }
                     // The progress value, which may be null, is captured for the button's content
                     // lambda.
                     CardsKt.GlassButton(onPlayClick as Function0<*>, focusModifier, null, playIcon, false,
                             Expect_jvmKt.rememberComposableLambda(-1828841117,
-                            `SearchScreenKt$$ExternalSyntheticLambda20`(progress, 15.toByte()), composer), composer,
+                            SearchScreenLambda20(progress, 15.toByte()), composer), composer,
                             196608, 20)
                     // The download button appears only when the item has a stream URL. Otherwise
                     // an empty group is emitted.
@@ -443,7 +444,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                         } else if (download.state != DownloadState.FAILED) {
                             composer.startReplaceGroup(-1591611130)
                             label = InitialFocusKt.statusLabel(download, composer)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             label = `SVG$Unit$EnumUnboxingLocalUtility`.m(composer, -1591613909,
                                     R.string.vod_detail_download_again, composer, false)
@@ -454,10 +455,10 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                                 Expect_jvmKt.rememberComposableLambda(-325789498,
                                 `VodDetailScreenKt$$ExternalSyntheticLambda18`(download, 1.toByte()), composer),
                                 composer, 24576, 2)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-2095199031)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()

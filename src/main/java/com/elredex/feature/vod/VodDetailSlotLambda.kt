@@ -60,19 +60,19 @@ else -> {
                 // drawn, so the two branches keep distinct keys and the slot table stays aligned.
                 if (year == null) {
                 composer.startReplaceGroup(-1706380001)
-                composer.end(false)
+                composer.endReplaceGroup()
               } else {
                 composer.startReplaceGroup(-1706380000)
                 // The year is shown as a whole number.
                 Text_Nvy7gAk(year.toInt().toString(), null, onSurfaceVariant, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, labelLarge, composer, 0, 0, 131066)
-                composer.end(false)
+                composer.endReplaceGroup()
               }
                 // A null, zero or negative rating hides both the star and the label.
                 val rating = `$item`.rating?.takeIf { it.toDouble() > 0.0 }
                 if (rating == null) {
                 composer.startReplaceGroup(-1706268587)
-                composer.end(false)
+                composer.endReplaceGroup()
               } else {
                 composer.startReplaceGroup(-1706268586)
                 val ratingValue = rating.toDouble()
@@ -81,7 +81,7 @@ else -> {
                 // These values are captured before the row node is emitted and are written into it
                 // below.
                 val hashCode = composer.compositeKeyHashCode.hashCode()
-                val map = composer.currentCompositionLocalScope()
+                val map = composer.currentCompositionLocalMap
                 val companion = Modifier
                 val modifier = AbsoluteAlignment.materializeModifier(composer, companion)
                 composer.startReusableNode()
@@ -128,8 +128,8 @@ else -> {
                         0L, null, 0L, 0, false, 0, 0, labelLarge, composer, 0, 0, 131066)
                 // end(true) closes the row node opened by startReusableNode, and end(false) closes
                 // the rating replace group.
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
               }
                 // A null, zero or negative duration hides the runtime label.
                 val durationSec = `$item`.durationSec?.takeIf { it.toLong() > 0L }
@@ -142,19 +142,19 @@ else -> {
                 Text_Nvy7gAk(runtimeLabel(durationSec.toLong(), composer), null, onSurfaceVariant, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, labelLarge, composer, 0, 0, 131066)
               }
-                composer.end(false)
+                composer.endReplaceGroup()
                 // A null, empty or whitespace-only genre shows no badge.
                 val genre = `$item`.genre?.takeIf { !it.isBlank() }
                 if (genre == null) {
                 composer.startReplaceGroup(-1705612255)
-                composer.end(false)
+                composer.endReplaceGroup()
               } else {
                 composer.startReplaceGroup(-1705612254)
                 InfoBadge_eaDK9VM(genre, null,
                         (
                                 (composer.consume(local) as MaterialTheme.Values).colorScheme.primary).copy(alpha = 0.28f).value.toLong(),
                         (composer.consume(local) as MaterialTheme.Values).colorScheme.onSurface.value.toLong(), composer, 0, 2)
-                composer.end(false)
+                composer.endReplaceGroup()
               }
                 } else {
                 composer.skipToGroupEnd()

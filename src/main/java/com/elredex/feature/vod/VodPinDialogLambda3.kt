@@ -5,7 +5,7 @@ package com.elredex.feature.vod
 import androidx.compose.runtime.GapComposer
 import com.elredex.stubs.compose.Stack
 import com.elredex.stubs.compose.Room
-import coil3.util.FileSystemsKt
+import com.elredex.stubs.compose.FileSystemsKt
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
 import com.elredex.feature.settings.SourceQrUiKt

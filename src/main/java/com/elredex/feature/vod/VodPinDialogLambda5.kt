@@ -20,7 +20,7 @@ import com.elredex.core.datastore.PinCheck
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
 import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.C0reThemeKt
+import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.model.OfflineDownload
 import com.elredex.core.player.recording.Recording
 import com.elredex.mobile.ui.CrashReportDialogKt
@@ -125,7 +125,7 @@ class VodPinDialogLambda5 private constructor(
                 val context = target as Context
                 val report = secondary as String?
                 if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
-                    `$composer`.consume(C0reThemeKt.LocalC0reSpacing) as C0reSpacing
+                    `$composer`.consume(LocalC0reSpacing) as C0reSpacing
                     // Inlined Row layout node holding the two buttons
                     val measurePolicy = RowKt.rowMeasurePolicy(
                         Arrangement.spacedBy(4.0f.dp),
@@ -137,7 +137,7 @@ class VodPinDialogLambda5 private constructor(
                     // composition locals and key hash, reconcile, then set the modifier; the two
                     // buttons become its children until end(true) closes the node.
                     val keyHash = `$composer`.compositeKeyHashCode.hashCode()
-                    val locals = `$composer`.currentCompositionLocalScope()
+                    val locals = `$composer`.currentCompositionLocalMap
                     val modifier = AbsoluteAlignment.materializeModifier(`$composer`, Modifier)
                     `$composer`.startReusableNode()
                     // inserting is true on the first composition of this slot, so a new LayoutNode
@@ -172,7 +172,7 @@ class VodPinDialogLambda5 private constructor(
                         CrashReportDialogKt.`_lambda$_1708653274`,
                         `$composer`, 196992, 26,
                     )
-                    `$composer`.end(true)
+                    `$composer`.endNode()
                 } else {
                     `$composer`.skipToGroupEnd()
                 }

@@ -2,14 +2,14 @@
 
 package com.elredex.feature.vod
 
-import androidx.compose.foundation.ImageKt
+import com.elredex.stubs.compose.ImageKt
 import com.elredex.stubs.compose.ColumnKt
 import com.elredex.stubs.compose.OffsetKt
 import com.elredex.stubs.compose.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.DpCornerSize
-import androidx.compose.material3.ScrimKt
+import com.elredex.stubs.compose.ScrimKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
@@ -17,12 +17,12 @@ import com.elredex.stubs.compose.Stack
 import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
+import com.elredex.stubs.compose.ClipKt
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import coil3.util.FileSystemsKt
+import com.elredex.stubs.compose.FileSystemsKt
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.glass.GlassKt
 import com.elredex.core.designsystem.theme.C0reSpacing
@@ -138,7 +138,7 @@ class VodSeriesItemContent(
                         composer.updateRememberedValue(onDownloadClick)
                     }
                     InitialFocusKt.EpisodeRow(episode, progress, download, isNextUp, onClick as () -> Unit, onDownloadClick as () -> Unit, composer, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -178,7 +178,7 @@ class VodSeriesItemContent(
                         composer.updateRememberedValue(onSecondary)
                     }
                     LiveTvScreenKt.LiveChannelRow(channel, nowPlaying, nowMs, onClick as () -> Unit, onSecondary as () -> Unit, composer, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -225,12 +225,12 @@ class VodSeriesItemContent(
                         composer.startReplaceGroup(-1760626151)
                         // packed Color(0xFFE8F2FF)
                         val lerp = ColorKt.lerp_jxsXWHM(ScrimKt.getColorScheme(composer).surfaceContainer, -6488222410473472L, 0.5f)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         lerp
                     } else {
                         composer.startReplaceGroup(-1760512319)
                         val translucent = Color.`copy_wmQWz5c$default`(0.6f, ScrimKt.getColorScheme(composer).surfaceContainer)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         translucent
                     }
                     // Only the last row gets 8 dp of bottom padding.
@@ -253,18 +253,18 @@ class VodSeriesItemContent(
                     if (isLight) {
                         composer.startReplaceGroup(1051602009)
                         then = ImageKt.border_xT4_qwU(Modifier, 1.0f, ScrimKt.getColorScheme(composer).outlineVariant, shape)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         // This empty group keeps the dark branch matched to the light one.
                         composer.startReplaceGroup(1051604100)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         then = Modifier
                     }
                     val highlighted = GlassKt.`glassHighlight_hrjfTZI$default`(background.then(then), shape, 0.25f, null, 26)
                     // Column node holding the result row and its divider
                     val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals = composer.currentCompositionLocalScope()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = AbsoluteAlignment.materializeModifier(composer, highlighted)
                     // When inserting, a fresh LayoutNode is created. On recomposition the existing
                     // node is reused and only its properties are set again.
@@ -300,15 +300,15 @@ class VodSeriesItemContent(
                             0,
                             2
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-204942896)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // This closes the node from startReusableNode and then the replace group. Each
                     // must pair with its start, or later groups are read at the wrong place.
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -335,13 +335,13 @@ class VodSeriesItemContent(
                     val playChanged = composer.changed(this.onPlayEpisode) or composer.changedInstance(recording)
                     var onPlay = composer.rememberedValue()
                     if (playChanged || onPlay === empty) {
-                        onPlay = `DownloadsScreenKt$DownloadsContent$4$1$1$1$3$1$1`(this.onPlayEpisode, recording, 0)
+                        onPlay = DownloadsContentPlayAction(this.onPlayEpisode, recording, 0)
                         composer.updateRememberedValue(onPlay)
                     }
                     val secondaryChanged = composer.changed(secondaryAction) or composer.changedInstance(recording)
                     var onSecondary = composer.rememberedValue()
                     if (secondaryChanged || onSecondary === empty) {
-                        onSecondary = `DownloadsScreenKt$DownloadsContent$4$1$1$1$3$1$1`(secondaryAction, recording, 1)
+                        onSecondary = DownloadsContentPlayAction(secondaryAction, recording, 1)
                         composer.updateRememberedValue(onSecondary)
                     }
                     // This callback is keyed only on the recording instance and captures state at
@@ -353,7 +353,7 @@ class VodSeriesItemContent(
                         composer.updateRememberedValue(onStateAction)
                     }
                     InitialFocusKt.RecordingRow(recording, onPlay as () -> Unit, onSecondary as () -> Unit, onStateAction as () -> Unit, composer, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -394,7 +394,7 @@ class VodSeriesItemContent(
                         0,
                         40
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

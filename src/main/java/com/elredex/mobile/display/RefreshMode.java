@@ -1,6 +1,5 @@
 package com.elredex.mobile.display;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * Equality and hashing use all four fields.
@@ -44,7 +43,7 @@ public final class RefreshMode {
     public final int hashCode() {
         // Float.hashCode matches Float.compare, so equal modes hash alike even when the rate is
         // NaN.
-        return Float.hashCode(this.refreshRate) + OperationKt$$ExternalSyntheticLambda0.m(this.height, OperationKt$$ExternalSyntheticLambda0.m(this.width, Integer.hashCode(this.id) * 31, 31), 31);
+        return Float.hashCode(this.refreshRate) + (((Integer.hashCode(this.id) * 31 + this.width) * 31) + this.height) * 31;
     }
 
     @Override

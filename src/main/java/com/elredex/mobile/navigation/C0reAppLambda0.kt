@@ -5,11 +5,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import com.elredex.core.model.WatchProgress
 import com.elredex.feature.playerui.MiniPlayerTarget
-import kotlin.text.CharsKt
 
 // One-argument navigation actions of C0reApp; classId selects the action.
 class C0reAppLambda0(private val controller: NavHostController, private val classId: Byte) :
-    kotlin.jvm.functions.Function1<Any?, Unit> {
+    Function1<Any?, Unit> {
     /**
      * The value must have the type this classId casts to; any other type throws
      * ClassCastException.
@@ -30,19 +29,19 @@ class C0reAppLambda0(private val controller: NavHostController, private val clas
                 // is passed through unchanged.
                 controller.navigate(PlayerRoute(it.channelId ?: 0L, it.vodId ?: 0L, it.episodeId ?: 0L, it.programId ?: 0L, it.progressKey))
             }
-            2 -> CharsKt.navigateTopLevel(controller, value as TopLevelDestination)
+            2 -> navigateTopLevel(controller, value as TopLevelDestination)
             // Ids 3, 12 and every unlisted classId all open the player by channel.
             3 -> controller.navigate(PlayerRoute(channelId = value as Long))
             4 -> controller.navigate(PlayerRoute(progressKey = (value as WatchProgress).contentKey))
-            5 -> controller.navigate(VodDetailRoute(vodId = value as Long))
-            6 -> controller.navigate(VodDetailRoute(vodId = value as Long))
+            5 -> controller.navigate(VodDetailRoute(value as Long))
+            6 -> controller.navigate(VodDetailRoute(value as Long))
             7 -> controller.navigate(PlayerRoute(vodId = value as Long))
             8 -> controller.navigate(PlayerRoute(episodeId = value as Long))
             9 -> controller.navigate(PlayerRoute(progressKey = value as String))
             10 -> controller.navigate(PlayerRoute(vodId = value as Long))
             11 -> controller.navigate(PlayerRoute(episodeId = value as Long))
             12 -> controller.navigate(PlayerRoute(channelId = value as Long))
-            13 -> controller.navigate(VodDetailRoute(vodId = value as Long))
+            13 -> controller.navigate(VodDetailRoute(value as Long))
             else -> controller.navigate(PlayerRoute(channelId = value as Long))
         }
     }

@@ -10,19 +10,18 @@ import androidx.navigation.`NavController$$ExternalSyntheticLambda1`
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import com.elredex.feature.livetv.editor.DragDropReorderKt
+import com.elredex.feature.livetv.editor.CategoryEditorRoute
 import com.elredex.feature.playerui.PlayerArgs
-import com.elredex.feature.playerui.multiview.MultiViewScreenKt
-import com.elredex.feature.search.SearchScreenKt
+import com.elredex.feature.playerui.PlayerScreenRoute
+import com.elredex.feature.playerui.multiview.MultiViewRoute
+import com.elredex.feature.search.SearchRoute as SearchScreenRoute
 import com.elredex.feature.settings.SourceQrUiKt
 import com.elredex.feature.vod.InitialFocusKt
-import com.google.android.gms.cast.zze
-import kotlin.text.CharsKt
 
 // Destination bodies of the app's NavHost; classId selects the destination.
 // Callbacks are remembered per controller instance.
 class C0reAppLambda14(private val controller: NavHostController, private val classId: Byte) :
-    kotlin.jvm.functions.Function4<
+    Function4<
         AnimatedContentScope,
         NavBackStackEntry,
         Composer,
@@ -46,27 +45,27 @@ class C0reAppLambda14(private val controller: NavHostController, private val cla
             0 -> {
                 // Keyed on the controller, so the cached back action never pops a stale
                 // controller's stack.
-                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { controller::popBackStack }
-                MultiViewScreenKt.MultiViewRoute(onBack, composer, 0)
+                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { { controller.popBackStack(); Unit } }
+                composer.compose { MultiViewRoute(onBack) }
             }
             1 -> {
-                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { controller::popBackStack }
-                DragDropReorderKt.CategoryEditorRoute(onBack, null, composer, 0)
+                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { { controller.popBackStack(); Unit } }
+                composer.compose { CategoryEditorRoute(onBack) }
             }
-            2 -> CharsKt.VodBrowser(controller, composer, 0)
-            3 -> CharsKt.VodBrowser(controller, composer, 0)
+            2 -> VodBrowser(controller, composer, 0)
+            3 -> VodBrowser(controller, composer, 0)
             4 -> {
                 // This branch must be registered for a VodDetailRoute entry, because the arguments
                 // are decoded as that route.
                 val vodId = backStackEntry.toRoute<VodDetailRoute>().vodId
-                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { controller::popBackStack }
+                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { { controller.popBackStack(); Unit } }
                 // Play and episode actions open the player by vodId (10) and by episodeId (11).
                 val onPlay = composer.cache(composer.changedInstance(controller)) { C0reAppLambda0(controller, 10) }
                 val onWatchEpisode = composer.cache(composer.changedInstance(controller)) { C0reAppLambda0(controller, 11) }
                 InitialFocusKt.VodDetailRoute(vodId, onBack, onPlay, onWatchEpisode, composer, 0)
             }
             5 -> {
-                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { controller::popBackStack }
+                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { { controller.popBackStack(); Unit } }
                 val onPlay = composer.cache(composer.changedInstance(controller)) { C0reAppLambda0(controller, 9) }
                 // This route takes the changed flags before the composer and callbacks, unlike the
                 // others.
@@ -79,7 +78,7 @@ class C0reAppLambda14(private val controller: NavHostController, private val cla
                 val onBack = composer.cache(composer.changedInstance(controller)) {
                     `NavController$$ExternalSyntheticLambda1`(controller, 9)
                 }
-                SearchScreenKt.SearchRoute(onPlay, onPlayProgram, onOpenVod, onBack, composer, 0)
+                composer.compose { SearchScreenRoute(onPlay as (Any?) -> Unit, onPlayProgram as (Any?, Any?) -> Unit, onOpenVod as (Any?) -> Unit, onBack) }
             }
             7 -> {
                 val context: Context = composer.consume(LocalContext)
@@ -104,11 +103,11 @@ class C0reAppLambda14(private val controller: NavHostController, private val cla
                 // The five route fields are copied in the same order they are declared on the
                 // route.
                 val args = PlayerArgs(route.channelId, route.vodId, route.episodeId, route.programId, route.progressKey)
-                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { controller::popBackStack }
+                val onBack = composer.cache<() -> Unit>(composer.changedInstance(controller)) { { controller.popBackStack(); Unit } }
                 val onRequestMiniPlayer = composer.cache(composer.changedInstance(controller)) {
                     `NavController$$ExternalSyntheticLambda1`(controller, 6)
                 }
-                zze.PlayerScreenRoute(args, onBack, onRequestMiniPlayer, composer, 0)
+                composer.compose { PlayerScreenRoute(args, onBack, onRequestMiniPlayer) }
             }
         }
     }

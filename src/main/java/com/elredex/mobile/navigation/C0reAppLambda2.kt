@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.mobile.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -5,12 +6,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.cache
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import kotlin.collections.CollectionsKt__IterablesKt
-import kotlin.text.CharsKt
+import com.elredex.feature.playerui.MiniPlayerHost
 
 // Remembered sub-composables (MiniPlayerHost content, the NavHost wrapper).
 class C0reAppLambda2(private val controller: NavHostController, private val classId: Byte) :
-    kotlin.jvm.functions.Function3<Any?, Composer, Int, Unit> {
+    Function3<Any?, Composer, Int, Unit> {
     override fun invoke(param: Any?, composer: Composer, flags: Int) {
         var changed = flags
         when (classId.toInt()) {
@@ -27,7 +27,7 @@ class C0reAppLambda2(private val controller: NavHostController, private val clas
                     val onExpand = composer.cache(composer.changedInstance(controller)) { C0reAppLambda0(controller, 1) }
                     // Shifting left by 3 and masking with 0x70 moves this parameter's flags into
                     // bits 4–6 for the callee; for example, 2 becomes 16.
-                    CollectionsKt__IterablesKt.MiniPlayerHost(changed shl 3 and 0x70, composer, modifier, onExpand)
+                    composer.compose { MiniPlayerHost(onExpand, modifier) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -40,7 +40,7 @@ class C0reAppLambda2(private val controller: NavHostController, private val clas
                 if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // Same flag shift as the mini-player branch, so padding changes reach
                     // AppNavHost.
-                    CharsKt.AppNavHost(controller, contentPadding, composer, changed shl 3 and 0x70)
+                    AppNavHost(controller, contentPadding, composer, changed shl 3 and 0x70)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 // Clears or toggles a captured MutableState; classId selects the value written.
 class C0reAppLambda51(private val state: MutableState<*>, private val classId: Byte) :
-    kotlin.jvm.functions.Function0<Unit> {
+    Function0<Unit> {
     override fun invoke() {
         // Nothing here checks that the state's value type accepts what is written, whether null,
         // false or true.

@@ -2,6 +2,7 @@ package com.elredex.mobile.navigation
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -16,7 +17,7 @@ import com.elredex.core.designsystem.theme.C0reMotion
 // Enter/exit transitions of the NavHost destinations and the tab content; classId selects which.
 // With reduced motion only fades are used.
 class C0reAppLambda6(private val motion: C0reMotion, private val classId: Byte) :
-    kotlin.jvm.functions.Function1<Any?, Any> {
+    Function1<Any?, Any> {
     /**
      * Returns an enter transition, an exit transition or a paired ContentTransform depending on
      * classId, so the caller must know which one it asked for.
@@ -118,10 +119,10 @@ class C0reAppLambda6(private val motion: C0reMotion, private val classId: Byte) 
                     val dir = if ((scope.targetState as Number).toInt() > (scope.initialState as Number).toInt()) 1 else -1
                     (
                         fadeIn(motion.fade(250)) +
-                            slideInHorizontally(motion.spatial()) { fullWidth -> (fullWidth * 0.04f * dir).toInt() }
+                            slideInHorizontally(spring(dampingRatio = 0.78f, stiffness = 380f)) { fullWidth -> (fullWidth * 0.04f * dir).toInt() }
                         ) togetherWith (
                         fadeOut(motion.fade(150)) +
-                            slideOutHorizontally(motion.spatial()) { fullWidth -> (-fullWidth * 0.04f * dir).toInt() }
+                            slideOutHorizontally(spring(dampingRatio = 0.78f, stiffness = 380f)) { fullWidth -> (-fullWidth * 0.04f * dir).toInt() }
                         )
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.mobile.navigation
 
 import androidx.compose.foundation.layout.Arrangement
@@ -11,7 +13,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 
 /**
@@ -31,17 +33,17 @@ class C0reShellLambda1 private constructor(
     override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         // Runs the body unless the composer allows skipping and bits 0 and 4 of changed equal 16
         // exactly, meaning nothing changed. Otherwise the group below must run again.
-        if (composer.shouldExecute(changed and 1, (changed and 17) != 16)) {
+        if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
             if (kind == 0) {
                 content.invoke(padding, composer, 0)
             } else {
                 // Column(Modifier.padding(padding)) { content() }, written out node by node
                 val modifier = Modifier.padding(padding)
                 // Top arrangement and Start alignment are the plain Column defaults.
-                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val measurePolicy = composer.read { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                 val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materializeModifier(modifier)
+                val materialized = composer.materialize(modifier)
                 // A first composition inserts a new layout node. A recomposition reuses the node
                 // already at this slot.
                 composer.startReusableNode()

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.mobile.navigation
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -12,6 +13,7 @@ import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import com.elredex.core.designsystem.component.GlassNavBar
+import com.elredex.core.designsystem.component.GlassNavItem
 import com.elredex.core.designsystem.component.GlassNavRail
 import com.elredex.core.designsystem.glass.GlassState
 
@@ -21,7 +23,7 @@ import com.elredex.core.designsystem.glass.GlassState
  */
 class C0reShellLambda4(
     private val requester: FocusRequester,
-    private val destinations: ArrayList<TopLevelDestination>,
+    private val destinations: ArrayList<GlassNavItem>,
     private val selectedIndex: Int,
     private val onSelect: (Int) -> Unit,
     private val glassState: GlassState,
@@ -35,7 +37,7 @@ class C0reShellLambda4(
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         // Skips only when the composer allows it and bits 0 and 4 of changed read 16, meaning all
         // inputs are unchanged.
-        if (composer.shouldExecute(changed and 1, (changed and 17) != 16)) {
+        if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
             if (kind.toInt() == 0) {
                 // The callback is remembered once, so onSizeChanged receives the same lambda on
                 // every recomposition. The state it writes is the one captured at first
@@ -53,7 +55,7 @@ class C0reShellLambda4(
                     .focusRestorer()
                     .focusGroup()
                 // state stays null until the bar has been measured once.
-                GlassNavBar(this.destinations, this.selectedIndex, this.onSelect, modifier, this.glassState, composer, 0)
+                composer.compose { GlassNavBar(this.destinations, this.selectedIndex, this.onSelect, modifier, this.glassState) }
             } else {
                 // The rail fills the full height, while the bar keeps its own content height.
                 val fillHeight = Modifier.fillMaxHeight(1.0f)
@@ -67,7 +69,7 @@ class C0reShellLambda4(
                     .focusRequester(this.requester)
                     .focusRestorer()
                     .focusGroup()
-                GlassNavRail(this.destinations, this.selectedIndex, this.onSelect, modifier, this.glassState, composer, 0)
+                composer.compose { GlassNavRail(this.destinations, this.selectedIndex, this.onSelect, modifier, this.glassState) }
             }
         } else {
             composer.skipToGroupEnd()

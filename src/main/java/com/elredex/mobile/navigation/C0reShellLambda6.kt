@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.elredex.mobile.navigation
 
 import androidx.compose.runtime.Composer
@@ -13,9 +14,9 @@ import kotlin.enums.EnumEntries
 class C0reShellLambda6(
     private val layout: NavLayout,
     private val destinations: EnumEntries<TopLevelDestination>,
-    private val destination: TopLevelDestination,
+    private val destination: TopLevelDestination?,
     private val onNavigate: (TopLevelDestination) -> Unit,
-    private val modifier: Modifier,
+    private val modifier: Modifier?,
     private val navigationVisible: Boolean,
     private val requestInitialFocus: Boolean,
     private val navigationContent: ComposableLambda,

@@ -1,10 +1,9 @@
 package com.elredex.mobile.navigation;
 
-import dev.chrisbanes.haze.HazeEffectNode$$ExternalSyntheticLambda3;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -15,7 +14,7 @@ public final class SettingsRoute {
      * Built on first use. PUBLICATION mode may let racing threads each build one, but all callers
      * then get the first stored value.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new HazeEffectNode$$ExternalSyntheticLambda3((byte) 10));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new HazeEffectNode$$ExternalSyntheticLambda3((byte) 10));
     public static final SettingsRoute INSTANCE = new SettingsRoute();
 
     public final boolean equals(Object other) {

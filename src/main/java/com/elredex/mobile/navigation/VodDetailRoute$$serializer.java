@@ -1,8 +1,8 @@
 package com.elredex.mobile.navigation;
 
-import androidx.room.support.AutoCloser$$ExternalSyntheticLambda0;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -42,8 +42,7 @@ public final class VodDetailRoute$$serializer implements GeneratedSerializer {
             if (index != -1) {
                 if (index != 0) {
                     // Reports the unknown element index.
-                    AutoCloser$$ExternalSyntheticLambda0.m(index);
-                    return null;
+                    throw new UnknownFieldException(index);
                 }
                 vodId = composite.decodeLongElement(serialDescriptor, 0);
                 // A repeated vodId element overwrites the earlier value.

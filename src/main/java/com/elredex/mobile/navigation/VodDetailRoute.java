@@ -1,9 +1,8 @@
 package com.elredex.mobile.navigation;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import kotlinx.serialization.Serializable;
-import kotlinx.serialization.internal.TuplesKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /** Serializable navigation route to the VOD detail screen. */
 @Serializable
@@ -18,7 +17,7 @@ public final class VodDetailRoute {
         if ((seen & 1) != 0) {
             this.vodId = vodId;
         } else {
-            TuplesKt.throwMissingFieldException(seen, 1, VodDetailRoute$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, VodDetailRoute$$serializer.INSTANCE.getDescriptor());
             // If the call above returns, this throws NullPointerException, so no route is ever
             // built without a vodId.
             throw null;
@@ -42,6 +41,6 @@ public final class VodDetailRoute {
     }
 
     public final String toString() {
-        return OperationKt$$ExternalSyntheticLambda0.m(this.vodId, "VodDetailRoute(vodId=", ")");
+        return "VodDetailRoute(vodId=" + this.vodId + ")";
     }
 }

@@ -24,17 +24,16 @@ fun LocalNetworkDialogs(controller: LocalNetworkPermissionController) {
         // Back press or an outside tap takes the same path as "not now" and resolves the waiting
         // request with false.
         LocalNetworkPrompt.EXPLAIN -> GlassDialog(
-            onDismiss = controller::onExplainDismissed,
+            onDismissRequest = controller::onExplainDismissed,
             title = stringResource(R.string.local_network_title),
-            text = stringResource(R.string.local_network_explain),
-            confirm = {
+            message = stringResource(R.string.local_network_explain),
+            content = {},
+            actions = {
                 GlassButton(
                     onClick = controller::onExplainConfirmed,
                 ) {
                     Text(stringResource(R.string.local_network_continue))
                 }
-            },
-            dismiss = {
                 GlassButton(
                     onClick = controller::onExplainDismissed,
                     style = GlassButtonStyle.Ghost,
@@ -47,10 +46,11 @@ fun LocalNetworkDialogs(controller: LocalNetworkPermissionController) {
         // Confirm opens App Info and then resolves any waiting request with false. A grant made in
         // settings is seen only by a later permission check.
         LocalNetworkPrompt.OPEN_SETTINGS -> GlassDialog(
-            onDismiss = controller::dismissDenied,
+            onDismissRequest = controller::dismissDenied,
             title = stringResource(R.string.local_network_denied_title),
-            text = stringResource(R.string.local_network_denied_text),
-            confirm = {
+            message = stringResource(R.string.local_network_denied_text),
+            content = {},
+            actions = {
                 GlassButton(
                     onClick = {
                         controller.openAppSettings()
@@ -59,8 +59,6 @@ fun LocalNetworkDialogs(controller: LocalNetworkPermissionController) {
                 ) {
                     Text(stringResource(R.string.local_network_open_settings))
                 }
-            },
-            dismiss = {
                 GlassButton(
                     onClick = controller::dismissDenied,
                     style = GlassButtonStyle.Ghost,

@@ -44,7 +44,7 @@ class LocalNetworkPermissionController(private val context: Context) {
     )
     val status: StateFlow<Boolean?> = _status.asStateFlow()
 
-    private val _prompt = MutableStateFlow<LocalNetworkPrompt?>(null)
+    internal val _prompt = MutableStateFlow<LocalNetworkPrompt?>(null)
     val prompt: StateFlow<LocalNetworkPrompt?> = _prompt.asStateFlow()
 
     /** 等待解释弹层与系统权限请求结果的挂起 completer；[finish] 以 false 结束它。 */

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
  * preference and the source list.
  */
 class ActiveSourceRepository(
-    private val prefs: UserPreferencesRepository,
+    val prefs: UserPreferencesRepository,
     sourceDao: SourceDao,
     sessions: SourceSessions,
     svg: XtreamClient,

@@ -1,3 +1,5 @@
+@file:JvmName("MultiViewScreenKt")
+
 package com.elredex.feature.playerui.multiview
 
 import androidx.activity.compose.BackHandler

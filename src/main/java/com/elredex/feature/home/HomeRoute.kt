@@ -1,0 +1,472 @@
+package com.elredex.feature.home
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.PlaylistPlay
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.material.icons.rounded.Sync
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.elredex.core.data.profile.`ProfileResult$LockedOut`
+import com.elredex.core.data.profile.`ProfileResult$WrongPin`
+import com.elredex.core.data.profile.ProfileSwitchController
+import com.elredex.core.data.sync.SyncStatus
+import com.elredex.core.database.dao.SourceSummaryRow
+import com.elredex.core.designsystem.component.EmptyState
+import com.elredex.core.designsystem.component.ErrorState
+import com.elredex.core.designsystem.component.GlassBottomSheet
+import com.elredex.core.designsystem.component.PosterCard
+import com.elredex.core.designsystem.component.ProfileChoice
+import com.elredex.core.designsystem.component.ProfilePinIssue
+import com.elredex.core.designsystem.component.ProfilePinUi
+import com.elredex.core.designsystem.component.ProfileSwitcher
+import com.elredex.core.designsystem.component.SectionHeader
+import com.elredex.core.designsystem.icon.C0reIcons
+import com.elredex.core.model.Channel
+import com.elredex.core.model.ChannelProgram
+import com.elredex.core.model.VodItem
+import com.elredex.core.model.WatchProgress
+import com.elredex.feature.search.CenteredState
+import com.elredex.mobile.R
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+
+/**
+ * Home route: collects the home state and the sync status from [vm] and shows [HomeContent].
+ * Channels and programmes open with their channel id, VOD items with their id, items in progress
+ * with their progress; [onOpenGuide] opens the live TV guide, [onManageSources] the source
+ * settings (also the welcome state's "Add source").
+ */
+@Composable
+@Suppress("LongParameterList")
+fun HomeRoute(
+    onPlayChannel: (Long) -> Unit,
+    onResume: (WatchProgress) -> Unit,
+    onOpenVod: (Long) -> Unit,
+    onOpenSearch: () -> Unit,
+    onManageSources: () -> Unit,
+    onOpenGuide: () -> Unit,
+    onOpenDownloads: () -> Unit,
+    vm: HomeViewModel = hiltViewModel(),
+) {
+    val state by vm.uiState.collectAsStateWithLifecycle()
+    val syncStatus by vm.syncStatus.collectAsStateWithLifecycle()
+    HomeContent(
+        state = state,
+        onResume = onResume,
+        // Starting over plays the item from its own entry rather than from the saved position.
+        onStartOver = { progress -> startOver(progress, onPlayChannel, onOpenVod, onResume) },
+        onPlayChannel = onPlayChannel,
+        onOpenVod = onOpenVod,
+        onOpenGuide = onOpenGuide,
+        onRetry = vm::retry,
+        onManageSources = onManageSources,
+        onOpenSearch = onOpenSearch,
+        onOpenDownloads = onOpenDownloads,
+        syncStatus = syncStatus,
+        onSyncSource = vm::syncSource,
+        onSelectSource = vm::selectSource,
+        profileSlot = { ProfileSwitcherSlot(vm.profileSwitch) },
+    )
+}
+
+/** A live item starts over on its channel, a movie on its page; other items resume. */
+private fun startOver(
+    progress: WatchProgress,
+    onPlayChannel: (Long) -> Unit,
+    onOpenVod: (Long) -> Unit,
+    onResume: (WatchProgress) -> Unit,
+) = when (progress.type) {
+    com.elredex.core.model.ProgressType.LIVE -> onPlayChannel(progress.itemId)
+    com.elredex.core.model.ProgressType.MOVIE -> onOpenVod(progress.itemId)
+    else -> onResume(progress.copy(positionMs = 0L))
+}
+
+/** Profile switcher fed by the profile switch controller, including its PIN prompt. */
+@Composable
+internal fun ProfileSwitcherSlot(controller: ProfileSwitchController) {
+    val profiles by controller.profiles.collectAsStateWithLifecycle()
+    val active by controller.active.collectAsStateWithLifecycle()
+    val prompt by controller.prompt.collectAsStateWithLifecycle()
+    val pinUi = prompt?.let { pinPrompt ->
+        ProfilePinUi(
+            pinPrompt.targetId,
+            when (pinPrompt.result) {
+                is `ProfileResult$WrongPin` -> ProfilePinIssue.Wrong
+                is `ProfileResult$LockedOut` -> ProfilePinIssue.LockedOut
+                else -> ProfilePinIssue.Required
+            },
+        )
+    }
+    ProfileSwitcher(
+        profiles.map { ProfileChoice(it.id, it.name, it.isKids, it.isDefault) },
+        active?.id,
+        pinUi,
+        { profileId: Long -> controller.switchTo(null, profileId) },
+        { profileId: Long, pin: String -> controller.switchTo(pin, profileId) },
+        { controller._prompt.value = null },
+    )
+}
+
+/**
+ * Home scaffold: top bar (with a progress line while a source syncs) and, under it, the skeleton,
+ * error, welcome, empty or section state of [state].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+@Suppress("LongParameterList")
+fun HomeContent(
+    state: HomeUiState,
+    onResume: (WatchProgress) -> Unit,
+    onStartOver: (WatchProgress) -> Unit,
+    onPlayChannel: (Long) -> Unit,
+    onOpenVod: (Long) -> Unit,
+    onOpenGuide: () -> Unit,
+    onRetry: () -> Unit,
+    onManageSources: () -> Unit,
+    onOpenSearch: () -> Unit,
+    onOpenDownloads: () -> Unit,
+    syncStatus: SyncStatus,
+    onSyncSource: (Long) -> Unit,
+    onSelectSource: (Long) -> Unit,
+    profileSlot: @Composable () -> Unit,
+) {
+    val showSources = rememberSaveable { mutableStateOf(false) }
+    Scaffold(
+        topBar = {
+            Column {
+                HomeTopBar(state, onOpenSearch, onManageSources, onOpenDownloads, profileSlot, showSources)
+                if (syncStatus is SyncStatus.Running) {
+                    LinearProgressIndicator(Modifier.fillMaxWidth())
+                }
+            }
+        },
+    ) { padding ->
+        val layoutDirection = LocalLayoutDirection.current
+        // The horizontal insets go on the box; the vertical ones become the list's content padding
+        // so the sections scroll under the bars.
+        Box(
+            Modifier.fillMaxSize().padding(
+                start = padding.calculateStartPadding(layoutDirection),
+                end = padding.calculateEndPadding(layoutDirection),
+            ),
+        ) {
+            val stateModifier = Modifier.fillMaxSize()
+                .padding(top = padding.calculateTopPadding(), bottom = padding.calculateBottomPadding())
+            when (homeStatus(state)) {
+                HomeStatus.LOADING -> Box(stateModifier) { HomeSkeleton() }
+                HomeStatus.ERROR -> Box(stateModifier) {
+                    CenteredState { ErrorState(stringResource(R.string.home_error_message), onRetry) }
+                }
+                HomeStatus.NO_SOURCES -> Box(stateModifier) {
+                    CenteredState {
+                        EmptyState(
+                            stringResource(R.string.home_welcome_title),
+                            stringResource(R.string.home_welcome_message),
+                            icon = C0reIcons.LiveTv,
+                            actionLabel = stringResource(R.string.home_add_source),
+                            onAction = onManageSources,
+                        )
+                    }
+                }
+                HomeStatus.EMPTY -> Box(stateModifier) {
+                    CenteredState {
+                        EmptyState(stringResource(R.string.home_empty_title), stringResource(R.string.home_empty))
+                    }
+                }
+                HomeStatus.CONTENT -> HomeSections(
+                    state,
+                    onResume,
+                    onStartOver,
+                    onPlayChannel,
+                    onOpenVod,
+                    onOpenGuide,
+                    PaddingValues(top = padding.calculateTopPadding(), bottom = padding.calculateBottomPadding()),
+                )
+            }
+        }
+    }
+    if (showSources.value) {
+        GlassBottomSheet({ showSources.value = false }) {
+            PlaylistsSheetContent(
+                state.sources,
+                state.activeSourceId,
+                onSwitchPlaylist = { id ->
+                    showSources.value = false
+                    onSelectSource(id)
+                },
+                onEditPlaylist = onSyncSource,
+                onAddSource = {
+                    showSources.value = false
+                    onManageSources()
+                },
+                onManagePlaylists = { showSources.value = false },
+            )
+        }
+    }
+}
+
+/**
+ * The home top bar: the sources button (when there are sources; it opens the sources sheet
+ * through [showSources]), search, downloads, the profile switcher and the source settings.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun HomeTopBar(
+    state: HomeUiState,
+    onOpenSearch: () -> Unit,
+    onManageSources: () -> Unit,
+    onOpenDownloads: () -> Unit,
+    profileSlot: @Composable () -> Unit,
+    showSources: MutableState<Boolean>,
+) {
+    TopAppBar(
+        title = { Text(stringResource(R.string.nav_home)) },
+        actions = {
+            if (state.sources.isNotEmpty()) {
+                IconButton(onClick = { showSources.value = true }) {
+                    Icon(Icons.Rounded.PlaylistPlay, stringResource(R.string.home_playlists_title))
+                }
+            }
+            IconButton(onClick = onOpenSearch) {
+                Icon(Icons.Rounded.Search, stringResource(R.string.search_placeholder))
+            }
+            IconButton(onClick = onOpenDownloads) {
+                Icon(Icons.Rounded.Download, stringResource(R.string.home_downloads))
+            }
+            profileSlot()
+            IconButton(onClick = onManageSources) {
+                Icon(C0reIcons.Settings, stringResource(R.string.home_settings_menu))
+            }
+        },
+    )
+}
+
+/**
+ * Checked in priority order: an error wins over loading, loading over a missing source. EMPTY
+ * needs all six lists empty; a single favorite is enough to show CONTENT.
+ */
+internal fun homeStatus(state: HomeUiState): HomeStatus = when {
+    state.isError -> HomeStatus.ERROR
+    state.isLoading -> HomeStatus.LOADING
+    !state.hasSources -> HomeStatus.NO_SOURCES
+    state.continueWatching.isEmpty() && state.liveEvents.isEmpty() &&
+        state.upcomingEvents.isEmpty() && state.favorites.isEmpty() &&
+        state.newMovies.isEmpty() && state.newSeries.isEmpty() -> HomeStatus.EMPTY
+    else -> HomeStatus.CONTENT
+}
+
+/**
+ * The sections in a fixed order: continue watching, favorites, for you, on now, upcoming, new
+ * movies, new series. An empty list drops its section; the first card in progress carries the
+ * screen's focus requester; [onOpenGuide] is the favorites' and the on-now row's action.
+ */
+@Composable
+@Suppress("LongParameterList")
+fun HomeSections(
+    state: HomeUiState,
+    onResume: (WatchProgress) -> Unit,
+    onStartOver: (WatchProgress) -> Unit,
+    onPlayChannel: (Long) -> Unit,
+    onOpenVod: (Long) -> Unit,
+    onOpenGuide: () -> Unit,
+    contentPadding: PaddingValues,
+) {
+    val locale = LocalConfiguration.current.locales[0]
+    val timeFormatter = remember(locale) {
+        DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(locale).withZone(ZoneId.systemDefault())
+    }
+    val focusRequester = remember { FocusRequester() }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = contentPadding) {
+        var index = 0
+        section(R.string.home_section_continue_watching, state.continueWatching, focusRequester, index++,
+            { it.contentKey }) { progress, modifier ->
+            ContinueCard(progress, { onResume(progress) }, { onStartOver(progress) }, modifier)
+        }
+        if (state.favorites.isNotEmpty()) {
+            val position = index++
+            item(key = "section-favorites", contentType = "favorites") {
+                StaggerIn(position) { FavoritesRow(state, onOpenGuide, onPlayChannel) }
+            }
+        }
+        section(R.string.home_section_for_you, state.recommendations, null, index++, VodItem::id) { item, modifier ->
+            VodCard(item, onOpenVod, modifier)
+        }
+        if (state.liveEvents.isNotEmpty()) {
+            val position = index++
+            item(key = "section-tv-guide", contentType = "guide") {
+                StaggerIn(position) { OnNowRow(state, timeFormatter, onPlayChannel, onOpenGuide) }
+            }
+        }
+        section(R.string.home_section_upcoming, state.upcomingEvents, null, index++, { it.program.id }) { item, modifier ->
+            EventTile(item, state.nowMs, timeFormatter, { onPlayChannel(item.channel.id) }, modifier)
+        }
+        section(R.string.home_section_new_movies, state.newMovies, null, index++, VodItem::id) { item, modifier ->
+            VodCard(item, onOpenVod, modifier)
+        }
+        section(R.string.home_section_new_series, state.newSeries, null, index, VodItem::id) { item, modifier ->
+            VodCard(item, onOpenVod, modifier)
+        }
+    }
+}
+
+/** A movie or series poster; [width] is the card width. */
+@Composable
+internal fun VodCard(item: VodItem, onOpenVod: (Long) -> Unit, modifier: Modifier, width: Dp = 120.dp) {
+    PosterCard(item.title, item.posterUrl, { onOpenVod(item.id) }, modifier, width = width)
+}
+
+/**
+ * One home section: its title over a row of [items], faded in at position [index]. Nothing is
+ * added for an empty list. [requester], when given, goes on the first item.
+ */
+internal fun <T> LazyListScope.section(
+    @StringRes title: Int,
+    items: List<T>,
+    requester: FocusRequester?,
+    index: Int,
+    key: (T) -> Any,
+    itemContent: @Composable (T, Modifier) -> Unit,
+) {
+    if (items.isEmpty()) return
+    item(key = "section-$title", contentType = "section") {
+        StaggerIn(index) { SectionRow(title, items, requester, key, null, null, itemContent) }
+    }
+}
+
+/** The favourite channels; the action opens live TV. */
+@Composable
+internal fun FavoritesRow(state: HomeUiState, onMore: () -> Unit, onPlayChannel: (Long) -> Unit) {
+    SectionRow(R.string.home_section_favorites, state.favorites, null, Channel::id, R.string.nav_live, onMore) { channel, modifier ->
+        FavoriteTile(channel.name, channel.logoUrl, { onPlayChannel(channel.id) }, modifier)
+    }
+}
+
+/** The programmes on air now; the action opens the guide. */
+@Composable
+internal fun OnNowRow(state: HomeUiState, formatter: DateTimeFormatter, onPlayChannel: (Long) -> Unit, onMore: () -> Unit) {
+    SectionRow(R.string.home_section_on_now, state.liveEvents, null, { it.program.id }, R.string.livetv_tab_guide, onMore) { item, modifier ->
+        EventTile(item, state.nowMs, formatter, { onPlayChannel(item.channel.id) }, modifier)
+    }
+}
+
+/** A section title (with its action when [onMore] is given) over a row of [items]. */
+@Composable
+internal fun <T> SectionRow(
+    @StringRes title: Int,
+    items: List<T>,
+    requester: FocusRequester?,
+    key: (T) -> Any,
+    @StringRes moreLabel: Int?,
+    onMore: (() -> Unit)?,
+    itemContent: @Composable (T, Modifier) -> Unit,
+) {
+    Column(Modifier.fillMaxWidth()) {
+        SectionHeader(
+            stringResource(title),
+            actionLabel = if (moreLabel != null && onMore != null) stringResource(moreLabel) else null,
+            onClick = onMore,
+        )
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            items(items.size, key = { key(items[it]) }) { position ->
+                val modifier = if (position == 0 && requester != null) {
+                    Modifier.focusRequester(requester)
+                } else {
+                    Modifier
+                }
+                itemContent(items[position], modifier)
+            }
+        }
+    }
+}
+
+/**
+ * The sources sheet: one row per source (tap to make it active, the sync button syncs it), then
+ * "Add playlist" and "Done".
+ */
+@Composable
+@Suppress("LongParameterList")
+fun PlaylistsSheetContent(
+    playlists: List<SourceSummaryRow>?,
+    selectedPlaylistId: Long?,
+    onSwitchPlaylist: (Long) -> Unit,
+    onEditPlaylist: (Long) -> Unit,
+    onAddSource: () -> Unit,
+    onManagePlaylists: () -> Unit,
+) {
+    Column(Modifier.fillMaxWidth()) {
+        SheetTitle(stringResource(R.string.home_playlists_title))
+        playlists.orEmpty().forEach { source ->
+            Row(
+                Modifier.fillMaxWidth().clickable { onSwitchPlaylist(source.id) }.padding(horizontal = 16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                RadioButton(source.id == selectedPlaylistId, { onSwitchPlaylist(source.id) })
+                Column(Modifier.weight(1f)) {
+                    Text(source.name, style = MaterialTheme.typography.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(
+                        "${source.type} · ${source.channelCount} / ${source.movieCount} / ${source.seriesCount}",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    )
+                }
+                IconButton(onClick = { onEditPlaylist(source.id) }) {
+                    Icon(Icons.Rounded.Sync, stringResource(R.string.home_sync_title))
+                }
+            }
+        }
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.End) {
+            TextButton(onAddSource) { Text(stringResource(R.string.home_add_playlist)) }
+            TextButton(onManagePlaylists, Modifier.width(96.dp)) { Text(stringResource(R.string.home_done)) }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.elredex.mobile
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.elredex.mobile.onboarding.OnboardingStore
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest {
+    @Test
+    fun searchLinkOpensTheSearchScreenWithItsQuery() {
+        val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
+        runBlocking { OnboardingStore(app).markSeen() }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("elredex://search?q=news"), app, MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val texts = mutableListOf<String>()
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("news" !in texts && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            texts.clear()
+            collect(activity.window.decorView, texts)
+        }
+        assertTrue(texts.toString(), "news" in texts)
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        // As for an accessibility service: Compose fills its semantics tree once one asks for it.
+        view.createAccessibilityNodeInfo()
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.children.forEach { collect(it, out) }
+    }
+}
