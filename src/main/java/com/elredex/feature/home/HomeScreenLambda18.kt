@@ -178,9 +178,14 @@ class HomeScreenLambda18(
   private companion object {
     /** The live TV route with its own view models, run with the caller's composer. */
     val liveTvRoute: @Composable (
-        (Channel) -> Unit, (Channel, EpgProgram) -> Unit, () -> Unit, () -> Unit, LiveTvTab?, () -> Unit,
+        (Long) -> Unit, (Long, Long) -> Unit, () -> Unit, () -> Unit, LiveTvTab?, () -> Unit,
     ) -> Unit = { onChannel, onCatchup, onSettings, onVod, tab, onTabOpened ->
-      LiveTvRoute(onChannel, onCatchup, onSettings, onVod, tab, onTabOpened)
+      // The navigation's actions take ids: the channel's, and the channel's and programme's.
+      LiveTvRoute(
+          { channel: Channel -> onChannel(channel.id) },
+          { channel: Channel, program: EpgProgram -> onCatchup(channel.id, program.id) },
+          onSettings, onVod, tab, onTabOpened,
+      )
     }
   }
 }
