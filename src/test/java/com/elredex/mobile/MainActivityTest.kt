@@ -1,11 +1,14 @@
 package com.elredex.mobile
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -41,6 +44,25 @@ class MainActivityTest {
             collect(activity.window.decorView, texts)
         }
         assertTrue(texts.toString(), "news" in texts)
+    }
+
+    @Test
+    fun liveTvTabShowsTheLiveTvScreen() {
+        runBlocking { OnboardingStore(ApplicationProvider.getApplicationContext<ElreDexApp>()).markSeen() }
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        val compose = root.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        compose.getChildAt(0).createAccessibilityNodeInfo()
+        fun tab(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Live TV" } == true) n else n.children.firstNotNullOfOrNull(::tab)
+        tab((compose.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+        val texts = mutableListOf<String>()
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric draws nothing by itself, and Compose lays changed content out as it draws.
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        }
+        collect(root, texts)
+        assertTrue(texts.toString(), "Guide" in texts)
     }
 
     private fun collect(view: View, out: MutableList<String>) {

@@ -161,7 +161,7 @@ class HomeScreenLambda18(
           composer.updateRememberedValue(onActionAlt)
         }
         // Reading state.value here makes this body recompose whenever the selected tab changes.
-        val value = state.value as LiveTvTab
+        val value = state.value as LiveTvTab?
         // This slot has no key, so the lambda holding state is built once and kept for as long as
         // this call stays in the composition.
         var onStateAction = composer.rememberedValue()
@@ -169,7 +169,7 @@ class HomeScreenLambda18(
           onStateAction = C0reAppLambda51(state, 0.toByte())
           composer.updateRememberedValue(onStateAction)
         }
-        (liveTvRoute as Function8<Any?, Any?, Any?, Any?, Any?, Any?, Composer, Int, Unit>)(
+        (liveTvRoute as androidx.compose.runtime.internal.ComposableLambda)(
             onSelect, onSelectPair, onAction, onActionAlt, value, onStateAction, composer, 0)
       }
     }
