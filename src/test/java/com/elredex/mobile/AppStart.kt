@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode
 class AppStart {
     @Test
     fun start() {
+        // The device's key store, which the app's encrypted preferences need.
+        AndroidKeyStoreStandIn.install()
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("application: ${app.javaClass.name} (${app.packageName})")
         val activityClass = try {

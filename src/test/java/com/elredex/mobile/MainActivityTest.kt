@@ -14,9 +14,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.elredex.mobile.onboarding.OnboardingStore
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,10 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = ElreDexApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
+    /** The device's key store, which the app's encrypted preferences need. */
+    @Before
+    fun keyStore() = AndroidKeyStoreStandIn.install()
+
     @Test
     fun searchLinkOpensTheSearchScreenWithItsQuery() {
         val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
