@@ -2,6 +2,7 @@
 
 package com.elredex.feature.settings
 
+import com.elredex.core.common.ui.compose
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

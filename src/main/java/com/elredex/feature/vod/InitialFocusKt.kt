@@ -2,6 +2,7 @@
 
 package com.elredex.feature.vod
 
+import com.elredex.core.common.ui.compose
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -239,10 +240,6 @@ fun runtimeLabel(seconds: Long, composer: Composer): String {
     else context.getString(R.string.vod_runtime_minutes, parts.minutes)
 }
 
-/** Runs [content] with the lowered caller's composer. */
-internal fun Composer.compose(content: @Composable () -> Unit) {
-    (content as Any as (Composer, Int) -> Unit).invoke(this, 1)
-}
 
 @Composable
 private fun VodDetailRouteUi(vodId: Long, onBack: () -> Unit, onPlay: (Long) -> Unit, onPlayEpisode: (Long) -> Unit) {

@@ -1,5 +1,6 @@
 package com.elredex.feature.vod
 
+import com.elredex.core.common.ui.compose
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material3.Icon

@@ -3,6 +3,8 @@
 
 package com.elredex.mobile.navigation
 
+import com.elredex.core.common.ui.compose
+import com.elredex.core.common.ui.read
 import android.content.res.Configuration
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
@@ -45,14 +47,7 @@ import com.elredex.mobile.onboarding.OnboardingRoute
 import com.elredex.mobile.onboarding.OnboardingState
 import com.elredex.mobile.onboarding.OnboardingViewModel
 
-/** Runs [content] with the lowered caller's composer. */
-internal fun Composer.compose(content: @Composable () -> Unit) {
-    (content as Any as (Composer, Int) -> Unit).invoke(this, 1)
-}
 
-/** Reads a composable value with the lowered caller's composer. */
-internal fun <T> Composer.read(value: @Composable () -> T): T =
-    (value as Any as (Composer, Int) -> T).invoke(this, 1)
 
 fun AppNavHost(
     navController: NavHostController,

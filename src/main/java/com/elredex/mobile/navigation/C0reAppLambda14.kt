@@ -1,5 +1,6 @@
 package com.elredex.mobile.navigation
 
+import com.elredex.core.common.ui.compose
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer

@@ -2,6 +2,7 @@
 
 package com.elredex.mobile.navigation
 
+import com.elredex.core.common.ui.compose
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn

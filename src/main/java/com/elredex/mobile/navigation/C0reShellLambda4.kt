@@ -1,6 +1,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.mobile.navigation
 
+import com.elredex.core.common.ui.compose
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.fillMaxHeight
