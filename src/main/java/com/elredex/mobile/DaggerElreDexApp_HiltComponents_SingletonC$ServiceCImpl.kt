@@ -1,7 +1,9 @@
 package com.elredex.mobile
 
 import com.elredex.core.player.download.C0reDownloadService_GeneratedInjector
+import com.elredex.core.player.recording.RecordingService
 import com.elredex.core.player.recording.RecordingService_GeneratedInjector
+import com.elredex.core.player.service.C0rePlaybackService
 import com.elredex.core.player.service.C0rePlaybackService_GeneratedInjector
 
 import dagger.hilt.android.components.ServiceComponent
@@ -18,4 +20,14 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$ServiceCImpl`(
     RecordingService_GeneratedInjector,
     C0rePlaybackService_GeneratedInjector,
     ServiceComponent,
-    GeneratedComponent
+    GeneratedComponent {
+  override fun injectRecordingService(recordingService: RecordingService) {
+    recordingService.store = singletonCImpl.recordingStoreProvider.get()
+    recordingService.recorder = singletonCImpl.streamRecorderProvider.get()
+    recordingService.controller = singletonCImpl.recordingControllerProvider.get()
+  }
+
+  override fun injectC0rePlaybackService(c0rePlaybackService: C0rePlaybackService) {
+    c0rePlaybackService.playerManager = singletonCImpl.elreDexManagerProvider.get()
+  }
+}

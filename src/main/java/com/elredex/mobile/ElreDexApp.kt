@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
@@ -115,6 +116,11 @@ class ElreDexApp : Hilt_ElreDexApp(), SingletonImageLoader.Factory, Configuratio
         }
         // Resumes an in-progress source sync on a cold start.
         appScope.launch { syncScheduler.warmupIfActive() }
+        // Schedules the periodic source sync from the user's interval and Wi-Fi choice.
+        appScope.launch {
+            val prefs = preferences.preferences.first()
+            syncScheduler.apply(prefs.backgroundSync, prefs.syncWifiOnly)
+        }
     }
 
     /** Chains our crash handler in front of the existing (system) one so the process still dies normally. */

@@ -114,6 +114,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             localNetwork.onResult(it)
         }
         localNetwork.launcher = { permissionLauncher.launch("android.permission.ACCESS_LOCAL_NETWORK") }
+        launcherIntegration.start(lifecycleScope)
 
         val pip = PipController(this, pipState, playerManager, { MainActivityOnCreate2(0, this).invoke() as Boolean })
         pipController = pip

@@ -275,7 +275,8 @@ class SwitchingProvider(
             33 -> return TraktScrobbler(singletonCImpl.secureStorageProvider.`get`(),
             TraktClient(singletonCImpl.provideOkHttpClientProvider.`get`(),
             singletonCImpl.provideJsonProvider.`get`(),
-            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher()),
+            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(),
+            System.getProperty("elredex.trakt.url", "https://api.trakt.tv/")),
             singletonCImpl.vodDao())
             34 -> return StreamTypeProbe(singletonCImpl.provideOkHttpClientProvider.`get`(),
             DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher())
@@ -323,12 +324,14 @@ class SwitchingProvider(
             52 -> return TraktRepository(singletonCImpl.secureStorageProvider.`get`(),
             TraktClient(singletonCImpl.provideOkHttpClientProvider.`get`(),
             singletonCImpl.provideJsonProvider.`get`(),
-            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher()))
+            DispatchersModule_ProvidesIoDispatcherFactory.providesIoDispatcher(),
+            System.getProperty("elredex.trakt.url", "https://api.trakt.tv/")))
             // The updater gets a fresh SystemClock, UpdateChecker and UpdateDownloader on every call, and these
             // are not shared with other bindings.
             53 -> return AppUpdater((singletonCImpl.applicationContextModule.context),
             SystemClock(),
-            UpdateChecker(singletonCImpl.provideOkHttpClientProvider.`get`(), singletonCImpl.provideJsonProvider.`get`()),
+            UpdateChecker(singletonCImpl.provideOkHttpClientProvider.`get`(), singletonCImpl.provideJsonProvider.`get`(),
+                System.getProperty("elredex.update.feed", "")),
             UpdateDownloader(singletonCImpl.provideOkHttpClientProvider.`get`()),
             singletonCImpl.userPreferencesRepositoryProvider.`get`())
             // The recorder shares the OkHttp client of branch 3, so the same timeouts and the same

@@ -2,6 +2,7 @@ package com.elredex.mobile
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,8 +14,12 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import com.elredex.core.player.service.C0rePlaybackService
 import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
+import com.elredex.stubs.servers.ReleaseFeedStandIn
+import com.elredex.stubs.servers.StandIns
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +42,13 @@ class AppStart {
     fun start() {
         // The device's key store, which the app's encrypted preferences need.
         AndroidKeyStoreStandIn.install()
+        // The stand-in servers; the app reaches Trakt, OpenSubtitles and the release feed through
+        // its address settings, the others through the source addresses a user enters.
+        val servers = StandIns.startAll()
+        servers.forEach { (name, server) -> println("stand-in $name: ${server.baseUrl}") }
+        System.setProperty("elredex.trakt.url", "${servers.getValue("trakt").baseUrl}/")
+        System.setProperty("elredex.opensubtitles.url", "${servers.getValue("opensubtitles").baseUrl}/")
+        System.setProperty("elredex.update.feed", (servers.getValue("releases") as ReleaseFeedStandIn).feedUrl("standin/app"))
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("application: ${app.javaClass.name} (${app.packageName})")
         val activityClass = try {
@@ -45,6 +57,12 @@ class AppStart {
             println("MainActivity is not in the build yet: see exclusions.txt")
             return
         }
+        // The host's part of binding to the playback service (the picture-in-picture controls
+        // connect to it): Android creates the service and hands its binder to the app.
+        val playback = Robolectric.buildService(C0rePlaybackService::class.java).create().get()
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app.packageName, C0rePlaybackService::class.java.name)
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bind, ComponentName(app, C0rePlaybackService::class.java), playback.onBind(bind))
         val route = System.getProperty("route").orEmpty()
         val intent = Intent(app, activityClass).setAction(Intent.ACTION_MAIN)
         if (route.isNotBlank()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(route)

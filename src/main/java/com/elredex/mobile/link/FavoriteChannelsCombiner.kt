@@ -5,7 +5,7 @@ import com.elredex.core.model.Profile
 import kotlin.Pair
 import kotlin.Triple
 
-private class FavoriteChannelsCombiner {
+internal class FavoriteChannelsCombiner {
 
     /**
      * Only ids, names, locked categories and profile id are kept, so other channel fields never

@@ -2,7 +2,7 @@ package com.elredex.mobile.link
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FavoritesChangedCollector(
+internal class FavoritesChangedCollector(
     private val integration: LauncherIntegration,
 ) : FlowCollector<Triple<List<Pair<Long, String>>, Set<Long>, Long>> {
 

@@ -1,14 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.elredex.mobile.navigation
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.ui.focus.FocusRequester
-import androidx.datastore.core.DataStoreImpl
-import androidx.datastore.core.`DataStoreImpl$readDataOrHandleCorruption$2$1`
-import androidx.datastore.core.trace
 import androidx.lifecycle.ViewModel
-import androidx.tracing.PropagationUnsupportedToken
 import com.elredex.core.database.repository.LiveRepository
 import com.elredex.core.datastore.SyncInterval
 import com.elredex.core.datastore.UserPreferencesRepository
@@ -18,22 +16,23 @@ import com.elredex.feature.livetv.editor.CategoryEditorViewModel
 import com.elredex.feature.settings.SettingsViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Coroutine body shared by several call sites; [kind] selects which one runs.
  */
 @Suppress("UNCHECKED_CAST")
-class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
+internal class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
-     * Selects the body: 0 focus, 1 spring animation, 2 data store read, 3 category visibility, 4
+     * Selects the body: 0 focus, 1 spring animation, 3 category visibility, 4
      * QR share, and anything else sync settings.
      */
     private val kind: Byte
     private var target: Any? = null
     private var navigationVisible: Boolean = false
     /**
-     * Holds the second input for each kind: requester, spring spec, read block, category, source
+     * Holds the second input for each kind: requester, spring spec, category, source
      * config or sync interval.
      */
     private val initialFocus: Any?
@@ -51,19 +50,6 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         this.target = animatable
         this.navigationVisible = navigationVisible
         this.initialFocus = spec
-    }
-
-    constructor(
-        store: DataStoreImpl<*>,
-        token: PropagationUnsupportedToken?,
-        navigationVisible: Boolean,
-        block: Function2<*, *, *>,
-        continuation: Continuation<*>?,
-    ) : super(2, continuation as Continuation<Any?>?) {
-        this.kind = 2
-        this.target = store
-        this.navigationVisible = navigationVisible
-        this.initialFocus = block
     }
 
     /**
@@ -107,8 +93,7 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     /**
      * Copies the captured fields into a fresh instance. Kind 0 stores value in target, and kind 4
-     * takes value as its flag, which must be a Boolean or the cast throws. Kind 2 passes a null
-     * token.
+     * takes value as its flag, which must be a Boolean or the cast throws.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val copy = when (kind.toInt()) {
@@ -120,7 +105,6 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 initialFocus as SpringSpec<Float>,
                 completion,
             )
-            2 -> C0reShellSuspendLambda(target as DataStoreImpl<*>, null, navigationVisible, initialFocus as Function2<*, *, *>, completion)
             3 -> C0reShellSuspendLambda(target as CategoryEditorViewModel, initialFocus as Category, navigationVisible, completion, 3)
             4 -> C0reShellSuspendLambda(target as SettingsViewModel, initialFocus as SourceConfig, completion)
                 .also { it.navigationVisible = value as Boolean }
@@ -167,21 +151,10 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val spec = initialFocus as SpringSpec<Float>
                 // Set before the suspending call so that a resume takes the early return above.
                 requestInitialFocus = true
-                if (animatable.animateTo(targetValue, spec, null, this) === COROUTINE_SUSPENDED) {
+                if (suspend { animatable.animateTo(targetValue, spec) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
-            }
-            2 -> {
-                val store = target as DataStoreImpl<*>
-                if (requestInitialFocus) {
-                    return result.getOrThrow()
-                }
-                result.getOrThrow()
-                val block = `DataStoreImpl$readDataOrHandleCorruption$2$1`(navigationVisible, store, initialFocus as Function2<*, *, *>, null)
-                requestInitialFocus = true
-                // The trace result is returned as-is, which may be COROUTINE_SUSPENDED.
-                return trace(block, this)
             }
             3 -> {
                 if (requestInitialFocus) {
@@ -195,7 +168,7 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // Marked before the repository call so that a resume does not write the flag
                 // twice.
                 requestInitialFocus = true
-                if (repository.setCategoryHidden(id, hidden, this) === COROUTINE_SUSPENDED) {
+                if (suspend { repository.setCategoryHidden(id, hidden) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
@@ -209,7 +182,7 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val config = initialFocus as SourceConfig
                 requestInitialFocus = true
                 // navigationVisible here holds the Boolean passed to invoke.
-                return model.createQrShare(config, navigationVisible, this)
+                return suspend { model.createQrShare(config, navigationVisible) }.startCoroutineUninterceptedOrReturn(this)
             }
             else -> {
                 val wifiOnly = navigationVisible
@@ -221,10 +194,9 @@ class C0reShellSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                     val preferencesRepository: UserPreferencesRepository = model.preferencesRepository
                     requestInitialFocus = true
-                    val outcome = preferencesRepository.update(
-                        { preferences -> preferences.copy(backgroundSync = interval, syncWifiOnly = wifiOnly) },
-                        this,
-                    )
+                    val outcome = suspend {
+                        preferencesRepository.update { preferences -> preferences.copy(backgroundSync = interval, syncWifiOnly = wifiOnly) }
+                    }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }

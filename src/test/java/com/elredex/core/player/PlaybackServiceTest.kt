@@ -5,16 +5,11 @@ import android.os.Looper
 import androidx.media3.common.MediaLibraryInfo
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSession
-import com.elredex.core.model.PlaybackEvent
-import com.elredex.core.model.PlaybackTracker
-import com.elredex.core.player.engine.ElreDexManager
 import com.elredex.core.player.engine.PlaybackRequest
-import com.elredex.core.player.engine.StreamTypeProbe
-import com.elredex.core.player.network.MulticastLockHolder
 import com.elredex.core.player.service.C0rePlaybackService
-import com.elredex.core.player.stats.DeviceCapabilitiesProvider
+import com.elredex.mobile.ElreDexApp
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class)
 class PlaybackServiceTest {
     private val server = StreamServer()
 
@@ -46,17 +43,11 @@ class PlaybackServiceTest {
     @Test
     fun serviceStartsASessionForTheCurrentItem() {
         server.serve("/movie.wav", "audio/wav") { wav() }
-        val wiring = PlayerWiring()
-        val manager = ElreDexManager(
-            wiring.playerFactory, wiring.preferences, wiring.database.watchProgressDao(),
-            object : PlaybackTracker { override suspend fun onPlaybackEvent(event: PlaybackEvent) = Unit },
-            wiring.contentResolver, StreamTypeProbe(wiring.client, Dispatchers.IO), MulticastLockHolder(wiring.context),
-            wiring.downloads, DeviceCapabilitiesProvider(wiring.context, Dispatchers.IO), Dispatchers.Main,
-        )
-        val controller = Robolectric.buildService(C0rePlaybackService::class.java)
-        // What Hilt injects in the app.
-        val service = controller.get().apply { playerManager = manager }
-        controller.create()
+        AndroidKeyStoreStandIn.install()
+        // Created as Android creates it: the app's component injects the player manager.
+        val controller = Robolectric.buildService(C0rePlaybackService::class.java).create()
+        val service = controller.get()
+        val manager = service.playerManager
         val info = MediaSession.ControllerInfo.createTestOnlyControllerInfo(
             "com.elredex.test", 0, 0, MediaLibraryInfo.VERSION_INT, 0, false, Bundle.EMPTY, true,
         )

@@ -3,15 +3,10 @@ package com.elredex.core.player
 import android.content.Intent
 import android.os.Looper
 import com.elredex.core.player.StreamServer.Companion.tsPacket
-import com.elredex.core.player.engine.StreamTypeProbe
-import com.elredex.core.player.recording.RecordingController
 import com.elredex.core.player.recording.RecordingService
 import com.elredex.core.player.recording.RecordingStatus
-import com.elredex.core.player.recording.RecordingStore
-import com.elredex.core.player.recording.StreamRecorder
+import com.elredex.mobile.ElreDexApp
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class)
 class RecordingServiceTest {
     private val server = StreamServer()
 
@@ -49,16 +46,10 @@ class RecordingServiceTest {
         server.serve("/seg", "video/mp2t") { tsPacket(0x100, 1) + tsPacket(0x100, 2) }
 
         val context = RuntimeEnvironment.getApplication()
-        val client = OkHttpClient()
-        val store = RecordingStore(context, Dispatchers.IO)
-        val controller = RecordingController(context)
-        val service = Robolectric.buildService(RecordingService::class.java).get().apply {
-            // What Hilt injects in the app.
-            this.store = store
-            this.controller = controller
-            recorder = StreamRecorder(client, StreamTypeProbe(client, Dispatchers.IO), context, Dispatchers.IO)
-            onCreate()
-        }
+        // Created as Android creates it: the app's component injects the store, recorder and controller.
+        val service = Robolectric.buildService(RecordingService::class.java).create().get()
+        val store = service.store
+        val controller = service.controller
         val start = Intent(context, RecordingService::class.java).setAction(RecordingService.ACTION_START)
             .putExtra(RecordingService.EXTRA_CHANNEL, 7L).putExtra(RecordingService.EXTRA_TITLE, "News")
             .putExtra(RecordingService.EXTRA_URL, server.base + "/live.m3u8").putExtra(RecordingService.EXTRA_END_TS, Long.MAX_VALUE)

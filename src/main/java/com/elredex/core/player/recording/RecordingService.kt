@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * concurrent recordings.
  */
 @AndroidEntryPoint
-class RecordingService : Service() {
+class RecordingService : Hilt_RecordingService() {
 
     @Inject
     lateinit var store: RecordingStore

@@ -1,7 +1,8 @@
 package com.elredex.core.player.recording;
 
 /**
- * Empty interface; implementing it requires no methods.
+ * Injects a {@link RecordingService}; the service component implements it.
  */
 public interface RecordingService_GeneratedInjector {
+  void injectRecordingService(RecordingService recordingService);
 }

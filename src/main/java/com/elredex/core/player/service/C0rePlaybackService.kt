@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class C0rePlaybackService : MediaSessionService() {
+class C0rePlaybackService : Hilt_C0rePlaybackService() {
     @Inject lateinit var playerManager: ElreDexManager
     private var session: MediaSession? = null
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)

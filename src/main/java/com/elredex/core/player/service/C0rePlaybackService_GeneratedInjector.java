@@ -1,6 +1,8 @@
 package com.elredex.core.player.service;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Injects a {@link C0rePlaybackService}; the service component implements it.
  */
-public interface C0rePlaybackService_GeneratedInjector {}
+public interface C0rePlaybackService_GeneratedInjector {
+  void injectC0rePlaybackService(C0rePlaybackService c0rePlaybackService);
+}
