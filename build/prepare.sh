@@ -45,7 +45,9 @@ for dir in "$aars"/*/; do
     if [ ! -d "$res" ]; then
       mkdir -p "$res"; cp -r "${dir}res/." "$res/"
       # Debian's framework-res is API 29: qualifier folders for later APIs name attributes it lacks.
-      find "$res" -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?$' -exec rm -rf {} +
+      # Glance's API 31+ layouts, which it picks on those systems, name none of them: they stay.
+      keep='^$'; case "$name" in glance-appwidget-*) keep='.*/layout-v3[0-9]$';; esac
+      find "$res" -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?$' ! -regex "$keep" -exec rm -rf {} +
       grep -rlZ '<id ' "$res" | xargs -0 -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' || true
       grep -rlZ 'android:lStar' "$res" | xargs -0 -r sed -i -E '/<attr name="android:lStar"/d; s/android:lStar="[^"]*"//g' || true
     fi

@@ -354,6 +354,8 @@ public class `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`(
   override fun serviceComponentBuilder(): ServiceComponentBuilder =
       DaggerElreDexApp_HiltComponents_SingletonC.ServiceCBuilder(singletonCImpl)
 
+  override fun liveRepository(): LiveRepository = liveRepositoryProvider.get()
+
   /**
    * The assisted factories of the @HiltWorker workers, keyed by the worker's class name.
    */

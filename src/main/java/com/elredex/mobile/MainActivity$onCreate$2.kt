@@ -1,15 +1,14 @@
 package com.elredex.mobile
 
-import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.content.Intent
+import androidx.glance.appwidget.updateAll
+import com.elredex.mobile.widget.FavoritesWidget
 import kotlin.coroutines.Continuation
 
 /**
  * Merged suspend lambda; callers create classId 4 only: the refresh that the widget updater runs
  * after the favourites change. Like the favourites widget's updateAll (MainActivityOnCreate2,
- * classId 4) it redraws every placed widget of the app: each of the app's widget providers is
- * sent the update broadcast for its widget ids.
+ * classId 4) it redraws every placed favourites widget.
  */
 class `MainActivity$onCreate$2`(
     private val classId: Byte,
@@ -17,15 +16,6 @@ class `MainActivity$onCreate$2`(
     private val completion: Continuation<Unit>?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val manager = AppWidgetManager.getInstance(context)
-        for (info in manager.getInstalledProvidersForPackage(context.packageName, null)) {
-            val ids = manager.getAppWidgetIds(info.provider)
-            if (ids.isEmpty()) continue
-            context.sendBroadcast(
-                Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .setComponent(info.provider)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids),
-            )
-        }
+        FavoritesWidget().updateAll(context)
     }
 }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.elredex.stubs.servers.ReleaseFeedStandIn
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -69,6 +71,25 @@ class MainActivityTest {
         }
         collect(root, texts)
         assertTrue(texts.toString(), "Guide" in texts)
+    }
+
+    @Test
+    fun startOffersTheNewerReleaseOfTheUpdateFeed() {
+        val feed = ReleaseFeedStandIn().also { it.start() }
+        System.setProperty("elredex.update.feed", feed.feedUrl("standin/app"))
+        runBlocking { OnboardingStore(ApplicationProvider.getApplicationContext<ElreDexApp>()).markSeen() }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val texts = mutableListOf<String>()
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("Update to 2.21.0" !in texts && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            texts.clear()
+            ShadowDialog.getLatestDialog()?.let { collect(it.window!!.decorView, texts) }
+        }
+        System.clearProperty("elredex.update.feed")
+        feed.close()
+        assertTrue(texts.toString(), "Update to 2.21.0" in texts)
     }
 
     private fun collect(view: View, out: MutableList<String>) {

@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.elredex.mobile.widget
 
 import android.content.Context
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Stack
+import com.elredex.stubs.compose.Stack
 
 /**
  * Composable content of [FavoritesWidget]: variant 0 is the content block itself,
@@ -30,7 +31,7 @@ class FavoritesWidgetLambda0 private constructor(
         // content.
         if (classId == 0.toByte()) {
             // Skip the content when the parameters are unchanged.
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 widget.Content(context, list, composer, 512)
             } else {
                 composer.skipToGroupEnd()
