@@ -33,6 +33,14 @@ import android.net.Uri
 import com.elredex.core.data.profile.`ProfileResult$PinRequired`
 import com.elredex.core.data.profile.`ProfileResult$WrongPin`
 import com.elredex.core.data.profile.`ProfileResult$LockedOut`
+import com.elredex.core.data.profile.`ProfileResult$DuplicateName`
+import com.elredex.core.data.profile.`ProfileResult$InvalidName`
+import com.elredex.core.datastore.PinCheck
+import com.elredex.core.datastore.`PinCheck$LockedOut`
+import com.elredex.core.datastore.`PinCheck$Wrong`
+import com.elredex.core.datastore.SyncInterval
+import com.elredex.core.datastore.UserPreferences
+import com.elredex.core.model.PlayerSettings
 import com.elredex.core.model.SourceType
 import com.elredex.mobile.R
 import com.elredex.mobile.network.LocalNetworkPermissionController
@@ -330,7 +338,71 @@ class SettingsViewModel(
             // Leaving the Kids flag of the active profile needs the PIN, which this form has not.
             if (result is `ProfileResult$Done`) onDone()
             else if (result is `ProfileResult$PinRequired`) _message.value = UiText.Res(R.string.playerui_error_kids_blocked)
+            else if (result is `ProfileResult$DuplicateName`) _message.value = UiText.Res(R.string.settings_profile_name_taken)
+            else if (result is `ProfileResult$InvalidName`) _message.value = UiText.Res(R.string.settings_profile_name_invalid)
         }
+    }
+
+    /** Stores a change to the preferences. */
+    fun updatePreferences(transform: (UserPreferences) -> UserPreferences) {
+        viewModelScope.launch { preferencesRepository.update(transform) }
+    }
+
+    /** Stores a change to the player settings. */
+    fun updatePlayer(transform: (PlayerSettings) -> PlayerSettings) {
+        viewModelScope.launch { preferencesRepository.updatePlayer(transform) }
+    }
+
+    /** Stores the background sync interval and the Wi-Fi rule, then hands them to the scheduler. */
+    fun setBackgroundSync(interval: SyncInterval, wifiOnly: Boolean) {
+        viewModelScope.launch {
+            preferencesRepository.update { it.copy(backgroundSync = interval, syncWifiOnly = wifiOnly) }
+            syncScheduler.apply(interval, wifiOnly)
+        }
+    }
+
+    /** Syncs every source. */
+    suspend fun refreshAll() {
+        syncRepository.syncAll()
+    }
+
+    /** Drops the whole programme guide; the next sync loads it again. */
+    suspend fun clearEpgData() {
+        withContext(Dispatchers.IO) { database.epgDao().deleteEndedBefore(Long.MAX_VALUE) }
+        _message.value = UiText.Res(R.string.settings_epg_cleared)
+    }
+
+    /** Stores the OpenSubtitles key; a blank key removes it. */
+    fun setOpenSubtitlesKey(apiKey: String) {
+        viewModelScope.launch { secureStorage.setOpenSubtitles(apiKey.trim().ifBlank { null }, null, null) }
+    }
+
+    /**
+     * Sets the parental PIN ([current] is asked for while one is set), or with a null [newPin]
+     * turns it off; [onDone] runs once it is stored, else the reason shows.
+     */
+    fun changePin(current: String?, newPin: String?, onDone: () -> Unit) {
+        viewModelScope.launch {
+            val check = if (newPin == null) parentalControl.clearPin(current.orEmpty()) else parentalControl.setPin(newPin, current)
+            if (reportPinCheck(check)) onDone()
+        }
+    }
+
+    /** Unlocks the locked categories for this session with the parental PIN. */
+    fun unlockCategories(pin: String, onDone: () -> Unit) {
+        viewModelScope.launch { if (reportPinCheck(hiddenCategories.session.unlock(pin))) onDone() }
+    }
+
+    private fun reportPinCheck(check: PinCheck): Boolean {
+        when (check) {
+            is `PinCheck$Wrong` -> _message.value = UiText.Res(R.string.c0re_profile_pin_wrong)
+            is `PinCheck$LockedOut` -> _message.value = UiText.Res(
+                R.string.livetv_pin_locked_out,
+                listOf(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date(check.untilMs))),
+            )
+            else -> return true
+        }
+        return false
     }
 
     /** Writes the whole backup, encrypted with [password], to [uri]. */
@@ -407,13 +479,18 @@ class SettingsViewModel(
         }
     }
 
+    /** What the profile PIN prompt says about the last PIN entered (a wrong one). */
+    val profilePinMessage = MutableStateFlow<UiText?>(null)
+
     private fun handleProfileResult(result: ProfileResult, id: Long, deleting: Boolean) {
         _profilePin.value = null
+        profilePinMessage.value = null
         when (result) {
             is `ProfileResult$PinRequired` -> _profilePin.value = id to deleting
             is `ProfileResult$WrongPin` -> {
                 _profilePin.value = id to deleting
                 _message.value = UiText.Res(R.string.c0re_profile_pin_wrong)
+                profilePinMessage.value = UiText.Res(R.string.c0re_profile_pin_wrong)
             }
             is `ProfileResult$LockedOut` -> _message.value = UiText.Res(R.string.c0re_profile_pin_locked_out)
             else -> Unit

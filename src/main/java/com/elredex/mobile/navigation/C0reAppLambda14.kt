@@ -95,7 +95,10 @@ class C0reAppLambda14(private val controller: NavHostController, private val cla
                 val onBack = composer.cache(composer.changedInstance(controller)) {
                     `NavController$$ExternalSyntheticLambda1`(controller, 8)
                 }
-                SourceQrUiKt.SettingsRoute(onManageServers, onBack, appVersion, null, composer, 384)
+                val onOpenCategoryEditor = composer.cache<() -> Unit>(composer.changedInstance(controller)) {
+                    { controller.navigate(com.elredex.mobile.navigation.CategoryEditorRoute.INSTANCE) }
+                }
+                SourceQrUiKt.SettingsRoute(onManageServers, onBack, appVersion, onOpenCategoryEditor, composer, 384)
             }
             else -> {
                 // Every classId not listed above is the player destination, so that entry must

@@ -1,0 +1,180 @@
+package com.elredex.feature.settings
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.elredex.core.datastore.SyncInterval
+import com.elredex.core.datastore.ThemeMode
+import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+import com.elredex.mobile.ElreDexApp
+import com.elredex.mobile.MainActivity
+import com.elredex.mobile.onboarding.OnboardingStore
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
+import com.elredex.stubs.servers.FileStandIn
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+
+/** The settings screen as the user reaches it: the Settings tab of MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class, qualifiers = "w480dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsScreenTest {
+    private val app get() = ApplicationProvider.getApplicationContext<ElreDexApp>()
+    private val component get() = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+    private lateinit var activity: MainActivity
+    private val root: View get() = activity.window.decorView
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        // Frames only as the clock advances, as on a device: an open menu asks for every frame.
+        ShadowChoreographer.setPaused(true)
+        runBlocking { OnboardingStore(app).markSeen() }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click("Settings", 2)
+    }
+
+    @Test
+    fun sectionsStoreTheirSettings() {
+        click("Appearance")
+        click("Dark")
+        click("Back")
+        click("TV guide and sync")
+        click("Every 6 h")
+        click("Back")
+        click("Advanced")
+        click("Expert mode")
+        assertTrue(texts().toString(), "Decoder" in texts())
+        val prefs = runBlocking { component.userPreferencesRepositoryProvider.get().preferences.first() }
+        assertEquals(ThemeMode.DARK, prefs.themeMode)
+        assertEquals(SyncInterval.H6, prefs.backgroundSync)
+        assertTrue(prefs.expertMode)
+    }
+
+    @Test
+    fun parentalPinIsSetChangedAndTurnedOff() {
+        val parental = component.parentalControlProvider.get()
+        click("Parental control")
+        click("Parental PIN")
+        type("New PIN", "1234")
+        type("Repeat PIN", "1234")
+        click("Update PIN")
+        assertTrue(runBlocking { parental.isPinSet.first() })
+        click("Parental PIN")
+        type("Current PIN", "9999")
+        click("Turn off PIN")
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast())
+        type("Current PIN", "1234")
+        click("Turn off PIN")
+        assertFalse(runBlocking { parental.isPinSet.first() })
+    }
+
+    @Test
+    fun lockedCategoryFromTheEditorAsksLiveTvForThePin() {
+        val files = FileStandIn().start()
+        click("Sources")
+        click("Add source")
+        type("Name", "My TV")
+        type("Address", files.baseUrl + "/playlist.m3u")
+        click("Save")
+        idle(4000)
+        click("Back")
+        click("Parental control")
+        click("Parental PIN")
+        type("New PIN", "1234")
+        type("Repeat PIN", "1234")
+        click("Update PIN")
+        click("Manage categories")
+        idle(1000)
+        // The row's overflow menu (a narrow window), then its lock entry.
+        var row: SemanticsNode? = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "News" } == true }
+        while (row!!.children.none { SemanticsActions.OnClick in it.config }) row = row.parent
+        row.children.last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        click("Lock")
+        // Locking asks for the PIN.
+        type("PIN", "1234")
+        click("OK")
+        activity.onBackPressedDispatcher.onBackPressed()
+        click("Live TV")
+        // The PIN given in the editor unlocked this session.
+        click("Lock again")
+        click("News")
+        assertTrue(texts().toString(), "This category is locked. Enter the PIN to open it." in texts())
+        files.close()
+    }
+
+    private fun idle(ms: Long = 600) {
+        repeat((ms / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+            // Robolectric draws nothing by itself, and Compose lays changed content out as it draws.
+            for (r in windows()) if (r.width > 0 && r.height > 0) r.draw(Canvas(Bitmap.createBitmap(r.width, r.height, Bitmap.Config.ARGB_8888)))
+        }
+    }
+
+    /** The app's windows: the activity's, and those dialogs and menus draw in. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    /** The nodes of every window, merged as a user meets them or unmerged. */
+    private fun nodes(merged: Boolean = false): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        fun views(v: View) {
+            // As for an accessibility service: Compose fills its semantics tree once one asks for it.
+            v.createAccessibilityNodeInfo()
+            if (v is ViewRootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        windows().forEach(::views)
+        return out
+    }
+
+    private fun texts(n: SemanticsNode): List<String> =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun texts(): List<String> = nodes().flatMap(::texts)
+
+    /** Clicks the [nth] node showing [text] (or the clickable node holding it). */
+    private fun click(text: String, nth: Int = 1) {
+        idle()
+        var node: SemanticsNode? = nodes().filter { text in texts(it) }.getOrNull(nth - 1) ?: error("no '$text' in ${texts()}")
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    /** Types [value] into the field labelled [label]. */
+    private fun type(label: String, value: String) {
+        idle()
+        nodes(merged = true).first { SemanticsActions.SetText in it.config && label in texts(it) }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+    }
+}
