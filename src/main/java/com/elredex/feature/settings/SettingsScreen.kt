@@ -1,9 +1,12 @@
 package com.elredex.feature.settings
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -37,12 +40,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import coil3.SingletonImageLoader
 import com.elredex.core.common.text.UiText
 import com.elredex.core.data.backup.BackupSummary
+import com.elredex.core.data.transfer.SourceTransfer
 import com.elredex.core.datastore.SyncInterval
 import com.elredex.core.datastore.ThemeMode
 import com.elredex.core.designsystem.component.GlassChip
@@ -59,7 +64,9 @@ import com.elredex.core.model.FrameRateMode
 import com.elredex.core.model.Profile
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.SourceType
+import com.elredex.feature.playerui.PlayerScreenLambda34
 import com.elredex.mobile.R
+import com.journeyapps.barcodescanner.ScanContract
 import kotlinx.coroutines.launch
 
 /*
@@ -139,6 +146,17 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
     var backupPassword by remember { mutableStateOf<String?>(null) }
     var importUri by remember { mutableStateOf<Uri?>(null) }
     var sharing by remember { mutableStateOf<Pair<SourceConfig, Boolean>?>(null) }
+    // A scanned share that needs its unlock code.
+    var qrPending by remember { mutableStateOf<String?>(null) }
+    val scanLauncher = rememberLauncherForActivityResult(ScanContract()) { result ->
+        val content = result.contents ?: return@rememberLauncherForActivityResult
+        scope.launch { if (viewModel.importQr(content, null) == SourceTransfer.DecodeResult.WrongCode) qrPending = content }
+    }
+    @Suppress("UNCHECKED_CAST")
+    val launchScan = PlayerScreenLambda34(scanLauncher as ManagedActivityResultLauncher<Any?, *>, 1)
+    val cameraPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) launchScan()
+    }
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
         val password = backupPassword
         backupPassword = null
@@ -178,6 +196,13 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
     }
     val onKey: (SettingKey) -> Unit = { key ->
         when (key) {
+            SettingKey.SOURCE_LIST -> when {
+                // Checked in this order: a missing camera reports a message, a granted permission
+                // scans at once, otherwise permission is requested.
+                !context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) -> viewModel.reportQrMessage(R.string.settings_qr_no_camera)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED -> launchScan()
+                else -> cameraPermission.launch(Manifest.permission.CAMERA)
+            }
             SettingKey.ADD_SOURCE -> editing = SourceDraft(0L, SourceType.M3U, "", "", "", "", "", "", 0)
             SettingKey.SYNC_ALL -> viewModel.viewModelScope.launch { viewModel.refreshAll() }
             SettingKey.MANAGE_CATEGORIES -> actions.manageCategories()
@@ -232,6 +257,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                 for (group in settingGroups(current, state.preferences.expertMode)) {
                     when (group.first()) {
                         SettingKey.SOURCE_LIST -> item(key = "source-list") {
+                            GlassSection { GlassNavRow(stringResource(R.string.settings_qr_scan), { onKey(SettingKey.SOURCE_LIST) }, icon = C0reIcons.Qr) }
                             if (state.sources.isEmpty()) {
                                 GlassSection { InfoRow(stringResource(R.string.settings_no_sources), stringResource(R.string.settings_no_sources_summary)) }
                             } else {
@@ -290,6 +316,11 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
             { editing = null },
             state.preferences.expertMode,
         )
+    }
+    qrPending?.let { content ->
+        SourceQrCodeDialogUi({ qrPending = null }) { code ->
+            scope.launch { if (viewModel.importQr(content, code) != SourceTransfer.DecodeResult.WrongCode) qrPending = null }
+        }
     }
     sharing?.let { (source, plainAllowed) ->
         QrShareDialog(source, plainAllowed, { withPassword -> viewModel.createQrShare(source, withPassword) }, { sharing = null })

@@ -1,5 +1,9 @@
 package com.elredex.feature.settings
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,7 +16,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.elredex.core.data.transfer.SourceTransfer
 import com.elredex.core.datastore.SyncInterval
+import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.SourceCredentials
+import com.elredex.core.model.SourceType
 import com.elredex.core.datastore.ThemeMode
 import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
 import com.elredex.mobile.ElreDexApp
@@ -124,6 +132,23 @@ class SettingsScreenTest {
         click("News")
         assertTrue(texts().toString(), "This category is locked. Enter the PIN to open it." in texts())
         files.close()
+    }
+
+    @Test
+    fun sharedSourceIsImportedWithItsUnlockCode() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val code = SourceTransfer.newCode()
+        val share = SourceTransfer.encode(SourceConfig(name = "Shared TV", type = SourceType.M3U, url = "http://127.0.0.1:9/tv.m3u"), SourceCredentials(), true, code)
+        click("Sources")
+        click("Import a shared source")
+        // The scanner hands back what the QR code holds.
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", share))
+        type("Unlock code", code)
+        click("Import", 2)
+        idle(1500)
+        assertTrue(texts().toString(), "Shared TV" in texts())
     }
 
     private fun idle(ms: Long = 600) {
