@@ -135,6 +135,24 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun openSubtitlesKeyIsStored() {
+        click("Services")
+        click("OpenSubtitles")
+        type("API key", "key-123")
+        click("Save")
+        assertEquals("key-123", runBlocking { component.secureStorageProvider.get().openSubtitlesApiKey.first() })
+    }
+
+    @Test
+    fun aTakenProfileNameIsReported() {
+        click("Profiles")
+        click("Add profile")
+        type("Profile name", "Default")
+        click("Save")
+        assertEquals("A profile with this name exists", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun sharedSourceIsImportedWithItsUnlockCode() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
