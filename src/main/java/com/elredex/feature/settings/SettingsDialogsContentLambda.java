@@ -1,6 +1,6 @@
 package com.elredex.feature.settings;
 
-import androidx.compose.foundation.text.selection.SimpleLayoutKt;
+import androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt;
 import androidx.compose.runtime.GapComposer;
 import com.elredex.stubs.compose.Stack;
 import androidx.compose.ui.Modifier;
@@ -42,7 +42,7 @@ public final class SettingsDialogsContentLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Modifier modifier = (Modifier) this.target;
-                SimpleLayoutKt.SelectionHandleIcon(modifier, this.action, this.flag, gapComposer, Stack.updateChangedFlags(this.mask | 1));
+                AndroidSelectionHandles_androidKt.SelectionHandleIcon(modifier, this.action, this.flag, gapComposer, Stack.updateChangedFlags(this.mask | 1));
                 return Unit.INSTANCE;
         }
     }
