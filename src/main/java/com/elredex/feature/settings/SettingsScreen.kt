@@ -1,6 +1,7 @@
 package com.elredex.feature.settings
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -18,6 +19,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
@@ -45,6 +48,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import coil3.SingletonImageLoader
+import com.elredex.core.common.diag.DiagnosticsSection
 import com.elredex.core.common.text.UiText
 import com.elredex.core.data.backup.BackupSummary
 import com.elredex.core.data.transfer.SourceTransfer
@@ -146,6 +150,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
     var backupPassword by remember { mutableStateOf<String?>(null) }
     var importUri by remember { mutableStateOf<Uri?>(null) }
     var sharing by remember { mutableStateOf<Pair<SourceConfig, Boolean>?>(null) }
+    var diagnosticsOpen by remember { mutableStateOf(false) }
     // A scanned share that needs its unlock code.
     var qrPending by remember { mutableStateOf<String?>(null) }
     val scanLauncher = rememberLauncherForActivityResult(ScanContract()) { result ->
@@ -291,6 +296,13 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                         }
                     }
                 }
+                if (current == SettingsSection.PLAYBACK) {
+                    item(key = "device-diagnostics") {
+                        GlassSection {
+                            ClickRow(stringResource(R.string.settings_diag_title), stringResource(R.string.settings_diag_summary), C0reIcons.Info, { diagnosticsOpen = true })
+                        }
+                    }
+                }
                 if (current == SettingsSection.ABOUT) {
                     item(key = "help") {
                         GlassSection(title = stringResource(R.string.settings_help_title)) {
@@ -316,6 +328,18 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
             { editing = null },
             state.preferences.expertMode,
         )
+    }
+    if (diagnosticsOpen) {
+        DiagnosticsDialog(
+            DiagnosticsTitles(
+                stringResource(R.string.settings_key_device_info),
+                stringResource(R.string.settings_diag_display),
+                "FFmpeg",
+                stringResource(R.string.settings_diag_video_decoders),
+                stringResource(R.string.settings_diag_audio_decoders),
+            ),
+            DiagnosticsInfo(appVersion, Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER + " " + Build.MODEL),
+        ) { diagnosticsOpen = false }
     }
     qrPending?.let { content ->
         SourceQrCodeDialogUi({ qrPending = null }) { code ->
@@ -609,6 +633,42 @@ private fun ParentalPinDialog(pinSet: Boolean, onSubmit: (String?, String?) -> U
             ) { Text(stringResource(R.string.settings_pin_update)) }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.c0re_profile_pin_cancel)) } },
+    )
+}
+
+/**
+ * The device's diagnostics: the app and device, the display and the decoders it has; Share hands
+ * them on as text. No FFmpeg decoder is built in, so that part stays out.
+ */
+@Composable
+private fun DiagnosticsDialog(titles: DiagnosticsTitles, info: DiagnosticsInfo, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val sections = remember(info) {
+        val metrics = context.resources.displayMetrics
+        listOf(
+            DiagnosticsSection(
+                titles.device,
+                listOf("App" to info.appVersion, "Android" to "${info.androidRelease} (API ${info.sdkInt})", "Device" to info.device),
+            ),
+            DiagnosticsSection(titles.display, listOf("Size" to "${metrics.widthPixels}x${metrics.heightPixels}", "Density" to "${metrics.densityDpi} dpi")),
+            DiagnosticsSection(titles.videoDecoders, items = DeviceDiagnosticsCollector.codecLines(true)),
+            DiagnosticsSection(titles.audioDecoders, items = DeviceDiagnosticsCollector.codecLines(false)),
+        )
+    }
+    val text = sections.joinToString("\n\n") { section ->
+        (listOf(section.title) + section.entries.map { (key, value) -> "$key: $value" } + section.items).joinToString("\n")
+    }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.settings_diag_title)) },
+        text = { Text(text, Modifier.verticalScroll(rememberScrollState()), style = MaterialTheme.typography.bodySmall) },
+        confirmButton = {
+            TextButton(onClick = {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }) { Text(stringResource(R.string.settings_crash_share)) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.settings_close)) } },
     )
 }
 

@@ -135,6 +135,15 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun deviceDiagnosticsAreShared() {
+        click("Playback")
+        click("Diagnostics")
+        click("Share")
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Android"))
+    }
+
+    @Test
     fun openSubtitlesKeyIsStored() {
         click("Services")
         click("OpenSubtitles")
