@@ -151,6 +151,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
     var importUri by remember { mutableStateOf<Uri?>(null) }
     var sharing by remember { mutableStateOf<Pair<SourceConfig, Boolean>?>(null) }
     var diagnosticsOpen by remember { mutableStateOf(false) }
+    var licensesOpen by remember { mutableStateOf(false) }
     // A scanned share that needs its unlock code.
     var qrPending by remember { mutableStateOf<String?>(null) }
     val scanLauncher = rememberLauncherForActivityResult(ScanContract()) { result ->
@@ -304,6 +305,9 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                     }
                 }
                 if (current == SettingsSection.ABOUT) {
+                    item(key = "licenses") {
+                        GlassSection { GlassNavRow(stringResource(R.string.settings_licenses_title), { licensesOpen = true }) }
+                    }
                     item(key = "help") {
                         GlassSection(title = stringResource(R.string.settings_help_title)) {
                             HELP_ITEMS.forEach { (question, answer) -> ExpandableRow(stringResource(question), stringResource(answer)) }
@@ -327,6 +331,18 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
             { viewModel.testSource(it) },
             { editing = null },
             state.preferences.expertMode,
+        )
+    }
+    if (licensesOpen) {
+        // Any failure opening or reading the asset shows nothing instead of an exception.
+        val licenses = remember {
+            runCatching { context.assets.open("open-source-licenses.txt").use { String(it.readBytes(), Charsets.UTF_8) } }.getOrNull()
+        }
+        AlertDialog(
+            onDismissRequest = { licensesOpen = false },
+            title = { Text(stringResource(R.string.settings_licenses_title)) },
+            text = { Text(licenses.orEmpty(), Modifier.verticalScroll(rememberScrollState()), style = MaterialTheme.typography.bodySmall) },
+            confirmButton = { TextButton(onClick = { licensesOpen = false }) { Text(stringResource(R.string.settings_licenses_close)) } },
         )
     }
     if (diagnosticsOpen) {

@@ -135,6 +135,24 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun syncAllSyncsEverySource() {
+        val files = FileStandIn().start()
+        val id = runBlocking { component.sourceSecretsProvider.get().add(SourceConfig(name = "Files", type = SourceType.M3U, url = files.baseUrl + "/playlist.m3u")) }
+        click("Sources")
+        click("Sync all sources")
+        idle(4000)
+        assertTrue(runBlocking { component.sourceRepositoryProvider.get().get(id)!!.lastSyncedAt } != null)
+        files.close()
+    }
+
+    @Test
+    fun licencesAreShown() {
+        click("About")
+        click("Open-source licences")
+        assertTrue(texts().any { "Apache License 2.0" in it })
+    }
+
+    @Test
     fun deviceDiagnosticsAreShared() {
         click("Playback")
         click("Diagnostics")
