@@ -101,6 +101,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun fiveWrongPinsLockThePinOut() {
+        runBlocking { component.parentalControlProvider.get().setPin("1234", null) }
+        click("Parental control")
+        click("Parental PIN")
+        type("Current PIN", "0000")
+        repeat(5) { click("Turn off PIN") }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Too many attempts."))
+    }
+
+    @Test
     fun lockedCategoryFromTheEditorAsksLiveTvForThePin() {
         val files = FileStandIn().start()
         click("Sources")
