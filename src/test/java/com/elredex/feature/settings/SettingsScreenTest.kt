@@ -28,7 +28,9 @@ import com.elredex.mobile.MainActivity
 import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import com.elredex.stubs.servers.FileStandIn
+import androidx.work.WorkManager
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -79,6 +81,9 @@ class SettingsScreenTest {
         val prefs = runBlocking { component.userPreferencesRepositoryProvider.get().preferences.first() }
         assertEquals(ThemeMode.DARK, prefs.themeMode)
         assertEquals(SyncInterval.H6, prefs.backgroundSync)
+        // The background sync runs at the chosen interval.
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("c0re-source-sync").get().single()
+        assertEquals(TimeUnit.HOURS.toMillis(6), work.periodicityInfo!!.repeatIntervalMillis)
         assertTrue(prefs.expertMode)
     }
 
