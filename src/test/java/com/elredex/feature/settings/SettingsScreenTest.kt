@@ -195,6 +195,21 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun aWrongPinLeavingKidsIsSaidInItsDialog() {
+        runBlocking { component.parentalControlProvider.get().setPin("1234", null) }
+        click("Profiles")
+        click("Add profile")
+        type("Profile name", "Kids")
+        click("Kids profile")
+        click("Save")
+        click("Kids")
+        click("Default")
+        type("Profile PIN", "0000")
+        click("Confirm")
+        assertTrue(texts().toString(), "Wrong PIN" in texts())
+    }
+
+    @Test
     fun sharedSourceIsImportedWithItsUnlockCode() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
