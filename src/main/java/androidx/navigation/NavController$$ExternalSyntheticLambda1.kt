@@ -1,18 +1,19 @@
 package androidx.navigation
 
+import com.elredex.mobile.navigation.CategoryEditorRoute
 import com.elredex.mobile.navigation.DownloadsRoute
-import com.elredex.mobile.navigation.MultiViewRoute
 import com.elredex.mobile.navigation.SearchRoute
 import com.elredex.mobile.navigation.TopLevelDestination
 import com.elredex.mobile.navigation.navigateTopLevel
 
 /**
  * The app's no-argument navigation actions (R8 filed the merged lambda under the navigation
- * library's name; no library class has this name); classId selects the action: 1 search, 2
- * multi-view, 3 downloads (home screen), 4 and 5 the VOD browser's play actions, which have no
- * control (they open the search), 6 the player's mini-player request (back to the previous screen
- * while playback goes on in the mini player), 7 managing servers (Settings), 8 and 9 back,
- * 10 Settings and 11 back to the VOD browser (Live TV).
+ * library's name; no library class has this name); classId selects the action: on home 1 search,
+ * 2 the source settings (the top bar's settings button and the welcome state's "Add source") and
+ * 3 downloads; 4 and 5 the VOD browser's play actions, which have no control (they open the
+ * search); 6 the player's mini-player request (back to the previous screen while playback goes
+ * on in the mini player); 7 the settings' category management (the category editor, which
+ * nothing else opens); 8 and 9 back; 10 Settings and 11 back to the VOD browser (Live TV).
  */
 class `NavController$$ExternalSyntheticLambda1`(
     private val controller: NavHostController,
@@ -21,9 +22,9 @@ class `NavController$$ExternalSyntheticLambda1`(
     override fun invoke() {
         when (classId.toInt()) {
             1, 4, 5 -> controller.navigate(SearchRoute())
-            2 -> controller.navigate(MultiViewRoute.INSTANCE)
             3 -> controller.navigate(DownloadsRoute.INSTANCE)
-            7, 10 -> navigateTopLevel(controller, TopLevelDestination.SETTINGS)
+            7 -> controller.navigate(CategoryEditorRoute.INSTANCE)
+            2, 10 -> navigateTopLevel(controller, TopLevelDestination.SETTINGS)
             11 -> navigateTopLevel(controller, TopLevelDestination.MOVIES)
             else -> controller.popBackStack()
         }

@@ -1,0 +1,91 @@
+package com.elredex.feature.home
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.elredex.mobile.ElreDexApp
+import com.elredex.mobile.MainActivity
+import com.elredex.mobile.onboarding.OnboardingStore
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** MainActivity under Robolectric, read and worked through its Compose semantics as a user would. */
+class Screen(link: String? = null) {
+    val activity: Activity
+
+    init {
+        AndroidKeyStoreStandIn.install()
+        val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
+        runBlocking { OnboardingStore(app).markSeen() }
+        val intent = Intent(app, MainActivity::class.java)
+        if (link != null) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        pump(1000)
+    }
+
+    /** Runs the main looper and draws (Compose lays changed content out as it draws). */
+    fun pump(ms: Long = 600) {
+        val root = activity.window.decorView
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (root.width > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        fun walk(v: View) {
+            v.createAccessibilityNodeInfo()
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    private fun labels(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+        listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** Texts and content descriptions on screen. */
+    fun texts(): List<String> = nodes().flatMap(::labels)
+
+    /** Waits until [text] shows, then returns the texts. */
+    fun await(text: String, ms: Long = 15_000): List<String> {
+        val end = System.currentTimeMillis() + ms
+        while (text !in texts() && System.currentTimeMillis() < end) pump(100)
+        return texts()
+    }
+
+    /** Clicks the [index]-th node labelled [text] (or its clickable parent). */
+    fun click(text: String, index: Int = 0) {
+        var n: SemanticsNode? = nodes().filter { text in labels(it) }[index]
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!()
+        pump()
+    }
+
+    /** Types [value] into the first editable field. */
+    fun type(value: String) {
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        pump()
+    }
+}
