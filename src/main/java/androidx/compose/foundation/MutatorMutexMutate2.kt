@@ -1,7 +1,5 @@
 package androidx.compose.foundation
 
-import com.elredex.feature.home.HomeProfileFilter
-import com.elredex.feature.home.HomeViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withLock
@@ -29,12 +27,4 @@ class MutatorMutexMutate2 {
             }
         }
     }
-
-    suspend fun buildMedia(model: HomeViewModel,
-        m: Pair<HomeViewModel.Media, Set<String>>) = HomeViewModel.Media(
-        progress = HomeProfileFilter.progress(m.first.progress, m.second, model::categoryOf),
-        favorites = if (m.second.isEmpty()) m.first.favorites else m.first.favorites.filter { it.categoryId !in m.second },
-        movies = HomeProfileFilter.vod(m.first.movies, m.second),
-        series = HomeProfileFilter.vod(m.first.series, m.second),
-        recommendations = model.recommendationsFor(m.first, m.second))
 }

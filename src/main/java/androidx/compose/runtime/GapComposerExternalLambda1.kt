@@ -620,38 +620,6 @@ class GapComposerExternalLambda1(
                 Unit
             }
 
-            15 -> {
-                val recording = first as Function1<Long, Unit>
-
-                val value = second as SourceSummary
-
-                val removeAt = third as MutableState<Any?>
-
-                val id = value.id
-
-                // The same id is passed to the callback and used for the Sync sheet, so both refer
-                // to one source.
-                recording.invoke(id)
-
-                removeAt.value = HomeSheet.Sync(id)
-
-                Unit
-            }
-
-            16 -> {
-                val recording = first as Function1<Long, Unit>
-
-                val value = second as SourceSummary
-
-                val removeAt = third as Function0<Unit>
-
-                recording.invoke(value.id)
-
-                removeAt.invoke()
-
-                Unit
-            }
-
             17 -> {
                 val channel = first as Function1<String, Unit>
 

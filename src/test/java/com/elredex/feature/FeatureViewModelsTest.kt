@@ -99,6 +99,18 @@ class FeatureViewModelsTest {
     }
 
     @Test
+    fun homeLeavesOutTheProfilesHiddenCategories() = runBlocking {
+        source("home", "News,World News", "Adult,Late Show")
+        val channels = app.db.channelDao().observeVisible().first()
+        channels.forEach { app.live.toggleFavorite(it.id) }
+        app.prefs.update { it.copy(hideLockedCategories = true) }
+        app.live.setCategoryLocked(channels.single { it.name == "Late Show" }.categoryId!!, true)
+        val vm = HomeViewModel(app.live, app.vod, app.sources, app.profiles, app.hidden, app.activeSource, app.sync)
+        val state = vm.uiState.await { it.favorites.isNotEmpty() }
+        assertEquals(listOf("World News"), state.favorites.map { it.name })
+    }
+
+    @Test
     fun onboardingShowsOnlyWithoutSources() = runBlocking {
         val vm = OnboardingViewModel(OnboardingStore(app.context), app.sources)
         vm.state.await { it == OnboardingState.Show }

@@ -8,7 +8,7 @@ object HomeProfileFilter {
      * With nothing blocked, the input list itself is returned.
      */
     @JvmStatic
-    fun vod(items: List<VodItem>, blocked: Set<String>): List<VodItem> =
+    fun vod(items: List<VodItem>, blocked: Set<Long>): List<VodItem> =
         if (blocked.isEmpty()) items else items.filterNot { it.categoryId in blocked }
 
     /**
@@ -16,7 +16,7 @@ object HomeProfileFilter {
      */
     suspend fun progress(
         items: List<WatchProgress>,
-        blocked: Set<String>,
-        categoryOf: suspend (WatchProgress) -> String?,
+        blocked: Set<Long>,
+        categoryOf: suspend (WatchProgress) -> Long?,
     ): List<WatchProgress> = if (blocked.isEmpty()) items else items.filterNot { categoryOf(it) in blocked }
 }

@@ -178,6 +178,7 @@ fun HomeContent(
     profileSlot: @Composable () -> Unit,
 ) {
     val showSources = rememberSaveable { mutableStateOf(false) }
+    val sheet = remember { mutableStateOf<HomeSheet>(HomeSheet.None) }
     Scaffold(
         topBar = {
             Column {
@@ -238,10 +239,13 @@ fun HomeContent(
                 state.sources,
                 state.activeSourceId,
                 onSwitchPlaylist = { id ->
-                    showSources.value = false
-                    onSelectSource(id)
+                    SourceSheetAction(onSelectSource, state.sources.first { it.id == id }.summary(), { showSources.value = false }, 16)()
                 },
-                onEditPlaylist = onSyncSource,
+                // Syncs the source and opens its sync sheet.
+                onEditPlaylist = { id ->
+                    showSources.value = false
+                    SourceSheetAction(onSyncSource, state.sources.first { it.id == id }.summary(), sheet, 15)()
+                },
                 onAddSource = {
                     showSources.value = false
                     onManageSources()
@@ -249,6 +253,10 @@ fun HomeContent(
                 onManagePlaylists = { showSources.value = false },
             )
         }
+    }
+    val syncing = (sheet.value as? HomeSheet.Sync)?.let { open -> state.sources.firstOrNull { it.id == open.sourceId } }
+    if (syncing != null) {
+        GlassBottomSheet({ sheet.value = HomeSheet.None }) { SyncSheet(syncing.summary(), syncStatus, onSyncSource) }
     }
 }
 
@@ -267,7 +275,7 @@ internal fun HomeTopBar(
     showSources: MutableState<Boolean>,
 ) {
     TopAppBar(
-        title = { Text(stringResource(R.string.nav_home)) },
+        title = { Text(stringResource(R.string.nav_home), maxLines = 1, softWrap = false) },
         actions = {
             if (state.sources.isNotEmpty()) {
                 IconButton(onClick = { showSources.value = true }) {
@@ -350,8 +358,16 @@ fun HomeSections(
         section(R.string.home_section_new_movies, state.newMovies, null, index++, VodItem::id) { item, modifier ->
             VodCard(item, onOpenVod, modifier)
         }
-        section(R.string.home_section_new_series, state.newSeries, null, index, VodItem::id) { item, modifier ->
+        section(R.string.home_section_new_series, state.newSeries, null, index++, VodItem::id) { item, modifier ->
             VodCard(item, onOpenVod, modifier)
+        }
+        // The active source's info (the first source while none is chosen).
+        val source = state.sources.firstOrNull { it.id == state.activeSourceId } ?: state.sources.firstOrNull()
+        if (source != null) {
+            val position = index
+            item(key = "section-source-info", contentType = "source-info") {
+                StaggerIn(position) { SourceInfo(source.summary()) }
+            }
         }
     }
 }

@@ -101,15 +101,16 @@ class HomeViewModel @Inject constructor(
             recommendations = emptyList(),
         )
     }.combine(categories.ids) { media, ids -> media to ids }
-        .mapLatest { (media, ids) ->
-            Media(
-                movies = Recommender.applyParentalControls(media.movies, { it.categoryId }, ids),
-                series = Recommender.applyParentalControls(media.series, { it.categoryId }, ids),
-                progress = media.progress.filter { categoryOf(it) !in ids },
-                favorites = Recommender.applyParentalControls(media.favorites, { it.categoryId }, ids),
-                recommendations = recommendationsFor(media, ids),
-            )
-        }
+        .mapLatest { buildMedia(this, it) }
+
+    /** The rows of [m]'s media less the items in its hidden categories, with recommendations. */
+    private suspend fun buildMedia(model: HomeViewModel,
+        m: Pair<HomeViewModel.Media, Set<Long>>) = HomeViewModel.Media(
+        progress = HomeProfileFilter.progress(m.first.progress, m.second, model::categoryOf),
+        favorites = if (m.second.isEmpty()) m.first.favorites else m.first.favorites.filter { it.categoryId !in m.second },
+        movies = HomeProfileFilter.vod(m.first.movies, m.second),
+        series = HomeProfileFilter.vod(m.first.series, m.second),
+        recommendations = model.recommendationsFor(m.first, m.second))
 
     /**
      * Null means the item, episode, series, channel or program could not be found. Since null is

@@ -38,26 +38,33 @@ class Screen(link: String? = null) {
         pump(1000)
     }
 
+    /** The windows on screen: the activity's, dialogs' and sheets'. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
     /** Runs the main looper and draws (Compose lays changed content out as it draws). */
     fun pump(ms: Long = 600) {
-        val root = activity.window.decorView
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (root.width > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            for (root in roots()) if (root.width > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(merged: Boolean = false): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         fun walk(v: View) {
             v.createAccessibilityNodeInfo()
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewRootForTest) walk(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        roots().forEach(::walk)
         return out
     }
 
@@ -83,9 +90,10 @@ class Screen(link: String? = null) {
         pump()
     }
 
-    /** Types [value] into the first editable field. */
-    fun type(value: String) {
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+    /** Types [value] into the editable field labelled [label]. */
+    fun type(label: String, value: String) {
+        nodes(merged = true).first { SemanticsActions.SetText in it.config && label in labels(it) }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         pump()
     }
 }
