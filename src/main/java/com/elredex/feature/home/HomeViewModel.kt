@@ -138,7 +138,7 @@ class HomeViewModel @Inject constructor(
 
     /** Syncs the source with [id]; progress shows in [syncStatus]. */
     fun syncSource(id: Long) {
-        viewModelScope.launch { syncRepository.sync(id) }
+        viewModelScope.launch(block = HomeViewModelSyncSource1(this, id, 0))
     }
 
     /** Makes the source with [id] the active one; a non-positive id clears the choice. */

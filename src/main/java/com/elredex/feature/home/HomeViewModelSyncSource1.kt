@@ -6,6 +6,7 @@ import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28
 import androidx.compose.foundation.text.selection.MagnifierSpringSpec
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.viewinterop.AndroidViewHolder
 import com.elredex.core.data.sync.SourceSyncRepository
@@ -33,7 +34,11 @@ internal class HomeViewModelSyncSource1(
             }
 
             1 -> {
-                (this.owner as TextFieldMagnifierNodeImpl28).animatable.animateTo(
+                // The node's animatable is private to the library: a read through Kotlin source
+                // makes the compiler's backend try to add an accessor to the library class.
+                @Suppress("UNCHECKED_CAST")
+                (TextFieldMagnifierNodeImpl28::class.java.getDeclaredField("animatable")
+                    .apply { isAccessible = true }.get(this.owner) as Animatable<Offset, AnimationVector2D>).animateTo(
                     Offset(this.`$id`),
                     MagnifierSpringSpec,
                 )
@@ -53,8 +58,9 @@ internal class HomeViewModelSyncSource1(
             }
 
             3 -> {
-                (this.owner as AndroidViewHolder).dispatcher
-                    .dispatchPreFling(Velocity(this.`$id`))
+                // Private to the library too (see above).
+                (AndroidViewHolder::class.java.getDeclaredField("dispatcher").apply { isAccessible = true }
+                    .get(this.owner) as NestedScrollDispatcher).dispatchPreFling(Velocity(this.`$id`))
             }
 
             else -> {
