@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -35,7 +37,8 @@ fun FlowRow(
             if (default and 8 == 0 && itemVerticalAlignment != null) itemVerticalAlignment else Alignment.Top,
             if (default and 16 == 0) maxItemsInEachRow else Int.MAX_VALUE,
             if (default and 32 == 0) maxLines else Int.MAX_VALUE,
-            content as @Composable FlowRowScope.() -> Unit,
+            // A lowered caller's remembered lambda takes the scope, the composer and its flags.
+            if (content is ComposableLambda) ({ content(this, currentComposer, 0); Unit }) else content as @Composable FlowRowScope.() -> Unit,
         )
     }
     (body as (Composer, Int) -> Unit).invoke(composer, changed)

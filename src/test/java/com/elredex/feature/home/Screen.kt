@@ -92,8 +92,15 @@ class Screen(link: String? = null) {
 
     /** Types [value] into the editable field labelled [label]. */
     fun type(label: String, value: String) {
-        nodes(merged = true).first { SemanticsActions.SetText in it.config && label in labels(it) }
+        nodes(merged = true).first { SemanticsActions.SetText in it.config && labels(it).any { text -> label in text } }
             .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        pump()
+    }
+
+    /** The keyboard's action (search, done) on the editable field labelled [label]. */
+    fun imeAction(label: String) {
+        nodes(merged = true).first { SemanticsActions.OnImeAction in it.config && labels(it).any { text -> label in text } }
+            .config[SemanticsActions.OnImeAction].action!!()
         pump()
     }
 }
