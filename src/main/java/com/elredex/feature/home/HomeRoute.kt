@@ -37,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -217,9 +218,7 @@ fun HomeContent(
                     }
                 }
                 HomeStatus.EMPTY -> Box(stateModifier) {
-                    CenteredState {
-                        EmptyState(stringResource(R.string.home_empty_title), stringResource(R.string.home_empty))
-                    }
+                    HomeScreenKt.CenteredState(HomeScreenSingletons.emptyStateMessage, currentComposer, 6)
                 }
                 HomeStatus.CONTENT -> HomeSections(
                     state,
@@ -460,7 +459,7 @@ fun PlaylistsSheetContent(
     onManagePlaylists: () -> Unit,
 ) {
     Column(Modifier.fillMaxWidth()) {
-        SheetTitle(stringResource(R.string.home_playlists_title))
+        HomeScreenSlot(9)(currentComposer, 0)
         playlists.orEmpty().forEach { source ->
             Row(
                 Modifier.fillMaxWidth().clickable { onSwitchPlaylist(source.id) }.padding(horizontal = 16.dp),

@@ -27,7 +27,8 @@ import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassLayoutKt
 import com.elredex.core.designsystem.theme.OnVideoColors
 import com.elredex.core.model.Category
-import com.elredex.feature.livetv.LiveTvScreenKt
+import com.elredex.core.common.ui.compose
+import com.elredex.feature.livetv.ChannelListSkeleton
 import com.elredex.feature.livetv.epg.EpgDay
 import com.elredex.mobile.R
 
@@ -290,7 +291,7 @@ class HomeScreenSlot(val classId: Byte) : Function2<Any?, Any?, Any?> {
                 }
             }
             14 -> {
-                LiveTvScreenKt.ChannelListSkeleton(Stack.updateChangedFlags(1), applier as GapComposer)
+                (applier as GapComposer).compose { ChannelListSkeleton() }
             }
             15 -> {
                 // Used as a list key, so category ids must be unique among the listed categories.

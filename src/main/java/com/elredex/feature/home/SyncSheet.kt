@@ -39,7 +39,7 @@ internal fun SourceInfo(summary: SourceSummary) {
 /** The sync sheet of one source: its info and its sync state, whose action syncs it again. */
 @Composable
 internal fun ColumnScope.SyncSheet(summary: SourceSummary, status: SyncStatus, onSync: (Long) -> Unit) {
-    SheetTitle(stringResource(R.string.home_sync_title))
+    HomeScreenSlot(10)(currentComposer, 0)
     SourceInfo(summary)
     SyncSheetBody(summary.lastSyncMs ?: 0L, status) { onSync(summary.id) }(this)
 }

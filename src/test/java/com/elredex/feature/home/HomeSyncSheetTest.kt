@@ -23,7 +23,8 @@ class HomeSyncSheetTest {
         screen.click("Save")
         screen.pump(3000)
         screen.click("Home")
-        screen.await("Playlists")
+        // Two channels and nothing else to show: the empty state.
+        assertTrue(screen.await("Nothing here yet").toString(), "Add a source and sync it to fill this screen." in screen.texts())
         screen.click("Playlists")
         screen.click("Sync")
         // The sheet: its title, the source's info rows (two channels in the playlist) and the sync button.
