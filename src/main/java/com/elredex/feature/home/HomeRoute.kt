@@ -37,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -178,6 +179,7 @@ fun HomeContent(
     profileSlot: @Composable () -> Unit,
 ) {
     val showSources = rememberSaveable { mutableStateOf(false) }
+    val sheet = remember { mutableStateOf<HomeSheet>(HomeSheet.None) }
     Scaffold(
         topBar = {
             Column {
@@ -216,9 +218,7 @@ fun HomeContent(
                     }
                 }
                 HomeStatus.EMPTY -> Box(stateModifier) {
-                    CenteredState {
-                        EmptyState(stringResource(R.string.home_empty_title), stringResource(R.string.home_empty))
-                    }
+                    HomeScreenKt.CenteredState(HomeScreenSingletons.emptyStateMessage, currentComposer, 6)
                 }
                 HomeStatus.CONTENT -> HomeSections(
                     state,
@@ -238,10 +238,13 @@ fun HomeContent(
                 state.sources,
                 state.activeSourceId,
                 onSwitchPlaylist = { id ->
-                    showSources.value = false
-                    onSelectSource(id)
+                    SourceSheetAction(onSelectSource, state.sources.first { it.id == id }.summary(), { showSources.value = false }, 16)()
                 },
-                onEditPlaylist = onSyncSource,
+                // Syncs the source and opens its sync sheet.
+                onEditPlaylist = { id ->
+                    showSources.value = false
+                    SourceSheetAction(onSyncSource, state.sources.first { it.id == id }.summary(), sheet, 15)()
+                },
                 onAddSource = {
                     showSources.value = false
                     onManageSources()
@@ -249,6 +252,10 @@ fun HomeContent(
                 onManagePlaylists = { showSources.value = false },
             )
         }
+    }
+    val syncing = (sheet.value as? HomeSheet.Sync)?.let { open -> state.sources.firstOrNull { it.id == open.sourceId } }
+    if (syncing != null) {
+        GlassBottomSheet({ sheet.value = HomeSheet.None }) { SyncSheet(syncing.summary(), syncStatus, onSyncSource) }
     }
 }
 
@@ -267,7 +274,7 @@ internal fun HomeTopBar(
     showSources: MutableState<Boolean>,
 ) {
     TopAppBar(
-        title = { Text(stringResource(R.string.nav_home)) },
+        title = { Text(stringResource(R.string.nav_home), maxLines = 1, softWrap = false) },
         actions = {
             if (state.sources.isNotEmpty()) {
                 IconButton(onClick = { showSources.value = true }) {
@@ -350,8 +357,16 @@ fun HomeSections(
         section(R.string.home_section_new_movies, state.newMovies, null, index++, VodItem::id) { item, modifier ->
             VodCard(item, onOpenVod, modifier)
         }
-        section(R.string.home_section_new_series, state.newSeries, null, index, VodItem::id) { item, modifier ->
+        section(R.string.home_section_new_series, state.newSeries, null, index++, VodItem::id) { item, modifier ->
             VodCard(item, onOpenVod, modifier)
+        }
+        // The active source's info (the first source while none is chosen).
+        val source = state.sources.firstOrNull { it.id == state.activeSourceId } ?: state.sources.firstOrNull()
+        if (source != null) {
+            val position = index
+            item(key = "section-source-info", contentType = "source-info") {
+                StaggerIn(position) { SourceInfo(source.summary()) }
+            }
         }
     }
 }
@@ -444,7 +459,7 @@ fun PlaylistsSheetContent(
     onManagePlaylists: () -> Unit,
 ) {
     Column(Modifier.fillMaxWidth()) {
-        SheetTitle(stringResource(R.string.home_playlists_title))
+        HomeScreenSlot(9)(currentComposer, 0)
         playlists.orEmpty().forEach { source ->
             Row(
                 Modifier.fillMaxWidth().clickable { onSwitchPlaylist(source.id) }.padding(horizontal = 16.dp),
