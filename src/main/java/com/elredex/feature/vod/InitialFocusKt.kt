@@ -83,7 +83,16 @@ object InitialFocusKt {
     /** The detail screen of [vodId]; play hands on the item id, an episode its episode id. */
     @JvmStatic
     fun VodDetailRoute(vodId: Long, onBack: Function0<*>, onPlay: Function1<*, *>, onPlayEpisode: Function1<*, *>, composer: Composer, changed: Int) =
-        composer.compose { VodDetailRouteUi(vodId, onBack as () -> Unit, onPlay as (Long) -> Unit, onPlayEpisode as (Long) -> Unit) }
+        composer.compose {
+            val viewModel: VodDetailViewModel = hiltViewModel()
+            LaunchedEffect(vodId) { viewModel.load(vodId) }
+            VodDetailScreen(
+                onPlay = { id -> (onPlay as (Long) -> Unit)(id.toLong()) },
+                onOpenSeries = onPlayEpisode as (Long) -> Unit,
+                viewModel = viewModel,
+                onBack = onBack as () -> Unit,
+            )
+        }
 
     /** Downloads and recordings; play hands on the content key, or "recording:<id>". */
     @JvmStatic
@@ -91,19 +100,27 @@ object InitialFocusKt {
         composer.compose { DownloadsRouteUi(onBack as () -> Unit, onPlay as (Any?) -> Unit) }
 
     /**
-     * The movies and series browser; opening a title hands on its id. The other callbacks (play,
-     * play with sources, play an episode, search more) have no control on this screen.
+     * The movies and series browser: [onSearch] is its top bar's search button, [onOpenTitle] opens a
+     * title, [onPlayVod] and [onPlayEpisode] play a title or an episode (by id) from the wide detail pane.
      */
     @JvmStatic
     fun VodBrowserRoute(
         onOpenTitle: Function1<*, *>,
-        onPlay: Function0<*>,
-        onPlayWithSources: Function0<*>,
+        onSearch: Function0<*>,
+        onClose: Function0<*>,
+        onPlayVod: Function1<*, *>,
         onPlayEpisode: Function1<*, *>,
-        onSearchMore: Function1<*, *>,
         composer: Composer,
         changed: Int,
-    ) = composer.compose { VodBrowserRouteUi(onOpenTitle as (Long) -> Unit) }
+    ) = composer.compose {
+        VodBrowserScreen(
+            onBack = onSearch as () -> Unit,
+            onOpenVod = onOpenTitle as (Long) -> Unit,
+            onClose = onClose as () -> Unit,
+            onPlay = { vodId -> (onPlayVod as (Long) -> Unit)(vodId.toLong()) },
+            onOpenSeries = onPlayEpisode as (Long) -> Unit,
+        )
+    }
 
     @JvmStatic
     fun MetaRow(item: VodItem, composer: Composer, changed: Int) = composer.compose { MetaRowUi(item) }
@@ -194,10 +211,10 @@ object InitialFocusKt {
     @JvmField
     val `_lambda$_1329023508`: Function3<RowScope, Composer, Int, Unit> = buttonLabel(R.string.vod_delete)
 
-    private fun buttonLabel(id: Int): Function3<RowScope, Composer, Int, Unit> {
-        val content: @Composable RowScope.() -> Unit = { Text(stringResource(id)) }
-        return content as Any as Function3<RowScope, Composer, Int, Unit>
-    }
+    private fun buttonLabel(id: Int): Function3<RowScope, Composer, Int, Unit> =
+        object : Function3<RowScope, Composer, Int, Unit> {
+            override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.compose { Text(stringResource(id)) }
+        }
 }
 
 /** The hero image and title of [item]. */
@@ -241,15 +258,18 @@ fun runtimeLabel(seconds: Long, composer: Composer): String {
 }
 
 
+/**
+ * The detail of the title [viewModel] loaded: [onPlay] plays it by its id, [onOpenSeries] plays an
+ * episode by its id; [onBack] (none in the wide pane) leaves.
+ */
 @Composable
-private fun VodDetailRouteUi(vodId: Long, onBack: () -> Unit, onPlay: (Long) -> Unit, onPlayEpisode: (Long) -> Unit) {
-    val viewModel: VodDetailViewModel = hiltViewModel()
-    LaunchedEffect(vodId) { viewModel.load(vodId) }
+internal fun VodDetailScreen(onPlay: (String) -> Unit, onOpenSeries: (Long) -> Unit, viewModel: VodDetailViewModel, onBack: (() -> Unit)? = null) {
+    val onPlayEpisode = onOpenSeries
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val requester = remember { FocusRequester() }
     val item = state.item
     Column(Modifier.fillMaxSize()) {
-        IconButton(onClick = onBack) {
+        if (onBack != null) IconButton(onClick = onBack) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.vod_back))
         }
         when {
@@ -260,7 +280,7 @@ private fun VodDetailRouteUi(vodId: Long, onBack: () -> Unit, onPlay: (Long) -> 
             }
             else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
                 item(key = "hero") { HeroUi(item) }
-                item(key = "info") { DetailInfoUi(item, state, onPlay, onPlayEpisode, viewModel::downloadMovie, requester) }
+                item(key = "info") { DetailInfoUi(item, state, { id: Long -> onPlay(id.toString()) }, onPlayEpisode, viewModel::downloadMovie, requester) }
                 if (item.kind == ContentKind.SERIES && !state.isBlocked) {
                     episodeSection(state, onPlayEpisode, viewModel::retryEpisodes)
                 }
@@ -579,44 +599,6 @@ private fun DownloadsRouteUi(onBack: () -> Unit, onPlay: (Any?) -> Unit) {
                 }
                 items(state.downloads, key = { it.id }) { download ->
                     DownloadRowUi(download, { onPlay(download.contentKey) }, { viewModel.downloadManager.remove(download.contentKey) })
-                }
-            }
-        }
-    }
-}
-
-@Composable
-private fun VodBrowserRouteUi(onOpenTitle: (Long) -> Unit) {
-    val viewModel: VodBrowserViewModel = hiltViewModel()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val items = viewModel.items.collectAsLazyPagingItems()
-    Column(Modifier.fillMaxSize()) {
-        Text(
-            stringResource(if (state.kind == ContentKind.SERIES) R.string.home_info_series else R.string.home_info_movies),
-            style = MaterialTheme.typography.titleLarge,
-            modifier = Modifier.padding(16.dp),
-        )
-        if (state.isLoading) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            return@Column
-        }
-        LazyVerticalGrid(
-            columns = GridCells.Adaptive(minSize = 120.dp),
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(16.dp),
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            items(count = items.itemCount, key = { index -> items.peek(index)?.id ?: index }, contentType = { "vod-poster" }) { index ->
-                val vod = items[index] ?: return@items
-                Column(Modifier.clickable { onOpenTitle(vod.id) }) {
-                    AsyncImage(
-                        model = vod.posterUrl,
-                        contentDescription = null,
-                        contentScale = ContentScale.Crop,
-                        modifier = Modifier.fillMaxWidth().aspectRatio(2f / 3f),
-                    )
-                    Text(vod.title, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 }
             }
         }

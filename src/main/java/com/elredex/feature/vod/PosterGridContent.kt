@@ -19,6 +19,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
+import com.elredex.core.designsystem.component.EmptyState
+import com.elredex.core.designsystem.component.ErrorState
+import com.elredex.core.designsystem.component.PosterCard
 import com.elredex.core.designsystem.component.SkeletonBox
 import com.elredex.mobile.R
 

@@ -20,6 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
+import com.elredex.core.common.ui.horizontalPadding
+import com.elredex.core.designsystem.component.EmptyState
 import com.elredex.mobile.R
 
 /**

@@ -45,7 +45,7 @@ class VodBrowserViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val profileSwitch = com.elredex.core.data.profile.ProfileSwitchController(
+    internal val profileSwitch = com.elredex.core.data.profile.ProfileSwitchController(
         repository = profileRepository,
         scope = viewModelScope,
     )
@@ -93,7 +93,7 @@ class VodBrowserViewModel @Inject constructor(
      * source switch restart paging, even when the query is unchanged.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val items = combine(kind, selection, content) { kind, selection, content ->
+    val pagedVods = combine(kind, selection, content) { kind, selection, content ->
         // A locked category yields no query, hence an empty page list.
         when {
             // This check must precede the plain InCategory branch. lockedIds here is already the
@@ -116,6 +116,22 @@ class VodBrowserViewModel @Inject constructor(
             }
         }
         .cachedIn(viewModelScope)
+
+    /** Shows [selection] for the kind on screen. */
+    fun select(selection: VodSelection) {
+        selections.value = selections.value + (kind.value to selection)
+    }
+
+    /** Asks for the PIN of the locked category on screen. */
+    fun requestUnlock() {
+        val selection = uiState.value.selection as? VodSelection.InCategory ?: return
+        _pinRequest.value = VodPinRequest(selection.categoryId, null)
+    }
+
+    /** Locks the parental categories again for this session. */
+    fun lockAgain() {
+        parentalSession._unlocked.value = false
+    }
 
     /**
      * The initial value shows MOVIE with loading set to true until the first combine emits, even

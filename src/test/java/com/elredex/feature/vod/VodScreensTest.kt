@@ -1,0 +1,104 @@
+package com.elredex.feature.vod
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.SourceCredentials
+import com.elredex.core.model.SourceType
+import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+import com.elredex.mobile.ElreDexApp
+import com.elredex.mobile.MainActivity
+import com.elredex.mobile.onboarding.OnboardingStore
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
+import com.elredex.stubs.servers.XtreamStandIn
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The VOD screens as a user reaches them, over an Xtream source synced from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VodScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
+    private val component get() = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+    private val server = XtreamStandIn().start()
+    private lateinit var root: View
+
+    @Before
+    fun syncAndStart() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        OnboardingStore(app).markSeen()
+        val id = component.sourceSecretsProvider.get().add(SourceConfig(name = "Xtream", type = SourceType.XTREAM, url = server.baseUrl, username = "demo"))
+        component.secureStorageProvider.get().setCredentials(id, SourceCredentials(password = "secret"))
+        assertTrue(component.sourceSyncRepositoryProvider.get().sync(id))
+        root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+    }
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun moviesListsTheSyncedMoviesByCategory() {
+        click("Movies")
+        waitFor("Films")
+        click("Films")
+        waitFor("The Long Road")
+    }
+
+    private fun semanticsRoots(view: View = root): List<SemanticsNode> =
+        (if (view is ViewRootForTest) listOf(view.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { semanticsRoots(view.getChildAt(it)) } else emptyList())
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+
+    private fun find(text: String, node: SemanticsNode): SemanticsNode? =
+        if (text in texts(node)) node else node.children.firstNotNullOfOrNull { find(text, it) }
+
+    private fun all(node: SemanticsNode): List<String> = texts(node) + node.children.flatMap(::all)
+
+    /** Runs the app for a while, drawing as a device would; Compose lays changed content out as it draws. */
+    private fun settle(times: Int = 10) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun waitFor(text: String): SemanticsNode {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            settle(2)
+            root.createAccessibilityNodeInfo()
+            semanticsRoots().firstNotNullOfOrNull { find(text, it) }?.let { return it }
+        }
+        throw AssertionError("\"$text\" not on screen: ${semanticsRoots().flatMap(::all)}")
+    }
+
+    /** Clicks the node with [text], or the nearest clickable one around it. */
+    private fun click(text: String) {
+        var node: SemanticsNode? = waitFor(text)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+}
