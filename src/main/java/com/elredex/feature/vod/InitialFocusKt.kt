@@ -125,10 +125,10 @@ object InitialFocusKt {
     @JvmStatic
     fun MetaRow(item: VodItem, composer: Composer, changed: Int) = composer.compose { MetaRowUi(item) }
 
-    /** Plays the episode up next (by its id) through [onPlayEpisode]. */
+    /** Plays the episode up next through [onAction]. */
     @JvmStatic
-    fun SeriesActions(state: VodDetailUiState, onPlayEpisode: Function1<*, *>, requester: FocusRequester, composer: Composer, changed: Int) =
-        composer.compose { SeriesActionsUi(state, onPlayEpisode as (Any?) -> Unit, requester) }
+    fun SeriesActions(state: VodDetailUiState, onAction: Function1<*, *>, requester: FocusRequester, composer: Composer, changed: Int) =
+        com.elredex.feature.vod.SeriesActions(state, onAction as (DetailAction) -> Unit, requester, composer, changed)
 
     /** The play and download buttons of a movie. */
     @JvmStatic
@@ -140,7 +140,13 @@ object InitialFocusKt {
         requester: FocusRequester,
         composer: Composer,
         changed: Int,
-    ) = composer.compose { MovieActionsUi(state, item, onPlay, onDownload, requester) }
+    ) = composer.compose {
+        val progress = state.progress[WatchProgress.keyFor(ProgressType.MOVIE, item.id)]?.takeIf { !it.completed && it.positionMs > 0 }
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            (VodDetailScreenLambda(requester, onPlay, item, state, onDownload, progress) as Function3<Any?, Any?, Any?, Any?>)
+                .invoke(this, androidx.compose.runtime.currentComposer, 0)
+        }
+    }
 
     /** The label of a download's state, with its percentage while downloading. */
     @JvmStatic
@@ -162,12 +168,12 @@ object InitialFocusKt {
         episode: Episode,
         progress: WatchProgress?,
         download: OfflineDownload?,
-        isNextUp: Boolean,
+        watched: Boolean,
         onClick: () -> Unit,
-        onDownloadClick: () -> Unit,
+        onRemoveDownload: () -> Unit,
         composer: Composer,
         changed: Int,
-    ) = composer.compose { EpisodeRowUi(episode, progress, download, isNextUp, onClick, onDownloadClick) }
+    ) = composer.compose { EpisodeRow(episode, progress, download, watched, onClick, onRemoveDownload) }
 
     /** A recording: [onPlay] plays it, [onSecondary] stops it while running, [onStateAction] asks to delete it. */
     @JvmStatic
@@ -179,7 +185,7 @@ object InitialFocusKt {
         composer.compose { DownloadRowUi(download, onPlayOffline, onRemove) }
 
     @JvmStatic
-    fun EpisodeLoadError(onRetry: () -> Unit, composer: Composer, changed: Int) = composer.compose { EpisodeLoadErrorUi(onRetry) }
+    fun EpisodeLoadError(onRetry: () -> Unit, composer: Composer, changed: Int) = composer.compose { VodDetailErrorPanel(onRetry) }
 
     /** A list section's heading. */
     @JvmStatic
@@ -189,10 +195,7 @@ object InitialFocusKt {
     @JvmStatic
     fun StateContainer(modifier: Modifier?, content: Function2<Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int) =
         composer.compose {
-            Box(
-                (if (defaults and 1 != 0 || modifier == null) Modifier else modifier).fillMaxSize(),
-                contentAlignment = Alignment.Center,
-            ) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+            StateContainer(if (defaults and 1 != 0 || modifier == null) Modifier else modifier) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
         }
 
     /** Button content: the retry label. */
@@ -218,7 +221,7 @@ object InitialFocusKt {
 }
 
 /** The hero image and title of [item]. */
-fun Hero(item: VodItem, composer: Composer, changed: Int) = composer.compose { HeroUi(item) }
+fun Hero(item: VodItem, composer: Composer, changed: Int) = composer.compose { VodDetailHeroBlock(item) }
 
 fun MetaRow(item: VodItem, composer: Composer, changed: Int) = InitialFocusKt.MetaRow(item, composer, changed)
 
@@ -232,12 +235,12 @@ fun EpisodeRow(
     episode: Episode,
     progress: WatchProgress?,
     download: OfflineDownload?,
-    isNextUp: Boolean,
+    watched: Boolean,
     onClick: () -> Unit,
-    onDownloadClick: () -> Unit,
+    onRemoveDownload: () -> Unit,
     composer: Composer,
     changed: Int,
-) = InitialFocusKt.EpisodeRow(episode, progress, download, isNextUp, onClick, onDownloadClick, composer, changed)
+) = InitialFocusKt.EpisodeRow(episode, progress, download, watched, onClick, onRemoveDownload, composer, changed)
 
 /** The icon of a download's state; [compact] draws it without the progress ring. */
 fun DownloadStateIcon(download: OfflineDownload, compact: Boolean, composer: Composer, changed: Int) =
@@ -264,79 +267,30 @@ fun runtimeLabel(seconds: Long, composer: Composer): String {
  */
 @Composable
 internal fun VodDetailScreen(onPlay: (String) -> Unit, onOpenSeries: (Long) -> Unit, viewModel: VodDetailViewModel, onBack: (() -> Unit)? = null) {
-    val onPlayEpisode = onOpenSeries
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val requester = remember { FocusRequester() }
-    val item = state.item
     Column(Modifier.fillMaxSize()) {
         if (onBack != null) IconButton(onClick = onBack) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.vod_back))
         }
-        when {
-            item == null && state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            item == null -> Column(Modifier.padding(16.dp)) {
-                Text(stringResource(R.string.vod_detail_not_found_title), style = MaterialTheme.typography.titleLarge)
-                Text(stringResource(R.string.vod_detail_not_found_message), style = MaterialTheme.typography.bodyMedium)
-            }
-            else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp)) {
-                item(key = "hero") { HeroUi(item) }
-                item(key = "info") { DetailInfoUi(item, state, { id: Long -> onPlay(id.toString()) }, onPlayEpisode, viewModel::downloadMovie, requester) }
-                if (item.kind == ContentKind.SERIES && !state.isBlocked) {
-                    episodeSection(state, onPlayEpisode, viewModel::retryEpisodes)
+        VodDetailContent(
+            state,
+            onBack == null,
+            viewModel::retryEpisodes,
+            viewModel::selectSeason,
+            { episode: Episode -> onOpenSeries(episode.id) },
+            { state.item?.let { onPlay(it.id.toString()) } },
+            { action: DetailAction ->
+                when (action) {
+                    is DetailAction.PlayEpisode -> onOpenSeries(action.episode.id)
+                    is DetailAction.RemoveEpisodeDownload -> viewModel.removeEpisodeDownload(action.episode)
+                    is DetailAction.PlayMovie -> onPlay(action.vodId.toString())
                 }
-            }
-        }
-    }
-    // With a D-pad, focus starts on the play button once the title is loaded.
-    InitialFocus(requester, state.item != null && !state.isBlocked)
-}
-
-/** Season tabs and the selected season's episodes, or the loading / error / empty note. */
-private fun androidx.compose.foundation.lazy.LazyListScope.episodeSection(
-    state: VodDetailUiState,
-    onPlayEpisode: (Long) -> Unit,
-    onRetry: () -> Unit,
-) {
-    if (state.seasons.isEmpty()) {
-        item(key = "episodes-state") {
-            when (state.episodeLoadState) {
-                EpisodeLoadState.FAILED -> EpisodeLoadErrorUi(onRetry)
-                else -> Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            }
-        }
-        return
-    }
-    item(key = "seasons") {
-        var selected by remember(state.seasons) { mutableIntStateOf(state.selectedSeason ?: state.seasons.first().season) }
-        Column {
-            LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(state.seasons, key = { it.season }) { group ->
-                    FilterChip(
-                        selected = group.season == selected,
-                        onClick = { selected = group.season },
-                        label = {
-                            Text(
-                                if (group.season == 0) stringResource(R.string.vod_detail_specials)
-                                else stringResource(R.string.vod_detail_season, group.season),
-                            )
-                        },
-                    )
-                }
-            }
-            if (state.episodeLoadState == EpisodeLoadState.FAILED) EpisodeLoadErrorUi(onRetry)
-            val episodes = state.seasons.firstOrNull { it.season == selected }?.episodes ?: state.seasons.first().episodes
-            episodes.forEach { episode ->
-                val key = WatchProgress.keyFor(ProgressType.EPISODE, episode.id)
-                EpisodeRowUi(
-                    episode,
-                    state.progress[key],
-                    state.downloads[key],
-                    state.nextUp?.id == episode.id,
-                    { onPlayEpisode(episode.id) },
-                    {},
-                )
-            }
-        }
+            },
+            { episode: Episode -> onOpenSeries(episode.id) },
+            viewModel::downloadMovie,
+            androidx.compose.runtime.currentComposer,
+            0,
+        )
     }
 }
 
@@ -347,25 +301,6 @@ private fun SectionHeaderUi(text: String) {
         style = MaterialTheme.typography.titleMedium,
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp).semantics { heading() },
     )
-}
-
-@Composable
-private fun HeroUi(item: VodItem) {
-    Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
-        AsyncImage(
-            model = item.backdropUrl ?: item.posterUrl,
-            contentDescription = null,
-            contentScale = ContentScale.Crop,
-            modifier = Modifier.fillMaxSize(),
-        )
-        Text(
-            item.title,
-            style = MaterialTheme.typography.headlineSmall,
-            maxLines = 2,
-            overflow = TextOverflow.Ellipsis,
-            modifier = Modifier.align(Alignment.BottomStart).padding(16.dp),
-        )
-    }
 }
 
 /** Year, rating, running time and genre, each only when known. */
@@ -388,83 +323,16 @@ private fun MetaRowUi(item: VodItem) {
     }
 }
 
+/** An episode: [onClick] plays it; its download's icon, when it has one, removes the download. */
+@JvmName("EpisodeRowContent")
 @Composable
-private fun SeriesActionsUi(state: VodDetailUiState, onPlayEpisode: (Any?) -> Unit, requester: FocusRequester) {
-    val next = state.nextUp ?: return
-    Button(onClick = { onPlayEpisode(next.id) }, modifier = Modifier.focusRequester(requester)) {
-        Icon(Icons.Filled.PlayArrow, contentDescription = null)
-        Text("S${next.season} E${next.episode} · ${next.title}", maxLines = 1, overflow = TextOverflow.Ellipsis)
-    }
-}
-
-/**
- * Meta row; a notice instead of the actions when the profile may not watch the title, else the
- * series or movie actions; then the plot when it is not blank.
- */
-@Composable
-private fun DetailInfoUi(
-    item: VodItem,
-    state: VodDetailUiState,
-    onPlay: (Long) -> Unit,
-    onPlayEpisode: (Long) -> Unit,
-    onDownload: () -> Unit,
-    requester: FocusRequester,
-) {
-    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        MetaRowUi(item)
-        if (state.isBlocked) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(Icons.Outlined.Info, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
-                Text(stringResource(R.string.vod_detail_blocked_kids), style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
-            }
-        } else if (state.item?.kind == ContentKind.SERIES) {
-            SeriesActionsUi(state, onPlayEpisode as (Any?) -> Unit, requester)
-        } else {
-            MovieActionsUi(state, item, onPlay, onDownload, requester)
-        }
-        item.plot?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
-    }
-}
-
-/**
- * Play (with the resume position when there is one) and, for a title with a stream, download:
- * enabled with no download or after a failed one, labelled with the download's state otherwise.
- */
-@Composable
-private fun MovieActionsUi(state: VodDetailUiState, item: VodItem, onPlay: Function1<*, *>, onDownload: Function0<*>, requester: FocusRequester) {
-    val progress = state.progress[WatchProgress.keyFor(ProgressType.MOVIE, item.id)]
-    Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-        Button(onClick = { (onPlay as (Long) -> Unit)(item.id) }, modifier = Modifier.focusRequester(requester)) {
-            Icon(Icons.Filled.PlayArrow, contentDescription = null)
-            val resumeAt = progress?.takeIf { !it.completed && it.positionMs > 0 }?.positionMs
-            Text(
-                if (resumeAt == null) stringResource(R.string.vod_detail_play)
-                else stringResource(R.string.vod_detail_resume, android.text.format.DateUtils.formatElapsedTime(resumeAt / 1000)),
-            )
-        }
-        if (item.streamUrl != null) {
-            val download = state.item?.let { state.downloads[WatchProgress.keyFor(ProgressType.MOVIE, it.id)] }
-            val canDownload = download == null || download.state == DownloadState.FAILED
-            val label = when {
-                download == null -> stringResource(R.string.vod_detail_download)
-                download.state == DownloadState.FAILED -> stringResource(R.string.vod_detail_download_again)
-                else -> InitialFocusKt.statusLabel(download, androidx.compose.runtime.currentComposer)
-            }
-            IconButton(onClick = { (onDownload as () -> Unit)() }, enabled = canDownload) {
-                if (download == null) Icon(Icons.Filled.Download, contentDescription = label) else DownloadStateIconUi(download, false)
-            }
-        }
-    }
-}
-
-@Composable
-private fun EpisodeRowUi(
+internal fun EpisodeRow(
     episode: Episode,
     progress: WatchProgress?,
     download: OfflineDownload?,
-    isNextUp: Boolean,
+    watched: Boolean,
     onClick: () -> Unit,
-    onDownloadClick: () -> Unit,
+    onRemoveDownload: () -> Unit,
 ) {
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
@@ -475,7 +343,7 @@ private fun EpisodeRowUi(
             Text(
                 "${episode.episode}. ${episode.title}",
                 style = MaterialTheme.typography.bodyLarge,
-                color = if (isNextUp) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                color = if (watched) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurface,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -487,7 +355,7 @@ private fun EpisodeRowUi(
             }
         }
         if (download != null) {
-            IconButton(onClick = onDownloadClick) { DownloadStateIconUi(download, true) }
+            IconButton(onClick = onRemoveDownload) { DownloadStateIconUi(download, true) }
         }
     }
 }
@@ -501,18 +369,6 @@ private fun DownloadStateIconUi(download: OfflineDownload, compact: Boolean) {
             if (compact) Icon(Icons.Filled.Download, contentDescription = null)
             else CircularProgressIndicator(progress = { download.percent / 100f })
         else -> Icon(Icons.Filled.Download, contentDescription = null)
-    }
-}
-
-@Composable
-private fun EpisodeLoadErrorUi(onRetry: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().padding(16.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(stringResource(R.string.vod_load_failed), modifier = Modifier.weight(1f), color = MaterialTheme.colorScheme.error)
-        OutlinedButton(onClick = onRetry) { Text(stringResource(R.string.vod_retry)) }
     }
 }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.focus.FocusRequester
 
 /** Restart lambda that recomposes [SeriesActions]; every value of [i] does the same. */
-private class SeriesActionsComposable(
+internal class SeriesActionsComposable(
     private val i: Int,
     private val crop: VodDetailUiState,
     private val state: (DetailAction) -> Unit,

@@ -3,20 +3,19 @@
 package com.elredex.feature.vod
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.`padding_VpY3zN4$default`
-import androidx.compose.foundation.layout.`widthIn_VpY3zN4$default`
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.unit.dp
+import com.elredex.core.common.ui.compose
+import com.elredex.core.model.Episode
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.elredex.core.designsystem.glass.GlassCard
 import com.elredex.core.designsystem.glass.GlassThickness
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.model.VodItem
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
 
 class VodDetailBodyLambda(
         val `$spacing`: C0reSpacing,
@@ -34,7 +33,12 @@ class VodDetailBodyLambda(
         // 1280-wide screen the card is 960; on a 400-wide screen it fills 368.
         // rememberComposableLambda keeps one content lambda instance across recompositions and
         // updates the values it captures.
-        GlassCard(`widthIn_VpY3zN4$default`(`padding_VpY3zN4$default`(Modifier, 16.0f, 0.0f, 2), 960.0f, 1).fillMaxWidth(1.0f), null, GlassThickness.Regular, null, rememberComposableLambda(1435886176, VodDetailContentLambda(`$spacing`, `$item`, `$state`, `$onEpisodeSelect`, `$focusRequester`, `$onPlay`, `$onBack`), composer), composer, 1597440, 46)
+        composer.compose {
+            GlassCard(Modifier.padding(horizontal = 16.0f.dp).widthIn(max = 960.0f.dp).fillMaxWidth(1.0f), thickness = GlassThickness.Regular) {
+                (VodDetailScreenLambda(`$spacing`, `$item`, `$state`, `$onEpisodeSelect`, `$focusRequester`, `$onPlay`, `$onBack`) as Function3<Any?, Any?, Any?, Any?>)
+                    .invoke(null, androidx.compose.runtime.currentComposer, 0)
+            }
+        }
     } else {
         composer.skipToGroupEnd()
     }

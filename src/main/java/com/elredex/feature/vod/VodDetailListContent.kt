@@ -15,7 +15,7 @@ import com.elredex.core.model.VodItem
  * optional refresh / error item, the season tabs and the selected season's episode rows (each its
  * own lazy item), or an empty note when loading ended without seasons.
  */
-private class VodDetailListContent(
+internal class VodDetailListContent(
     private val state: VodDetailUiState,
     private val onAction: (DetailAction) -> Unit,
     private val onEpisodeClick: (Episode) -> Unit,

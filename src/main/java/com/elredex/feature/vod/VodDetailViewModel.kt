@@ -45,6 +45,7 @@ class VodDetailViewModel(
     fun load(id: Long) {
         if (vodId.value == id) return
         episodeLoadState.value = EpisodeLoadState.IDLE
+        selectedSeason.value = null
         vodId.value = id
         viewModelScope.launch {
             if (vodRepository.getItem(id)?.kind == ContentKind.SERIES) refreshEpisodes(id)
@@ -77,9 +78,12 @@ class VodDetailViewModel(
         ProfileFilter.INSTANCE.isBlocked(content.item?.categoryId, locked, profile)
     }
 
-    val uiState: StateFlow<VodDetailUiState> = combine(content, progress, downloads, episodeLoadState, blocked) { content, progress, downloads, loadState, isBlocked ->
+    private val selectedSeason = MutableStateFlow<Int?>(null)
+
+    val uiState: StateFlow<VodDetailUiState> = combine(content, progress, downloads, combine(episodeLoadState, selectedSeason, ::Pair), blocked) { content, progress, downloads, (loadState, season), isBlocked ->
         val seasons = if (content.item?.kind == ContentKind.SERIES) EpisodeMatrix.group(content.episodes) else emptyList()
-        VodDetailUiState(false, content.item, seasons, seasons.firstOrNull()?.season, nextUp(seasons, progress), progress, downloads, loadState, isBlocked)
+        val selected = season?.takeIf { s -> seasons.any { it.season == s } } ?: seasons.firstOrNull()?.season
+        VodDetailUiState(false, content.item, seasons, selected, nextUp(seasons, progress), progress, downloads, loadState, isBlocked)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
@@ -109,6 +113,16 @@ class VodDetailViewModel(
                 DownloadTarget(WatchProgress.keyFor(ProgressType.MOVIE, item.id), item.title, stream.url, item.posterUrl, stream.userAgent, stream.referrer),
             )
         }
+    }
+
+    /** Shows the episodes of [season]. */
+    fun selectSeason(season: Int) {
+        selectedSeason.value = season
+    }
+
+    /** Removes the download of [episode]. */
+    fun removeEpisodeDownload(episode: Episode) {
+        downloadManager.remove(WatchProgress.keyFor(ProgressType.EPISODE, episode.id))
     }
 
     /** Fetches the episodes of the series on screen again after a failed load. */

@@ -1,5 +1,7 @@
 package com.elredex.feature.vod
 
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,7 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.media3.session.MediaSessionService
+import com.elredex.core.model.ProgressType
 import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.WatchProgress
+import com.elredex.core.player.service.C0rePlaybackService
 import com.elredex.core.model.SourceCredentials
 import com.elredex.core.model.SourceType
 import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
@@ -21,8 +27,10 @@ import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import com.elredex.stubs.servers.XtreamStandIn
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The VOD screens as a user reaches them, over an Xtream source synced from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ElreDexApp::class)
+@Config(application = ElreDexApp::class, qualifiers = "w480dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VodScreensTest {
     private val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
@@ -50,6 +58,12 @@ class VodScreensTest {
         val id = component.sourceSecretsProvider.get().add(SourceConfig(name = "Xtream", type = SourceType.XTREAM, url = server.baseUrl, username = "demo"))
         component.secureStorageProvider.get().setCredentials(id, SourceCredentials(password = "secret"))
         assertTrue(component.sourceSyncRepositoryProvider.get().sync(id))
+        // The player screen binds the playback service, as on a device.
+        val service = Robolectric.buildService(C0rePlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, C0rePlaybackService::class.java),
+            service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)),
+        )
         root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
     }
 
@@ -62,6 +76,43 @@ class VodScreensTest {
         waitFor("Films")
         click("Films")
         waitFor("The Long Road")
+    }
+
+    @Test
+    fun movieDetailShowsItsInfoDownloadsAndResumesFromSavedProgress() {
+        val db = component.providesDatabaseProvider.get().openHelper.writableDatabase
+        val id = db.query("SELECT id FROM vod_items WHERE title = 'The Long Road'").use { it.moveToFirst(); it.getLong(0) }
+        db.execSQL(
+            "INSERT INTO watch_progress (contentKey, type, itemId, title, posterUrl, streamUrl, positionMs, durationMs, updatedAt, completed, profileId) " +
+                "VALUES (?, 'MOVIE', ?, 'The Long Road', NULL, '', 90000, 6300000, 1, 0, 1)",
+            arrayOf<Any>(WatchProgress.keyFor(ProgressType.MOVIE, id), id),
+        )
+        click("Movies")
+        click("The Long Road")
+        waitFor("2021")
+        click("Download")
+        waitFor("Queued")
+        assertEquals(listOf("The Long Road"), runBlocking { component.offlineDownloadManagerProvider.get().downloads.first() }.map { it.title })
+        click("Resume from 1:30")
+        waitFor("Rewind 10 seconds")
+        assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
+    }
+
+    @Test
+    fun seriesDetailShowsSeasonsAndEpisodesAndPlaysOne() {
+        click("Series")
+        click("Harbour Lights")
+        waitFor("2. Storm")
+        click("Season 2")
+        click("1. Return")
+        waitFor("Rewind 10 seconds")
+        assertEquals("${server.baseUrl}/series/demo/secret/3021.mp4", playing())
+    }
+
+    /** The address the app's player plays. */
+    private fun playing(): String? {
+        settle(20)
+        return component.elreDexManagerProvider.get().player?.currentMediaItem?.localConfiguration?.uri?.toString()
     }
 
     private fun semanticsRoots(view: View = root): List<SemanticsNode> =

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import com.elredex.core.designsystem.theme.C0reSpacing
+import com.elredex.feature.vod.ArtworkImage
 import com.elredex.core.model.VodItem
 import com.elredex.feature.vod.ArtworkImage
 
