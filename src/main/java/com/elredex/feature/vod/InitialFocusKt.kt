@@ -187,6 +187,11 @@ object InitialFocusKt {
     @JvmStatic
     fun EpisodeLoadError(onRetry: () -> Unit, composer: Composer, changed: Int) = composer.compose { VodDetailErrorPanel(onRetry) }
 
+    /** The PIN prompt of a locked category: [onSubmit] checks the PIN, [check] is the last result. */
+    @JvmStatic
+    fun VodPinDialog(check: com.elredex.core.datastore.PinCheck?, onSubmit: (String) -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) =
+        composer.compose { com.elredex.feature.livetv.components.PinDialog(stringResource(R.string.vod_category_locked_title), check, onSubmit, onDismiss) }
+
     /** A list section's heading. */
     @JvmStatic
     fun SectionHeader(text: String, composer: Composer, changed: Int) = composer.compose { SectionHeaderUi(text) }

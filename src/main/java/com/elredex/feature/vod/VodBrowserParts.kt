@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -113,10 +114,17 @@ internal fun BrowserList(
     }
 }
 
-/** The browser's top bar actions: lock again while the parental session is unlocked, and the profile switcher. */
+/**
+ * The browser's top bar actions: lock again while the parental session is unlocked, and the profile
+ * switcher; and the PIN prompt of a locked category while one is asked for.
+ */
 @Composable
 internal fun VodBrowserActions(viewModel: VodBrowserViewModel) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val pinRequest by viewModel.pinRequest.collectAsStateWithLifecycle()
+    pinRequest?.let { request ->
+        InitialFocusKt.VodPinDialog(request.lastResult, viewModel::submitPin, viewModel::dismissPin, currentComposer, 0)
+    }
     if (state.unlocked) {
         IconButton(onClick = viewModel::lockAgain) {
             Icon(Icons.Filled.LockOpen, contentDescription = stringResource(R.string.parental_lock_again))

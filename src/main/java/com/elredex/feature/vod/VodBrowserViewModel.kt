@@ -18,6 +18,8 @@ import com.elredex.core.database.repository.`VodPageQuery$InCategory`
 import com.elredex.core.database.repository.`VodPageQuery$RecentlyAdded`
 import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.datastore.ParentalSession
+import com.elredex.core.datastore.`PinCheck$NoPinSet`
+import com.elredex.core.datastore.`PinCheck$Success`
 import com.elredex.core.model.ContentKind
 import com.elredex.core.model.ProfileFilter
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -33,6 +35,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class VodBrowserViewModel @Inject constructor(
@@ -126,6 +129,20 @@ class VodBrowserViewModel @Inject constructor(
     fun requestUnlock() {
         val selection = uiState.value.selection as? VodSelection.InCategory ?: return
         _pinRequest.value = VodPinRequest(selection.categoryId, null)
+    }
+
+    /** Checks the PIN; success closes the prompt and opens the category, any other result is kept for the next entry. */
+    fun submitPin(pin: String) {
+        val request = _pinRequest.value ?: return
+        viewModelScope.launch {
+            val result = parentalSession.unlock(pin)
+            _pinRequest.value =
+                if (result == `PinCheck$Success`.INSTANCE || result == `PinCheck$NoPinSet`.INSTANCE) null else request.copy(lastResult = result)
+        }
+    }
+
+    fun dismissPin() {
+        _pinRequest.value = null
     }
 
     /** Locks the parental categories again for this session. */

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.media3.session.MediaSessionService
 import com.elredex.core.model.ProgressType
@@ -49,7 +50,6 @@ class VodScreensTest {
     private val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
     private val component get() = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     private val server = XtreamStandIn().start()
-    private lateinit var root: View
 
     @Before
     fun syncAndStart() = runBlocking {
@@ -64,7 +64,8 @@ class VodScreensTest {
             ComponentName(app, C0rePlaybackService::class.java),
             service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)),
         )
-        root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Unit
     }
 
     @After
@@ -109,19 +110,48 @@ class VodScreensTest {
         assertEquals("${server.baseUrl}/series/demo/secret/3021.mp4", playing())
     }
 
+    @Test
+    fun lockedCategoryOpensWithTheRightPinOnly() {
+        runBlocking {
+            component.parentalControlProvider.get().setPin("1234", null)
+            val films = component.providesDatabaseProvider.get().openHelper.readableDatabase
+                .query("SELECT id FROM categories WHERE name = 'Films'").use { it.moveToFirst(); it.getLong(0) }
+            component.liveRepositoryProvider.get().setCategoryLocked(films, true)
+        }
+        click("Movies")
+        click("Films")
+        click("Unlock with PIN")
+        enterPin("0000")
+        waitFor("Wrong PIN. 4 attempts left.")
+        enterPin("1234")
+        waitFor("The Long Road")
+    }
+
     /** The address the app's player plays. */
     private fun playing(): String? {
         settle(20)
         return component.elreDexManagerProvider.get().player?.currentMediaItem?.localConfiguration?.uri?.toString()
     }
 
-    private fun semanticsRoots(view: View = root): List<SemanticsNode> =
-        (if (view is ViewRootForTest) listOf(view.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+    /** The app's windows: the activity's and its dialogs'. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    private fun semanticsRoots(view: View? = null): List<SemanticsNode> {
+        if (view == null) return windows().flatMap(::semanticsRoots)
+        // As for an accessibility service: Compose fills its semantics tree once one asks for it.
+        view.createAccessibilityNodeInfo()
+        return (if (view is ViewRootForTest) listOf(view.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { semanticsRoots(view.getChildAt(it)) } else emptyList())
+    }
 
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text))
 
     private fun find(text: String, node: SemanticsNode): SemanticsNode? =
         if (text in texts(node)) node else node.children.firstNotNullOfOrNull { find(text, it) }
@@ -132,17 +162,33 @@ class VodScreensTest {
     private fun settle(times: Int = 10) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        for (window in windows()) if (window.width > 0) window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
     }
 
     private fun waitFor(text: String): SemanticsNode {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             settle(2)
-            root.createAccessibilityNodeInfo()
             semanticsRoots().firstNotNullOfOrNull { find(text, it) }?.let { return it }
         }
         throw AssertionError("\"$text\" not on screen: ${semanticsRoots().flatMap(::all)}")
+    }
+
+    private fun field(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::field)
+
+    /** Types [pin] into the PIN field and confirms it with the keyboard's Done key. */
+    private fun enterPin(pin: String) {
+        type(pin)
+        semanticsRoots().firstNotNullOf(::field).config[SemanticsActions.OnImeAction].action!!()
+        settle()
+    }
+
+    /** Types [text] into the text field on screen. */
+    private fun type(text: String) {
+        settle()
+        semanticsRoots().firstNotNullOf(::field).config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
     }
 
     /** Clicks the node with [text], or the nearest clickable one around it. */
