@@ -18,6 +18,8 @@ import com.elredex.core.database.repository.`VodPageQuery$InCategory`
 import com.elredex.core.database.repository.`VodPageQuery$RecentlyAdded`
 import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.datastore.ParentalSession
+import com.elredex.core.datastore.`PinCheck$NoPinSet`
+import com.elredex.core.datastore.`PinCheck$Success`
 import com.elredex.core.model.ContentKind
 import com.elredex.core.model.ProfileFilter
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -33,6 +35,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class VodBrowserViewModel @Inject constructor(
@@ -45,7 +48,7 @@ class VodBrowserViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val profileSwitch = com.elredex.core.data.profile.ProfileSwitchController(
+    internal val profileSwitch = com.elredex.core.data.profile.ProfileSwitchController(
         repository = profileRepository,
         scope = viewModelScope,
     )
@@ -93,7 +96,7 @@ class VodBrowserViewModel @Inject constructor(
      * source switch restart paging, even when the query is unchanged.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val items = combine(kind, selection, content) { kind, selection, content ->
+    val pagedVods = combine(kind, selection, content) { kind, selection, content ->
         // A locked category yields no query, hence an empty page list.
         when {
             // This check must precede the plain InCategory branch. lockedIds here is already the
@@ -116,6 +119,36 @@ class VodBrowserViewModel @Inject constructor(
             }
         }
         .cachedIn(viewModelScope)
+
+    /** Shows [selection] for the kind on screen. */
+    fun select(selection: VodSelection) {
+        selections.value = selections.value + (kind.value to selection)
+    }
+
+    /** Asks for the PIN of the locked category on screen. */
+    fun requestUnlock() {
+        val selection = uiState.value.selection as? VodSelection.InCategory ?: return
+        _pinRequest.value = VodPinRequest(selection.categoryId, null)
+    }
+
+    /** Checks the PIN; success closes the prompt and opens the category, any other result is kept for the next entry. */
+    fun submitPin(pin: String) {
+        val request = _pinRequest.value ?: return
+        viewModelScope.launch {
+            val result = parentalSession.unlock(pin)
+            _pinRequest.value =
+                if (result == `PinCheck$Success`.INSTANCE || result == `PinCheck$NoPinSet`.INSTANCE) null else request.copy(lastResult = result)
+        }
+    }
+
+    fun dismissPin() {
+        _pinRequest.value = null
+    }
+
+    /** Locks the parental categories again for this session. */
+    fun lockAgain() {
+        parentalSession._unlocked.value = false
+    }
 
     /**
      * The initial value shows MOVIE with loading set to true until the first combine emits, even

@@ -1,0 +1,201 @@
+package com.elredex.feature.vod
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import androidx.media3.session.MediaSessionService
+import com.elredex.core.model.ProgressType
+import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.WatchProgress
+import com.elredex.core.player.service.C0rePlaybackService
+import com.elredex.core.model.SourceCredentials
+import com.elredex.core.model.SourceType
+import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+import com.elredex.mobile.ElreDexApp
+import com.elredex.mobile.MainActivity
+import com.elredex.mobile.onboarding.OnboardingStore
+import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
+import com.elredex.stubs.servers.XtreamStandIn
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The VOD screens as a user reaches them, over an Xtream source synced from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ElreDexApp::class, qualifiers = "w480dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VodScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
+    private val component get() = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+    private val server = XtreamStandIn().start()
+
+    @Before
+    fun syncAndStart() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        OnboardingStore(app).markSeen()
+        val id = component.sourceSecretsProvider.get().add(SourceConfig(name = "Xtream", type = SourceType.XTREAM, url = server.baseUrl, username = "demo"))
+        component.secureStorageProvider.get().setCredentials(id, SourceCredentials(password = "secret"))
+        assertTrue(component.sourceSyncRepositoryProvider.get().sync(id))
+        // The player screen binds the playback service, as on a device.
+        val service = Robolectric.buildService(C0rePlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, C0rePlaybackService::class.java),
+            service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)),
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Unit
+    }
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun moviesListsTheSyncedMoviesByCategory() {
+        click("Movies")
+        waitFor("Films")
+        click("Films")
+        waitFor("The Long Road")
+    }
+
+    @Test
+    fun movieDetailShowsItsInfoDownloadsAndResumesFromSavedProgress() {
+        val db = component.providesDatabaseProvider.get().openHelper.writableDatabase
+        val id = db.query("SELECT id FROM vod_items WHERE title = 'The Long Road'").use { it.moveToFirst(); it.getLong(0) }
+        db.execSQL(
+            "INSERT INTO watch_progress (contentKey, type, itemId, title, posterUrl, streamUrl, positionMs, durationMs, updatedAt, completed, profileId) " +
+                "VALUES (?, 'MOVIE', ?, 'The Long Road', NULL, '', 90000, 6300000, 1, 0, 1)",
+            arrayOf<Any>(WatchProgress.keyFor(ProgressType.MOVIE, id), id),
+        )
+        click("Movies")
+        click("The Long Road")
+        waitFor("2021")
+        click("Download")
+        waitFor("Queued")
+        assertEquals(listOf("The Long Road"), runBlocking { component.offlineDownloadManagerProvider.get().downloads.first() }.map { it.title })
+        click("Resume from 1:30")
+        waitFor("Rewind 10 seconds")
+        assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
+    }
+
+    @Test
+    fun seriesDetailShowsSeasonsAndEpisodesAndPlaysOne() {
+        click("Series")
+        click("Harbour Lights")
+        waitFor("2. Storm")
+        click("Season 2")
+        click("1. Return")
+        waitFor("Rewind 10 seconds")
+        assertEquals("${server.baseUrl}/series/demo/secret/3021.mp4", playing())
+    }
+
+    @Test
+    fun lockedCategoryOpensWithTheRightPinOnly() {
+        runBlocking {
+            component.parentalControlProvider.get().setPin("1234", null)
+            val films = component.providesDatabaseProvider.get().openHelper.readableDatabase
+                .query("SELECT id FROM categories WHERE name = 'Films'").use { it.moveToFirst(); it.getLong(0) }
+            component.liveRepositoryProvider.get().setCategoryLocked(films, true)
+        }
+        click("Movies")
+        click("Films")
+        click("Unlock with PIN")
+        enterPin("0000")
+        waitFor("Wrong PIN. 4 attempts left.")
+        enterPin("1234")
+        waitFor("The Long Road")
+    }
+
+    /** The address the app's player plays. */
+    private fun playing(): String? {
+        settle(20)
+        return component.elreDexManagerProvider.get().player?.currentMediaItem?.localConfiguration?.uri?.toString()
+    }
+
+    /** The app's windows: the activity's and its dialogs'. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    private fun semanticsRoots(view: View? = null): List<SemanticsNode> {
+        if (view == null) return windows().flatMap(::semanticsRoots)
+        // As for an accessibility service: Compose fills its semantics tree once one asks for it.
+        view.createAccessibilityNodeInfo()
+        return (if (view is ViewRootForTest) listOf(view.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { semanticsRoots(view.getChildAt(it)) } else emptyList())
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text))
+
+    private fun find(text: String, node: SemanticsNode): SemanticsNode? =
+        if (text in texts(node)) node else node.children.firstNotNullOfOrNull { find(text, it) }
+
+    private fun all(node: SemanticsNode): List<String> = texts(node) + node.children.flatMap(::all)
+
+    /** Runs the app for a while, drawing as a device would; Compose lays changed content out as it draws. */
+    private fun settle(times: Int = 10) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+        for (window in windows()) if (window.width > 0) window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun waitFor(text: String): SemanticsNode {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            settle(2)
+            semanticsRoots().firstNotNullOfOrNull { find(text, it) }?.let { return it }
+        }
+        throw AssertionError("\"$text\" not on screen: ${semanticsRoots().flatMap(::all)}")
+    }
+
+    private fun field(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::field)
+
+    /** Types [pin] into the PIN field and confirms it with the keyboard's Done key. */
+    private fun enterPin(pin: String) {
+        type(pin)
+        semanticsRoots().firstNotNullOf(::field).config[SemanticsActions.OnImeAction].action!!()
+        settle()
+    }
+
+    /** Types [text] into the text field on screen. */
+    private fun type(text: String) {
+        settle()
+        semanticsRoots().firstNotNullOf(::field).config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    /** Clicks the node with [text], or the nearest clickable one around it. */
+    private fun click(text: String) {
+        var node: SemanticsNode? = waitFor(text)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+}
