@@ -33,6 +33,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -100,7 +101,8 @@ import java.util.Locale
 public fun PlayerScreen(
     model: PlayerViewModel,
     onBack: () -> Unit,
-    onExternal: () -> Unit
+    onExternal: () -> Unit,
+    onOpenMultiView: () -> Unit
 ) {
 	val playback by model.playback.collectAsStateWithLifecycle()
 	val screen by model.screen.collectAsStateWithLifecycle()
@@ -151,11 +153,13 @@ public fun PlayerScreen(
 	// picture-in-picture.
 	DisplayModeMatcher(playback.videoFrameRate, settings.frameRateMode == FrameRateMode.ALWAYS && !inPip)
 	val levels = rememberDeviceLevels()
-	var controlsVisible by remember { mutableStateOf(true) }
+	val controlsVisibleState = remember { mutableStateOf(true) }
+	var controlsVisible by controlsVisibleState
 	// Incremented on each interaction. Because it is a key of the auto-hide effect, each bump
 	// cancels the pending delay and starts a fresh five seconds.
 	val interactionTick = remember { mutableIntStateOf(0) }
-	var sheet by remember { mutableStateOf<PlayerSheet?>(null) }
+	val sheetState = remember { mutableStateOf<PlayerSheet?>(null) }
+	var sheet by sheetState
 	var showExternalConsent by remember { mutableStateOf(false) }
 	var gestureHud by remember { mutableStateOf<GestureHud?>(null) }
 	// The timestamp keeps each value distinct. Cycling twice to the same mode, for example (t1,
@@ -170,8 +174,10 @@ public fun PlayerScreen(
 	val overlayFocus = remember { FocusRequester() }
 	val errorFocus = remember { FocusRequester() }
 	var locked by remember { mutableStateOf(false) }
-	var overlayFocused by remember { mutableStateOf(false) }
-	var errorCardFocused by remember { mutableStateOf(false) }
+	val overlayFocusedState = remember { mutableStateOf(false) }
+	var overlayFocused by overlayFocusedState
+	val errorCardFocusedState = remember { mutableStateOf(false) }
+	var errorCardFocused by errorCardFocusedState
 	var initialFocusDone by remember { mutableStateOf(false) }
 	// Holds keys whose KeyDown was consumed only to reveal the controls. A key is removed on its
 	// KeyUp.
@@ -297,7 +303,7 @@ public fun PlayerScreen(
 			aspectHint = System.currentTimeMillis() to model.cycleAspectMode(settings.aspectMode)
 		},
 		{ model.enterPictureInPicture() },
-		onExternal,
+		onOpenMultiView,
 		{ interactionTick.intValue++ },
 		onZap,
 		onToggleStats,
@@ -326,12 +332,30 @@ public fun PlayerScreen(
 			controlsVisible -> overlayFocus.requestFocus()
 		}
 	}
+	// Channel, media and navigation keys act first; other keys fall through to the filter below.
+	val keyHandler = PlayerScreenKeyHandler(
+		hasError,
+		onZap != null,
+		remember { mutableSetOf() },
+		interactionTick,
+		sheetState,
+		rememberUpdatedState(inPip),
+		rememberUpdatedState(playback),
+		controlsVisibleState,
+		overlayFocusedState,
+		errorCardFocusedState,
+		rememberUpdatedState(settings),
+		remember { mutableStateOf(false) },
+		actions,
+		haptics,
+		remember { mutableStateOf(false) }
+	)
 	Box(
 		modifier = Modifier
 			.fillMaxSize()
 			.background(Color(0xFF05070D))
 			.onPreviewKeyEvent { event ->
-				when {
+				keyHandler(event) || when {
 					inPip || sheet != null -> false
 					event.type == KeyEventType.KeyUp -> {
 						heldKeys.remove(event.key)
@@ -591,7 +615,7 @@ public fun PlayerScreen(
 }
 
 @Composable
-public fun PlayerScreenRoute(args: PlayerArgs, onBack: () -> Unit, onExternal: () -> Unit) {
+public fun PlayerScreenRoute(args: PlayerArgs, onBack: () -> Unit, onExternal: () -> Unit, onOpenMultiView: () -> Unit) {
 	val model: PlayerViewModel = hiltViewModel()
 	LaunchedEffect(args) {
 		model.open(args)
@@ -602,7 +626,7 @@ public fun PlayerScreenRoute(args: PlayerArgs, onBack: () -> Unit, onExternal: (
 	PlayerScreen(model, onBack, {
 		model.prepareHandoff()
 		onExternal()
-	})
+	}, onOpenMultiView)
 }
 
 @Composable

@@ -3,7 +3,8 @@ package com.elredex.feature.playerui
 import android.view.KeyEvent as AndroidKeyEvent
 import android.view.HapticFeedbackConstants
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
@@ -22,14 +23,14 @@ class PlayerScreenKeyHandler(
     private val errorShown: Boolean,
     private val canZap: Boolean,
     private val consumedKeys: MutableSet<Int>,
-    private val interactions: ParcelableSnapshotMutableIntState,
+    private val interactions: MutableIntState,
     private val sheet: MutableState<PlayerSheet?>,
-    private val inPip: MutableState<Boolean>,
-    private val playback: MutableState<PlayerUiState>,
+    private val inPip: State<Boolean>,
+    private val playback: State<PlayerUiState>,
     private val overlayVisible: MutableState<Boolean>,
     private val overlayFocused: MutableState<Boolean>,
     private val errorFocused: MutableState<Boolean>,
-    private val settings: MutableState<PlayerSettings>,
+    private val settings: State<PlayerSettings>,
     private val keyboardMode: MutableState<Boolean>,
     private val actions: OverlayActions,
     private val haptics: C0reHaptics,
@@ -73,6 +74,7 @@ class PlayerScreenKeyHandler(
                                 seekIncrement =
                                     (settings.value)
                                         .seekIncrementMs
+                                        .toLong()
                                         .coerceAtLeast(1_000L),
                             )
                         // An unmapped key other than code 4 (KEYCODE_BACK) reveals the overlay and
@@ -89,25 +91,25 @@ class PlayerScreenKeyHandler(
                                 val togglePlay = actions.onTogglePlay
                                 overlayVisible.value = true
                                 when (action) {
-                                    PlayerKeyAction.ShowOverlay -> Unit
-                                    PlayerKeyAction.TogglePlayPause -> togglePlay()
+                                    PlayerKeyAction.ShowOverlay.INSTANCE -> Unit
+                                    PlayerKeyAction.TogglePlayPause.INSTANCE -> togglePlay()
                                     // Play and Pause toggle only when the state differs, so a
                                     // repeated Play never pauses.
-                                    PlayerKeyAction.Play -> {
+                                    PlayerKeyAction.Play.INSTANCE -> {
                                         if (!playback.value.isPlaying) togglePlay()
                                     }
-                                    PlayerKeyAction.Pause -> {
+                                    PlayerKeyAction.Pause.INSTANCE -> {
                                         if (playback.value.isPlaying) togglePlay()
                                     }
                                     // Recall and zap callbacks may be null, in which case the key
                                     // does nothing but is still consumed.
-                                    PlayerKeyAction.RecallLastChannel -> actions.onRecallLastChannel?.invoke()
+                                    PlayerKeyAction.RecallLastChannel.INSTANCE -> actions.onRecallLastChannel?.invoke()
                                     is PlayerKeyAction.Zap -> actions.onZap?.invoke(action.step)
                                     is PlayerKeyAction.SeekBy -> {
                                         haptics.perform(HapticFeedbackConstants.CLOCK_TICK)
                                         actions.onSeekBy(action.deltaMs)
                                     }
-                                    PlayerKeyAction.FocusControls -> pendingControlsFocus.value = true
+                                    PlayerKeyAction.FocusControls.INSTANCE -> pendingControlsFocus.value = true
                                 }
                             }
                             // Also reached for an ignored non-seek repeat, so that repeat is still
@@ -137,33 +139,33 @@ class PlayerScreenKeyHandler(
         when {
             key == AndroidKeyEvent.KEYCODE_HEADSETHOOK ||
                 key == AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                PlayerKeyAction.TogglePlayPause
+                PlayerKeyAction.TogglePlayPause.INSTANCE
             }
 
-            key == AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> PlayerKeyAction.Play
+            key == AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> PlayerKeyAction.Play.INSTANCE
 
-            key == AndroidKeyEvent.KEYCODE_MEDIA_PAUSE -> PlayerKeyAction.Pause
+            key == AndroidKeyEvent.KEYCODE_MEDIA_PAUSE -> PlayerKeyAction.Pause.INSTANCE
 
             key == AndroidKeyEvent.KEYCODE_LAST_CHANNEL -> {
-                if (canZap) PlayerKeyAction.RecallLastChannel else PlayerKeyAction.ShowOverlay
+                if (canZap) PlayerKeyAction.RecallLastChannel.INSTANCE else PlayerKeyAction.ShowOverlay.INSTANCE
             }
 
             key == AndroidKeyEvent.KEYCODE_CHANNEL_UP ||
                 key == AndroidKeyEvent.KEYCODE_MEDIA_NEXT -> {
-                if (canZap) PlayerKeyAction.Zap(1) else PlayerKeyAction.ShowOverlay
+                if (canZap) PlayerKeyAction.Zap(1) else PlayerKeyAction.ShowOverlay.INSTANCE
             }
 
             key == AndroidKeyEvent.KEYCODE_CHANNEL_DOWN ||
                 key == AndroidKeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
-                if (canZap) PlayerKeyAction.Zap(-1) else PlayerKeyAction.ShowOverlay
+                if (canZap) PlayerKeyAction.Zap(-1) else PlayerKeyAction.ShowOverlay.INSTANCE
             }
 
             key == AndroidKeyEvent.KEYCODE_MEDIA_REWIND -> {
-                if (canSeek) PlayerKeyAction.SeekBy(-seekIncrement) else PlayerKeyAction.ShowOverlay
+                if (canSeek) PlayerKeyAction.SeekBy(-seekIncrement) else PlayerKeyAction.ShowOverlay.INSTANCE
             }
 
             key == AndroidKeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> {
-                if (canSeek) PlayerKeyAction.SeekBy(seekIncrement) else PlayerKeyAction.ShowOverlay
+                if (canSeek) PlayerKeyAction.SeekBy(seekIncrement) else PlayerKeyAction.ShowOverlay.INSTANCE
             }
 
             key in PlayerKeyMap.NAVIGATION_KEYS && !barVisible -> {
@@ -175,7 +177,7 @@ class PlayerScreenKeyHandler(
                     AndroidKeyEvent.KEYCODE_DPAD_LEFT -> if (canSeek) PlayerKeyAction.SeekBy(-seekIncrement) else null
                     AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> if (canSeek) PlayerKeyAction.SeekBy(seekIncrement) else null
                     else -> null
-                } ?: PlayerKeyAction.FocusControls
+                } ?: PlayerKeyAction.FocusControls.INSTANCE
             }
 
             else -> null

@@ -127,7 +127,7 @@ class PlayerViewModel(
             unlocked,
             hidden,
         )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val player: ExoPlayer? get() = manager.player
     val playback = manager.state

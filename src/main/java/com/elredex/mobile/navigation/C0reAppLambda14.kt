@@ -108,7 +108,10 @@ class C0reAppLambda14(private val controller: NavHostController, private val cla
                 val onRequestMiniPlayer = composer.cache(composer.changedInstance(controller)) {
                     `NavController$$ExternalSyntheticLambda1`(controller, 6)
                 }
-                composer.compose { PlayerScreenRoute(args, onBack, onRequestMiniPlayer) }
+                val onOpenMultiView = composer.cache(composer.changedInstance(controller)) {
+                    `NavController$$ExternalSyntheticLambda1`(controller, 2)
+                }
+                composer.compose { PlayerScreenRoute(args, onBack, onRequestMiniPlayer, onOpenMultiView) }
             }
         }
     }

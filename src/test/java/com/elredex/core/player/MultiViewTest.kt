@@ -16,16 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 
+/** A video/avc decoder as the platform's codec list would name it. */
+fun avcDecoder(name: String, hardware: Boolean): MediaCodecInfo = MediaCodecInfoBuilder.newBuilder()
+    .setName(name).setIsEncoder(false).setIsHardwareAccelerated(hardware).setIsSoftwareOnly(!hardware)
+    .setCapabilities(
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(false)
+            .setProfileLevels(arrayOf()).setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build(),
+    ).build()
+
 @RunWith(RobolectricTestRunner::class)
 class MultiViewTest {
-    private fun avcDecoder(name: String, hardware: Boolean): MediaCodecInfo = MediaCodecInfoBuilder.newBuilder()
-        .setName(name).setIsEncoder(false).setIsHardwareAccelerated(hardware).setIsSoftwareOnly(!hardware)
-        .setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(false)
-                .setProfileLevels(arrayOf()).setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build(),
-        ).build()
-
     /** The controller as the app wires it: preferences store, download cache and player factory. */
     private fun controller() = PlayerWiring().let { MultiViewController(it.playerFactory, it.preferences) }
 

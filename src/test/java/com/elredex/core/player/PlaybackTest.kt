@@ -11,13 +11,11 @@ import com.elredex.core.player.engine.PlaybackRequest
 import com.elredex.core.player.engine.StreamAlternative
 import com.elredex.core.player.engine.StreamTypeProbe
 import com.elredex.core.player.network.MulticastLockHolder
+import com.elredex.core.player.StreamServer.Companion.wav
 import com.elredex.core.player.stats.DeviceCapabilitiesProvider
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,17 +32,6 @@ class PlaybackTest {
 
     @After
     fun stop() = server.close()
-
-    /** [seconds] of a 440 Hz tone as a 48 kHz stereo 16-bit WAV file. */
-    private fun wav(seconds: Int): ByteArray {
-        val frames = 48_000 * seconds
-        val data = ByteBuffer.allocate(frames * 4).order(ByteOrder.LITTLE_ENDIAN)
-        repeat(frames) { val s = (sin(it * 2 * Math.PI * 440 / 48_000) * 8000).toInt().toShort(); data.putShort(s).putShort(s) }
-        return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(2).putInt(48_000).putInt(48_000 * 4).putShort(4).putShort(16)
-            .put("data".toByteArray()).putInt(frames * 4).array() + data.array()
-    }
 
     private fun manager(wiring: PlayerWiring, events: MutableList<PlaybackEvent> = mutableListOf()) = ElreDexManager(
         wiring.playerFactory,

@@ -2,6 +2,9 @@ package com.elredex.core.player
 
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.sin
 
 /** Thrown by a body to answer with [head], then a byte every two seconds. */
 class StallingBody(val head: ByteArray) : Exception()
@@ -43,6 +46,17 @@ class StreamServer : AutoCloseable {
             it[1] = (pid shr 8).toByte()
             it[2] = pid.toByte()
             it[3] = 0x10
+        }
+
+        /** [seconds] of a 440 Hz tone as a 48 kHz stereo 16-bit WAV file. */
+        fun wav(seconds: Int): ByteArray {
+            val frames = 48_000 * seconds
+            val data = ByteBuffer.allocate(frames * 4).order(ByteOrder.LITTLE_ENDIAN)
+            repeat(frames) { val s = (sin(it * 2 * Math.PI * 440 / 48_000) * 8000).toInt().toShort(); data.putShort(s).putShort(s) }
+            return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16)
+                .putShort(1).putShort(2).putInt(48_000).putInt(48_000 * 4).putShort(4).putShort(16)
+                .put("data".toByteArray()).putInt(frames * 4).array() + data.array()
         }
     }
 }

@@ -40,5 +40,5 @@ object ExternalPlaybackUrls {
 
     /** Lower-cased scheme of [raw], or null when there is none. */
     fun scheme(raw: String): String? =
-        SCHEME_REGEX.find(raw)?.groupValues?.get(1)?.lowercase()
+        SCHEME_REGEX.find(raw)?.groupValues?.getOrNull(1)?.lowercase()
 }

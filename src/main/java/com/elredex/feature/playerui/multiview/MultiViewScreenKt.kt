@@ -114,7 +114,7 @@ fun MultiViewRoute(
         snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.playerui_multiview_title)) },
+                title = { Text(stringResource(R.string.playerui_multiview_title, state.activeCount, 4)) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(

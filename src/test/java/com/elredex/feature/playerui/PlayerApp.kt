@@ -1,0 +1,53 @@
+package com.elredex.feature.playerui
+
+import androidx.test.core.app.ApplicationProvider
+import com.elredex.core.model.SourceConfig
+import com.elredex.core.model.SourceType
+import com.elredex.core.player.StreamServer
+import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+import com.elredex.mobile.ElreDexApp
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The app with an M3U source of three tone channels served from 127.0.0.1 ([extinf] adds
+ * attributes to the first). One per test class: a JVM runs one app that plays.
+ */
+class PlayerApp(extinf: String = "", m3uHeader: String = "") : AutoCloseable {
+    val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
+    val component = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
+    val manager = component.elreDexManagerProvider.get()
+    val server = StreamServer()
+    private var screen: AppScreen? = null
+
+    init {
+        val names = listOf("One News", "Two Sport", "Three Film")
+        names.forEachIndexed { i, _ -> server.serve("/$i.wav", "audio/wav") { StreamServer.wav(30) } }
+        server.serveText("/tv.m3u", "audio/x-mpegurl") {
+            "#EXTM3U$m3uHeader\n" + names.mapIndexed { i, name ->
+                "#EXTINF:-1 group-title=\"News\"${if (i == 0) extinf else ""},$name\n${server.base}/$i.wav\n"
+            }.joinToString("")
+        }
+        runBlocking {
+            component.sourceSyncRepositoryProvider.get().sync(
+                component.sourceSecretsProvider.get().add(SourceConfig(name = "TV", type = SourceType.M3U, url = server.base + "/tv.m3u")),
+            )
+        }
+    }
+
+    /** The title of what the app's player plays. */
+    fun playing() = manager.state.value.request?.title
+
+    /** Starts the app and opens the first channel's player from Live TV. */
+    fun openChannel(): AppScreen = AppScreen(app).also { screen = it }.apply {
+        // The tab is taken again should home still be settling.
+        await { shows("One News") || false.also { click("Live TV") } }
+        click("One News")
+        await { playing() == "One News" }
+    }
+
+    override fun close() {
+        screen?.close()
+        manager.stop()
+        server.close()
+    }
+}
