@@ -1,6 +1,6 @@
 package com.elredex.feature.playerui.components;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AudioDelaySheetStepAction implements Function0 {
     public final byte $r8$classId;
-    public final ParcelableSnapshotMutableIntState f$0;
+    public final MutableIntState f$0;
     public final Function1 f$1;
 
     /**
      * This constructor always builds the reset action.
      */
-    public AudioDelaySheetStepAction(Function1 onDelayChange, ParcelableSnapshotMutableIntState state) {
+    public AudioDelaySheetStepAction(Function1 onDelayChange, MutableIntState state) {
         this.$r8$classId = 1;
         this.f$1 = onDelayChange;
         this.f$0 = state;
@@ -28,7 +28,7 @@ public final class AudioDelaySheetStepAction implements Function0 {
     public final Object invoke() {
         byte b = this.$r8$classId;
         Function1 onDelayChange = this.f$1;
-        ParcelableSnapshotMutableIntState state = this.f$0;
+        MutableIntState state = this.f$0;
         switch (b) {
             case 0:
                 StatsPanelKt.AudioDelaySheet$apply(onDelayChange, state, state.getIntValue() - 50);
@@ -43,7 +43,7 @@ public final class AudioDelaySheetStepAction implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public AudioDelaySheetStepAction(ParcelableSnapshotMutableIntState state, Function1 onDelayChange, byte b) {
+    public AudioDelaySheetStepAction(MutableIntState state, Function1 onDelayChange, byte b) {
         this.$r8$classId = b;
         this.f$0 = state;
         this.f$1 = onDelayChange;

@@ -21,11 +21,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -79,20 +81,6 @@ fun AudioDelaySheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val delay = remember { mutableIntStateOf(delayMs) }
 
-    // Snaps to 50 ms steps within ±2 s and only reports actual changes.
-    fun apply(ms: Int) {
-        // Example: 1234 ms gives 24.68, which rounds to 25 and yields 1250. For -1225 ms, -24.5
-        // rounds toward positive infinity to -24, giving -1200. For -2030 ms, the result is -2050,
-        // which is clamped to -2000.
-        val snapped = ((ms / 50f).roundToInt() * 50).coerceIn(-2000, 2000)
-        // A drag fires many slider callbacks inside the same 50 ms step, so onDelayChange runs
-        // only when the snapped step actually changes.
-        if (snapped != delay.intValue) {
-            delay.intValue = snapped
-            onDelayChange(snapped)
-        }
-    }
-
     GlassBottomSheet(onDismiss, sheetState = sheetState) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(
@@ -103,13 +91,37 @@ fun AudioDelaySheet(
             // following the finger continuously.
             Slider(
                 value = delay.intValue.toFloat(),
-                onValueChange = { apply(it.roundToInt()) },
+                onValueChange = { applyAudioDelay(onDelayChange, delay, it.roundToInt()) },
                 valueRange = -2000f..2000f,
             )
+            // Steps of 50 ms down and up, and back to none.
+            val minus = AudioDelaySheetStepAction(delay, onDelayChange, 0)
+            val reset = AudioDelaySheetStepAction(onDelayChange, delay)
+            val plus = AudioDelaySheetStepAction(delay, onDelayChange, 2)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton(onClick = { minus() }) { Text(stringResource(R.string.playerui_audio_delay_minus)) }
+                TextButton(onClick = { reset() }) { Text(stringResource(R.string.playerui_reset)) }
+                TextButton(onClick = { plus() }) { Text(stringResource(R.string.playerui_audio_delay_plus)) }
+            }
             if (onCheckedChange != null) {
                 Switch(checked = checked, onCheckedChange = onCheckedChange)
             }
         }
+    }
+}
+
+// Snaps to 50 ms steps within ±2 s and only reports actual changes.
+@JvmName("AudioDelaySheet\$apply")
+fun applyAudioDelay(onDelayChange: (Int) -> Unit, delay: MutableIntState, ms: Int) {
+    // Example: 1234 ms gives 24.68, which rounds to 25 and yields 1250. For -1225 ms, -24.5
+    // rounds toward positive infinity to -24, giving -1200. For -2030 ms, the result is -2050,
+    // which is clamped to -2000.
+    val snapped = ((ms / 50f).roundToInt() * 50).coerceIn(-2000, 2000)
+    // A drag fires many slider callbacks inside the same 50 ms step, so onDelayChange runs
+    // only when the snapped step actually changes.
+    if (snapped != delay.intValue) {
+        delay.intValue = snapped
+        onDelayChange(snapped)
     }
 }
 
