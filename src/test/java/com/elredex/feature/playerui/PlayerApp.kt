@@ -10,9 +10,10 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The app with an M3U source of three tone channels served from 127.0.0.1 ([extinf] adds
- * attributes to the first). One per test class: a JVM runs one app that plays.
+ * attributes to the first; [guide] is served as its XMLTV guide). One per test class: a JVM runs
+ * one app that plays.
  */
-class PlayerApp(extinf: String = "", m3uHeader: String = "") : AutoCloseable {
+class PlayerApp(extinf: String = "", guide: String? = null) : AutoCloseable {
     val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
     val component = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     val manager = component.elreDexManagerProvider.get()
@@ -23,10 +24,11 @@ class PlayerApp(extinf: String = "", m3uHeader: String = "") : AutoCloseable {
         val names = listOf("One News", "Two Sport", "Three Film")
         names.forEachIndexed { i, _ -> server.serve("/$i.wav", "audio/wav") { StreamServer.wav(30) } }
         server.serveText("/tv.m3u", "audio/x-mpegurl") {
-            "#EXTM3U$m3uHeader\n" + names.mapIndexed { i, name ->
+            "#EXTM3U${if (guide != null) " url-tvg=\"${server.base}/epg.xml\"" else ""}\n" + names.mapIndexed { i, name ->
                 "#EXTINF:-1 group-title=\"News\"${if (i == 0) extinf else ""},$name\n${server.base}/$i.wav\n"
             }.joinToString("")
         }
+        if (guide != null) server.serveText("/epg.xml", "application/xml") { guide }
         runBlocking {
             component.sourceSyncRepositoryProvider.get().sync(
                 component.sourceSecretsProvider.get().add(SourceConfig(name = "TV", type = SourceType.M3U, url = server.base + "/tv.m3u")),
