@@ -24,6 +24,7 @@ import androidx.compose.material.icons.rounded.AspectRatio
 import androidx.compose.material.icons.rounded.Cast
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.LaunchedEffect
@@ -70,6 +71,7 @@ import com.elredex.feature.playerui.components.DisplayModeMatcher
 import com.elredex.feature.playerui.components.ErrorCard
 import com.elredex.feature.playerui.components.GestureHudView
 import com.elredex.feature.playerui.components.HudPill
+import com.elredex.feature.playerui.components.LocalCastController
 import com.elredex.feature.playerui.components.OverlayActions
 import com.elredex.feature.playerui.components.PlaybackSheet
 import com.elredex.feature.playerui.components.PlaybackSheetActions
@@ -433,22 +435,25 @@ public fun PlayerScreen(
 				enter = fadeIn(),
 				exit = fadeOut()
 			) {
-				PlayerOverlay(
-					playback,
-					title,
-					screen.channel?.groupTitle,
-					screen.nowProgram,
-					screen.nextProgram,
-					System.currentTimeMillis(),
-					settings.seekIncrementMs.toLong(),
-					screen.channel?.name.orEmpty(),
-					castAvailable,
-					isCasting,
-					actions,
-					Modifier.onFocusChanged { overlayFocused = it.hasFocus },
-					overlayFocus,
-					recording = isRecording
-				)
+				// The overlay's cast button reads the cast controller from the composition.
+				CompositionLocalProvider(LocalCastController provides model.castManager) {
+					PlayerOverlay(
+						playback,
+						title,
+						screen.channel?.groupTitle,
+						screen.nowProgram,
+						screen.nextProgram,
+						System.currentTimeMillis(),
+						settings.seekIncrementMs.toLong(),
+						screen.channel?.name.orEmpty(),
+						castAvailable,
+						isCasting,
+						actions,
+						Modifier.onFocusChanged { overlayFocused = it.hasFocus },
+						overlayFocus,
+						recording = isRecording
+					)
+				}
 			}
 			// The spinner shows only while resolving or buffering, with the controls hidden and no
 			// error.

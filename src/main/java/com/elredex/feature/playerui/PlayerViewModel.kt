@@ -151,6 +151,11 @@ class PlayerViewModel(
     val openSubtitlesKey = secureStorage.openSubtitlesApiKey
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
+    init {
+        // Cast becomes available once the cast framework hands out its context.
+        castManager.initialize()
+    }
+
     val castAvailable = castManager.isAvailable
     val isCasting = castManager.isCasting
     val castError = castManager.lastError
