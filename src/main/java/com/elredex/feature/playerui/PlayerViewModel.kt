@@ -127,7 +127,7 @@ class PlayerViewModel(
             unlocked,
             hidden,
         )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val player: ExoPlayer? get() = manager.player
     val playback = manager.state
@@ -150,6 +150,11 @@ class PlayerViewModel(
     /** User's own OpenSubtitles API key. */
     val openSubtitlesKey = secureStorage.openSubtitlesApiKey
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+
+    init {
+        // Cast becomes available once the cast framework hands out its context.
+        castManager.initialize()
+    }
 
     val castAvailable = castManager.isAvailable
     val isCasting = castManager.isCasting
