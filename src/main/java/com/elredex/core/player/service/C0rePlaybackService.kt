@@ -4,9 +4,7 @@ import android.content.Intent
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import com.elredex.core.player.engine.ElreDexManager
-import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$ServiceCImpl`
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.internal.managers.ServiceComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +19,6 @@ class C0rePlaybackService : Hilt_C0rePlaybackService() {
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     override fun onCreate() {
-        // What Hilt's generated base class does: the service's component hands in the manager.
-        if (!::playerManager.isInitialized) {
-            playerManager = (ServiceComponentManager(this).generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$ServiceCImpl`)
-                .singletonCImpl.elreDexManagerProvider.get()
-        }
         super.onCreate()
         serviceScope.launch { playerManager.startPipController(this@C0rePlaybackService) }
     }
