@@ -111,8 +111,8 @@ class C0reAppLambda14(private val controller: NavHostController, private val cla
                 val onRequestMiniPlayer = composer.cache(composer.changedInstance(controller)) {
                     `NavController$$ExternalSyntheticLambda1`(controller, 6)
                 }
-                val onOpenMultiView = composer.cache(composer.changedInstance(controller)) {
-                    `NavController$$ExternalSyntheticLambda1`(controller, 2)
+                val onOpenMultiView = composer.cache<() -> Unit>(composer.changedInstance(controller)) {
+                    { controller.navigate(MultiViewRoute.INSTANCE) }
                 }
                 composer.compose { PlayerScreenRoute(args, onBack, onRequestMiniPlayer, onOpenMultiView) }
             }

@@ -19,11 +19,9 @@ class HomeNavigationTest {
         screen.click("Search channels, movies and series")
         assertTrue(screen.texts().toString(), "Search channels, programs, movies and series" in screen.await("Search channels, programs, movies and series"))
         @Suppress("DEPRECATION") screen.activity.onBackPressed()
-        // The welcome state's "Add source" opens the source settings, whose "Sources" row opens the category editor.
+        // The welcome state's "Add source" opens the settings, with their sources first.
         screen.await("Add source")
         screen.click("Add source")
-        assertTrue(screen.texts().toString(), "Add profile" in screen.await("Add profile"))
-        screen.click("Sources", 1)
-        assertTrue(screen.texts().toString(), "Edit categories" in screen.await("Edit categories"))
+        assertTrue(screen.texts().toString(), "No sources" in screen.await("No sources"))
     }
 }

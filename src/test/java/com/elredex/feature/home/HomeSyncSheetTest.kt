@@ -17,6 +17,7 @@ class HomeSyncSheetTest {
     fun aSourcesSyncButtonOpensItsSyncSheetWithTheSourceInfo() = FileStandIn().start().use { files ->
         val screen = Screen()
         screen.click("Add source")
+        screen.click("Sources")
         screen.click("Add source")
         screen.type("Name", "My TV")
         screen.type("Address", "${files.baseUrl}/playlist.m3u")

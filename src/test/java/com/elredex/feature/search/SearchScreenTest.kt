@@ -38,6 +38,7 @@ class SearchScreenTest {
     fun typingFindsEachKindFiltersNarrowAndHistoryIsReused() = XtreamStandIn(xtreamData()).start().use { xtream ->
         val screen = Screen()
         screen.click("Add source")
+        screen.click("Sources")
         screen.click("Add source")
         screen.click("Xtream")
         screen.type("Name", "Demo")
