@@ -68,6 +68,7 @@ import com.elredex.core.model.FrameRateMode
 import com.elredex.core.model.Profile
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.SourceType
+import com.elredex.feature.home.LocalNetworkStatusRow
 import com.elredex.feature.playerui.PlayerScreenLambda34
 import com.elredex.mobile.R
 import com.journeyapps.barcodescanner.ScanContract
@@ -264,6 +265,14 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                     when (group.first()) {
                         SettingKey.SOURCE_LIST -> item(key = "source-list") {
                             GlassSection { GlassNavRow(stringResource(R.string.settings_qr_scan), { onKey(SettingKey.SOURCE_LIST) }, icon = C0reIcons.Qr) }
+                            // No status, no row; a denied one still shows.
+                            state.localNetworkGranted?.let { granted ->
+                                GlassSection {
+                                    LocalNetworkStatusRow(granted, viewModel.localNetwork::openAppSettings) {
+                                        viewModel.viewModelScope.launch { viewModel.localNetwork.ensureGranted() }
+                                    }
+                                }
+                            }
                             if (state.sources.isEmpty()) {
                                 GlassSection { InfoRow(stringResource(R.string.settings_no_sources), stringResource(R.string.settings_no_sources_summary)) }
                             } else {
@@ -497,6 +506,12 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
 @Composable
 private fun sourcesSummary(count: Int): String =
     if (count == 0) stringResource(R.string.settings_no_sources) else count.toString()
+
+/** A dialog's confirm button. */
+@Composable
+fun DialogConfirmButton(text: String, onClick: () -> Unit, enabled: Boolean = true) {
+    TextButton(onClick = onClick, enabled = enabled) { Text(text) }
+}
 
 /** One setting: its row reads the stored value and stores a change at once. */
 @Composable
