@@ -255,7 +255,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
             SectionList(
                 null,
                 { section = it },
-                sourcesSummary(state.sources.size),
+                sourcesSummary(state.sources),
                 Modifier.fillMaxSize(),
             )
         } else {
@@ -503,9 +503,10 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
     }
 }
 
+/** The overview's line under Sources: the sources' names, or that there are none. */
 @Composable
-private fun sourcesSummary(count: Int): String =
-    if (count == 0) stringResource(R.string.settings_no_sources) else count.toString()
+private fun sourcesSummary(sources: List<SourceConfig>): String =
+    if (sources.isEmpty()) stringResource(R.string.settings_no_sources) else sources.joinToString { it.name }
 
 /** A dialog's confirm button. */
 @Composable
