@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.calculateEndPadding
@@ -152,6 +153,8 @@ internal fun ProfileSwitcherSlot(controller: ProfileSwitchController) {
         { profileId: Long -> controller.switchTo(null, profileId) },
         { profileId: Long, pin: String -> controller.switchTo(pin, profileId) },
         { controller._prompt.value = null },
+        // As wide as its rows need: in a top bar, full-width rows would push out the title.
+        Modifier.width(IntrinsicSize.Max),
     )
 }
 
