@@ -97,7 +97,7 @@ object InitialFocusKt {
     /** Downloads and recordings; play hands on the content key, or "recording:<id>". */
     @JvmStatic
     fun DownloadsRoute(changed: Int, composer: Composer, onBack: Function0<*>, onPlay: Function1<*, *>) =
-        composer.compose { DownloadsRouteUi(onBack as () -> Unit, onPlay as (Any?) -> Unit) }
+        composer.compose { DownloadsScreen(onBack as () -> Unit, onPlay as (Any?) -> Unit) }
 
     /**
      * The movies and series browser: [onSearch] is its top bar's search button, [onOpenTitle] opens a
@@ -178,7 +178,13 @@ object InitialFocusKt {
     /** A recording: [onPlay] plays it, [onSecondary] stops it while running, [onStateAction] asks to delete it. */
     @JvmStatic
     fun RecordingRow(recording: Recording, onPlay: () -> Unit, onSecondary: () -> Unit, onStateAction: () -> Unit, composer: Composer, changed: Int) =
-        composer.compose { RecordingRowUi(recording, onPlay, onSecondary, onStateAction) }
+        composer.compose {
+            val row = RecordingRowItem(
+                com.elredex.core.designsystem.theme.LocalC0reSpacing.current, recording, MaterialTheme.shapes.medium, onPlay,
+                recording.status == RecordingStatus.RECORDING, onSecondary, onStateAction, androidx.compose.ui.platform.LocalContext.current,
+            )
+            Column { row(this) }
+        }
 
     @JvmStatic
     fun DownloadRow(download: OfflineDownload, onPlayOffline: () -> Unit, onRemove: () -> Unit, composer: Composer, changed: Int) =
@@ -378,37 +384,6 @@ private fun DownloadStateIconUi(download: OfflineDownload, compact: Boolean) {
 }
 
 @Composable
-private fun RecordingRowUi(recording: Recording, onPlay: () -> Unit, onSecondary: () -> Unit, onStateAction: () -> Unit) {
-    val active = recording.status == RecordingStatus.RECORDING
-    Row(
-        Modifier.fillMaxWidth().then(if (recording.isPlayable) Modifier.clickable(onClick = onPlay) else Modifier).padding(horizontal = 16.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(recording.title, style = MaterialTheme.typography.bodyLarge, maxLines = 2, overflow = TextOverflow.Ellipsis)
-            Text(
-                stringResource(
-                    when (recording.status) {
-                        RecordingStatus.RECORDING -> R.string.vod_recording_running
-                        RecordingStatus.COMPLETED -> R.string.vod_recording_completed
-                        RecordingStatus.FAILED -> R.string.vod_recording_failed
-                        RecordingStatus.PROTECTED -> R.string.vod_recording_protected
-                    },
-                ),
-                style = MaterialTheme.typography.bodySmall,
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-            )
-            if (active) LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 4.dp))
-        }
-        if (active) {
-            IconButton(onClick = onSecondary) { Icon(Icons.Filled.Stop, contentDescription = stringResource(R.string.vod_recording_stop)) }
-        } else {
-            IconButton(onClick = onStateAction) { Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.vod_delete)) }
-        }
-    }
-}
-
-@Composable
 private fun DownloadRowUi(download: OfflineDownload, onPlayOffline: () -> Unit, onRemove: () -> Unit) {
     val playable = download.state == DownloadState.COMPLETED
     Row(
@@ -425,43 +400,5 @@ private fun DownloadRowUi(download: OfflineDownload, onPlayOffline: () -> Unit, 
             }
         }
         IconButton(onClick = onRemove) { Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.vod_delete)) }
-    }
-}
-
-@Composable
-private fun DownloadsRouteUi(onBack: () -> Unit, onPlay: (Any?) -> Unit) {
-    val viewModel: DownloadsViewModel = hiltViewModel()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
-    Column(Modifier.fillMaxSize()) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.vod_back))
-            }
-            Text(stringResource(R.string.download_channel_name), style = MaterialTheme.typography.titleLarge)
-        }
-        when {
-            state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            state.downloads.isEmpty() && state.recordings.isEmpty() ->
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(stringResource(R.string.vod_downloads_empty)) }
-            else -> LazyColumn(Modifier.fillMaxSize()) {
-                if (state.recordings.isNotEmpty()) {
-                    item(key = "DownloadsScreen-recordings") { SectionHeaderUi(stringResource(R.string.vod_recordings)) }
-                    items(state.recordings, key = { "rec-${it.id}" }) { recording ->
-                        RecordingRowUi(
-                            recording,
-                            DownloadsContentPlayAction(onPlay, recording, 0),
-                            { viewModel.recordingController.stop(recording.id) },
-                            { viewModel.viewModelScope.launch { viewModel.recordingStore.delete(recording.id); viewModel.recordingStore.reload() } },
-                        )
-                    }
-                }
-                if (state.recordings.isNotEmpty() && state.downloads.isNotEmpty()) {
-                    item(key = "DownloadsScreen-downloads") { SectionHeaderUi(stringResource(R.string.download_channel_name)) }
-                }
-                items(state.downloads, key = { it.id }) { download ->
-                    DownloadRowUi(download, { onPlay(download.contentKey) }, { viewModel.downloadManager.remove(download.contentKey) })
-                }
-            }
-        }
     }
 }

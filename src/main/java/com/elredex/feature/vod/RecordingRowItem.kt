@@ -50,7 +50,7 @@ internal class RecordingRowItem(
     private val onStop: () -> Unit,
     private val onDelete: () -> Unit,
     private val context: Context,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -62,7 +62,7 @@ internal class RecordingRowItem(
         ) {
             // The leading body becomes the play affordance (the Delete stays on the trailing
             // icon). Non-playable recordings keep a plain row.
-            val playable = recording.isPlayable()
+            val playable = recording.isPlayable
             // Focus indication, clip and click all use the same shape, so the focus outline and
             // ripple match the row. Clipping before clickable keeps the ripple inside the shape.
             val rowClickable = if (playable) {
@@ -112,7 +112,7 @@ internal class RecordingRowItem(
                     val size = Formatter.formatShortFileSize(context, recording.sizeBytes)
                     val status = stringResource(
                         when (recording.status) {
-                            RecordingStatus.RUNNING -> R.string.vod_recording_running
+                            RecordingStatus.RECORDING -> R.string.vod_recording_running
                             RecordingStatus.COMPLETED -> R.string.vod_recording_completed
                             RecordingStatus.FAILED -> R.string.vod_recording_failed
                             RecordingStatus.PROTECTED -> R.string.vod_recording_protected

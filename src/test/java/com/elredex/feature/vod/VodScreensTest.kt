@@ -3,6 +3,7 @@ package com.elredex.feature.vod
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
@@ -14,10 +15,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.WritableDownloadIndex
 import androidx.media3.session.MediaSessionService
+import com.elredex.core.database.entity.DownloadEntity
+import com.elredex.core.model.DownloadState
 import com.elredex.core.model.ProgressType
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.WatchProgress
+import com.elredex.core.player.recording.Recording
+import com.elredex.core.player.recording.RecordingStatus
 import com.elredex.core.player.service.C0rePlaybackService
 import com.elredex.core.model.SourceCredentials
 import com.elredex.core.model.SourceType
@@ -27,6 +35,7 @@ import com.elredex.mobile.MainActivity
 import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import com.elredex.stubs.servers.XtreamStandIn
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,6 +59,7 @@ class VodScreensTest {
     private val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
     private val component get() = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     private val server = XtreamStandIn().start()
+    private lateinit var activity: MainActivity
 
     @Before
     fun syncAndStart() = runBlocking {
@@ -59,13 +69,14 @@ class VodScreensTest {
         component.secureStorageProvider.get().setCredentials(id, SourceCredentials(password = "secret"))
         assertTrue(component.sourceSyncRepositoryProvider.get().sync(id))
         // The player screen binds the playback service, as on a device.
-        val service = Robolectric.buildService(C0rePlaybackService::class.java).create().get()
+        val controller = Robolectric.buildService(C0rePlaybackService::class.java)
+        controller.get().playerManager = component.elreDexManagerProvider.get()
+        val service = controller.create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, C0rePlaybackService::class.java),
             service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)),
         )
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        Unit
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     @After
@@ -125,6 +136,45 @@ class VodScreensTest {
         waitFor("Wrong PIN. 4 attempts left.")
         enterPin("1234")
         waitFor("The Long Road")
+    }
+
+    @Test
+    fun downloadsDeletesARecordingAndPlaysADownloadOffline() {
+        downloadAndRecording()
+        click("Downloads")
+        // Each row's delete asks first; recordings come before downloads.
+        click("Delete")
+        click("Delete", last = true)
+        waitGone("News at Nine")
+        click("The Long Road")
+        waitFor("Rewind 10 seconds")
+        assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
+    }
+
+    @Test
+    fun downloadsDeletesADownloadAndPlaysARecording() {
+        downloadAndRecording()
+        click("Downloads")
+        click("Delete", last = true)
+        click("Delete", last = true)
+        waitGone("The Long Road")
+        click("News at Nine")
+        waitFor("Rewind 10 seconds")
+        assertEquals(true, playing()?.endsWith("/recordings/r1.ts"))
+    }
+
+    /** A finished download of the synced movie and a finished recording. */
+    private fun downloadAndRecording() = runBlocking {
+        val db = component.providesDatabaseProvider.get()
+        val id = db.openHelper.readableDatabase.query("SELECT id FROM vod_items WHERE title = 'The Long Road'").use { it.moveToFirst(); it.getLong(0) }
+        val key = WatchProgress.keyFor(ProgressType.MOVIE, id)
+        val uri = "${server.baseUrl}/movie/demo/secret/201.mkv"
+        db.downloadDao().upsert(DownloadEntity(key, key, "The Long Road", null, uri, DownloadState.COMPLETED, 10, 10, 1))
+        (component.offlineDownloadManagerProvider.get().downloadManager.downloadIndex as WritableDownloadIndex)
+            .putDownload(Download(DownloadRequest.Builder(key, Uri.parse(uri)).build(), Download.STATE_COMPLETED, 1, 1, 10, 0, 0))
+        val store = component.recordingStoreProvider.get()
+        store.write(Recording("r1", "News at Nine", 1, 1, 2, RecordingStatus.COMPLETED, "r1.ts", 4, null, null))
+        File(store.directory, "r1.ts").writeText("data")
     }
 
     /** The address the app's player plays. */
@@ -191,9 +241,19 @@ class VodScreensTest {
         settle()
     }
 
+    private fun waitGone(text: String) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (semanticsRoots().any { all(it).contains(text) }) {
+            assertTrue("\"$text\" stays on screen", System.currentTimeMillis() < deadline)
+            settle(2)
+        }
+    }
+
     /** Clicks the node with [text], or the nearest clickable one around it. */
-    private fun click(text: String) {
+    private fun click(text: String, last: Boolean = false) {
         var node: SemanticsNode? = waitFor(text)
+        if (last) node = semanticsRoots().flatMap { all -> generateSequence(listOf(all)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten() }
+            .last { text in texts(it) }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!()
         settle()
