@@ -9,8 +9,8 @@ import com.elredex.mobile.navigation.navigateTopLevel
 /**
  * The app's no-argument navigation actions (R8 filed the merged lambda under the navigation
  * library's name; no library class has this name); classId selects the action: 1 search, 2
- * multi-view, 3 downloads (home screen), 4 and 5 the VOD browser's play actions, which have no
- * control (they open the search), 6 the player's mini-player request (back to the previous screen
+ * multi-view, 3 downloads (home screen), 4 and 5 the VOD browser's top bar button (a magnifying
+ * glass) and its close action, 6 the player's mini-player request (back to the previous screen
  * while playback goes on in the mini player), 7 managing servers (Settings), 8 and 9 back,
  * 10 Settings and 11 back to the VOD browser (Live TV).
  */

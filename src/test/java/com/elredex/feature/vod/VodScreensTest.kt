@@ -91,6 +91,19 @@ class VodScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h1400dp")
+    fun wideBrowserPlaysATitleFromItsDetailPane() {
+        click("Movies")
+        click("The Long Road")
+        waitFor("Download")
+        // The detail opens beside the list.
+        assertTrue(semanticsRoots().any { "Films" in all(it) })
+        click("Play")
+        waitFor("Rewind 10 seconds")
+        assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
+    }
+
+    @Test
     fun movieDetailShowsItsInfoDownloadsAndResumesFromSavedProgress() {
         val db = component.providesDatabaseProvider.get().openHelper.writableDatabase
         val id = db.query("SELECT id FROM vod_items WHERE title = 'The Long Road'").use { it.moveToFirst(); it.getLong(0) }
