@@ -198,6 +198,23 @@ object InitialFocusKt {
     fun VodPinDialog(check: com.elredex.core.datastore.PinCheck?, onSubmit: (String) -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) =
         composer.compose { com.elredex.feature.livetv.components.PinDialog(stringResource(R.string.vod_category_locked_title), check, onSubmit, onDismiss) }
 
+    /** The profile switcher of the VOD browser's top bar. */
+    @JvmStatic
+    fun ProfileSwitcherSlot(controller: com.elredex.core.data.profile.ProfileSwitchController, composer: Composer, changed: Int) =
+        composer.compose { com.elredex.feature.home.ProfileSwitcherSlot(controller) }
+
+    /** [ArtworkImage]; mask bits 1, 2 and 3 default the modifier, the icon and cropping. */
+    @JvmStatic
+    fun ArtworkImage(url: String?, modifier: Modifier?, icon: androidx.compose.ui.graphics.vector.ImageVector?, crop: Boolean, composer: Composer, changed: Int, defaults: Int) =
+        composer.compose {
+            com.elredex.feature.vod.ArtworkImage(
+                url,
+                if (defaults and 2 != 0 || modifier == null) Modifier else modifier,
+                if (defaults and 4 != 0) null else icon,
+                defaults and 8 != 0 || crop,
+            )
+        }
+
     /** A list section's heading. */
     @JvmStatic
     fun SectionHeader(text: String, composer: Composer, changed: Int) = composer.compose { SectionHeaderUi(text) }
