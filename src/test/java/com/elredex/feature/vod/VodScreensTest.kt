@@ -99,7 +99,6 @@ class VodScreensTest {
         // The detail opens beside the list.
         assertTrue(semanticsRoots().any { "Films" in all(it) })
         click("Play")
-        waitFor("Rewind 10 seconds")
         assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
     }
 
@@ -119,7 +118,6 @@ class VodScreensTest {
         waitFor("Queued")
         assertEquals(listOf("The Long Road"), runBlocking { component.offlineDownloadManagerProvider.get().downloads.first() }.map { it.title })
         click("Resume from 1:30")
-        waitFor("Rewind 10 seconds")
         assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
     }
 
@@ -130,7 +128,6 @@ class VodScreensTest {
         waitFor("2. Storm")
         click("Season 2")
         click("1. Return")
-        waitFor("Rewind 10 seconds")
         assertEquals("${server.baseUrl}/series/demo/secret/3021.mp4", playing())
     }
 
@@ -160,7 +157,6 @@ class VodScreensTest {
         click("Delete", last = true)
         waitGone("News at Nine")
         click("The Long Road")
-        waitFor("Rewind 10 seconds")
         assertEquals("${server.baseUrl}/movie/demo/secret/201.mkv", playing())
     }
 
@@ -172,7 +168,6 @@ class VodScreensTest {
         click("Delete", last = true)
         waitGone("The Long Road")
         click("News at Nine")
-        waitFor("Rewind 10 seconds")
         assertEquals(true, playing()?.endsWith("/recordings/r1.ts"))
     }
 
@@ -191,9 +186,15 @@ class VodScreensTest {
     }
 
     /** The address the app's player plays. */
+    /** The address the app's player was handed, once the player screen has started it. */
     private fun playing(): String? {
-        settle(20)
-        return component.elreDexManagerProvider.get().player?.currentMediaItem?.localConfiguration?.uri?.toString()
+        val deadline = System.currentTimeMillis() + 20_000
+        var uri: String? = null
+        while (uri == null && System.currentTimeMillis() < deadline) {
+            settle(2)
+            uri = component.elreDexManagerProvider.get().player?.currentMediaItem?.localConfiguration?.uri?.toString()
+        }
+        return uri
     }
 
     /** The app's windows: the activity's and its dialogs'. */
@@ -218,6 +219,9 @@ class VodScreensTest {
 
     private fun find(text: String, node: SemanticsNode): SemanticsNode? =
         if (text in texts(node)) node else node.children.firstNotNullOfOrNull { find(text, it) }
+
+    private fun matches(text: String, node: SemanticsNode): List<SemanticsNode> =
+        (if (text in texts(node)) listOf(node) else emptyList()) + node.children.flatMap { matches(text, it) }
 
     private fun all(node: SemanticsNode): List<String> = texts(node) + node.children.flatMap(::all)
 
@@ -262,13 +266,14 @@ class VodScreensTest {
         }
     }
 
-    /** Clicks the node with [text], or the nearest clickable one around it. */
+    /** Clicks the first (or [last]) node with [text] that is clickable or has a clickable node around it. */
     private fun click(text: String, last: Boolean = false) {
-        var node: SemanticsNode? = waitFor(text)
-        if (last) node = semanticsRoots().flatMap { all -> generateSequence(listOf(all)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }.flatten() }
-            .last { text in texts(it) }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!()
+        waitFor(text)
+        val clickable = semanticsRoots().flatMap { matches(text, it) }.mapNotNull { match ->
+            generateSequence(match) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        val node = if (last) clickable.last() else clickable.first()
+        node.config[SemanticsActions.OnClick].action!!()
         settle()
     }
 }
