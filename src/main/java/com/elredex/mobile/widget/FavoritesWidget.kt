@@ -26,7 +26,8 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The home-screen widget of the active profile's favourite channels; a tap on one opens it in
- * the player. [DebouncedWidgetUpdater] redraws it when the favourites change.
+ * the player. While shown its list follows the favourites; [DebouncedWidgetUpdater]'s refresh
+ * (updateAll) starts a new session for a widget whose session has ended.
  */
 class FavoritesWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
