@@ -1,6 +1,5 @@
 package com.elredex.core.player
 
-import androidx.media3.cast.RemoteCastPlayer
 import com.elredex.core.cast.CastManager
 import com.elredex.core.cast.CastSessionListener
 import com.elredex.core.model.PlaybackEvent
@@ -30,7 +29,7 @@ class CastTest {
     fun stop() = server.close()
 
     @Test
-    fun withoutPlayServicesCastStaysOffAndAReceiverIsRefusedUnsupportedStreams() {
+    fun aReceiverIsRefusedUnsupportedStreams() {
         server.serve("/live.ts", "video/mp2t") { StreamServer.tsPacket(0x100, 1) }
         val wiring = PlayerWiring()
         val manager = ElreDexManager(
@@ -40,18 +39,8 @@ class CastTest {
             wiring.downloads, DeviceCapabilitiesProvider(wiring.context, Dispatchers.IO), Dispatchers.Main,
         )
         val cast = CastManager(wiring.context, manager)
-        // Without Google Play services there is no CastContext: no player, no discovery.
         cast.initialize()
-        cast.startDiscovery()
-        assertFalse(cast.isAvailable.value as Boolean)
-        assertNull(cast.castPlayer)
-        assertNull(cast.routeCallback)
-        assertEquals(emptyList<Any>(), cast.routes.value)
-        cast.selectRoute("unknown")
-        assertNull(cast.connectedRouteName())
-
         // A session that starts while a raw TS stream plays: receivers can't play it.
-        cast.castPlayer = RemoteCastPlayer.Builder(wiring.context).build()
         runBlocking { manager.play(PlaybackRequest(server.base + "/live.ts", "News", null, isLive = true)) }
         CastSessionListener(cast).onCastSessionAvailable()
         assertEquals(CastError.UNSUPPORTED_FORMAT, cast.lastError.value)

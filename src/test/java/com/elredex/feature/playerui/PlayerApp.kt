@@ -10,10 +10,10 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The app with an M3U source of three tone channels served from 127.0.0.1 ([extinf] adds
- * attributes to the first; [guide] is served as its XMLTV guide). One per test class: a JVM runs
- * one app that plays.
+ * attributes to the first; [guide] is served as its XMLTV guide; with [movie], a tone movie "Big
+ * Movie" too). One per test class: a JVM runs one app that plays.
  */
-class PlayerApp(extinf: String = "", guide: String? = null) : AutoCloseable {
+class PlayerApp(extinf: String = "", guide: String? = null, movie: Boolean = false) : AutoCloseable {
     val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
     val component = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     val manager = component.elreDexManagerProvider.get()
@@ -23,10 +23,11 @@ class PlayerApp(extinf: String = "", guide: String? = null) : AutoCloseable {
     init {
         val names = listOf("One News", "Two Sport", "Three Film")
         names.forEachIndexed { i, _ -> server.serve("/$i.wav", "audio/wav") { StreamServer.wav(30) } }
+        if (movie) server.serve("/movie.mp4", "video/mp4") { StreamServer.wav(60) }
         server.serveText("/tv.m3u", "audio/x-mpegurl") {
             "#EXTM3U${if (guide != null) " url-tvg=\"${server.base}/epg.xml\"" else ""}\n" + names.mapIndexed { i, name ->
                 "#EXTINF:-1 group-title=\"News\"${if (i == 0) extinf else ""},$name\n${server.base}/$i.wav\n"
-            }.joinToString("")
+            }.joinToString("") + if (movie) "#EXTINF:-1 group-title=\"Films\",Big Movie\n${server.base}/movie.mp4\n" else ""
         }
         if (guide != null) server.serveText("/epg.xml", "application/xml") { guide }
         runBlocking {
@@ -38,6 +39,13 @@ class PlayerApp(extinf: String = "", guide: String? = null) : AutoCloseable {
 
     /** The title of what the app's player plays. */
     fun playing() = manager.state.value.request?.title
+
+    /** Starts the app and opens the movie's player from its row on home. */
+    fun openMovie(): AppScreen = AppScreen(app).also { screen = it }.apply {
+        click("Big Movie")
+        click("Play")
+        await { playing() == "Big Movie" && (manager.player?.duration ?: 0) > 0 }
+    }
 
     /** Starts the app and opens the first channel's player from Live TV. */
     fun openChannel(): AppScreen = AppScreen(app).also { screen = it }.apply {
