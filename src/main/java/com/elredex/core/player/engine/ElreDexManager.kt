@@ -504,7 +504,7 @@ class ElreDexManager(
             while (true) {
                 delay(1000)
                 frame++
-                _state.update { it.copy(positionMs = built.player.currentPosition) }
+                _state.update { it.copy(positionMs = built.player.currentPosition, durationMs = built.player.duration) }
                 publishStats()
                 watchForStall(built, request)
                 if (frame >= 10L) {
