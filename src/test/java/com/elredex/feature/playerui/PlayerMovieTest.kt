@@ -41,12 +41,17 @@ class PlayerMovieTest {
         assertEquals(1.5f, player.playbackParameters.speed)
         screen.click("15 min")
         assertNotNull(tv.manager.state.value.sleepTimerEndsAtMs)
-        // The position is saved; the movie's detail offers to resume there, and does.
+        // Leaving and closing the mini player saves the paused position; the movie's detail offers
+        // to resume there, and does.
         val key = tv.manager.state.value.request!!.contentKey!!
+        screen.click("Pause")
         screen.click("Back")
+        screen.click("Close")
         var saved: WatchProgressEntity? = null
         screen.await { saved = runBlocking { tv.component.providesDatabaseProvider.get().watchProgressDao().get(1L, key) }; saved != null }
+        val item = player.currentMediaItem
         screen.click("Resume from " + TimeFormat.formatDuration(saved!!.positionMs))
-        screen.await { tv.playing() == "Big Movie" && tv.manager.player!!.currentPosition >= saved!!.positionMs }
+        screen.await { tv.manager.player!!.currentMediaItem !== item }
+        assertTrue(tv.manager.player!!.currentPosition >= saved!!.positionMs)
     }
 }
