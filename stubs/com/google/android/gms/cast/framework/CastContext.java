@@ -84,7 +84,8 @@ public class CastContext {
             return new RouteController() {
                 @Override
                 public void onSelect() {
-                    sessions.start(routeId);
+                    // As on a device, the session starts once the route is selected.
+                    getHandler().post(() -> sessions.start(routeId));
                 }
 
                 @Override
