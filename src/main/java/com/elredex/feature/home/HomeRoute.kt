@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 package com.elredex.feature.home
 
 import androidx.annotation.StringRes
@@ -16,7 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
@@ -76,6 +77,7 @@ import com.elredex.core.model.WatchProgress
 import com.elredex.feature.search.CenteredState
 import com.elredex.mobile.R
 import java.time.ZoneId
+import kotlin.jvm.internal.Ref
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -313,9 +315,8 @@ internal fun homeStatus(state: HomeUiState): HomeStatus = when {
 }
 
 /**
- * The sections in a fixed order: continue watching, favorites, for you, on now, upcoming, new
- * movies, new series. An empty list drops its section; the first card in progress carries the
- * screen's focus requester; [onOpenGuide] is the favorites' and the on-now row's action.
+ * The sections as [HomeScreenLambda5] adds them, then the source info. The first card in progress
+ * carries the screen's focus requester; [onOpenGuide] is the favorites' and the on-now row's action.
  */
 @Composable
 @Suppress("LongParameterList")
@@ -334,39 +335,16 @@ fun HomeSections(
     }
     val focusRequester = remember { FocusRequester() }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = contentPadding) {
-        var index = 0
-        section(R.string.home_section_continue_watching, state.continueWatching, focusRequester, index++,
-            { it.contentKey }) { progress, modifier ->
-            ContinueCard(progress, { onResume(progress) }, { onStartOver(progress) }, modifier)
-        }
-        if (state.favorites.isNotEmpty()) {
-            val position = index++
-            item(key = "section-favorites", contentType = "favorites") {
-                StaggerIn(position) { FavoritesRow(state, onOpenGuide, onPlayChannel) }
-            }
-        }
-        section(R.string.home_section_for_you, state.recommendations, null, index++, VodItem::id) { item, modifier ->
-            VodCard(item, onOpenVod, modifier)
-        }
-        if (state.liveEvents.isNotEmpty()) {
-            val position = index++
-            item(key = "section-tv-guide", contentType = "guide") {
-                StaggerIn(position) { OnNowRow(state, timeFormatter, onPlayChannel, onOpenGuide) }
-            }
-        }
-        section(R.string.home_section_upcoming, state.upcomingEvents, null, index++, { it.program.id }) { item, modifier ->
-            EventTile(item, state.nowMs, timeFormatter, { onPlayChannel(item.channel.id) }, modifier)
-        }
-        section(R.string.home_section_new_movies, state.newMovies, null, index++, VodItem::id) { item, modifier ->
-            VodCard(item, onOpenVod, modifier)
-        }
-        section(R.string.home_section_new_series, state.newSeries, null, index++, VodItem::id) { item, modifier ->
-            VodCard(item, onOpenVod, modifier)
-        }
+        // Continue watching fades in first, favourites second, the other sections after them.
+        val counter = Ref.IntRef().apply { element = 2 }
+        HomeScreenLambda5(
+            state, 0, counter, 0, focusRequester, onResume as (Any) -> Unit, onStartOver as (Any) -> Unit, 1, onOpenGuide,
+            onPlayChannel as (Any) -> Unit, onOpenVod as (Any) -> Unit, 120f, 3, timeFormatter,
+        )(this as LazyListIntervalContent)
         // The active source's info (the first source while none is chosen).
         val source = state.sources.firstOrNull { it.id == state.activeSourceId } ?: state.sources.firstOrNull()
         if (source != null) {
-            val position = index
+            val position = counter.element
             item(key = "section-source-info", contentType = "source-info") {
                 StaggerIn(position) { SourceInfo(source.summary()) }
             }
@@ -378,24 +356,6 @@ fun HomeSections(
 @Composable
 internal fun VodCard(item: VodItem, onOpenVod: (Long) -> Unit, modifier: Modifier, width: Dp = 120.dp) {
     PosterCard(item.title, item.posterUrl, { onOpenVod(item.id) }, modifier, width = width)
-}
-
-/**
- * One home section: its title over a row of [items], faded in at position [index]. Nothing is
- * added for an empty list. [requester], when given, goes on the first item.
- */
-internal fun <T> LazyListScope.section(
-    @StringRes title: Int,
-    items: List<T>,
-    requester: FocusRequester?,
-    index: Int,
-    key: (T) -> Any,
-    itemContent: @Composable (T, Modifier) -> Unit,
-) {
-    if (items.isEmpty()) return
-    item(key = "section-$title", contentType = "section") {
-        StaggerIn(index) { SectionRow(title, items, requester, key, null, null, itemContent) }
-    }
 }
 
 /** The favourite channels; the action opens live TV. */

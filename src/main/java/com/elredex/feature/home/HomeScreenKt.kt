@@ -237,7 +237,7 @@ object HomeScreenKt {
         changed: Int,
     ) = run(composer, changed) {
         com.elredex.feature.home.SectionRow(title, items, requester, key as (Any?) -> Any, null, null) { item, modifier ->
-            (itemContent as (Any?, Modifier, Composer, Int) -> Unit)(item, modifier, currentComposer, 0)
+            (itemContent as ComposableLambdaImpl).invoke(item, modifier, currentComposer, 0)
         }
     }
 

@@ -26,7 +26,7 @@ class `HomeScreenKt$$ExternalSyntheticLambda32`(
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // A fixed key keeps the same content lambda across recompositions, so StaggerIn does
             // not restart its animation.
-            val content = Expect_jvmKt.rememberComposableLambda(1785940710,
+            val content: Function2<*, *, *> = Expect_jvmKt.rememberComposableLambda(1785940710,
                 `AlertDialogKt$$ExternalSyntheticLambda4`(`f$1`, `f$2`, `f$3`, `f$4`, `f$5`), composer)
             StaggerIn(`f$0`, content, composer, 48)
         } else {

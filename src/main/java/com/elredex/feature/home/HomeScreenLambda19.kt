@@ -22,7 +22,7 @@ class HomeScreenLambda19(
     if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
       // The fixed key keeps one lambda instance across recompositions while its captured values
       // are refreshed.
-      val content = rememberComposableLambda(-520163210, `MenuKt$$ExternalSyntheticLambda3`(
+      val content: Function2<*, *, *> = rememberComposableLambda(-520163210, `MenuKt$$ExternalSyntheticLambda3`(
           `$onResumeSeries`, `$state`, `$onToggleFavorite`, 13.toByte()), composer)
       StaggerIn(`$index`, content, composer, 48)
     } else {
