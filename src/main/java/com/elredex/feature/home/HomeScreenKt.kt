@@ -34,6 +34,13 @@ object HomeScreenKt {
         (body as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 
+    /**
+     * [lambda] (a ComposableLambdaImpl) as a lazy item's content: a Kotlin cast to a function type
+     * checks the arity, and the runtime's lambda reports 2 whatever its use.
+     */
+    @JvmStatic
+    fun <T> itemContent(lambda: Any): T = lambda as T
+
     /** [content] (a composable lambda taking composer and changed) centred in the free space. */
     @JvmStatic
     fun CenteredState(content: Function2<*, *, *>, composer: Composer, changed: Int) =

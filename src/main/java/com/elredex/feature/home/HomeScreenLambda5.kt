@@ -31,7 +31,7 @@ class HomeScreenLambda5(val state: HomeUiState, val sectionKey: Int, val section
         if (!this.state.favorites.isEmpty()) {
             val lambda6 = ComposableLambdaImpl(-1783060592, true, HomeScreenLambda19(this.favoritesIndex, this.onMore, this.state, this.onFavoriteClick))
             // A fixed key and content type keep this item's identity stable across recompositions.
-            content.item("section-favorites", "favorites", lambda6 as @Composable LazyItemScope.() -> Unit)
+            content.item("section-favorites", "favorites", HomeScreenKt.itemContent(lambda6))
         }
         val recommendations = this.state.recommendations
         val requester2: FocusRequester? = if (1 == this.focusIndex) this.focusRequester else null
@@ -44,7 +44,7 @@ class HomeScreenLambda5(val state: HomeUiState, val sectionKey: Int, val section
         HomeScreenKt.section(content, R.string.home_section_for_you, recommendations, requester2, articleIndex2, lambda7, lambda8)
         if (!this.state.liveEvents.isEmpty()) {
             val lambda9 = ComposableLambdaImpl(-676994553, true, HomeScreenLambda22(this.selectedIndex, this.state, this.timeFormatter, this.onFavoriteClick, this.onMore))
-            content.item("section-tv-guide", "guide", lambda9 as @Composable LazyItemScope.() -> Unit)
+            content.item("section-tv-guide", "guide", HomeScreenKt.itemContent(lambda9))
         }
         val upcomingEvents = this.state.upcomingEvents
         val requester3: FocusRequester? = if (3 == this.focusIndex) this.focusRequester else null

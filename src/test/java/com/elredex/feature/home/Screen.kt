@@ -19,7 +19,12 @@ import com.elredex.mobile.ElreDexApp
 import com.elredex.mobile.MainActivity
 import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -103,4 +108,41 @@ class Screen(link: String? = null) {
             .config[SemanticsActions.OnImeAction].action!!()
         pump()
     }
+
+    /** Adds the Xtream source at [baseUrl] (user demo) through the settings and goes back home. */
+    fun addXtream(baseUrl: String) {
+        click("Add source")
+        click("Sources")
+        click("Add source")
+        click("Xtream")
+        type("Name", "Demo")
+        type("Address", baseUrl)
+        type("Username", "demo")
+        type("Password", "secret")
+        click("Save")
+        pump(3000)
+        click("Home")
+    }
+}
+
+/**
+ * The Xtream stand-in's data with a guide: "Road News" on air now on News One; on Sport Two the
+ * football events "Cup Final" now and "Match Day" in an hour.
+ */
+fun xtreamData(): File {
+    val dir = Files.createTempDirectory("xtream").toFile()
+    File("stubs/data/xtream.json").copyTo(File(dir, "xtream.json"))
+    val time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z").withZone(ZoneOffset.UTC)
+    val now = Instant.now()
+    fun programme(channel: String, title: String, from: Long, to: Long, category: String = "") = "<programme start=\"" +
+        time.format(now.plusSeconds(from)) + "\" stop=\"" + time.format(now.plusSeconds(to)) + "\" channel=\"" + channel +
+        "\"><title>" + title + "</title>" + category + "</programme>"
+    val football = "<category>Football</category>"
+    File(dir, "epg.xml").writeText(
+        "<tv><channel id=\"news.one\"><display-name>News One</display-name></channel>" +
+            "<channel id=\"sport.two\"><display-name>Sport Two</display-name></channel>" +
+            programme("news.one", "Road News", -600, 7200) + programme("sport.two", "Cup Final", -600, 3000, football) +
+            programme("sport.two", "Match Day", 3600, 9000, football) + "</tv>",
+    )
+    return File(dir, "xtream.json")
 }

@@ -1,13 +1,9 @@
 package com.elredex.feature.search
 
 import com.elredex.feature.home.Screen
+import com.elredex.feature.home.xtreamData
 import com.elredex.mobile.ElreDexApp
 import com.elredex.stubs.servers.XtreamStandIn
-import java.io.File
-import java.nio.file.Files
-import java.time.Instant
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,34 +16,10 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = ElreDexApp::class, qualifiers = "w480dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchScreenTest {
-    /** The Xtream stand-in's data with a guide whose programme "Road News" runs now on News One. */
-    private fun xtreamData(): File {
-        val dir = Files.createTempDirectory("xtream").toFile()
-        File("stubs/data/xtream.json").copyTo(File(dir, "xtream.json"))
-        val time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z").withZone(ZoneOffset.UTC)
-        val now = Instant.now()
-        File(dir, "epg.xml").writeText(
-            "<tv><channel id=\"news.one\"><display-name>News One</display-name></channel><programme start=\"" +
-                time.format(now.minusSeconds(600)) + "\" stop=\"" + time.format(now.plusSeconds(7200)) +
-                "\" channel=\"news.one\"><title>Road News</title></programme></tv>",
-        )
-        return File(dir, "xtream.json")
-    }
-
     @Test
     fun typingFindsEachKindFiltersNarrowAndHistoryIsReused() = XtreamStandIn(xtreamData()).start().use { xtream ->
         val screen = Screen()
-        screen.click("Add source")
-        screen.click("Sources")
-        screen.click("Add source")
-        screen.click("Xtream")
-        screen.type("Name", "Demo")
-        screen.type("Address", xtream.baseUrl)
-        screen.type("Username", "demo")
-        screen.type("Password", "secret")
-        screen.click("Save")
-        screen.pump(3000)
-        screen.click("Home")
+        screen.addXtream(xtream.baseUrl)
         screen.await("Harbour Lights")
         screen.click("Search channels, movies and series")
         // A blank query shows the introduction while there is no history.
