@@ -126,12 +126,16 @@ class Screen(link: String? = null) {
 }
 
 /**
- * The Xtream stand-in's data with a guide: "Road News" on air now on News One; on Sport Two the
- * football events "Cup Final" now and "Match Day" in an hour.
+ * The Xtream stand-in's data with three more films and a guide: "Road News" on air now on News
+ * One; on Sport Two the football events "Cup Final" now and "Match Day" in an hour.
  */
 fun xtreamData(): File {
     val dir = Files.createTempDirectory("xtream").toFile()
-    File("stubs/data/xtream.json").copyTo(File(dir, "xtream.json"))
+    // Three more films, enough for home's recommendations.
+    val films = listOf("Night Train", "Blue Coast", "Cold River").mapIndexed { i, name ->
+        "{\"name\": \"$name\", \"stream_id\": \"${202 + i}\", \"category_id\": \"10\", \"container_extension\": \"mp4\"},"
+    }.joinToString("")
+    File(dir, "xtream.json").writeText(File("stubs/data/xtream.json").readText().replace("\"vod_streams\": [", "\"vod_streams\": [$films"))
     val time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z").withZone(ZoneOffset.UTC)
     val now = Instant.now()
     fun programme(channel: String, title: String, from: Long, to: Long, category: String = "") = "<programme start=\"" +
