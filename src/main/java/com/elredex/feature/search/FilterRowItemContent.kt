@@ -127,7 +127,7 @@ internal class FilterRowItemContent(
                     onClick = remember(onPick, c) { { onPick(c) } },
                     label = c.displayName,
                     modifier = Modifier.c0reFocusIndication(CircleShape),
-                    leadingIcon = if (c.isLocked()) Icons.Filled.Lock else null,
+                    leadingIcon = if (c.isLocked) Icons.Filled.Lock else null,
                 )
             }
             3 -> {
@@ -145,7 +145,7 @@ internal class FilterRowItemContent(
                                     {
                                         // Connecting comes before dismissing, so the route is
                                         // requested even though the sheet closes right after.
-                                        ctrl.connect(r)
+                                        ctrl.selectRoute(r.id)
                                         onDismiss()
                                     }
                                 },
@@ -177,7 +177,7 @@ internal class FilterRowItemContent(
                 val selected = s.subtitlesEnabled && option.isSelected
                 // Unsupported tracks are still listed but are disabled, so they cannot be picked.
                 SelectableRow(
-                    label = option.label,
+                    title = option.name,
                     selected = selected,
                     enabled = option.isSupported,
                     onClick = remember(onPick, option) { { onPick(option) } },
@@ -192,8 +192,8 @@ internal class FilterRowItemContent(
                 val onPick = callback as (SubtitleResult) -> Unit
                 SubtitleResultRow(
                     result = hit,
-                    downloading = downloading,
-                    onClick = remember(onPick, hit) { { onPick(hit) } },
+                    applying = downloading,
+                    onDownload = remember(onPick, hit) { { onPick(hit) } },
                 )
             }
             6 -> {

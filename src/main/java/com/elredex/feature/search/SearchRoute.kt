@@ -28,7 +28,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elredex.core.designsystem.theme.C0reTheme
 import com.elredex.core.model.SearchResult
 import com.elredex.core.model.SearchResultType
-import com.elredex.core.designsystem.component.GlassChip
 import com.elredex.core.designsystem.component.SectionHeader
 import com.elredex.mobile.R
 import java.time.ZoneId
@@ -95,7 +94,7 @@ fun SearchRoute(
     }
 }
 
-/** One chip per filter, each with its result count when there are results. */
+/** One chip per filter (drawn by [FilterRowItemContent]), each with its result count when there are results. */
 @Composable
 internal fun FilterRow(state: SearchUiState, onFilterSelected: (SearchFilter) -> Unit) {
     val filters = SearchFilter.entries
@@ -104,25 +103,8 @@ internal fun FilterRow(state: SearchUiState, onFilterSelected: (SearchFilter) ->
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(filters.size) { index ->
-            val filter = filters[index]
-            val count = state.counts[filter]
-            val base = stringResource(filterLabel(filter))
-            GlassChip(
-                selected = state.filter == filter,
-                onClick = remember(onFilterSelected, filter) { { onFilterSelected(filter) } },
-                label = if (count != null) stringResource(R.string.search_label_with_count, base, count) else base,
-            )
-        }
+        items(filters.size) { index -> FilterRowItemContent(0, filters, state, onFilterSelected)(this, index) }
     }
-}
-
-private fun filterLabel(filter: SearchFilter): Int = when (filter) {
-    SearchFilter.ALL -> R.string.search_filter_all
-    SearchFilter.CHANNELS -> R.string.search_type_channels
-    SearchFilter.PROGRAMS -> R.string.search_type_programs
-    SearchFilter.VOD_MOVIES -> R.string.search_type_movies
-    SearchFilter.VOD_SERIES -> R.string.search_type_series
 }
 
 /** Recent searches: the header with its clear action, then one chip per entry. */

@@ -400,6 +400,10 @@ private fun DownloadStateIconUi(download: OfflineDownload, compact: Boolean) {
     }
 }
 
+/** One download's row as lazy item content draws it: [onClick] plays it, [onDelete] asks to delete it. */
+@Composable
+internal fun DownloadRow(download: OfflineDownload, onClick: () -> Unit, onDelete: () -> Unit) = DownloadRowUi(download, onClick, onDelete)
+
 @Composable
 private fun DownloadRowUi(download: OfflineDownload, onPlayOffline: () -> Unit, onRemove: () -> Unit) {
     val playable = download.state == DownloadState.COMPLETED

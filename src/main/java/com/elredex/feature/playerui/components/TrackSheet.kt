@@ -301,7 +301,7 @@ private fun SectionHeader(title: String) {
 }
 
 @Composable
-private fun SelectableRow(
+internal fun SelectableRow(
     title: String,
     selected: Boolean,
     enabled: Boolean = true,
@@ -387,7 +387,7 @@ private fun SubtitleDelayRow(
 }
 
 @Composable
-private fun SubtitleResultRow(
+internal fun SubtitleResultRow(
     result: SubtitleResult,
     applying: Boolean,
     onDownload: () -> Unit,
