@@ -16,6 +16,7 @@ import com.elredex.core.player.cast.CastRoute
 import com.elredex.core.player.engine.TrackOption
 import com.elredex.feature.search.SearchFilter
 import com.elredex.feature.settings.OVERVIEW_GROUPS
+import com.elredex.feature.settings.SettingsSection
 
 /**
  * One class serves many one-argument callbacks. classId picks the branch, and each branch casts p1
@@ -180,7 +181,7 @@ class HomeScreenLambda56(val classId: Byte) : Function1<Any?, Any> {
       else -> {
         val index = p1 as Int
         // Throws if index is outside OVERVIEW_GROUPS or the group has no sections.
-        return OVERVIEW_GROUPS[index].sections.first().name
+        return (OVERVIEW_GROUPS[index].sections.first() as SettingsSection).name
       }
     }
   }

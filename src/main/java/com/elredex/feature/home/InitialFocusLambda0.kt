@@ -49,12 +49,12 @@ class InitialValueFactory(private val kind: Byte) : () -> Any? {
         // Decoders only; encoders are left out.
         14 -> MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos.filterNot { it.isEncoder }
         // Uses the shared inventory, unlike kind 13, which creates a fresh one on every call.
-        15 -> MultiViewPlanner(MediaCodecDecoderInventory.shared)
+        15 -> MultiViewPlanner(MediaCodecDecoderInventory.`shared$delegate`.value)
         16 -> true
         17 -> mutableStateOf(LiveTvTab.CHANNELS)
         18 -> mutableIntStateOf(3)
         19 -> mutableStateOf(false)
-        20 -> NoOpCastController
+        20 -> NoOpCastController.INSTANCE
         21 -> mutableIntStateOf(0)
         22 -> ZoomState.Identity
         23 -> mutableStateOf(false)
