@@ -75,6 +75,7 @@ import com.elredex.core.model.ChannelProgram
 import com.elredex.core.model.VodItem
 import com.elredex.core.model.WatchProgress
 import com.elredex.feature.search.CenteredState
+import com.elredex.feature.vod.VodDetailScreenLambda
 import com.elredex.mobile.R
 import java.time.ZoneId
 import kotlin.jvm.internal.Ref
@@ -239,23 +240,25 @@ fun HomeContent(
     }
     if (showSources.value) {
         GlassBottomSheet({ showSources.value = false }) {
-            PlaylistsSheetContent(
+            // The sheet's body is the first commit's playlists sheet content (classId 1).
+            val body = VodDetailScreenLambda(
                 state.sources,
                 state.activeSourceId,
-                onSwitchPlaylist = { id ->
+                { id: Long ->
                     SourceSheetAction(onSelectSource, state.sources.first { it.id == id }.summary(), { showSources.value = false }, 16)()
                 },
                 // Syncs the source and opens its sync sheet.
-                onEditPlaylist = { id ->
+                { id: Long ->
                     showSources.value = false
                     SourceSheetAction(onSyncSource, state.sources.first { it.id == id }.summary(), sheet, 15)()
                 },
-                onAddSource = {
+                {
                     showSources.value = false
                     onManageSources()
                 },
-                onManagePlaylists = { showSources.value = false },
+                { showSources.value = false },
             )
+            body(this, currentComposer, 0)
         }
     }
     val syncing = (sheet.value as? HomeSheet.Sync)?.let { open -> state.sources.firstOrNull { it.id == open.sourceId } }
