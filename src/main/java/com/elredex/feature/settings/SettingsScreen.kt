@@ -70,6 +70,7 @@ import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.SourceType
 import com.elredex.feature.home.LocalNetworkStatusRow
 import com.elredex.feature.playerui.PlayerScreenLambda34
+import com.elredex.feature.settings.update.UpdatesSectionContent
 import com.elredex.mobile.R
 import com.journeyapps.barcodescanner.ScanContract
 import kotlinx.coroutines.launch
@@ -297,7 +298,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                             GlassSection {
                                 group.forEachIndexed { index, key ->
                                     if (index > 0) GlassSectionDivider()
-                                    SettingRow(key, state, viewModel, appVersion, onKey)
+                                    SettingRow(key, state, viewModel, onKey)
                                 }
                                 if (SettingKey.BACKUP_EXPORT in group && backupBusy) {
                                     LinearProgressIndicator(Modifier.fillMaxWidth().padding(horizontal = 16.dp))
@@ -516,7 +517,7 @@ fun DialogConfirmButton(text: String, onClick: () -> Unit, enabled: Boolean = tr
 
 /** One setting: its row reads the stored value and stores a change at once. */
 @Composable
-private fun SettingRow(key: SettingKey, state: SettingsUiState, viewModel: SettingsViewModel, appVersion: String, onKey: (SettingKey) -> Unit) {
+private fun SettingRow(key: SettingKey, state: SettingsUiState, viewModel: SettingsViewModel, onKey: (SettingKey) -> Unit) {
     val prefs = state.preferences
     val player = prefs.player
     val title = stringResource(keyTitle(key))
@@ -604,7 +605,8 @@ private fun SettingRow(key: SettingKey, state: SettingsUiState, viewModel: Setti
         SettingKey.MAX_RECONNECTS -> StepperRow(title, player.maxReconnectAttempts.toFloat(), 0f..20f, player.maxReconnectAttempts.toString(), 19) { v ->
             viewModel.updatePlayer { it.copy(maxReconnectAttempts = Math.round(v)) }
         }
-        SettingKey.APP_INFO -> GlassInfoRow(C0reIcons.Info, stringResource(R.string.settings_update_version), appVersion.ifBlank { "-" })
+        // The version, the automatic check and the check, download and install of a newer release.
+        SettingKey.APP_INFO -> UpdatesSectionContent(hiltViewModel())
         SettingKey.DEVICE_INFO -> GlassInfoRow(C0reIcons.Info, title, "Android ${Build.VERSION.RELEASE} · ${Build.MANUFACTURER} ${Build.MODEL}")
         else -> GlassNavRow(title, { onKey(key) })
     }

@@ -28,6 +28,7 @@ import com.elredex.mobile.MainActivity
 import com.elredex.mobile.onboarding.OnboardingStore
 import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import com.elredex.stubs.servers.FileStandIn
+import com.elredex.stubs.servers.ReleaseFeedStandIn
 import androidx.work.WorkManager
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -36,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,15 +58,25 @@ class SettingsScreenTest {
     private val component get() = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     private lateinit var activity: MainActivity
     private val root: View get() = activity.window.decorView
+    private val feed = ReleaseFeedStandIn().also { it.start() }
 
     @Before
     fun start() {
         AndroidKeyStoreStandIn.install()
+        // The release feed the update check reads; the check at start is off, as the user may set it.
+        System.setProperty("elredex.update.feed", feed.feedUrl("standin/app"))
+        runBlocking { component.userPreferencesRepositoryProvider.get().update { it.copy(autoUpdateCheck = false) } }
         // Frames only as the clock advances, as on a device: an open menu asks for every frame.
         ShadowChoreographer.setPaused(true)
         runBlocking { OnboardingStore(app).markSeen() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click("Settings", 2)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("elredex.update.feed")
+        feed.close()
     }
 
     @Test
@@ -224,6 +236,42 @@ class SettingsScreenTest {
         click("Import", 2)
         idle(1500)
         assertTrue(texts().toString(), "Shared TV" in texts())
+    }
+
+    @Test
+    fun cachesAreCleared() {
+        val files = FileStandIn().start()
+        val epg = component.providesDatabaseProvider.get().epgDao()
+        runBlocking {
+            val id = component.sourceSecretsProvider.get().add(SourceConfig(name = "Files", type = SourceType.M3U, url = files.baseUrl + "/playlist.m3u"))
+            component.sourceSyncRepositoryProvider.get().sync(id)
+        }
+        assertTrue(runBlocking { epg.count() } > 0)
+        // The overview names Storage twice: its group, then the section.
+        click("Storage", 2)
+        click("Clear image cache")
+        assertEquals("Image cache cleared", ShadowToast.getTextOfLatestToast())
+        click("Clear guide data")
+        idle(1000)
+        assertEquals(0, runBlocking { epg.count() })
+        files.close()
+    }
+
+    @Test
+    fun aNewerReleaseIsCheckedDownloadedAndInstalled() {
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        click("About")
+        click("Check for updates")
+        await { "Version 2.21.0 is available" in texts() }
+        click("Install")
+        // The downloaded package goes to the system installer in a session for this app.
+        await { app.packageManager.packageInstaller.allSessions.isNotEmpty() }
+        assertEquals(app.packageName, app.packageManager.packageInstaller.allSessions.single().appPackageName)
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(100) { if (!done()) { idle(100); Thread.sleep(50) } }
+        assertTrue(texts().toString(), done())
     }
 
     private fun idle(ms: Long = 600) {
