@@ -29,6 +29,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -45,18 +46,19 @@ import com.elredex.core.designsystem.component.GlassButtonStyle
 import com.elredex.core.designsystem.component.GlassIconButton
 import com.elredex.core.designsystem.component.GlassTextField
 import com.elredex.core.designsystem.component.ProgressStrip
-import com.elredex.core.designsystem.focus.c0reFocusIndication
+import com.elredex.core.designsystem.component.c0reFocusIndication
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.designsystem.theme.tabularNumbers
 import com.elredex.core.model.AspectMode
 import com.elredex.core.model.DownloadState
 import com.elredex.core.model.OfflineDownload
+import com.elredex.core.model.SubtitleStyle
 import com.elredex.feature.playerui.components.VideoSurface
 import com.elredex.feature.settings.InfoNote
 import com.elredex.feature.settings.PinField
 import com.elredex.feature.vod.ArtworkImage
 import com.elredex.feature.vod.PlayLabel
-import com.elredex.feature.vod.statusLabel
+import com.elredex.feature.vod.InitialFocusKt
 import com.elredex.mobile.R
 
 /**
@@ -69,7 +71,7 @@ class MiniPlayerRowLambda private constructor(
     private val flag: Boolean,
     private val third: Any?,
     private val fourth: Any?,
-) : @Composable Any.() -> Unit {
+) {
 
     /**
      * Kind 0. The slots line up with the casts in the kind 0 branch of invoke.
@@ -115,7 +117,7 @@ class MiniPlayerRowLambda private constructor(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(scope: Any) {
+    fun invoke(scope: Any) {
         // Each branch casts the slots back to what its constructor stored. A slot of the wrong
         // class throws ClassCastException, but generic type arguments are not checked. Any kind
         // other than 0 to 2 draws the download row.
@@ -135,8 +137,8 @@ class MiniPlayerRowLambda private constructor(
             Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
                 VideoSurface(
                     player = player,
-                    aspectMode = AspectMode.FIT,
-                    frameLogger = null,
+                    mode = AspectMode.FIT,
+                    style = SubtitleStyle(),
                     modifier = Modifier.fillMaxSize(),
                 )
                 // Minimal controls overlay.
@@ -351,7 +353,7 @@ class MiniPlayerRowLambda private constructor(
                                 modifier = Modifier.size(16.dp),
                                 tint = tint,
                             )
-                            val label = statusLabel(download)
+                            val label = InitialFocusKt.statusLabel(download, currentComposer)
                             val context = LocalContext.current
                             // A completed download with a known total shows only the total.
                             // Otherwise a known total shows downloaded / total, for example 12 MB
@@ -367,7 +369,7 @@ class MiniPlayerRowLambda private constructor(
                             }
                             Text(
                                 text = "$label · $size",
-                                style = tabularNumbers(MaterialTheme.typography.bodySmall),
+                                style = MaterialTheme.typography.bodySmall.tabularNumbers(),
                                 color = colors.onSurfaceVariant,
                             )
                         }
@@ -391,7 +393,7 @@ class MiniPlayerRowLambda private constructor(
                 // runs.
                 GlassIconButton(
                     icon = Icons.Filled.Delete,
-                    description = stringResource(R.string.vod_delete),
+                    contentDescription = stringResource(R.string.vod_delete),
                     onClick = onDelete,
                     enabled = download.state != DownloadState.REMOVING,
                     tint = colors.onSurface,

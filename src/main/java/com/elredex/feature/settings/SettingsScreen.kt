@@ -69,6 +69,7 @@ import com.elredex.core.model.Profile
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.SourceType
 import com.elredex.feature.home.LocalNetworkStatusRow
+import com.elredex.feature.playerui.MiniPlayerRowLambda
 import com.elredex.feature.playerui.PlayerScreenLambda34
 import com.elredex.feature.settings.update.UpdatesSectionContent
 import com.elredex.mobile.R
@@ -117,7 +118,7 @@ fun settingGroups(section: SettingsSection, expertMode: Boolean): List<List<Sett
         listOf(SettingKey.EXPERT_MODE),
         if (expertMode) listOf(SettingKey.DECODER, SettingKey.BUFFER, SettingKey.TUNNELING, SettingKey.FRAME_RATE, SettingKey.MAX_RECONNECTS) else null,
     )
-    SettingsSection.ABOUT -> listOf(listOf(SettingKey.APP_INFO, SettingKey.DEVICE_INFO))
+    SettingsSection.ABOUT -> listOf(listOf(SettingKey.DEVICE_INFO))
 }
 
 /** The theme choices; OLED is the dark theme on black. */
@@ -315,6 +316,10 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                     }
                 }
                 if (current == SettingsSection.ABOUT) {
+                    // The version, the automatic check and the check, download and install of a newer release.
+                    item(key = "updates") {
+                        GlassSection(title = stringResource(R.string.settings_update_title)) { UpdatesSectionContent(hiltViewModel()) }
+                    }
                     item(key = "licenses") {
                         GlassSection { GlassNavRow(stringResource(R.string.settings_licenses_title), { licensesOpen = true }) }
                     }
@@ -605,8 +610,6 @@ private fun SettingRow(key: SettingKey, state: SettingsUiState, viewModel: Setti
         SettingKey.MAX_RECONNECTS -> StepperRow(title, player.maxReconnectAttempts.toFloat(), 0f..20f, player.maxReconnectAttempts.toString(), 19) { v ->
             viewModel.updatePlayer { it.copy(maxReconnectAttempts = Math.round(v)) }
         }
-        // The version, the automatic check and the check, download and install of a newer release.
-        SettingKey.APP_INFO -> UpdatesSectionContent(hiltViewModel())
         SettingKey.DEVICE_INFO -> GlassInfoRow(C0reIcons.Info, title, "Android ${Build.VERSION.RELEASE} · ${Build.MANUFACTURER} ${Build.MODEL}")
         else -> GlassNavRow(title, { onKey(key) })
     }
@@ -636,35 +639,29 @@ private fun syncIntervalLabel(interval: SyncInterval): String =
     if (interval == SyncInterval.OFF) stringResource(R.string.settings_sync_off) else stringResource(R.string.settings_sync_hours, interval.hours.toInt())
 
 /**
- * Sets the parental PIN, or with one set changes or turns it off; both need the current PIN
- * ([MiniPlayerRowLambda.pinColumn]'s fields). [onSubmit] gets the current PIN (null while none
- * is set) and the new one (null to turn it off).
+ * Sets the parental PIN, or with one set changes or turns it off; both need the current PIN. The
+ * fields are [MiniPlayerRowLambda.pinColumn]'s, whose own button changes a set PIN. [onSubmit]
+ * gets the current PIN (null while none is set) and the new one (null to turn it off).
  */
 @Composable
 private fun ParentalPinDialog(pinSet: Boolean, onSubmit: (String?, String?) -> Unit, onDismiss: () -> Unit) {
-    var currentPin by remember { mutableStateOf("") }
-    var newPin by remember { mutableStateOf("") }
-    var repeat by remember { mutableStateOf("") }
+    val currentPin = remember { mutableStateOf("") }
+    val newPin = remember { mutableStateOf("") }
+    val repeat = remember { mutableStateOf("") }
+    // A new PIN counts with four digits or more, typed the same twice.
+    val newPinValid = newPin.value.length >= 4 && newPin.value == repeat.value
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.settings_key_parental_pin)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                if (pinSet) PinField(stringResource(R.string.settings_pin_current), currentPin) { currentPin = it }
-                PinField(stringResource(R.string.settings_pin_new), newPin) { newPin = it }
-                PinField(stringResource(R.string.settings_pin_repeat), repeat) { repeat = it }
-                if (pinSet) {
-                    TextButton(onClick = { onSubmit(currentPin, null) }, enabled = currentPin.length >= 4) {
-                        Text(stringResource(R.string.settings_pin_disable))
-                    }
-                }
-            }
-        },
+        text = { MiniPlayerRowLambda.pinColumn(pinSet, { current -> if (newPinValid) onSubmit(current, newPin.value) }, currentPin, newPin, repeat) },
         confirmButton = {
-            TextButton(
-                onClick = { onSubmit(if (pinSet) currentPin else null, newPin) },
-                enabled = newPin.length >= 4 && newPin == repeat && (!pinSet || currentPin.length >= 4),
-            ) { Text(stringResource(R.string.settings_pin_update)) }
+            if (pinSet) {
+                TextButton(onClick = { onSubmit(currentPin.value, null) }, enabled = currentPin.value.length >= 4) {
+                    Text(stringResource(R.string.settings_pin_disable))
+                }
+            } else {
+                TextButton(onClick = { onSubmit(null, newPin.value) }, enabled = newPinValid) { Text(stringResource(R.string.settings_pin_update)) }
+            }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.c0re_profile_pin_cancel)) } },
     )
