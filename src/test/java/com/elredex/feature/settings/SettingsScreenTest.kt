@@ -272,6 +272,8 @@ class SettingsScreenTest {
         // The downloaded package goes to the system installer in a session for this app.
         await { app.packageManager.packageInstaller.allSessions.isNotEmpty() }
         assertEquals(app.packageName, app.packageManager.packageInstaller.allSessions.single().appPackageName)
+        // Robolectric's installer refuses at once, and the app's update prompt says so: put it off.
+        click("Later")
     }
 
     private fun await(done: () -> Boolean) {
