@@ -914,34 +914,6 @@ class GapComposerExternalLambda1(
                 Unit
             }
 
-            27 -> {
-                val insertTable = first as Function1<Recording, Unit>
-
-                val start = second as Recording
-
-                val end = third as MutableState<Any?>
-
-                insertTable.invoke(start)
-
-                end.value = null
-
-                Unit
-            }
-
-            28 -> {
-                val insertTable = first as Function1<OfflineDownload, Unit>
-
-                val start = second as OfflineDownload
-
-                val end = third as MutableState<Any?>
-
-                insertTable.invoke(start)
-
-                end.value = null
-
-                Unit
-            }
-
             else -> {
                 val insertTable = first as CertificatePinner
 

@@ -157,7 +157,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         val dismiss = MainActivityLambda8(this, 0)
         AlertDialog(
             onDismissRequest = { dismiss.invoke() },
-            confirmButton = { TextButton(onClick = { dismiss.invoke() }) { Text(stringResource(android.R.string.ok)) } },
+            // Its close and share buttons.
+            confirmButton = { com.elredex.feature.vod.VodPinDialogLambda5({ dismiss.invoke() }, this, report).invoke(currentComposer, 0) },
             text = { Text(report, maxLines = 12) },
         )
     }

@@ -219,13 +219,13 @@ class LiveTvViewModel(
      * Keeps the looked-up programs together with the tick time used for the query, so the UI
      * judges them against that same time.
      */
-    private data class NowPlaying(val programs: Map<String, EpgProgram>, val nowMs: Long)
+    internal data class NowPlaying(val programs: Map<String, EpgProgram>, val nowMs: Long)
 
     /**
      * Carries the five base values into LiveTvUiState, with field names matching the state's
      * parameters.
      */
-    private data class Quint(
+    internal data class Quint(
         val categories: List<Category>,
         val selected: Long,
         val locked: Set<Long>,

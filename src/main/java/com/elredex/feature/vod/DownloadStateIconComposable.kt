@@ -6,7 +6,7 @@ import androidx.compose.runtime.GapComposer
 import com.elredex.core.model.OfflineDownload
 
 /** Composable lambda that shows [DownloadStateIcon] for a download, passing [label] as its flag. */
-private class DownloadStateIconComposable(
+internal class DownloadStateIconComposable(
     private val label: Boolean,
     private val textColor: OfflineDownload,
 ) : (GapComposer, Int) -> Unit {

@@ -2,7 +2,7 @@
 
 package com.elredex.feature.vod
 
-import coil3.util.asModel
+import com.elredex.core.database.entity.asModel
 import com.elredex.core.database.dao.ChannelProgramRow
 import com.elredex.core.model.ChannelProgram
 import com.elredex.core.model.ContentKind
@@ -39,6 +39,8 @@ internal val liveTvUiStateOf: suspend (Quint, List<ChannelProgram>, NowPlaying) 
             playing.programs,
             playing.nowMs,
             quint.pinSet,
+            // Bits 256 and 512 clear isLoading and loadFailed.
+            768,
         )
     }
 
@@ -51,11 +53,12 @@ internal val concatenated: suspend (List<Any?>, List<Any?>, List<Any?>) -> List<
 /** The stored selection for [ContentKind], falling back to New when its category is no longer visible. */
 internal val selectionFor: suspend (ContentKind, Map<ContentKind, VodSelection>, BrowserContent) -> VodSelection =
     { kind, selections, content ->
-        when (val selection = selections[kind] ?: VodSelection.New) {
+        when (val selection = selections[kind] ?: VodSelection.New.INSTANCE) {
             // New needs no check. It is also the result when no selection is stored for the kind.
-            VodSelection.New -> selection
+            VodSelection.New.INSTANCE -> selection
             is VodSelection.InCategory ->
-                if (content.visible.any { it.id == selection.categoryId }) selection else VodSelection.New
+                if (content.visible.any { it.id == selection.categoryId }) selection else VodSelection.New.INSTANCE
+            else -> selection
         }
     }
 
@@ -63,4 +66,4 @@ internal val selectionFor: suspend (ContentKind, Map<ContentKind, VodSelection>,
  * When content.item is null, isBlocked receives a null category id.
  */
 internal val isBlockedFor: suspend (DetailContent, Set<Long>, Profile) -> Boolean =
-    { content, hiddenIds, profile -> ProfileFilter.isBlocked(content.item?.categoryId, hiddenIds, profile) }
+    { content, hiddenIds, profile -> ProfileFilter.INSTANCE.isBlocked(content.item?.categoryId, hiddenIds, profile) }

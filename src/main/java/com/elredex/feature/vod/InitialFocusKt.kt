@@ -310,7 +310,7 @@ internal fun VodDetailScreen(onPlay: (String) -> Unit, onOpenSeries: (Long) -> U
             { action: DetailAction ->
                 when (action) {
                     is DetailAction.PlayEpisode -> onOpenSeries(action.episode.id)
-                    is DetailAction.RemoveEpisodeDownload -> viewModel.removeEpisodeDownload(action.episode)
+                    is DetailAction.RemoveEpisodeDownload -> viewModel.toggleEpisodeDownload(action.episode)
                     is DetailAction.PlayMovie -> onPlay(action.vodId.toString())
                 }
             },
@@ -351,7 +351,7 @@ private fun MetaRowUi(item: VodItem) {
     }
 }
 
-/** An episode: [onClick] plays it; its download's icon, when it has one, removes the download. */
+/** An episode: [onClick] plays it; its download icon ([onRemoveDownload]) downloads it, or removes its download. */
 @JvmName("EpisodeRowContent")
 @Composable
 internal fun EpisodeRow(
@@ -382,8 +382,9 @@ internal fun EpisodeRow(
                 )
             }
         }
-        if (download != null) {
-            IconButton(onClick = onRemoveDownload) { DownloadStateIconUi(download, true) }
+        IconButton(onClick = onRemoveDownload) {
+            if (download != null) DownloadStateIconComposable(true, download).invoke(androidx.compose.runtime.currentComposer as androidx.compose.runtime.GapComposer, 0)
+            else Icon(Icons.Filled.Download, contentDescription = stringResource(R.string.vod_detail_download))
         }
     }
 }

@@ -84,12 +84,7 @@ class VodBrowserViewModel @Inject constructor(
     }
 
     // Falls back to New when the held category is no longer listed.
-    private val selection = combine(kind, selections, content) { kind, held, content ->
-        val chosen = held[kind] ?: VodSelection.New.INSTANCE
-        // Held selections are kept per kind. A category that drops out of the visible list falls
-        // back to New without clearing the stored entry.
-        if (chosen is VodSelection.InCategory && content.visible.none { it.id == chosen.categoryId }) VodSelection.New.INSTANCE else chosen
-    }.distinctUntilChanged()
+    private val selection = combine(kind, selections, content, selectionFor).distinctUntilChanged()
 
     /**
      * The source id is not passed to the paging source. Including it in the key only makes a

@@ -60,7 +60,7 @@ sealed interface DetailAction {
     /** Play this episode (the series' play button). */
     data class PlayEpisode(val episode: Episode) : DetailAction
 
-    /** Remove this episode's download (its row's download icon). */
+    /** This episode's download icon: download it, or remove its download. */
     data class RemoveEpisodeDownload(val episode: Episode) : DetailAction
 }
 

@@ -9,7 +9,6 @@ import com.elredex.core.database.repository.VodRepository
 import com.elredex.core.model.ContentKind
 import com.elredex.core.model.ContentResolver
 import com.elredex.core.model.Episode
-import com.elredex.core.model.ProfileFilter
 import com.elredex.core.model.ProgressType
 import com.elredex.core.model.WatchProgress
 import com.elredex.core.player.download.DownloadTarget
@@ -74,9 +73,7 @@ class VodDetailViewModel(
 
     private val downloads = downloadManager.downloads.map { rows -> rows.map { it.asModel() }.associateBy { it.contentKey } }
 
-    private val blocked = combine(content, liveRepository.lockedCategoryIds(), profileRepository.activeProfile) { content, locked, profile ->
-        ProfileFilter.INSTANCE.isBlocked(content.item?.categoryId, locked, profile)
-    }
+    private val blocked = combine(content, liveRepository.lockedCategoryIds(), profileRepository.activeProfile, isBlockedFor)
 
     private val selectedSeason = MutableStateFlow<Int?>(null)
 
@@ -120,9 +117,19 @@ class VodDetailViewModel(
         selectedSeason.value = season
     }
 
-    /** Removes the download of [episode]. */
-    fun removeEpisodeDownload(episode: Episode) {
-        downloadManager.remove(WatchProgress.keyFor(ProgressType.EPISODE, episode.id))
+    /** Queues [episode] for offline viewing through its resolved stream, or removes its download when it has one. */
+    fun toggleEpisodeDownload(episode: Episode) {
+        val key = WatchProgress.keyFor(ProgressType.EPISODE, episode.id)
+        if (key in uiState.value.downloads) {
+            downloadManager.remove(key)
+            return
+        }
+        viewModelScope.launch {
+            val stream = contentResolver.resolvePlayback(episode.sourceId, episode.streamUrl) ?: return@launch
+            downloadManager.enqueue(
+                DownloadTarget(key, "S${episode.season} E${episode.episode} · ${episode.title}", stream.url, episode.thumbnailUrl, stream.userAgent, stream.referrer),
+            )
+        }
     }
 
     /** Fetches the episodes of the series on screen again after a failed load. */

@@ -74,25 +74,24 @@ internal fun DownloadsScreen(onBack: () -> Unit, onPlay: (Any?) -> Unit) {
         }
     }
     recordingToDelete.value?.let { recording ->
-        DeleteConfirmDialog(recording.title, InitialFocusKt.`lambda$917634459`, { recordingToDelete.value = null }) {
-            recordingToDelete.value = null
+        val delete = { deleted: Any? ->
             viewModel.viewModelScope.launch {
-                viewModel.recordingStore.delete(recording.id)
+                viewModel.recordingStore.delete((deleted as Recording).id)
                 viewModel.recordingStore.reload()
             }
+            Unit
         }
+        DeleteConfirmDialog(recording.title, { recordingToDelete.value = null }, VodPinDialogLambda5(delete, recording, recordingToDelete as MutableState<Any?>, 2.toByte()))
     }
     downloadToDelete.value?.let { download ->
-        DeleteConfirmDialog(download.title, InitialFocusKt.`_lambda$_1329023508`, { downloadToDelete.value = null }) {
-            downloadToDelete.value = null
-            viewModel.downloadManager.remove(download.contentKey)
-        }
+        val delete = { deleted: Any? -> viewModel.downloadManager.remove((deleted as OfflineDownload).contentKey) }
+        DeleteConfirmDialog(download.title, { downloadToDelete.value = null }, VodPinDialogLambda5(delete, download, downloadToDelete as MutableState<Any?>, 3.toByte()))
     }
 }
 
-/** Asks before deleting [title]; [label] is the delete button's content. */
+/** Asks before deleting [title]; [deleteButton] deletes it and closes the dialog. */
 @Composable
-private fun DeleteConfirmDialog(title: String, label: Function3<*, *, *, *>, onDismiss: () -> Unit, onDelete: () -> Unit) {
+private fun DeleteConfirmDialog(title: String, onDismiss: () -> Unit, deleteButton: (Any?, Any?) -> Unit) {
     GlassDialog(
         onDismiss,
         stringResource(R.string.vod_delete),
@@ -100,7 +99,7 @@ private fun DeleteConfirmDialog(title: String, label: Function3<*, *, *, *>, onD
         message = title,
         actions = {
             TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
-            CardsKt.GlassButton(onDelete, null, null, null, false, label, currentComposer, 196608, 30)
+            deleteButton(currentComposer, 0)
         },
     )
 }

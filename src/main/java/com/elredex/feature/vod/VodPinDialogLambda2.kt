@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import com.elredex.stubs.compose.Room
 import com.elredex.core.data.transfer.SourceTransfer
 import com.elredex.core.designsystem.component.CardsKt
-import com.elredex.feature.livetv.editor.DragDropReorderKt
+import com.elredex.feature.livetv.editor.DragDropReorderCalls as DragDropReorderKt
 import com.elredex.feature.settings.SourceQrUiKt
 import com.elredex.mobile.R
 

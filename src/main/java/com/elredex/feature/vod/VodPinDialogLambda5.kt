@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Arrangement
 import com.elredex.stubs.compose.RowKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.MutableState
 import com.elredex.stubs.compose.Stack
 import com.elredex.stubs.compose.AbsoluteAlignment
@@ -86,7 +85,7 @@ class VodPinDialogLambda5 private constructor(
                     val invalid = `$composer`.changed(callback) or `$composer`.changedInstance(recording)
                     var onClick = `$composer`.rememberedValue()
                     if (invalid || onClick === Composer.Empty) {
-                        onClick = `GapComposer$$ExternalSyntheticLambda1`(callback, recording, state, 27.toByte())
+                        onClick = DeleteConfirmAction(callback, recording, state, 27.toByte())
                         `$composer`.updateRememberedValue(onClick)
                     }
                     CardsKt.GlassButton(
@@ -108,7 +107,7 @@ class VodPinDialogLambda5 private constructor(
                     val invalid = `$composer`.changed(callback) or `$composer`.changed(download)
                     var onClick = `$composer`.rememberedValue()
                     if (invalid || onClick === Composer.Empty) {
-                        onClick = `GapComposer$$ExternalSyntheticLambda1`(callback, download, state, 28.toByte())
+                        onClick = DeleteConfirmAction(callback, download, state, 28.toByte())
                         `$composer`.updateRememberedValue(onClick)
                     }
                     CardsKt.GlassButton(

@@ -132,6 +132,16 @@ class VodScreensTest {
     }
 
     @Test
+    fun anEpisodesDownloadIconDownloadsIt() {
+        click("Series")
+        click("Harbour Lights")
+        waitFor("2. Storm")
+        click("Download")
+        val downloads = component.offlineDownloadManagerProvider.get().downloads
+        assertEquals(listOf("S1 E1 · Arrival"), runBlocking { downloads.first { it.isNotEmpty() } }.map { it.title })
+    }
+
+    @Test
     fun lockedCategoryOpensWithTheRightPinOnly() {
         runBlocking {
             component.parentalControlProvider.get().setPin("1234", null)

@@ -12,6 +12,14 @@ import com.elredex.core.model.Category
  * lowered callers reach them, with the caller's composer.
  */
 object DragDropReorderCalls {
+    /** Button content: the rename dialog's save label. */
+    @JvmField
+    val `lambda$1608095854`: Function3<androidx.compose.foundation.layout.RowScope, Composer, Int, Unit> =
+        object : Function3<androidx.compose.foundation.layout.RowScope, Composer, Int, Unit> {
+            override fun invoke(scope: androidx.compose.foundation.layout.RowScope, composer: Composer, changed: Int) =
+                composer.compose { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(com.elredex.mobile.R.string.settings_save)) }
+        }
+
     /** [ReorderableCategoryList], its bottom padding in dp. */
     @JvmStatic
     fun ReorderableCategoryList_egy_3UM(

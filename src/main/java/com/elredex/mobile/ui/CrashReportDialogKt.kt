@@ -1,0 +1,38 @@
+package com.elredex.mobile.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import com.elredex.core.common.ui.compose
+import com.elredex.mobile.R
+
+/** The crash-report dialog's button labels, as its merged button lambda (VodPinDialogLambda5) reads them. */
+object CrashReportDialogKt {
+    /** The dismiss button's label. */
+    @JvmField
+    val `lambda$745187695`: Function3<RowScope, Composer, Int, Unit> = label(R.string.settings_close)
+
+    /** The share button's label. */
+    @JvmField
+    val `_lambda$_1708653274`: Function3<RowScope, Composer, Int, Unit> = label(R.string.settings_crash_share)
+
+    private fun label(id: Int): Function3<RowScope, Composer, Int, Unit> =
+        object : Function3<RowScope, Composer, Int, Unit> {
+            override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.compose { Text(stringResource(id)) }
+        }
+}
+
+/** The crash-report dialog's share button: hands [report] to the system's share sheet. */
+class `CrashReportDialogKt$$ExternalSyntheticLambda4`(
+    private val context: Context,
+    private val report: String?,
+    private val classId: Byte,
+) : () -> Unit {
+    override fun invoke() {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, report)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
