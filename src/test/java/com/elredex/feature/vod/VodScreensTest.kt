@@ -254,11 +254,10 @@ class VodScreensTest {
     private fun field(node: SemanticsNode): SemanticsNode? =
         if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::field)
 
-    /** Types [pin] into the PIN field and confirms it with the keyboard's Done key. */
+    /** Types [pin] into the PIN field and confirms it with the dialog's OK button. */
     private fun enterPin(pin: String) {
         type(pin)
-        semanticsRoots().firstNotNullOf(::field).config[SemanticsActions.OnImeAction].action!!()
-        settle()
+        click("OK")
     }
 
     /** Types [text] into the text field on screen. */
