@@ -132,6 +132,16 @@ class VodScreensTest {
     }
 
     @Test
+    fun anEpisodesDownloadIconDownloadsIt() {
+        click("Series")
+        click("Harbour Lights")
+        waitFor("2. Storm")
+        click("Download")
+        val downloads = component.offlineDownloadManagerProvider.get().downloads
+        assertEquals(listOf("S1 E1 · Arrival"), runBlocking { downloads.first { it.isNotEmpty() } }.map { it.title })
+    }
+
+    @Test
     fun lockedCategoryOpensWithTheRightPinOnly() {
         runBlocking {
             component.parentalControlProvider.get().setPin("1234", null)
@@ -244,11 +254,10 @@ class VodScreensTest {
     private fun field(node: SemanticsNode): SemanticsNode? =
         if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::field)
 
-    /** Types [pin] into the PIN field and confirms it with the keyboard's Done key. */
+    /** Types [pin] into the PIN field and confirms it with the dialog's OK button. */
     private fun enterPin(pin: String) {
         type(pin)
-        semanticsRoots().firstNotNullOf(::field).config[SemanticsActions.OnImeAction].action!!()
-        settle()
+        click("OK")
     }
 
     /** Types [text] into the text field on screen. */
