@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
@@ -90,5 +91,20 @@ object TextKt {
     ) = Text_Nvy7gAk(
         text, modifier, color.toLong(), fontSize, fontStyle, fontFamily, letterSpacing, textDecoration, lineHeight,
         overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default,
+    )
+
+    /**
+     * The same, for callers whose fifth argument is the font weight (default bit 6) in the font
+     * style's place; the weight goes into the given style.
+     */
+    @JvmStatic
+    fun Text_Nvy7gAk(
+        text: String, modifier: Modifier?, color: Color, fontSize: Long, fontWeight: FontWeight,
+        fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?,
+        composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = Text_Nvy7gAk(
+        text, modifier, color.value.toLong(), fontSize, null, fontFamily, letterSpacing, textDecoration, lineHeight,
+        overflow, softWrap, maxLines, minLines, style?.copy(fontWeight = fontWeight), composer, changed, changed1, default,
     )
 }

@@ -133,7 +133,8 @@ internal fun HistoryList(
     }
 }
 
-/** Sections of results, each a header followed by its rows. */
+/** Sections of results, each a header (its type and count) followed by its rows. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> Unit, bottomPadding: Dp) {
     val formatter = remember {
@@ -142,20 +143,15 @@ internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> 
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = bottomPadding)) {
         // Header keys are "section-" plus the type, so each type may appear once.
         for (section in sections) {
-            item(key = "section-" + section.type, contentType = "header") {
-                SectionHeader(stringResource(sectionLabel(section.type)))
-            }
+            item(
+                key = "section-" + section.type,
+                contentType = "header",
+                content = SearchScreenLambda20(section, 0) as @Composable LazyItemScope.() -> Unit,
+            )
             items(section.results.size, key = { "${section.type}-${section.results[it].id}" }, contentType = { section.type }) {
                 val result = section.results[it]
                 ResultRow(result, formatter, null, { onResultClick(result) })
             }
         }
     }
-}
-
-private fun sectionLabel(type: SearchResultType): Int = when (type) {
-    SearchResultType.CHANNEL -> R.string.search_type_channels
-    SearchResultType.PROGRAM -> R.string.search_type_programs
-    SearchResultType.MOVIE -> R.string.search_type_movies
-    SearchResultType.SERIES -> R.string.search_type_series
 }

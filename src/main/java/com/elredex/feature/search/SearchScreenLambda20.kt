@@ -2,54 +2,31 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.search
 
-import android.content.res.Resources
-import android.graphics.PorterDuff
 import androidx.compose.foundation.layout.BoxScope
 import com.elredex.stubs.compose.ColumnKt
 import com.elredex.stubs.compose.OffsetKt
 import com.elredex.stubs.compose.SizeKt
-import androidx.compose.foundation.text.HandleState
-import androidx.compose.foundation.text.input.TextFieldCharSequence
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
-import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
-import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
-import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.`SelectionManager_androidKt$$ExternalSyntheticLambda2`
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.material3.`AlertDialogKt$$ExternalSyntheticLambda14`
 import com.elredex.stubs.compose.IconKt
 import androidx.compose.material3.MaterialTheme
 import com.elredex.stubs.compose.MaterialThemeKt
 import com.elredex.stubs.compose.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.`Recomposer$$ExternalSyntheticLambda6`
 import com.elredex.stubs.compose.Stack
 import com.elredex.stubs.compose.Expect_jvmKt
 import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.AndroidCanvas
-import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import com.elredex.stubs.compose.CompositionLocalsKt
-import androidx.compose.ui.semantics.SemanticsModifierKt
-import androidx.compose.ui.text.TextPainter
+import androidx.compose.ui.platform.LocalResources
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.IntSize
-import com.elredex.stubs.compose.IntSizeKt
-import androidx.navigation.CollectionNavType
-import androidx.navigation.NavType
-import androidx.navigation.serialization.RouteBuilder.ParamType
 import com.elredex.stubs.compose.Room
 import com.elredex.core.common.text.UiText
 import com.elredex.core.common.time.TimeFormat
@@ -59,22 +36,19 @@ import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.model.SearchResultType
 import com.elredex.core.model.WatchProgress
 import com.elredex.feature.home.HomeScreenLambda56
-import com.elredex.feature.playerui.components.TrackSheetKt
+import com.elredex.core.common.ui.compose
+import com.elredex.feature.playerui.components.Hint
 import com.elredex.feature.settings.SettingsScreenActions
 import com.elredex.feature.settings.SettingsSection
 import com.elredex.feature.settings.SourceQrUiKt
 import com.elredex.feature.settings.SettingsScreenLambda31
-import com.elredex.feature.settings.update.UpdateUiKt
+import com.elredex.feature.settings.GlassGroup
+import com.elredex.feature.settings.update.UpdatesSectionContent
 import com.elredex.feature.settings.update.UpdateViewModel
 import com.elredex.mobile.MainActivityLambda0
 import com.elredex.mobile.MainActivityLambda3
 import com.elredex.mobile.R
-import dev.chrisbanes.haze.blur.RenderScriptBlurVisualEffectDelegate
-import dev.chrisbanes.haze.blur.RenderScriptContext
-import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
-import kotlinx.serialization.KSerializer
-import okhttp3.Dispatcher
 
 /** Three-argument lambda bodies, selected by [classId]. */
 class SearchScreenLambda20(
@@ -90,7 +64,9 @@ class SearchScreenLambda20(
     /**
      * Each classId casts capture and the three parameters to the types its branch expects. A
      * capture of the wrong type throws ClassCastException. Any classId above 18 falls through to
-     * the semaphore release.
+     * the semaphore release. Kinds 2 to 5, 7, 16 and 18 (the libraries' text selection, selection
+     * magnifier, route builder, haze blur and mutex bodies, which read their internals and which
+     * nothing in the app creates) are the libraries' own and were left out.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val id = classId
@@ -120,7 +96,7 @@ class SearchScreenLambda20(
                     // section still shows a count of 0.
                     val label = Room.stringResource(
                         R.string.search_label_with_count,
-                        arrayOf(Room.stringResource(typeLabelRes, (composer)), section.results.size),
+                        arrayOf<Any>(Room.stringResource(typeLabelRes, (composer)), section.results.size),
                         (composer)
                     )
                     val themeLocal = MaterialThemeKt._localMaterialTheme
@@ -137,10 +113,9 @@ class SearchScreenLambda20(
                     }
                     TextKt.Text_Nvy7gAk(
                         label,
-                        SemanticsModifierKt.semantics(
-                            paddedModifier,
+                        paddedModifier.semantics(
                             false,
-                            (semanticsBlock as Function1<*, Unit>)
+                            (semanticsBlock as (SemanticsPropertyReceiver) -> Unit)
                         ),
                         primary,
                         0L,
@@ -173,178 +148,8 @@ class SearchScreenLambda20(
 
                 // The pointer position is passed on unchanged as an Offset. The rest of the
                 // change, such as pressure or consumption, is not forwarded.
-                function.invoke(Offset(offset))
+                function.invoke(offset)
                 return unit
-            }
-            2 -> {
-                val textFieldDecoratorModifier = captured as CoreTextFieldSemanticsModifierNode
-                var start = (p1 as Int)
-                var end = (p2 as Int)
-                val relativeToOriginal = p3 as Boolean
-
-                // Indices arrive in transformed (visual) coordinates unless relativeToOriginal is
-                // true. They are mapped back first, so every later check and the new TextRange use
-                // original-text positions.
-                if (!relativeToOriginal) {
-                    start = textFieldDecoratorModifier.offsetMapping.transformedToOriginal(start)
-                    end = textFieldDecoratorModifier.offsetMapping.transformedToOriginal((end))
-                }
-                if (!textFieldDecoratorModifier.enabled) {
-                    return false
-                }
-                val selection = textFieldDecoratorModifier.value.selection
-                // Selection is a packed Long with start in the high 32 bits and end in the low 32.
-                // For start 2 and end 5 it is 0x0000000200000005. A request equal to the current
-                // selection returns false and leaves the toolbar and handles untouched.
-                if (start == (selection shr 32).toInt() && end == (selection and 4294967295L).toInt()) {
-                    return false
-                }
-                val minIndex = Math.min((start), (end))
-                val handleState = HandleState.None
-                // The bounds are checked against the original text length. A negative or too-large
-                // index hides the floating toolbar, clears the handles and reports false, and the
-                // value is not changed.
-                return if (minIndex < 0 || Math.max((start), (end)) > textFieldDecoratorModifier.value.annotatedString.text.length) {
-                    val textFieldSelectionManager = textFieldDecoratorModifier.manager
-                    textFieldSelectionManager.updateFloatingToolbar(false)
-                    textFieldSelectionManager.setHandleState(handleState)
-                    false
-                } else {
-                    // Only a non-empty range given in visual coordinates enters selection mode. A
-                    // collapsed range, or one given in original coordinates, hides the toolbar and
-                    // clears the handles instead.
-                    if (!relativeToOriginal && start != end) {
-                        textFieldDecoratorModifier.manager.`enterSelectionMode$androidx_compose_foundation_foundation`(true)
-                    } else {
-                        val textFieldSelectionManager2 = textFieldDecoratorModifier.manager
-                        textFieldSelectionManager2.updateFloatingToolbar(false)
-                        textFieldSelectionManager2.setHandleState(handleState)
-                    }
-                    // The new value keeps the same annotated text and only the selection changes.
-                    // The composition is passed as null.
-                    textFieldDecoratorModifier.state.onValueChange.invoke(
-                        TextFieldValue(textFieldDecoratorModifier.value.annotatedString, TextPainter.TextRange(start, end), null)
-                    )
-                    true
-                }
-            }
-            3 -> {
-                val textFieldDecoratorModifier2 = captured as TextFieldDecoratorModifierNode
-                val start = p1 as Int
-                val end = p2 as Int
-                val relativeToOriginal = p3 as Boolean
-                val transformedTextFieldState = textFieldDecoratorModifier2.textFieldState
-                // The index space decides which text is checked. Original coordinates are checked
-                // against the stored value, and visual coordinates against the transformed text,
-                // so the same numbers can pass in one mode and fail in the other.
-                val sequence: TextFieldCharSequence = if (relativeToOriginal) {
-                    transformedTextFieldState.textFieldState.`getValue$androidx_compose_foundation_foundation`()
-                } else {
-                    transformedTextFieldState.getVisualText()
-                }
-                val selection2 = sequence.selection
-                // A disabled field, a negative index or an end past the text length all return
-                // false before any state changes.
-                return if (!textFieldDecoratorModifier2.enabled || Math.min((start), (end)) < 0 || Math.max((start), (end)) > sequence.text.length) {
-                    false
-                } else {
-                    // Unlike the branch above, an unchanged selection here counts as success and
-                    // returns true, without touching the toolbar state.
-                    if (start == (selection2 shr 32).toInt() && end == (selection2 and 4294967295L).toInt()) {
-                        true
-                    } else {
-                        val textRange = TextPainter.TextRange(start, end)
-                        if (!relativeToOriginal && start != end) {
-                            textFieldDecoratorModifier2.textFieldSelectionState.setTextToolbarState(TextToolbarState.Selection)
-                        } else {
-                            textFieldDecoratorModifier2.textFieldSelectionState.setTextToolbarState(TextToolbarState.None)
-                        }
-                        val transformedTextFieldState2 = textFieldDecoratorModifier2.textFieldState
-                        // Original-relative ranges go through the untransformed selection call,
-                        // and the rest through the transformed one. Mixing them up would select
-                        // the wrong characters when a transformation changes text length.
-                        if (relativeToOriginal) {
-                            transformedTextFieldState2.selectUntransformedCharsIn_5zc_tL8(textRange)
-                        } else {
-                            transformedTextFieldState2.selectCharsIn_5zc_tL8(textRange)
-                        }
-                        true
-                    }
-                }
-            }
-            4 -> {
-                val selectionManager = captured as SelectionManager
-                val modifier = p1 as Modifier
-                val composer = p2 as GapComposer
-                // This replace group is closed by end(false) just before returning the modifier.
-                // Every path between must keep the start and end balanced.
-                composer.startReplaceGroup(-1914520728)
-                val density = composer.consume(CompositionLocalsKt.LocalDensity) as Density
-                // Remembered slots are read in a fixed order: size state, position block, size
-                // block. Changing the order or count would hand one slot's value to another on
-                // recomposition. The size starts at 0 by 0.
-                var sizeStateValue = composer.rememberedValue()
-                if (sizeStateValue === empty) {
-                    sizeStateValue = Stack.`mutableStateOf$default`(IntSize(0L))
-                    composer.updateRememberedValue(sizeStateValue)
-                }
-                val sizeState = sizeStateValue as MutableState<IntSize>
-                val changedInstance = composer.changedInstance(selectionManager)
-                var positionBlock = composer.rememberedValue()
-                // The position block is rebuilt only when the selection manager instance changes.
-                // The size block below is rebuilt only when density changes. Both share the one
-                // remembered size state.
-                if (changedInstance || positionBlock === empty) {
-                    positionBlock = `Recomposer$$ExternalSyntheticLambda6`(selectionManager, sizeState, 19.toByte())
-                    composer.updateRememberedValue(positionBlock)
-                }
-                val function0 = positionBlock as Function0<Unit>
-                val changed = composer.changed(density)
-                var sizeBlock = composer.rememberedValue()
-                if (changed || sizeBlock === empty) {
-                    sizeBlock = `SelectionManager_androidKt$$ExternalSyntheticLambda2`(density, sizeState, 0.toByte())
-                    composer.updateRememberedValue(sizeBlock)
-                }
-                val composed = AbsoluteAlignment.`composed$default`(
-                    modifier,
-                    `AlertDialogKt$$ExternalSyntheticLambda14`(function0, (sizeBlock as Function1<*, *>), 4.toByte())
-                )
-                composer.endReplaceGroup()
-                return composed
-            }
-            5 -> {
-                val selectionManager2 = captured as TextFieldSelectionManager
-                val modifier = p1 as Modifier
-                val composer = p2 as GapComposer
-                composer.startReplaceGroup(1980580247)
-                val density = composer.consume(CompositionLocalsKt.LocalDensity) as Density
-                var sizeStateValue = composer.rememberedValue()
-                if (sizeStateValue === empty) {
-                    sizeStateValue = Stack.`mutableStateOf$default`(IntSize(0L))
-                    composer.updateRememberedValue(sizeStateValue)
-                }
-                val sizeState = sizeStateValue as MutableState<IntSize>
-                val changedInstance2 = composer.changedInstance(selectionManager2)
-                var positionBlock = composer.rememberedValue()
-                // Same slot order and rebuild rules as the SelectionManager branch, but keyed on
-                // the text-field selection manager.
-                if (changedInstance2 || positionBlock === empty) {
-                    positionBlock = `Recomposer$$ExternalSyntheticLambda6`(selectionManager2, sizeState, 20.toByte())
-                    composer.updateRememberedValue(positionBlock)
-                }
-                val function02 = positionBlock as Function0<Unit>
-                val changed2 = composer.changed(density)
-                var sizeBlock = composer.rememberedValue()
-                if (changed2 || sizeBlock === empty) {
-                    sizeBlock = `SelectionManager_androidKt$$ExternalSyntheticLambda2`(density, sizeState, 2.toByte())
-                    composer.updateRememberedValue(sizeBlock)
-                }
-                val composed2 = AbsoluteAlignment.`composed$default`(
-                    modifier,
-                    `AlertDialogKt$$ExternalSyntheticLambda14`(function02, (sizeBlock as Function1<*, *>), 4.toByte())
-                )
-                composer.endReplaceGroup()
-                return composed2
             }
             6 -> {
                 val function2 = captured as Function2<Composer, Int, Unit>
@@ -360,37 +165,15 @@ class SearchScreenLambda20(
 
                 return unit
             }
-            7 -> {
-                val forwardingRouteBuilder = captured as Dispatcher
-                val elementIndex = p1 as Int
-                val argumentName = p2 as String
-                val navType = p3 as NavType<*>
-                // Collection types and optional elements go into the query, the rest into the path.
-                val paramType = if (navType !is CollectionNavType &&
-                    !(forwardingRouteBuilder.executorServiceOrNull as KSerializer<*>).descriptor.isElementOptional(elementIndex)
-                ) ParamType.PATH else ParamType.QUERY
-
-                when (paramType) {
-                    // Path placeholders are appended in call order, so element order fixes segment
-                    // order. The name "id" turns "route" into "route/{id}".
-                    ParamType.PATH -> forwardingRouteBuilder.runningAsyncCalls =
-                        (forwardingRouteBuilder.runningAsyncCalls as String) + "/" + ("{" + argumentName + "}")
-                    // Query entries take the argument name as key and "{name}" as the value
-                    // placeholder.
-                    ParamType.QUERY -> forwardingRouteBuilder.addQuery(argumentName, "{$argumentName}")
-                }
-                result = unit
-                return result
-            }
             8 -> {
                 val uiText = captured as UiText
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 17 != 16, 1 and changedFlags)) {
-                    val resources = composer.consume(AndroidCompositionLocals_androidKt.LocalResources) as Resources
+                    val resources = composer.consume(LocalResources)
                     // UiText is resolved against the current Resources each time the body runs, so
                     // a configuration change yields the updated string.
-                    TrackSheetKt.Hint(uiText.resolve(resources), composer, 0)
+                    composer.compose { Hint(uiText.resolve(resources)) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -439,7 +222,7 @@ class SearchScreenLambda20(
                 if (composer.shouldExecute(changedFlags and 17 != 16 || force, 1 and changedFlags)) {
                     // The view model is passed straight through. Skipping relies only on this
                     // lambda's own changed flags.
-                    UpdateUiKt.UpdatesSectionContent(updateViewModel, composer, 8)
+                    composer.compose { UpdatesSectionContent(updateViewModel) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -463,7 +246,7 @@ class SearchScreenLambda20(
                     IconKt.Icon_ww6aTOc_2(
                         imageVector,
                         null,
-                        boxScope.align(SizeKt.size_3ABfNKs(companion, 20.0f), Alignment.Center),
+                        with(boxScope) { SizeKt.size_3ABfNKs(companion, 20.0f).align(Alignment.Center) },
                         primary,
                         composer,
                         48,
@@ -549,10 +332,9 @@ class SearchScreenLambda20(
                     }
                     TextKt.Text_Nvy7gAk(
                         title,
-                        SemanticsModifierKt.semantics(
-                            paddedModifier,
+                        paddedModifier.semantics(
                             false,
-                            (semanticsBlock as Function1<*, Unit>)
+                            (semanticsBlock as (SemanticsPropertyReceiver) -> Unit)
                         ),
                         0L,
                         0L,
@@ -626,66 +408,10 @@ class SearchScreenLambda20(
 
                 return unit
             }
-            16 -> {
-                val drawEffect = captured as RenderScriptBlurVisualEffectDelegate
-                val renderScriptContext = p1 as RenderScriptContext
-                val graphicsLayer = p2 as GraphicsLayer
-                val density = p3 as Density
-                val nativeSurface = renderScriptContext.inputAlloc.surface
-                val canvasDrawScope = drawEffect.drawScope
-                // The hardware canvas is always unlocked and posted in finally, even if clearing
-                // or drawing throws. A surface left locked could not be locked again.
-                val nativeCanvas = nativeSurface.lockHardwareCanvas()
-                try {
-                    // Clearing to transparent first keeps the earlier frame's pixels out of the
-                    // blur input.
-                    nativeCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
-                    val drawParams = canvasDrawScope.drawParams
-                    val layoutDirection = drawParams.layoutDirection
-                    val androidCanvas = AndroidCanvas()
-                    androidCanvas.internalCanvas = nativeCanvas
-                    // A 200 by 100 surface gives width 200f and height 100f. Their raw float bits
-                    // form the packed size below.
-                    val width = nativeCanvas.width.toFloat()
-                    val height = nativeCanvas.height.toFloat()
-                    // Packed Size of the surface canvas: width bits high, height bits low.
-                    val size = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
-                    // The shared draw scope's density, direction, canvas and size are saved here.
-                    // They are swapped to the surface canvas for drawLayer and then put back, so
-                    // other users of the draw scope see their own values again.
-                    val previousDensity = drawParams.density
-                    val previousLayoutDirection = drawParams.layoutDirection
-                    val previousCanvas = drawParams.canvas
-                    val previousSize = drawParams.size
-                    drawParams.density = density
-                    drawParams.layoutDirection = layoutDirection
-                    drawParams.canvas = androidCanvas
-                    drawParams.size = size
-                    // save and restore bracket drawLayer, so any clip or transform it leaves is
-                    // dropped before the draw params are restored.
-                    androidCanvas.save()
-                    IntSizeKt.drawLayer(canvasDrawScope, graphicsLayer)
-                    androidCanvas.restore()
-                    drawParams.density = previousDensity
-                    drawParams.layoutDirection = previousLayoutDirection
-                    drawParams.canvas = previousCanvas
-                    drawParams.size = previousSize
-                } finally {
-                    nativeSurface.unlockCanvasAndPost(nativeCanvas)
-                }
-
-                return unit
-            }
             17 -> {
                 val function1 = captured as (Throwable) -> Unit
                 val throwable = p1 as Throwable
                 function1.invoke(throwable)
-                return unit
-            }
-            18 -> {
-                val mutexImpl = captured as MutexImpl
-                MutexImpl.`owner$volatile$FU`.set(mutexImpl, null)
-                mutexImpl.unlock(null)
                 return unit
             }
             else -> {
