@@ -26,6 +26,8 @@ class SearchScreenTest {
         assertTrue(screen.texts().toString(), "Search channels, programs, movies and series" in screen.texts())
         screen.type("Search", "news")
         assertTrue(screen.await("Road News").toString(), screen.texts().containsAll(listOf("News One", "Road News")))
+        // Each section's header names its type and count, as its filter chip does.
+        assertEquals(screen.texts().toString(), 2, screen.texts().count { it.startsWith("Channels (") })
         screen.type("news", "road")
         assertTrue(screen.await("The Long Road").toString(), "Road News" in screen.texts())
         screen.click("Movies (1)")
