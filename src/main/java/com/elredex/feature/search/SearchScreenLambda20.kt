@@ -6,6 +6,12 @@ import androidx.compose.foundation.layout.BoxScope
 import com.elredex.stubs.compose.ColumnKt
 import com.elredex.stubs.compose.OffsetKt
 import com.elredex.stubs.compose.SizeKt
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.input.TextFieldCharSequence
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
+import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
 import com.elredex.stubs.compose.IconKt
 import androidx.compose.material3.MaterialTheme
 import com.elredex.stubs.compose.MaterialThemeKt
@@ -26,6 +32,8 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.font.FontWeight
 import com.elredex.stubs.compose.Room
 import com.elredex.core.common.text.UiText
@@ -64,8 +72,8 @@ class SearchScreenLambda20(
     /**
      * Each classId casts capture and the three parameters to the types its branch expects. A
      * capture of the wrong type throws ClassCastException. Any classId above 18 falls through to
-     * the semaphore release. Kinds 2 to 5, 7, 16 and 18 (the libraries' text selection, selection
-     * magnifier, route builder, haze blur and mutex bodies, which read their internals and which
+     * the semaphore release. Kinds 4, 5, 7, 16 and 18 (the libraries' selection magnifier, route
+     * builder, haze blur and mutex bodies, which read their internals and which
      * nothing in the app creates) are the libraries' own and were left out.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -150,6 +158,102 @@ class SearchScreenLambda20(
                 // change, such as pressure or consumption, is not forwarded.
                 function.invoke(offset)
                 return unit
+            }
+            2 -> {
+                val textFieldDecoratorModifier = captured as CoreTextFieldSemanticsModifierNode
+                var start = (p1 as Int)
+                var end = (p2 as Int)
+                val relativeToOriginal = p3 as Boolean
+
+                // Indices arrive in transformed (visual) coordinates unless relativeToOriginal is
+                // true. They are mapped back first, so every later check and the new TextRange use
+                // original-text positions.
+                if (!relativeToOriginal) {
+                    start = textFieldDecoratorModifier.offsetMapping.transformedToOriginal(start)
+                    end = textFieldDecoratorModifier.offsetMapping.transformedToOriginal((end))
+                }
+                if (!textFieldDecoratorModifier.enabled) {
+                    return false
+                }
+                val selection = textFieldDecoratorModifier.value.selection
+                // Selection is a packed Long with start in the high 32 bits and end in the low 32.
+                // For start 2 and end 5 it is 0x0000000200000005. A request equal to the current
+                // selection returns false and leaves the toolbar and handles untouched.
+                if (start == selection.start && end == selection.end) {
+                    return false
+                }
+                val minIndex = Math.min((start), (end))
+                val handleState = HandleState.None
+                // The bounds are checked against the original text length. A negative or too-large
+                // index hides the floating toolbar, clears the handles and reports false, and the
+                // value is not changed.
+                return if (minIndex < 0 || Math.max((start), (end)) > textFieldDecoratorModifier.value.annotatedString.text.length) {
+                    val textFieldSelectionManager = textFieldDecoratorModifier.manager
+                    textFieldSelectionManager.callPrivate("updateFloatingToolbar", false)
+                    textFieldSelectionManager.callPrivate("setHandleState", handleState)
+                    false
+                } else {
+                    // Only a non-empty range given in visual coordinates enters selection mode. A
+                    // collapsed range, or one given in original coordinates, hides the toolbar and
+                    // clears the handles instead.
+                    if (!relativeToOriginal && start != end) {
+                        textFieldDecoratorModifier.manager.enterSelectionMode(true)
+                    } else {
+                        val textFieldSelectionManager2 = textFieldDecoratorModifier.manager
+                        textFieldSelectionManager2.callPrivate("updateFloatingToolbar", false)
+                        textFieldSelectionManager2.callPrivate("setHandleState", handleState)
+                    }
+                    // The new value keeps the same annotated text and only the selection changes.
+                    // The composition is passed as null.
+                    textFieldDecoratorModifier.state.onValueChange.invoke(
+                        TextFieldValue(textFieldDecoratorModifier.value.annotatedString, TextRange(start, end), null)
+                    )
+                    true
+                }
+            }
+            3 -> {
+                val textFieldDecoratorModifier2 = captured as TextFieldDecoratorModifierNode
+                val start = p1 as Int
+                val end = p2 as Int
+                val relativeToOriginal = p3 as Boolean
+                val transformedTextFieldState = textFieldDecoratorModifier2.textFieldState
+                // The index space decides which text is checked. Original coordinates are checked
+                // against the stored value, and visual coordinates against the transformed text,
+                // so the same numbers can pass in one mode and fail in the other.
+                val sequence: TextFieldCharSequence = if (relativeToOriginal) {
+                    (transformedTextFieldState.private("textFieldState") as TextFieldState).value
+                } else {
+                    transformedTextFieldState.visualText
+                }
+                val selection2 = sequence.selection
+                // A disabled field, a negative index or an end past the text length all return
+                // false before any state changes.
+                return if (!textFieldDecoratorModifier2.enabled || Math.min((start), (end)) < 0 || Math.max((start), (end)) > sequence.text.length) {
+                    false
+                } else {
+                    // Unlike the branch above, an unchanged selection here counts as success and
+                    // returns true, without touching the toolbar state.
+                    if (start == selection2.start && end == selection2.end) {
+                        true
+                    } else {
+                        val textRange = TextRange(start, end)
+                        if (!relativeToOriginal && start != end) {
+                            textFieldDecoratorModifier2.textFieldSelectionState.callPrivate("setTextToolbarState", TextToolbarState.Selection)
+                        } else {
+                            textFieldDecoratorModifier2.textFieldSelectionState.callPrivate("setTextToolbarState", TextToolbarState.None)
+                        }
+                        val transformedTextFieldState2 = textFieldDecoratorModifier2.textFieldState
+                        // Original-relative ranges go through the untransformed selection call,
+                        // and the rest through the transformed one. Mixing them up would select
+                        // the wrong characters when a transformation changes text length.
+                        if (relativeToOriginal) {
+                            transformedTextFieldState2.selectUntransformedCharsIn(textRange)
+                        } else {
+                            transformedTextFieldState2.selectCharsIn(textRange)
+                        }
+                        true
+                    }
+                }
             }
             6 -> {
                 val function2 = captured as Function2<Composer, Int, Unit>
@@ -422,4 +526,15 @@ class SearchScreenLambda20(
             }
         }
     }
+}
+
+/**
+ * The library's private members that its text-selection bodies (kinds 2 and 3) use: the compiler's
+ * backend can't reach them from this file, so they are read and called through reflection.
+ */
+private fun Any.private(field: String): Any? =
+    javaClass.getDeclaredField(field).apply { isAccessible = true }.get(this)
+
+private fun Any.callPrivate(method: String, arg: Any?) {
+    javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(this, arg)
 }
