@@ -56,7 +56,9 @@ import com.elredex.feature.settings.update.UpdateViewModel
 import com.elredex.mobile.MainActivityLambda0
 import com.elredex.mobile.MainActivityLambda3
 import com.elredex.mobile.R
+import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /** Three-argument lambda bodies, selected by [classId]. */
 class SearchScreenLambda20(
@@ -72,9 +74,9 @@ class SearchScreenLambda20(
     /**
      * Each classId casts capture and the three parameters to the types its branch expects. A
      * capture of the wrong type throws ClassCastException. Any classId above 18 falls through to
-     * the semaphore release. Kinds 4, 5, 7, 16 and 18 (the libraries' selection magnifier, route
-     * builder, haze blur and mutex bodies, which read their internals and which
-     * nothing in the app creates) are the libraries' own and were left out.
+     * the semaphore release. Kinds 4, 5, 7 and 16 (the libraries' selection magnifier, route
+     * builder and haze blur bodies, which read their internals and which nothing in the app
+     * creates) are the libraries' own and were left out.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val id = classId
@@ -518,6 +520,12 @@ class SearchScreenLambda20(
                 function1.invoke(throwable)
                 return unit
             }
+            18 -> {
+                val mutexImpl = captured as MutexImpl
+                (mutexImpl.private("owner\$volatile\$FU") as AtomicReferenceFieldUpdater<Any, Any?>).set(mutexImpl, null)
+                mutexImpl.unlock(null)
+                return unit
+            }
             else -> {
                 val semaphoreAndMutexImpl = captured as SemaphoreAndMutexImpl
                 // Releases one permit and nothing more.
@@ -529,8 +537,8 @@ class SearchScreenLambda20(
 }
 
 /**
- * The library's private members that its text-selection bodies (kinds 2 and 3) use: the compiler's
- * backend can't reach them from this file, so they are read and called through reflection.
+ * The libraries' private members that the text-selection and mutex bodies (kinds 2, 3 and 18)
+ * use: the compiler's backend can't reach them from this file, so reflection reads and calls them.
  */
 private fun Any.private(field: String): Any? =
     javaClass.getDeclaredField(field).apply { isAccessible = true }.get(this)
