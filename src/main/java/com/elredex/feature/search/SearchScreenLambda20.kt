@@ -50,7 +50,6 @@ import com.elredex.feature.settings.SettingsScreenActions
 import com.elredex.feature.settings.SettingsSection
 import com.elredex.feature.settings.SourceQrUiKt
 import com.elredex.feature.settings.SettingsScreenLambda31
-import com.elredex.feature.settings.GlassGroup
 import com.elredex.feature.settings.update.UpdatesSectionContent
 import com.elredex.feature.settings.update.UpdateViewModel
 import com.elredex.mobile.MainActivityLambda0

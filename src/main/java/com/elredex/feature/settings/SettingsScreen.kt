@@ -32,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -153,7 +154,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
     var backupPassword by remember { mutableStateOf<String?>(null) }
     var importUri by remember { mutableStateOf<Uri?>(null) }
     var sharing by remember { mutableStateOf<Pair<SourceConfig, Boolean>?>(null) }
-    var diagnosticsOpen by remember { mutableStateOf(false) }
+    val diagnosticsOpen = remember { mutableStateOf(false) }
     var licensesOpen by remember { mutableStateOf(false) }
     // A scanned share that needs its unlock code.
     var qrPending by remember { mutableStateOf<String?>(null) }
@@ -310,9 +311,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                 }
                 if (current == SettingsSection.PLAYBACK) {
                     item(key = "device-diagnostics") {
-                        GlassSection {
-                            ClickRow(stringResource(R.string.settings_diag_title), stringResource(R.string.settings_diag_summary), C0reIcons.Info, { diagnosticsOpen = true })
-                        }
+                        drawLowered(this, SourceQrUiLambda6(diagnosticsOpen as MutableState<Any?>, 3))
                     }
                 }
                 if (current == SettingsSection.ABOUT) {
@@ -360,7 +359,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
             confirmButton = { TextButton(onClick = { licensesOpen = false }) { Text(stringResource(R.string.settings_licenses_close)) } },
         )
     }
-    if (diagnosticsOpen) {
+    if (diagnosticsOpen.value) {
         DiagnosticsDialog(
             DiagnosticsTitles(
                 stringResource(R.string.settings_key_device_info),
@@ -370,7 +369,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                 stringResource(R.string.settings_diag_audio_decoders),
             ),
             DiagnosticsInfo(appVersion, Build.VERSION.RELEASE, Build.VERSION.SDK_INT, Build.MANUFACTURER + " " + Build.MODEL),
-        ) { diagnosticsOpen = false }
+        ) { diagnosticsOpen.value = false }
     }
     qrPending?.let { content ->
         SourceQrCodeDialogUi({ qrPending = null }) { code ->

@@ -1,15 +1,10 @@
 package com.elredex.feature.settings
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.elredex.core.common.ui.compose
 import com.elredex.core.designsystem.component.GlassNavRow
-import com.elredex.core.designsystem.component.GlassSection
 import com.elredex.core.designsystem.icon.C0reIcons
-import com.elredex.feature.search.SearchScreenLambda20
 import com.elredex.mobile.R
 
 /** What the settings screen's rows ask of it: the source list's QR scan. */
@@ -23,9 +18,3 @@ class SettingsScreenLambda31(private val actions: SettingsScreenActions, private
         GlassNavRow(stringResource(R.string.settings_qr_scan), actions::scanSourceQr, icon = C0reIcons.Qr)
     }
 }
-
-/** A group of rows on one glass card, a divider between each two ([SearchScreenLambda20] kind 12). */
-fun SourceQrUiKt.GlassGroup(rows: List<Function2<Composer, Int, Unit>>, modifier: Modifier?, composer: Composer, changed: Int) =
-    composer.compose {
-        GlassSection(modifier ?: Modifier) { SearchScreenLambda20(rows, 12).invoke(this as ColumnScope, currentComposer, 0) }
-    }

@@ -8,13 +8,16 @@ import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import com.elredex.stubs.compose.Expect_jvmKt.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import com.elredex.stubs.compose.Room
-import com.elredex.core.designsystem.component.GlassChip
-import com.elredex.core.designsystem.component.GlassTextField
+import androidx.compose.ui.text.input.KeyboardType
+import com.elredex.core.designsystem.component.CardsKt.GlassChip
+import com.elredex.core.designsystem.component.CardsKt.GlassTextField
 import com.elredex.core.model.SourceType
-import com.elredex.feature.livetv.LiveTvScreenLambda36
+import com.elredex.feature.livetv.LiveTvScreenKtLambda36
+import com.elredex.feature.settings.SourceQrUiKt.GlassGroup
+import com.elredex.feature.settings.SourceQrUiKt.PinField
 import com.elredex.feature.vod.VodPinDialogLambda0
 import com.elredex.mobile.R
 import dev.chrisbanes.haze.`HazeEffectNode$$ExternalSyntheticLambda5`
@@ -48,7 +51,7 @@ class SourceQrUiLambda6(
                         onValueChange as (String) -> Unit,
                         null,
                         Room.stringResource(R.string.settings_qr_code_label, composer),
-                        null, null, null, false, false, null, false, KeyboardOptions(7, 0, 123), null, false, composer, 48, 384, 28660,
+                        null, null, null, false, false, null, false, KeyboardOptions(keyboardType = KeyboardType.Password), null, false, composer, 48, 384, 28660,
                     )
                 } else {
                     composer.skipToGroupEnd()
@@ -58,7 +61,7 @@ class SourceQrUiLambda6(
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val pin = state.value as String
                     val stringResource = Room.stringResource(R.string.c0re_profile_pin_label, composer)
-                    val options = KeyboardOptions(8, 0, 123)
+                    val options = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
                     val modifier = Modifier.fillMaxWidth(1.0f)
                     val stateChanged = composer.changed(state)
                     var onValueChange = composer.rememberedValue()
@@ -102,7 +105,7 @@ class SourceQrUiLambda6(
                     // The fixed key keeps the inner composable lambda stable across recompositions
                     // instead of recreating it.
                     GlassGroup(
-                        listOf(rememberComposableLambda(-1017889786, LiveTvScreenLambda36(state, 4), composer)),
+                        listOf(rememberComposableLambda(-1017889786, LiveTvScreenKtLambda36(state, 4), composer)),
                         null,
                         composer,
                         6,
