@@ -133,6 +133,15 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun aSourceKindChipSetsTheEditorsFields() {
+        click("Sources")
+        click("Add source")
+        assertFalse(texts().toString(), "Username" in texts())
+        click("Xtream")
+        assertTrue(texts().toString(), "Username" in texts())
+    }
+
+    @Test
     fun lockedCategoryFromTheEditorAsksLiveTvForThePin() {
         val files = FileStandIn().start()
         click("Sources")
