@@ -1,9 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 /*
  * Stands in for the holder R8 filed under material3's ScrimKt for lowered code: IconButton,
- * TextButton and Scaffold-TvnljyQ with the arguments R8 left, the caller's composer and the
- * library's default mask (bits follow the library's parameter order). Each hands on to the real
- * composable.
+ * TextButton, Scaffold-TvnljyQ and HorizontalDivider-9IZ8Weo with the arguments R8 left, the
+ * caller's composer and the library's default mask (bits follow the library's parameter order),
+ * and the theme's shapes and colour scheme read with the caller's composer. Each hands on to the
+ * real library.
  */
 package com.elredex.stubs.compose
 
@@ -15,12 +16,17 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Shapes
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 @Suppress("UNCHECKED_CAST")
 object ScrimKt {
@@ -110,6 +116,28 @@ object ScrimKt {
                 contentColor = if (given(default, 7)) Color(contentColor.toULong()) else contentColorFor(container),
                 contentWindowInsets = if (given(default, 8) && contentWindowInsets != null) contentWindowInsets else ScaffoldDefaults.contentWindowInsets,
                 content = content as @Composable (PaddingValues) -> Unit,
+            )
+        }
+        (body as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    private val shapes: @Composable () -> Shapes = { MaterialTheme.shapes }
+    private val colorScheme: @Composable () -> ColorScheme = { MaterialTheme.colorScheme }
+
+    @JvmStatic
+    fun getShapes(composer: Composer): Shapes = (shapes as (Composer, Int) -> Shapes)(composer, 0)
+
+    @JvmStatic
+    fun getColorScheme(composer: Composer): ColorScheme = (colorScheme as (Composer, Int) -> ColorScheme)(composer, 0)
+
+    /** Bits: 0 modifier, 1 thickness (dp), 2 colour. */
+    @JvmStatic
+    fun HorizontalDivider_9IZ8Weo(modifier: Modifier?, thickness: Float, color: Color, composer: Composer, changed: Int, default: Int) {
+        val body: @Composable () -> Unit = {
+            HorizontalDivider(
+                if (given(default, 0) && modifier != null) modifier else Modifier,
+                if (given(default, 1)) thickness.dp else DividerDefaults.Thickness,
+                if (given(default, 2)) color else DividerDefaults.color,
             )
         }
         (body as (Composer, Int) -> Unit)(composer, 0)

@@ -7,7 +7,7 @@ import com.elredex.feature.vod.VodSelection
  * Ids 0 to 3 pass the category itself. Any other id passes its id wrapped in
  * VodSelection.InCategory.
  */
-class LiveTvScreenKtCategoryChipsLambda(val onSelectCategory: (Any?) -> Unit, val category: Category, val classId: Byte) : () -> Any? {
+class LiveTvScreenKtCategoryChipsLambda(val onSelectCategory: (Any?) -> Any?, val category: Category, val classId: Byte) : () -> Any? {
 
     override operator fun invoke(): Any? {
         when (classId.toInt()) {

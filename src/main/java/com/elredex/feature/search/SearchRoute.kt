@@ -29,6 +29,7 @@ import com.elredex.core.designsystem.theme.C0reTheme
 import com.elredex.core.model.SearchResult
 import com.elredex.core.model.SearchResultType
 import com.elredex.core.designsystem.component.SectionHeader
+import com.elredex.feature.vod.VodSeriesItemContent
 import com.elredex.mobile.R
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -133,10 +134,11 @@ internal fun HistoryList(
     }
 }
 
-/** Sections of results, each a header (its type and count) followed by its rows. */
+/** Sections of results, each a header (its type and count) followed by its rows ([VodSeriesItemContent], kind 2). */
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> Unit, bottomPadding: Dp) {
+    val spacing = C0reTheme.spacing
     val formatter = remember {
         DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).withZone(ZoneId.systemDefault())
     }
@@ -148,10 +150,13 @@ internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> 
                 contentType = "header",
                 content = SearchScreenLambda20(section, 0) as @Composable LazyItemScope.() -> Unit,
             )
-            items(section.results.size, key = { "${section.type}-${section.results[it].id}" }, contentType = { section.type }) {
-                val result = section.results[it]
-                ResultRow(result, formatter, null, { onResultClick(result) })
-            }
+            items(
+                section.results.size,
+                key = { "${section.type}-${section.results[it].id}" },
+                contentType = { section.type },
+                itemContent = VodSeriesItemContent(section.results, section, spacing, formatter, onResultClick)
+                    as @Composable LazyItemScope.(Int) -> Unit,
+            )
         }
     }
 }

@@ -8,7 +8,6 @@ import com.elredex.stubs.compose.OffsetKt
 import com.elredex.stubs.compose.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.foundation.shape.CornerSize
-import androidx.compose.foundation.shape.DpCornerSize
 import com.elredex.stubs.compose.ScrimKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
@@ -17,14 +16,15 @@ import com.elredex.stubs.compose.Stack
 import com.elredex.stubs.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.elredex.stubs.compose.ClipKt
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
+import com.elredex.stubs.compose.Color
+import com.elredex.stubs.compose.ColorKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import com.elredex.stubs.compose.FileSystemsKt
 import com.elredex.core.designsystem.component.CardsKt
-import com.elredex.core.designsystem.glass.GlassKt
+import com.elredex.core.designsystem.glass.GlassCalls as GlassKt
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.model.Category
 import com.elredex.core.model.Channel
@@ -35,14 +35,13 @@ import com.elredex.core.model.ProgressType
 import com.elredex.core.model.SearchResult
 import com.elredex.core.model.WatchProgress
 import com.elredex.core.player.recording.Recording
-import com.elredex.feature.livetv.LiveTvScreenKt
-import com.elredex.feature.livetv.`LiveTvScreenKt$CategoryChips$1$1$4$1$1`
-import com.elredex.feature.livetv.`LiveTvScreenKt$ChannelList$4$3$1$3$2$1`
+import com.elredex.feature.livetv.LiveTvScreenCalls as LiveTvScreenKt
+import com.elredex.feature.livetv.LiveTvScreenKtCategoryChipsLambda
+import com.elredex.feature.livetv.LiveTvScreenKtChannelListLambda
 import com.elredex.feature.livetv.LiveTvUiState
 import com.elredex.feature.search.SearchScreenKt
 import com.elredex.feature.search.SearchSection
 import java.time.format.DateTimeFormatter
-import okhttp3.internal.http2.Http2Connection
 
 // Lazy list item content; classId selects which kind of list it renders.
 class VodSeriesItemContent(
@@ -168,13 +167,13 @@ class VodSeriesItemContent(
                     val playChanged = composer.changed(this.onPlayEpisode) or composer.changed(channel)
                     var onClick = composer.rememberedValue()
                     if (playChanged || onClick === empty) {
-                        onClick = `LiveTvScreenKt$ChannelList$4$3$1$3$2$1`(this.onPlayEpisode, channel, 0)
+                        onClick = LiveTvScreenKtChannelListLambda(this.onPlayEpisode, channel, 0)
                         composer.updateRememberedValue(onClick)
                     }
                     val secondaryChanged = composer.changed(secondaryAction) or composer.changed(channel)
                     var onSecondary = composer.rememberedValue()
                     if (secondaryChanged || onSecondary === empty) {
-                        onSecondary = `LiveTvScreenKt$ChannelList$4$3$1$3$2$1`(secondaryAction, channel, 2)
+                        onSecondary = LiveTvScreenKtChannelListLambda(secondaryAction, channel, 2)
                         composer.updateRememberedValue(onSecondary)
                     }
                     LiveTvScreenKt.LiveChannelRow(channel, nowPlaying, nowMs, onClick as () -> Unit, onSecondary as () -> Unit, composer, 0)
@@ -207,7 +206,7 @@ class VodSeriesItemContent(
                     val large = ScrimKt.getShapes(composer).large
                     // A one-row section is both first and last, so it keeps all four large
                     // corners.
-                    val zeroCorner: CornerSize = DpCornerSize(0.0f)
+                    val zeroCorner: CornerSize = CornerSize(Dp(0.0f))
                     // Only the first and last rows keep the rounded outer corners
                     val shape = large.copy(
                         if (first) large.topStart else zeroCorner,
@@ -237,7 +236,7 @@ class VodSeriesItemContent(
                     val background = ImageKt.background_bw27NRU(
                         ClipKt.clip(
                             OffsetKt.`padding_qDBjuR0$default`(
-                                SizeKt.fillMaxWidth(LazyItemScopeImpl.`animateItem$default`(scope), 1.0f),
+                                SizeKt.fillMaxWidth(with(scope) { Modifier.animateItem() }, 1.0f),
                                 0.0f,
                                 0.0f,
                                 0.0f,
@@ -284,7 +283,7 @@ class VodSeriesItemContent(
                     val openChanged = composer.changed(this.onPlayEpisode) or composer.changed(result)
                     var onOpen = composer.rememberedValue()
                     if (openChanged || onOpen === empty) {
-                        onOpen = Http2Connection.ReaderRunnable(this.onPlayEpisode, result, 4)
+                        onOpen = VodSeriesItemClick(this.onPlayEpisode, result, 4)
                         composer.updateRememberedValue(onOpen)
                     }
                     SearchScreenKt.ResultRow(result, formatter, shape, onOpen as () -> Unit, null, composer, 0)
@@ -349,7 +348,7 @@ class VodSeriesItemContent(
                     val recordingChanged = composer.changedInstance(recording)
                     var onStateAction = composer.rememberedValue()
                     if (recordingChanged || onStateAction === empty) {
-                        onStateAction = Http2Connection.ReaderRunnable(recording, this.state as MutableState<*>, 5)
+                        onStateAction = VodSeriesItemClick(recording, this.state as MutableState<*>, 5)
                         composer.updateRememberedValue(onStateAction)
                     }
                     InitialFocusKt.RecordingRow(recording, onPlay as () -> Unit, onSecondary as () -> Unit, onStateAction as () -> Unit, composer, 0)
@@ -380,7 +379,7 @@ class VodSeriesItemContent(
                     val clickChanged = composer.changed(this.onPlayEpisode) or composer.changed(category)
                     var onClick = composer.rememberedValue()
                     if (clickChanged || onClick === empty) {
-                        onClick = `LiveTvScreenKt$CategoryChips$1$1$4$1$1`(this.onPlayEpisode, category, 4)
+                        onClick = LiveTvScreenKtCategoryChipsLambda(this.onPlayEpisode, category, 4)
                         composer.updateRememberedValue(onClick)
                     }
                     CardsKt.GlassChip(
