@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchScreenTest {
     @Test
-    fun typingFindsEachKindFiltersNarrowAndHistoryIsReused() = XtreamStandIn(xtreamData()).start().use { xtream ->
+    fun typingFindsEachKindFiltersNarrowHistoryIsReusedAndAResultOpens() = XtreamStandIn(xtreamData()).start().use { xtream ->
         val screen = Screen()
         screen.addXtream(xtream.baseUrl)
         screen.await("Harbour Lights")
@@ -40,5 +40,8 @@ class SearchScreenTest {
         screen.await("Recent searches")
         screen.click("road")
         assertTrue(screen.await("The Long Road").toString(), "road" in screen.texts())
+        // A result row opens its film.
+        screen.click("The Long Road")
+        assertTrue(screen.await("Download").toString(), "Play" in screen.texts())
     }
 }
