@@ -52,7 +52,8 @@ class PlayerApp(extinf: String = "", guide: String? = null, movie: Boolean = fal
         // The tab is taken again should home still be settling.
         await { shows("One News") || false.also { click("Live TV") } }
         click("One News")
-        await { playing() == "One News" }
+        // Keys zap once the player plays the channel live (the screen's zap handler needs it).
+        await { playing() == "One News" && manager.state.value.isLive }
     }
 
     override fun close() {
