@@ -25,6 +25,7 @@ import com.elredex.core.model.ProgressType
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.WatchProgress
 import com.elredex.core.player.recording.Recording
+import com.elredex.core.player.recording.RecordingRequest
 import com.elredex.core.player.recording.RecordingStatus
 import com.elredex.core.player.service.C0rePlaybackService
 import com.elredex.core.model.SourceCredentials
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The VOD screens as a user reaches them, over an Xtream source synced from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,6 +181,17 @@ class VodScreensTest {
         waitGone("The Long Road")
         click("News at Nine")
         assertEquals(true, playing()?.endsWith("/recordings/r1.ts"))
+    }
+
+    @Test
+    fun downloadsStopsARunningRecording() {
+        val id = runBlocking { component.recordingStoreProvider.get().create(RecordingRequest(1, "Late Show", server.baseUrl, null, null, 0)) }.id
+        // The running row's progress bar asks for frames without end: frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        click("Downloads")
+        click("Stop recording")
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.action to it.getStringExtra("id") }.toList()
+        assertTrue(started.toString(), "com.elredex.recording.STOP" to id in started)
     }
 
     /** A finished download of the synced movie and a finished recording. */
