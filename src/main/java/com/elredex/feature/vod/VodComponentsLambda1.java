@@ -1,16 +1,14 @@
 package com.elredex.feature.vod;
 
-import androidx.compose.foundation.text.selection.SimpleLayoutKt;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.material3.ScrimKt;
-import androidx.compose.runtime.Composer$Companion;
+import com.elredex.stubs.compose.ScrimKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 import com.elredex.stubs.compose.Stack;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.style.ResolvedTextDirection;
-
-import coil3.ComponentRegistry$Builder$$ExternalSyntheticLambda0;
 
 import com.elredex.core.designsystem.component.CardsKt;
 import com.elredex.core.designsystem.component.ProfileChoice;
@@ -62,14 +60,14 @@ public final class VodComponentsLambda1 implements Function2 {
                 GapComposer gapComposer = (GapComposer) composerArg;
                 ((Integer) changedArg).getClass();
                 // flag is handed over as 1 or 0 in the last slot, not as a boolean.
-                InitialFocusKt.StateContainer(modifier, composableLambdaImpl, gapComposer, Stack.updateChangedFlags(49), this.flag ? 1 : 0);
+                InitialFocusKt.StateContainer(modifier, (Function2) composableLambdaImpl, gapComposer, Stack.updateChangedFlags(49), this.flag ? 1 : 0);
                 return unit;
             case 1:
                 ResolvedTextDirection resolvedTextDirection = (ResolvedTextDirection) this.first;
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.second;
                 GapComposer handleComposer = (GapComposer) composerArg;
                 ((Integer) changedArg).getClass();
-                SimpleLayoutKt.TextFieldSelectionHandle(this.flag, resolvedTextDirection, textFieldSelectionManager, handleComposer, Stack.updateChangedFlags(519));
+                TextFieldSelectionManagerKt.TextFieldSelectionHandle(this.flag, resolvedTextDirection, textFieldSelectionManager, handleComposer, Stack.updateChangedFlags(519));
                 return unit;
             case 2:
                 ProfileChoice profileChoice = (ProfileChoice) this.first;
@@ -96,8 +94,12 @@ public final class VodComponentsLambda1 implements Function2 {
                         // The click lambda is rebuilt only when castController or castCallback
                         // changed, or when nothing has been remembered yet. Otherwise the
                         // remembered instance is reused.
-                        if (changedInstance || rememberedValue == Composer$Companion.Empty) {
-                            rememberedValue = new ComponentRegistry$Builder$$ExternalSyntheticLambda0(castController, castCallback, (byte) 26);
+                        if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
+                            rememberedValue = (Function0) () -> {
+                                castController.stopCasting();
+                                castCallback.invoke();
+                                return Unit.INSTANCE;
+                            };
                             castComposer.updateRememberedValue(rememberedValue);
                         }
                         ScrimKt.TextButton((Function0) rememberedValue, null, false, null, null, null, StatsPanelKt.castButtonContent, castComposer, 805306368, 510);

@@ -15,6 +15,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -339,4 +340,10 @@ fun SubtitleStyle.applyTo(view: SubtitleView) {
     )
     view.setFractionalTextSize(SubtitleView.DEFAULT_TEXT_SIZE_FRACTION * textSizeScale)
     view.setBottomPaddingFraction(bottomPaddingFraction)
+}
+
+/** The cast dialog's stop button content: its label. */
+@JvmField
+val castButtonContent: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.playerui_cast_route_dialog_stop))
 }
