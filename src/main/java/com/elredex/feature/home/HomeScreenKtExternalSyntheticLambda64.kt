@@ -10,9 +10,12 @@ import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.focus.FocusRequester
-import com.elredex.feature.playerui.`PlayerScreenKt$$ExternalSyntheticLambda2`
+import com.elredex.core.model.PlayerSettings
+import com.elredex.core.player.engine.PlayerUiState
+import com.elredex.feature.playerui.PlayerScreenLambda2 as `PlayerScreenKt$$ExternalSyntheticLambda2`
+import com.elredex.feature.playerui.PlayerScreenState
 import com.elredex.feature.playerui.PlayerViewModel
-import com.elredex.feature.playerui.components.CastButtonKt
+import com.elredex.feature.playerui.components.LocalCastController
 import com.elredex.feature.playerui.components.OverlayActions
 import com.elredex.feature.home.HomeScreenLambda1 as HomeScreenKtExternalSyntheticLambda1
 
@@ -20,6 +23,7 @@ import com.elredex.feature.home.HomeScreenLambda1 as HomeScreenKtExternalSynthet
  * Shared composable lambda; the class id picks the home scaffold (0) or the player overlay
  * with the cast controller provided (1).
  */
+@Suppress("UNCHECKED_CAST")
 class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
     /**
      * Slots other than f$5 hold different types per class id. Invoke casts each one to what its
@@ -176,13 +180,13 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
                 val focusRequester = this.`f$3` as FocusRequester
                 // This local is the constructor's second state, read from f$10; the constructor's
                 // first state is passed on as f$5.
-                val mutableState = this.`f$10` as MutableState<*>
+                val mutableState = this.`f$10` as MutableState<PlayerScreenState>
                 val parcelableSnapshotMutableLongState = this.`f$11` as ParcelableSnapshotMutableLongState
-                val mutableState2 = this.`f$4` as MutableState<*>
-                val mutableState3 = this.`f$6` as MutableState<*>
-                val mutableState4 = this.`f$7` as MutableState<*>
-                val mutableState5 = this.`f$8` as MutableState<*>
-                val mutableState6 = this.`f$9` as MutableState<*>
+                val mutableState2 = this.`f$4` as MutableState<PlayerSettings>
+                val mutableState3 = this.`f$6` as MutableState<Boolean>
+                val mutableState4 = this.`f$7` as MutableState<Boolean>
+                val mutableState5 = this.`f$8` as MutableState<Any?>
+                val mutableState6 = this.`f$9` as MutableState<Boolean>
                 val gapComposer = p2 as GapComposer
                 val n = p3 as Int
                 // Same skip test as the scaffold branch.
@@ -191,16 +195,14 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
                     // so the overlay must stay inside this provider. playerViewModel is used here
                     // only for its castManager.
                     Stack.CompositionLocalProvider(
-                        CastButtonKt.LocalCastController.`defaultProvidedValue$androidx_compose_runtime_runtime`(
-                            playerViewModel.castManager
-                        ),
+                        LocalCastController provides playerViewModel.castManager,
                         Expect_jvmKt.rememberComposableLambda(
                             -226521805,
                             `PlayerScreenKt$$ExternalSyntheticLambda2`(
                                 string,
                                 overlayActions,
                                 focusRequester,
-                                this.`f$5`,
+                                this.`f$5` as MutableState<PlayerUiState>,
                                 mutableState,
                                 parcelableSnapshotMutableLongState,
                                 mutableState2,
