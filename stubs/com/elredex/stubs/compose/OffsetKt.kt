@@ -2,12 +2,14 @@
  * Stands in for the holder R8 filed under foundation-layout's OffsetKt for lowered code: the
  * padding modifiers under their mangled names (dp values given as floats; in the $default form,
  * mask bit n set means side n keeps its default 0) and the Top / Start / SpaceBetween
- * arrangements. Each hands on to the real layout API.
+ * arrangements, and Spacer with the caller's composer first. Each hands on to the real layout API.
  */
 package com.elredex.stubs.compose
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -45,4 +47,11 @@ object OffsetKt {
             if (mask and 4 != 0) 0f else end,
             if (mask and 8 != 0) 0f else bottom,
         )
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun Spacer(composer: Composer, modifier: Modifier) {
+        val body: @Composable () -> Unit = { androidx.compose.foundation.layout.Spacer(modifier) }
+        (body as (Composer, Int) -> Unit)(composer, 1)
+    }
 }

@@ -9,8 +9,9 @@ import com.elredex.stubs.compose.SizeKt
 import com.elredex.stubs.compose.RoundedCornerShapeKt
 import androidx.compose.material3.MaterialTheme
 import com.elredex.stubs.compose.MaterialThemeKt
-import androidx.compose.material3.SurfaceKt
+import com.elredex.stubs.compose.SurfaceKt
 import com.elredex.stubs.compose.TextKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import com.elredex.stubs.compose.Stack
@@ -20,16 +21,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.AndroidComposeView
 import com.elredex.core.designsystem.theme.OnVideoColors
 import com.elredex.core.model.Channel
 import com.elredex.core.player.engine.TrackOption
-import com.elredex.feature.livetv.`LiveTvScreenKt$ChannelList$4$3$1$3$2$1`
-import com.elredex.feature.playerui.components.TrackSheetKt
-import com.elredex.feature.playerui.components.`TrackSheetKt$TrackSheet$1$1$1$4$1$1`
+import coil3.compose.AsyncImage
+import com.elredex.feature.livetv.LiveTvScreenKtChannelListLambda
+import com.elredex.feature.playerui.components.SelectableRow
 
 // Renders one lazy-list item; classId selects favorite tile, track row or channel row.
-class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChannel: Function1<*, *>, private val classId: Byte) : Function4<Any?, Any?, Any?, Any?> {
+class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChannel: Function1<*, *>, private val classId: Byte) : Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * p1 is the item scope, p2 the index into items, p3 the composer and p4 the changed flags.
      */
@@ -69,7 +69,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                     // nothing is stored yet. Otherwise the same instance is passed and the tile
                     // sees a stable argument.
                     if (invalid || onClick === Composer.Empty) {
-                        onClick = `LiveTvScreenKt$ChannelList$4$3$1$3$2$1`(onPlayChannel, item, 1.toByte())
+                        onClick = LiveTvScreenKtChannelListLambda(onPlayChannel as (Any?) -> Any?, item, 1.toByte())
                         composer.updateRememberedValue(onClick)
                     }
                     @Suppress("UNCHECKED_CAST")
@@ -110,19 +110,14 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                     val invalid = composer.changed(onPlayChannel) or composer.changedInstance(item)
                     var onClick = composer.rememberedValue()
                     if (invalid || onClick === Composer.Empty) {
-                        onClick = `TrackSheetKt$TrackSheet$1$1$1$4$1$1`(onPlayChannel, item, 0.toByte())
+                        onClick = { (onPlayChannel as (TrackOption) -> Any?)(item) }
                         composer.updateRememberedValue(onClick)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    TrackSheetKt.SelectableRow(
-                        item.label,
-                        item.isSelected,
-                        item.isSupported,
-                        onClick as Function0<Unit>,
-                        composer,
-                        0,
-                        0,
-                    )
+                    val row: @Composable () -> Unit = {
+                        SelectableRow(item.name, item.isSelected, item.isSupported, onClick as () -> Unit)
+                    }
+                    (row as (Composer, Int) -> Unit)(composer, 1)
                     composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
@@ -151,7 +146,7 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                     val invalid = composer.changed(onPlayChannel) or composer.changed(item)
                     var onClick = composer.rememberedValue()
                     if (invalid || onClick === Composer.Empty) {
-                        onClick = `LiveTvScreenKt$ChannelList$4$3$1$3$2$1`(onPlayChannel, item, 4.toByte())
+                        onClick = LiveTvScreenKtChannelListLambda(onPlayChannel as (Any?) -> Any?, item, 4.toByte())
                         composer.updateRememberedValue(onClick)
                     }
                     // The whole row is the click target, with 10 dp of vertical padding.
@@ -190,7 +185,9 @@ class HomeSectionsItemsLambda(private val items: List<*>, private val onPlayChan
                         0.0f,
                         Expect_jvmKt.rememberComposableLambda(
                             754264366,
-                            AndroidComposeView.AndroidComposeViewNavigationSoundEffect(item, 1.toByte()),
+                            // The tree lacks the badge's content class: it draws the channel's logo, as
+                            // the live TV rows' ChannelTile does.
+                            @Composable { AsyncImage(item.logoUrl, null, Modifier) },
                             composer,
                         ),
                         composer,
