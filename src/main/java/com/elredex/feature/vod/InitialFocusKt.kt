@@ -242,7 +242,7 @@ object InitialFocusKt {
     @JvmField
     val `_lambda$_1329023508`: Function3<RowScope, Composer, Int, Unit> = buttonLabel(R.string.vod_delete)
 
-    private fun buttonLabel(id: Int): Function3<RowScope, Composer, Int, Unit> =
+    internal fun buttonLabel(id: Int): Function3<RowScope, Composer, Int, Unit> =
         object : Function3<RowScope, Composer, Int, Unit> {
             override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.compose { Text(stringResource(id)) }
         }

@@ -3,26 +3,19 @@ package com.elredex.mobile.ui
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.stringResource
-import com.elredex.core.common.ui.compose
+import com.elredex.feature.vod.InitialFocusKt
 import com.elredex.mobile.R
 
 /** The crash-report dialog's button labels, as its merged button lambda (VodPinDialogLambda5) reads them. */
 object CrashReportDialogKt {
     /** The dismiss button's label. */
     @JvmField
-    val `lambda$745187695`: Function3<RowScope, Composer, Int, Unit> = label(R.string.settings_close)
+    val `lambda$745187695`: Function3<RowScope, Composer, Int, Unit> = InitialFocusKt.buttonLabel(R.string.settings_close)
 
     /** The share button's label. */
     @JvmField
-    val `_lambda$_1708653274`: Function3<RowScope, Composer, Int, Unit> = label(R.string.settings_crash_share)
-
-    private fun label(id: Int): Function3<RowScope, Composer, Int, Unit> =
-        object : Function3<RowScope, Composer, Int, Unit> {
-            override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.compose { Text(stringResource(id)) }
-        }
+    val `_lambda$_1708653274`: Function3<RowScope, Composer, Int, Unit> = InitialFocusKt.buttonLabel(R.string.settings_crash_share)
 }
 
 /** The crash-report dialog's share button: hands [report] to the system's share sheet. */
