@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.elredex.feature.search
 
 import androidx.compose.foundation.layout.Arrangement
@@ -6,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
@@ -20,7 +21,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
@@ -28,9 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.elredex.core.designsystem.theme.C0reTheme
 import com.elredex.core.model.SearchResult
 import com.elredex.core.model.SearchResultType
-import com.elredex.core.designsystem.component.SectionHeader
-import com.elredex.feature.vod.VodSeriesItemContent
-import com.elredex.mobile.R
+import com.elredex.feature.home.HomeScreenLambda51
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -108,7 +106,7 @@ internal fun FilterRow(state: SearchUiState, onFilterSelected: (SearchFilter) ->
     }
 }
 
-/** Recent searches: the header with its clear action, then one chip per entry. */
+/** Recent searches: the header with its clear action, then one chip per entry ([HomeScreenLambda51], kind 10). */
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun HistoryList(
@@ -119,22 +117,11 @@ internal fun HistoryList(
 ) {
     val spacing = C0reTheme.spacing
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = bottomPadding)) {
-        item(key = "header") {
-            SectionHeader(
-                stringResource(R.string.search_recent_title),
-                actionLabel = stringResource(R.string.search_clear_history),
-                onClick = onClearHistory,
-            )
-        }
-        item(
-            key = "history-chips",
-            content = SearchScreenLambda19(spacing, history as List<String>, onHistorySelected)
-                as @Composable LazyItemScope.() -> Unit,
-        )
+        HomeScreenLambda51(spacing, onClearHistory, history, onHistorySelected as (Any?) -> Any?)(this as LazyListIntervalContent)
     }
 }
 
-/** Sections of results, each a header (its type and count) followed by its rows ([VodSeriesItemContent], kind 2). */
+/** Sections of results, each a header (its type and count) followed by its rows ([HomeScreenLambda51], kind 11). */
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> Unit, bottomPadding: Dp) {
@@ -143,20 +130,6 @@ internal fun ResultList(sections: List<SearchSection>, onResultClick: (Any?) -> 
         DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).withZone(ZoneId.systemDefault())
     }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = bottomPadding)) {
-        // Header keys are "section-" plus the type, so each type may appear once.
-        for (section in sections) {
-            item(
-                key = "section-" + section.type,
-                contentType = "header",
-                content = SearchScreenLambda20(section, 0) as @Composable LazyItemScope.() -> Unit,
-            )
-            items(
-                section.results.size,
-                key = { "${section.type}-${section.results[it].id}" },
-                contentType = { section.type },
-                itemContent = VodSeriesItemContent(section.results, section, spacing, formatter, onResultClick)
-                    as @Composable LazyItemScope.(Int) -> Unit,
-            )
-        }
+        HomeScreenLambda51(sections, spacing, formatter, onResultClick as (Any?) -> Any?)(this as LazyListIntervalContent)
     }
 }
