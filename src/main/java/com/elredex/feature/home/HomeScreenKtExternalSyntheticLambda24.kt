@@ -16,19 +16,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import com.elredex.stubs.compose.`Insets$$ExternalSyntheticOutline0`
+import androidx.paging.HintReceiver
 import androidx.paging.ItemSnapshotList
+import androidx.paging.PageStore
+import androidx.paging.PagingDataPresenter
 import androidx.paging.compose.LazyPagingItems
 import com.elredex.stubs.compose.Room
 import com.elredex.stubs.compose.`AutoCloser$$ExternalSyntheticLambda0`
-import com.elredex.core.designsystem.component.GlassSection
-import com.elredex.core.designsystem.component.PosterCard_egy_3UM
-import com.elredex.core.designsystem.component.SkeletonBox
+import com.elredex.core.designsystem.component.GlassLayoutKt.GlassSection
+import com.elredex.core.designsystem.component.CardsKt.PosterCard_egy_3UM
+import com.elredex.core.designsystem.component.CardsKt.SkeletonBox
 import com.elredex.core.model.ChannelProgram
 import com.elredex.core.model.VodItem
 import com.elredex.feature.settings.OVERVIEW_GROUPS
 import com.elredex.feature.settings.OverviewGroup
 import com.elredex.feature.settings.SettingsSection
 import com.elredex.feature.vod.ratingLabel
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.elredex.mobile.R
 import java.time.format.DateTimeFormatter
 import com.elredex.feature.home.HomeScreenKt.EventTile
@@ -37,7 +41,7 @@ import com.elredex.feature.home.HomeScreenKt.EventTile
  * Composable item content for three lists: 0 draws a channel event tile, 1 draws a settings
  * overview group, any other value draws a paged VOD poster.
  */
-class `HomeScreenKt$$ExternalSyntheticLambda24`(
+class HomeScreenLambda24(
     @JvmField val `f$0`: Any?,
     @JvmField val `f$1`: Any?,
     @JvmField val `f$2`: Function1<Any?, Any?>,
@@ -144,25 +148,25 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                 }
                 if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     // Item lookup as done by LazyPagingItems.get: flags the access, sends a paging hint, then reads the snapshot
-                    val presenter = lazyPagingItems.pagingDataPresenter
+                    val presenter = LazyPagingItems::class.java.getDeclaredField("pagingDataPresenter").apply { isAccessible = true }.get(lazyPagingItems) as PagingDataPresenter<*>
                     // Marks that an item read is in progress. The flag is reset once the snapshot
                     // read below is done.
-                    val inGetItem = presenter.inGetItem
+                    val inGetItem = presenterField("inGetItem").get(presenter) as MutableStateFlow<Boolean>
                     do {
                         val current = inGetItem.value
                     } while (!inGetItem.compareAndSet(current, true))
                     // Records the access so the pager knows which position the UI is waiting on,
                     // then sends a hint that may trigger loading nearby pages.
-                    presenter.lastAccessedIndexUnfulfilled = true
-                    presenter.lastAccessedIndex = index
+                    presenterField("lastAccessedIndexUnfulfilled").setBoolean(presenter, true)
+                    presenterField("lastAccessedIndex").setInt(presenter, index)
                     if (Build.ID != null && Log.isLoggable("Paging", 2)) {
                         Log.v("Paging", "Accessing item index[$index]", null)
                     }
-                    val hintReceiver = presenter.hintReceiver
+                    val hintReceiver = presenterField("hintReceiver").get(presenter) as HintReceiver?
                     if (hintReceiver != null) {
-                        hintReceiver.processHint(presenter.pageStore.createAccessHintForIndex(index))
+                        hintReceiver.accessHint((presenterField("pageStore").get(presenter) as PageStore<*>).accessHintForPresenterIndex(index))
                     }
-                    val pageStore = presenter.pageStore
+                    val pageStore = presenterField("pageStore").get(presenter) as PageStore<*>
                     // An index outside 0 until size ends the call here without drawing anything.
                     if (index < 0) {
                         val builder = `Insets$$ExternalSyntheticOutline0`.m("Index: ", ", Size: ", index)
@@ -180,13 +184,13 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
                     if (dataIndex >= 0 && dataIndex < pageStore.dataCount) {
                         pageStore.getItem(dataIndex)
                     }
-                    val inGetItemAfter = presenter.inGetItem
+                    val inGetItemAfter = presenterField("inGetItem").get(presenter) as MutableStateFlow<Boolean>
                     do {
                         val current = inGetItemAfter.value
                     } while (!inGetItemAfter.compareAndSet(current, false))
                     // The item is read from the snapshot list, where null means the position is
                     // not loaded yet.
-                    val vodItem = (lazyPagingItems.`itemSnapshotList$delegate`.value as ItemSnapshotList<*>)[index] as VodItem?
+                    val vodItem = (lazyPagingItems.itemSnapshotList as ItemSnapshotList<*>)[index] as VodItem?
                     if (vodItem != null) {
                         composer.startReplaceGroup(961002751)
                         val title = vodItem.title
@@ -242,3 +246,7 @@ class `HomeScreenKt$$ExternalSyntheticLambda24`(
         }
     }
 }
+
+/** The paging presenter's private field [name] (LazyPagingItems.get reads them; Kotlin source can't). */
+private fun presenterField(name: String) =
+    PagingDataPresenter::class.java.getDeclaredField(name).apply { isAccessible = true }

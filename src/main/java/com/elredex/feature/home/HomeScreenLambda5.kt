@@ -51,7 +51,7 @@ class HomeScreenLambda5(val state: HomeUiState, val sectionKey: Int, val section
         val articleIndex3: Int = this.sectionCounter.element
         this.sectionCounter.element = articleIndex3 + 1
         val lambda10 = HomeScreenLambda15(27)
-        val lambda11 = ComposableLambdaImpl(1707524429, true, HomeScreenLambda24(this.state, this.timeFormatter, this.onFavoriteClick, 0))
+        val lambda11 = ComposableLambdaImpl(1707524429, true, HomeScreenLambda24(this.state, this.timeFormatter, this.onFavoriteClick as Function1<Any?, Any?>, 0))
         HomeScreenKt.section(content, R.string.home_section_upcoming, upcomingEvents, requester3, articleIndex3, lambda10, lambda11)
         val newMovies = this.state.newMovies
         val requester4: FocusRequester? = if (5 == this.focusIndex) this.focusRequester else null
