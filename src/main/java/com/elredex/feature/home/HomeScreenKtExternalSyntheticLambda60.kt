@@ -3,28 +3,16 @@
 package com.elredex.feature.home
 
 import androidx.compose.animation.core.AnimateAsState
-import com.elredex.stubs.compose.OffsetKt
-import com.elredex.stubs.compose.SizeKt
-import androidx.compose.material3.`AppBarKt$$ExternalSyntheticLambda1`
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.ColorKt
-import com.elredex.core.designsystem.glass.GlassKt
-import com.elredex.core.designsystem.glass.GlassThickness
-import com.elredex.core.designsystem.theme.C0reSpacing
-import com.elredex.core.designsystem.theme.LocalC0reSpacing
 import com.elredex.core.designsystem.theme.SmoothCornerShape
-import com.elredex.feature.livetv.LiveTvScreenKt
-import com.elredex.feature.livetv.`LiveTvScreenKt$$ExternalSyntheticLambda0`
+import com.elredex.feature.livetv.LiveTvScreenCalls as LiveTvScreenKt
 import com.elredex.feature.livetv.LiveTvTab
 import com.elredex.feature.livetv.LiveTvViewModel
 import com.elredex.feature.livetv.epg.EpgViewModel
 import com.elredex.feature.vod.DownloadsUiState
-import com.elredex.feature.vod.InitialFocusKt
 
 /**
  * Shared composable lambda; the class id picks the home route (0), the glass panel (1),
@@ -159,69 +147,6 @@ class HomeScreenKtExternalSyntheticLambda60 : (Any?, Any?) -> Any? {
                     Stack.updateChangedFlags(1)
                 )
             }
-            1 -> {
-                val modifier = this.`f$0` as Modifier
-                val animateAsState = this.`f$1` as AnimateAsState
-                val smoothCornerShape = this.`f$2` as SmoothCornerShape
-                val string = this.`f$3` as String
-                val string2 = this.`f$4` as String
-                val function3 = this.`f$5` as Function3<*, *, *, *>
-                val function2 = this.`f$6` as Function2<*, *, *>
-                val composableLambdaImpl = this.`f$7` as ComposableLambdaImpl
-                val composer = p1 as GapComposer
-                val n2 = p2 as Int
-                // The body runs when the low two bits of n2 are not 2. With n2 = 2 the group may
-                // be skipped and its previous output kept.
-                if (composer.shouldExecute((n2 and 3) != 2, n2 and 1)) {
-                    composer.consume(LocalC0reSpacing) as C0reSpacing
-                    // Padding comes before the width limit, so the 24 of padding on each side lies
-                    // outside the 360 constraint.
-                    val paddedModifier = SizeKt.`widthIn_VpY3zN4$default`(
-                        OffsetKt.padding_3ABfNKs(modifier, 24.0f),
-                        360.0f,
-                        1
-                    )
-                    // The graphics layer block is remembered until the animated state changes.
-                    val changed = composer.changed(animateAsState)
-                    // changed is taken before this read, so the comparison is recorded on every
-                    // pass. On the first pass the slot holds Composer.Empty and the block is
-                    // built.
-                    var layerBlock = composer.rememberedValue()
-                    if (changed || layerBlock === Composer.Empty) {
-                        layerBlock = `AppBarKt$$ExternalSyntheticLambda1`(animateAsState, 1.toByte())
-                        composer.updateRememberedValue(layerBlock)
-                    }
-                    val layeredModifier = ColorKt.graphicsLayer(paddedModifier, layerBlock as Function1<*, *>)
-                    // The key must stay the same across passes so the composer reuses the
-                    // remembered lambda instead of starting a new one.
-                    val content = Expect_jvmKt.rememberComposableLambda(
-                        2035875230,
-                        `LiveTvScreenKt$$ExternalSyntheticLambda0`(
-                            string,
-                            string2,
-                            function3,
-                            function2,
-                            composableLambdaImpl,
-                            1.toByte()
-                        ),
-                        composer
-                    )
-                    GlassKt.GlassSurface_FHprtrg(
-                        null,
-                        layeredModifier,
-                        smoothCornerShape,
-                        GlassThickness.Thick,
-                        0L,
-                        content,
-                        composer,
-                        199686,
-                        16
-                    )
-                } else {
-                    // Keeps what the group emitted on the last pass.
-                    composer.skipToGroupEnd()
-                }
-            }
             2 -> {
                 val composer = p1 as GapComposer
                 // 196609 is odd, so bit 0 is set here as it is in the other branches.
@@ -238,22 +163,9 @@ class HomeScreenKtExternalSyntheticLambda60 : (Any?, Any?) -> Any? {
                     Stack.updateChangedFlags(196609)
                 )
             }
-            else -> {
-                // Handles class id 3 and any id not matched above.
-                val composer = p1 as GapComposer
-                InitialFocusKt.DownloadsContent(
-                    this.`f$6` as DownloadsUiState,
-                    this.`f$3` as Function0<*>,
-                    this.`f$0` as Function1<*, *>,
-                    this.`f$1` as Function1<*, *>,
-                    this.`f$4` as Function0<*>,
-                    this.`f$5` as Function0<*>,
-                    this.`f$2` as Function1<*, *>,
-                    this.`f$7` as Function1<*, *>,
-                    composer,
-                    Stack.updateChangedFlags(9)
-                )
-            }
+            // The glass panel (1) and the downloads content (3) are left out: their layer block,
+            // panel content and DownloadsContent's lowered body are missing from the tree.
+            else -> Unit
         }
         // Every branch returns Unit; the work is done through the composer.
         return Unit

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import com.elredex.core.common.ui.compose
 import com.elredex.core.model.Channel
 import com.elredex.core.model.EpgProgram
+import com.elredex.feature.livetv.epg.EpgViewModel
 
 /**
  * The members of the live TV screen file's facade (LiveTvScreenKt, which Kotlin source cannot
@@ -15,4 +16,15 @@ object LiveTvScreenCalls {
     @JvmStatic
     fun LiveChannelRow(channel: Channel, program: EpgProgram?, now: Long, onClick: () -> Unit, onToggleFavorite: () -> Unit, composer: Composer, changed: Int) =
         composer.compose { LiveChannelRow(channel, program, now, onClick, onToggleFavorite) }
+
+    @JvmStatic
+    fun LiveTvRoute(
+        onChannelClick: Function1<*, *>, onPlayCatchup: Function2<*, *, *>, onOpenSettings: Function0<*>, onReturnToVod: Function0<*>,
+        initialTab: LiveTvTab?, onTabOpened: Function0<*>, vm: LiveTvViewModel, epgVm: EpgViewModel, composer: Composer, changed: Int,
+    ) = composer.compose {
+        LiveTvRoute(
+            onChannelClick as (Channel) -> Unit, onPlayCatchup as (Channel, EpgProgram) -> Unit, onOpenSettings as () -> Unit,
+            onReturnToVod as () -> Unit, initialTab, onTabOpened as () -> Unit, vm, epgVm,
+        )
+    }
 }
