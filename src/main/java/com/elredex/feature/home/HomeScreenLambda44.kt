@@ -2,8 +2,10 @@
 package com.elredex.feature.home
 
 import androidx.compose.foundation.lazy.LazyListInterval
+import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.lazy.grid.LazyGridInterval
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridItemProviderImpl
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
 import androidx.compose.runtime.GapComposer
@@ -13,13 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.elredex.core.common.diag.DiagnosticsSection
 import com.elredex.core.designsystem.component.GlassLayoutKt
-import com.elredex.feature.livetv.epg.EpgGridKt
+import com.elredex.feature.livetv.epg.EpgGridCalls as EpgGridKt
 import com.elredex.feature.settings.SourceQrUiKt
 
 /**
  * Dispatches on classId to one of several composable callbacks. The payload is cast to the type
  * the chosen branch expects, so a mismatched payload throws ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 class HomeScreenLambda44(val classId: Byte, val index: Int, val payload: Any?) : Function2<Any?, Any?, Unit> {
 
     constructor(classId: Byte, index: Int, ignored: Int, payload: Any?) : this(classId, index, payload)
@@ -42,10 +45,10 @@ class HomeScreenLambda44(val classId: Byte, val index: Int, val payload: Any?) :
                     // index is a position in the whole list, and the interval found is the one
                     // containing it. For example, an interval starting at 10 with index 13 gives
                     // item 3 of that interval.
-                    val interval = provider.intervalContent.intervals.get(index)
+                    val interval = (intervalContent(provider) as LazyListIntervalContent).intervals.get(index)
                     // Position of the item inside its own interval
                     val localIndex = index - interval.startIndex
-                    (interval.value as LazyListInterval).item.invoke(provider.itemScope, localIndex, composer, 0)
+                    ((interval.value as LazyListInterval).item as (Any?, Int, Any?, Int) -> Unit).invoke(provider.itemScope, localIndex, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -55,11 +58,11 @@ class HomeScreenLambda44(val classId: Byte, val index: Int, val payload: Any?) :
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val interval = provider.intervalContent.intervals.get(index)
+                    val interval = (intervalContent(provider) as LazyGridIntervalContent).intervals.get(index)
                     // Position of the item inside its own interval
                     val localIndex = index - interval.startIndex
-                    val item = (interval.value as LazyGridInterval).item
-                    item.invoke(LazyGridItemScopeImpl.INSTANCE, localIndex, composer, 6)
+                    val item = (interval.value as LazyGridInterval).item as (Any?, Int, Any?, Int) -> Unit
+                    item.invoke(LazyGridItemScopeImpl, localIndex, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -84,3 +87,7 @@ class HomeScreenLambda44(val classId: Byte, val index: Int, val payload: Any?) :
         }
     }
 }
+
+/** The item provider's private interval content (list or grid), read by reflection as Kotlin source can't. */
+private fun intervalContent(provider: Any): Any =
+    provider.javaClass.getDeclaredField("intervalContent").apply { isAccessible = true }.get(provider)

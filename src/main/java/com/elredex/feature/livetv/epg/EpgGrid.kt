@@ -10,6 +10,8 @@
  */
 package com.elredex.feature.livetv.epg
 
+import androidx.compose.runtime.Composer
+import com.elredex.core.common.ui.compose
 import android.text.format.DateFormat
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -749,4 +751,10 @@ fun TimeHeader(viewport: EpgViewport, range: LongRange, scrollPx: () -> Float, m
             )
         }
     }
+}
+
+/** The members of this file's facade (EpgGridKt, which Kotlin source cannot name) as lowered callers reach them. */
+object EpgGridCalls {
+    @JvmStatic
+    fun EpgSkeleton(modifier: Modifier, composer: Composer, changed: Int) = composer.compose { EpgSkeleton(modifier) }
 }
