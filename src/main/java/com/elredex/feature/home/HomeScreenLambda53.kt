@@ -13,20 +13,20 @@ import androidx.compose.runtime.GapComposer
 import com.elredex.stubs.compose.Stack
 import androidx.compose.ui.Modifier
 import com.elredex.stubs.compose.ClipKt
-import androidx.compose.ui.graphics.ColorKt
+import com.elredex.stubs.compose.ColorKt
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontFamily
-import coil3.util.DrawableUtils
+import androidx.compose.ui.unit.sp
 import com.elredex.stubs.compose.FileSystemsKt
 import com.elredex.stubs.compose.LifecyclesKt
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.designsystem.theme.LocalC0reSpacing
-import com.elredex.feature.playerui.components.PlaybackSheetKt
-import com.elredex.feature.playerui.components.TrackSheetKt
+import com.elredex.feature.playerui.components.PlaybackSheetCalls as PlaybackSheetKt
+import com.elredex.feature.playerui.components.TrackSheetCalls as TrackSheetKt
 import com.elredex.feature.vod.InitialFocusKt
-import com.elredex.mobile.onboarding.OnboardingScreenKt
+import com.elredex.mobile.onboarding.OnboardingScreenCalls as OnboardingScreenKt
 import com.elredex.stubs.compose.Headers
 
 /**
@@ -151,8 +151,8 @@ class HomeScreenLambda53(val text: String, val classId: Byte) : Function2<Any?, 
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The text is 11sp on 14sp lines.
-                    val fontSize = DrawableUtils.getSp(11)
-                    val lineHeight = DrawableUtils.getSp(14)
+                    val fontSize = 11.sp.packedValue
+                    val lineHeight = 14.sp.packedValue
                     val local = MaterialThemeKt._localMaterialTheme
                     val onSurface = (composer.consume(local) as Values).colorScheme.onSurface
                     // Monospace block, at most 240 high, scrollable in both directions

@@ -1,5 +1,8 @@
 package com.elredex.mobile.onboarding
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.style.TextAlign
+import com.elredex.core.common.ui.compose
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -32,5 +35,18 @@ fun OnboardingRoute(onAddSource: () -> Unit, onSkip: () -> Unit) {
             Button(onClick = onAddSource) { Text(stringResource(R.string.onboarding_add_source)) }
             TextButton(onClick = onSkip) { Text(stringResource(R.string.onboarding_next)) }
         }
+    }
+}
+
+/** The onboarding pages' text as lowered callers reach it: a page's title and its body. */
+object OnboardingScreenCalls {
+    @JvmStatic
+    fun PageTitle(text: String, composer: Composer, changed: Int) = composer.compose {
+        Text(text, style = MaterialTheme.typography.headlineSmall, textAlign = TextAlign.Center)
+    }
+
+    @JvmStatic
+    fun PageBody(text: String, composer: Composer, changed: Int) = composer.compose {
+        Text(text, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyLarge, textAlign = TextAlign.Center)
     }
 }

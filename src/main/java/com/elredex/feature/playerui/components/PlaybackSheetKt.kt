@@ -3,6 +3,8 @@
 
 package com.elredex.feature.playerui.components
 
+import androidx.compose.runtime.Composer
+import com.elredex.core.common.ui.compose
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -240,4 +242,11 @@ fun SectionTitle(text: String) {
         color = MaterialTheme.colorScheme.primary,
         style = MaterialTheme.typography.labelLarge,
     )
+}
+
+/** The members of this file's facade (PlaybackSheetKt, which Kotlin source cannot name) as lowered Kotlin callers reach them. */
+object PlaybackSheetCalls {
+    @JvmStatic
+    fun SectionTitle(text: String, composer: Composer, changed: Int) =
+        composer.compose { com.elredex.feature.playerui.components.SectionTitle(text) }
 }

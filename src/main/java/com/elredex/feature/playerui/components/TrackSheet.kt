@@ -2,6 +2,8 @@
 
 package com.elredex.feature.playerui.components
 
+import androidx.compose.runtime.Composer
+import com.elredex.core.common.ui.compose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -567,4 +569,14 @@ private fun SubtitleStyler(
             }
         }
     }
+}
+
+/** The members of this file's facade (TrackSheetKt, which Kotlin source cannot name) as lowered Kotlin callers reach them. */
+object TrackSheetCalls {
+    @JvmStatic
+    fun Hint(text: String, composer: Composer, changed: Int) = composer.compose { com.elredex.feature.playerui.components.Hint(text) }
+
+    @JvmStatic
+    fun SectionHeader(title: String, composer: Composer, changed: Int) =
+        composer.compose { com.elredex.feature.playerui.components.SectionHeader(title) }
 }
