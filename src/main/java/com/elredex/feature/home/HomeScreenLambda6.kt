@@ -4,10 +4,7 @@ package com.elredex.feature.home
 
 import androidx.compose.animation.TransformScopeImpl
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import com.elredex.stubs.compose.Expect_jvmKt.rememberComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
@@ -16,22 +13,15 @@ import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.unit.shrink_Kibmq7A
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.paging.compose.LazyPagingItems
 import com.elredex.core.designsystem.component.ProfilePinUi
-import com.elredex.core.designsystem.component.ProfileSwitcher
+import com.elredex.core.designsystem.component.CardsKt.ProfileSwitcher
 import com.elredex.core.model.VodItem
-import com.elredex.feature.livetv.ChannelList
+import com.elredex.feature.livetv.LiveTvScreenCalls.ChannelList
 import com.elredex.feature.livetv.LiveTvUiState
-import com.elredex.feature.search.SearchScreenLambda0
-import com.elredex.feature.settings.DiagnosticsInfo
-import com.elredex.feature.settings.SettingsContent
-import com.elredex.feature.settings.SettingsRouteActionsLambda
-import com.elredex.feature.settings.SettingsSection
-import com.elredex.feature.settings.SettingsUiState
-import com.elredex.feature.vod.BrowserList
+import com.elredex.feature.vod.InitialFocusKt.BrowserList
 import com.elredex.feature.vod.VodBrowserUiState
-import com.elredex.feature.vod.VodPinDialogLambda0
 import com.elredex.feature.home.HomeScreenKt.HomeSections
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
@@ -91,16 +81,6 @@ class HomeScreenLambda6 private constructor(
     values: PaddingValues,
     changed: Int,
   ) : this(3, state, function, function1, function2, function4, function3, values)
-
-  constructor(
-    info: DiagnosticsInfo,
-    sectionState: MutableState<*>,
-    actions: SettingsRouteActionsLambda,
-    uiState: MutableState<*>,
-    busyState: MutableState<*>,
-    textState: MutableState<*>,
-    snackbarHostState: SnackbarHostState,
-  ) : this(4, info, sectionState, actions, uiState, busyState, textState, snackbarHostState)
 
   /**
    * items goes to captured3 and the two Function0 arguments are swapped. The else branch reads
@@ -239,48 +219,8 @@ class HomeScreenLambda6 private constructor(
         )
         return Unit
       }
-      4 -> {
-        val info = captured0 as DiagnosticsInfo
-        val sectionState = captured1 as MutableState<SettingsSection>
-        val actions = captured2 as SettingsRouteActionsLambda
-        val uiState = captured3 as MutableState<SettingsUiState>
-        val busyState = captured4 as MutableState<Boolean>
-        val textState = captured5 as MutableState<String>
-        val snackbarHostState = captured6 as SnackbarHostState
-        val composer = p1 as Composer
-        val changed = p2 as Int
-        // Skips the body only when the low changed bits equal 2 and the composer allows skipping.
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-          // The busy flag from busyState overrides the one held in uiState.
-          val content = uiState.value.copy(isBusy = busyState.value)
-          val text = textState.value
-          val section = sectionState.value
-          // The section callback is rebuilt only when sectionState changes or nothing is
-          // remembered yet, so SettingsContent gets the same instance across recompositions.
-          val sectionChanged = composer.changed(sectionState)
-          var onSectionSelected = composer.rememberedValue()
-          if (sectionChanged || onSectionSelected == Composer.Empty) {
-            onSectionSelected = VodPinDialogLambda0(sectionState, 6)
-            composer.updateRememberedValue(onSectionSelected)
-          }
-          SettingsContent(
-            content,
-            info,
-            text,
-            section,
-            onSectionSelected as Function1<Any?, Unit>,
-            actions,
-            null,
-            rememberComposableLambda(964162280, SearchScreenLambda0(snackbarHostState, 2), composer),
-            0,
-            composer,
-            12582920,
-          )
-        } else {
-          composer.skipToGroupEnd()
-        }
-        return Unit
-      }
+      // The settings content (4) is left out: SettingsContent, its actions lambda and its
+      // snackbar host lambda are missing from the tree.
       else -> {
         val composer = p1 as Composer
         p2 as Int
@@ -300,3 +240,7 @@ class HomeScreenLambda6 private constructor(
     }
   }
 }
+
+/** The library's private CornerRadius.shrink (Border.kt): each radius less [value], not below 0. */
+private fun shrink_Kibmq7A(value: Float, radius: CornerRadius) =
+  CornerRadius(kotlin.math.max(0f, radius.x - value), kotlin.math.max(0f, radius.y - value))

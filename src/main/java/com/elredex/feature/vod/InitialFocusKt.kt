@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import coil3.compose.AsyncImage
 import com.elredex.core.model.ContentKind
@@ -93,6 +94,17 @@ object InitialFocusKt {
                 onBack = onBack as () -> Unit,
             )
         }
+
+    /** The VOD browser's list: [items] are the paged videos, [onOpen] takes a video's id. */
+    @JvmStatic
+    fun BrowserList(
+        state: VodBrowserUiState, items: LazyPagingItems<VodItem>, onSelect: Function1<*, *>, onOpen: Function1<*, *>,
+        onRequestUnlock: Function0<*>, onRetry: Function0<*>, contentPadding: PaddingValues, composer: Composer, changed: Int,
+    ) = composer.compose {
+        com.elredex.feature.vod.BrowserList(
+            state, items, onSelect as (VodSelection) -> Unit, onOpen as (Long) -> Unit, onRequestUnlock as () -> Unit, onRetry as () -> Unit, contentPadding,
+        )
+    }
 
     /** Downloads and recordings; play hands on the content key, or "recording:<id>". */
     @JvmStatic
