@@ -1,32 +1,35 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.elredex.feature.playerui
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
-import androidx.compose.foundation.text.BasicTextKt
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.SecureTextFieldController
 import androidx.compose.foundation.text.input.TextFieldState
-import androidx.compose.foundation.text.input.`TextFieldState$Saver`
+import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.foundation.text.input.internal.CodepointTransformation
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
-import androidx.compose.runtime.`Composer$Companion`
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableLongState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$Companion`
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.FocusRestorerKt
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
-import androidx.media3.exoplayer.hls.playlist.`HlsRedundantGroup$Factory`
-import androidx.room.Room
-import com.elredex.core.designsystem.component.`GlassInputsKt$$ExternalSyntheticLambda0`
+import androidx.compose.foundation.text.input.TextFieldDecorator
+import com.elredex.stubs.compose.Room
+import com.elredex.core.designsystem.component.GlassInputsKtExternalSyntheticLambda0
 import com.elredex.core.model.AspectMode
 import com.elredex.core.model.PlayerSettings
 import com.elredex.core.player.engine.PlayerUiState
 import com.elredex.feature.playerui.components.OverlayActions
-import com.elredex.feature.playerui.components.PlayerOverlayKt
+import com.elredex.feature.playerui.components.PlayerOverlay
 import com.elredex.mobile.R
 
 /**
@@ -89,11 +92,11 @@ class PlayerScreenLambda2 private constructor(
         modifier: Modifier,
         style: TextStyle,
         options: KeyboardOptions,
-        lambda: `GlassInputsKt$$ExternalSyntheticLambda0`,
+        lambda: GlassInputsKtExternalSyntheticLambda0,
         impl: MutableInteractionSourceImpl,
         color: SolidColor,
         transformation: CodepointTransformation,
-        factory: `HlsRedundantGroup$Factory`,
+        factory: TextFieldDecorator,
         scrollState: ScrollState,
     ) :
         this(
@@ -132,7 +135,7 @@ class PlayerScreenLambda2 private constructor(
                 val changed = p2 as Int
                 // If bit 0 of changed is set, the body always runs. Otherwise it is skipped only
                 // when the low two bits equal exactly 2.
-                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     // Reading each .value inside composition subscribes this scope, so changes to
                     // player, screen, position, settings or overlay state recompose the overlay.
                     val transientState = playerState.value
@@ -160,29 +163,28 @@ class PlayerScreenLambda2 private constructor(
                     // The listener is remembered with no key. It is built on first composition and
                     // then reused, bound to the focusState passed at that time.
                     var onFocus = composer.rememberedValue()
-                    if (onFocus === `Composer$Companion`.Empty) {
+                    if (onFocus === Composer.Empty) {
                         onFocus = `TooltipKt$$ExternalSyntheticLambda5`(focusState, 17.toByte())
                         composer.updateRememberedValue(onFocus)
                     }
-                    PlayerOverlayKt.PlayerOverlay(
+                    val overlay: @Composable () -> Unit = { PlayerOverlay(
                         transientState,
                         title,
                         status,
                         now,
                         next,
                         positionMs,
-                        seekIncrementMs,
+                        seekIncrementMs.toLong(),
                         aspectLabel,
                         drawerOpen,
                         drawerFocus,
                         actions,
-                        FocusRestorerKt.onFocusChanged(`Modifier$Companion`.`$$INSTANCE`, onFocus as Function1<*, *>),
+                        Modifier.onFocusChanged(onFocus as (FocusState) -> Unit),
                         requester,
                         false,
                         controlsFocus.value,
-                        composer,
-                        0,
-                    )
+                    ) }
+                    (overlay as (Composer, Int) -> Unit)(composer, 0)
                 } else {
                     // When skipped, nothing is emitted and the group's previous output is kept.
                     composer.skipToGroupEnd()
@@ -196,38 +198,39 @@ class PlayerScreenLambda2 private constructor(
                 val modifier = requesterOrModifier as Modifier
                 val style = playerStateOrStyle as TextStyle
                 val options = screenStateOrOptions as KeyboardOptions
-                val lambda = settingsOrLambda as `GlassInputsKt$$ExternalSyntheticLambda0`
+                val lambda = settingsOrLambda as GlassInputsKtExternalSyntheticLambda0
                 val impl = overlayVisibleOrImpl as MutableInteractionSourceImpl
                 val color = overlayFocusedOrColor as SolidColor
                 val transformation = focusStateOrTransformation as CodepointTransformation
-                val factory = pendingOrFactory as `HlsRedundantGroup$Factory`
+                val factory = pendingOrFactory as TextFieldDecorator
                 val scrollState = positionOrScrollState as ScrollState
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
                 // Same skip rule as the overlay branch: it runs if bit 0 is set, and otherwise
                 // skips only when the low two bits are exactly 2.
-                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     // The input transformation is read from controller each time the body runs, so
                     // a replaced transformation on the controller is picked up on recomposition.
-                    BasicTextKt.BasicTextField(
+                    val field: @Composable () -> Unit = { BasicTextField(
                         state,
                         modifier,
+                        true,
+                        false,
                         controller.passwordInputTransformation,
                         style,
                         options,
                         lambda,
-                        `TextFieldState$Saver`.`INSTANCE$1`,
+                        TextFieldLineLimits.SingleLine,
+                        null,
                         impl,
                         color,
                         transformation,
+                        null,
                         factory,
                         scrollState,
                         true,
-                        composer,
-                        100663296,
-                        1572864,
-                        8192,
-                    )
+                    ) }
+                    (field as (Composer, Int) -> Unit)(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
