@@ -24,7 +24,7 @@ import androidx.compose.material.icons.rounded.AspectRatio
 import androidx.compose.material.icons.rounded.Cast
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.LaunchedEffect
@@ -64,6 +64,8 @@ import com.elredex.core.common.url.ExternalPlaybackUrls
 import com.elredex.core.common.url.SourceUrls
 import com.elredex.core.designsystem.haptics.rememberC0reHaptics
 import com.elredex.core.model.AspectMode
+import com.elredex.core.model.PlayerSettings
+import com.elredex.core.player.engine.PlayerUiState
 import com.elredex.core.model.FrameRateMode
 import com.elredex.core.model.SubtitleStyle
 import com.elredex.feature.playerui.components.AudioDelaySheet
@@ -75,7 +77,6 @@ import com.elredex.feature.playerui.components.LocalCastController
 import com.elredex.feature.playerui.components.OverlayActions
 import com.elredex.feature.playerui.components.PlaybackSheet
 import com.elredex.feature.playerui.components.PlaybackSheetActions
-import com.elredex.feature.playerui.components.PlayerOverlay
 import com.elredex.feature.playerui.components.ReconnectBanner
 import com.elredex.feature.playerui.components.StatsPanel
 import com.elredex.feature.playerui.components.TrackSheet
@@ -87,6 +88,8 @@ import com.elredex.feature.playerui.gesture.ZoomState
 import com.elredex.feature.playerui.gesture.playerGestures
 import com.elredex.feature.playerui.gesture.rememberDeviceLevels
 import com.elredex.mobile.R
+import com.elredex.stubs.compose.Expect_jvmKt
+import com.elredex.stubs.compose.Stack
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
@@ -177,7 +180,6 @@ public fun PlayerScreen(
 	val errorFocus = remember { FocusRequester() }
 	var locked by remember { mutableStateOf(false) }
 	val overlayFocusedState = remember { mutableStateOf(false) }
-	var overlayFocused by overlayFocusedState
 	val errorCardFocusedState = remember { mutableStateOf(false) }
 	var errorCardFocused by errorCardFocusedState
 	var initialFocusDone by remember { mutableStateOf(false) }
@@ -435,25 +437,31 @@ public fun PlayerScreen(
 				enter = fadeIn(),
 				exit = fadeOut()
 			) {
-				// The overlay's cast button reads the cast controller from the composition.
-				CompositionLocalProvider(LocalCastController provides model.castManager) {
-					PlayerOverlay(
-						playback,
-						title,
-						screen.channel?.groupTitle,
-						screen.nowProgram,
-						screen.nextProgram,
-						System.currentTimeMillis(),
-						settings.seekIncrementMs.toLong(),
-						screen.channel?.name.orEmpty(),
-						castAvailable,
-						isCasting,
-						actions,
-						Modifier.onFocusChanged { overlayFocused = it.hasFocus },
-						overlayFocus,
-						recording = isRecording
-					)
-				}
+				// The first commit's overlay host (HomeScreenKtExternalSyntheticLambda64, kind 1, not built
+				// yet): the overlay body PlayerScreenLambda2 with the cast controller provided.
+				val composer = currentComposer as GapComposer
+				Stack.CompositionLocalProvider(
+					LocalCastController provides model.castManager,
+					Expect_jvmKt.rememberComposableLambda(
+						-226521805,
+						PlayerScreenLambda2(
+							title,
+							actions,
+							overlayFocus,
+							rememberUpdatedState(playback) as MutableState<PlayerUiState>,
+							rememberUpdatedState(screen) as MutableState<PlayerScreenState>,
+							liveSinceMs,
+							rememberUpdatedState(settings) as MutableState<PlayerSettings>,
+							rememberUpdatedState(castAvailable) as MutableState<Boolean>,
+							rememberUpdatedState(isCasting) as MutableState<Boolean>,
+							overlayFocusedState as MutableState<Any?>,
+							rememberUpdatedState(isRecording) as MutableState<Boolean>
+						),
+						composer
+					),
+					composer,
+					48
+				)
 			}
 			// The spinner shows only while resolving or buffering, with the controls hidden and no
 			// error.

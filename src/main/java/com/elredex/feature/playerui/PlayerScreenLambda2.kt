@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
@@ -60,7 +60,7 @@ class PlayerScreenLambda2 private constructor(
         requester: FocusRequester,
         playerState: MutableState<PlayerUiState>,
         screenState: MutableState<PlayerScreenState>,
-        position: ParcelableSnapshotMutableLongState,
+        position: MutableLongState,
         settings: MutableState<PlayerSettings>,
         overlayVisible: MutableState<Boolean>,
         overlayFocused: MutableState<Boolean>,
@@ -125,7 +125,7 @@ class PlayerScreenLambda2 private constructor(
                 val requester = requesterOrModifier as FocusRequester
                 val playerState = playerStateOrStyle as MutableState<PlayerUiState>
                 val screenState = screenStateOrOptions as MutableState<PlayerScreenState>
-                val position = positionOrScrollState as ParcelableSnapshotMutableLongState
+                val position = positionOrScrollState as MutableLongState
                 val settings = settingsOrLambda as MutableState<PlayerSettings>
                 val overlayVisible = overlayVisibleOrImpl as MutableState<Boolean>
                 val overlayFocused = overlayFocusedOrColor as MutableState<Boolean>
