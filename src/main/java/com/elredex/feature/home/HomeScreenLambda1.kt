@@ -2,7 +2,6 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.elredex.feature.home
 
-import androidx.collection.`ArrayMap$$ExternalSyntheticBUOutline0`
 import com.elredex.stubs.compose.ImageKt
 import androidx.compose.foundation.layout.Arrangement
 import com.elredex.stubs.compose.BoxKt
@@ -17,7 +16,7 @@ import com.elredex.stubs.compose.MaterialThemeKt
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda5`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
+import com.elredex.core.designsystem.component.RemoveEntryAction
 import androidx.compose.runtime.MutableState
 import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -30,27 +29,27 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.core.view.WindowCompat
+import com.elredex.stubs.compose.WindowCompat
 import com.elredex.core.common.ui.InsetsPadding as TextKt
-import androidx.navigation.compose.`DialogHostKt$$ExternalSyntheticLambda6`
+import com.elredex.core.designsystem.component.ToggleOptionAction
 import com.elredex.stubs.compose.Room
 import com.elredex.stubs.compose.`AutoCloser$$ExternalSyntheticLambda0`
-import androidx.tracing.Trace
+import com.elredex.stubs.compose.Trace
 import com.elredex.stubs.compose.`OperationKt$$ExternalSyntheticLambda0`
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassLayoutKt
-import com.elredex.core.designsystem.component.GlassMultiSelectPickerLambda11
-import com.elredex.core.designsystem.component.GlassMultiSelectPickerLambda14
-import com.elredex.core.designsystem.component.GlassMultiSelectPickerLambda19
+import com.elredex.core.designsystem.component.MultiSelectButtonLambda as GlassMultiSelectPickerLambda11
+import com.elredex.core.designsystem.component.MoveItemAction as GlassMultiSelectPickerLambda14
+import com.elredex.core.designsystem.component.AddEntryAction as GlassMultiSelectPickerLambda19
 import com.elredex.core.designsystem.component.MultiSelectOption
 import com.elredex.core.designsystem.component.MultiSelectTexts
 import com.elredex.core.designsystem.theme.C0reSpacing
 import com.elredex.core.designsystem.theme.LocalC0reSpacing
-import com.elredex.feature.livetv.ChannelList
+import com.elredex.feature.livetv.LiveTvScreenCalls.ChannelList
 import com.elredex.feature.livetv.LiveTvTab
 import com.elredex.feature.livetv.LiveTvUiState
 import com.elredex.stubs.compose.Headers
-import com.elredex.feature.home.HomeScreenLambda as HomeScreenLambda2
+import com.elredex.feature.home.HomeStateContent as HomeScreenLambda2
 import com.elredex.feature.home.HomeScreenKt.CenteredState
 import com.elredex.feature.home.HomeScreenSingletons.emptyStateMessage
 import com.elredex.feature.home.HomeScreenKt.HomeSkeleton
@@ -363,7 +362,7 @@ class HomeScreenLambda1 private constructor(
                     val spacingLocal = LocalC0reSpacing
                     composer.consume(spacingLocal) as C0reSpacing
                     val policy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.SpacedAligned(4.0f, `ArrayMap$$ExternalSyntheticBUOutline0`(2.toByte())),
+                        Arrangement.spacedBy(4.0f.dp),
                         Alignment.Companion.Start,
                         composer,
                         0
@@ -494,7 +493,7 @@ class HomeScreenLambda1 private constructor(
                             composer.changed(onSelectionChange) or composer.changed(selected) or composer.changed(value)
                         var removeAction = composer.rememberedValue()
                         if (removeInvalid || removeAction === empty) {
-                            removeAction = `GapComposer$$ExternalSyntheticLambda1`(onSelectionChange, selected, value, 14.toByte())
+                            removeAction = RemoveEntryAction(onSelectionChange, selected, value, 14.toByte())
                             composer.updateRememberedValue(removeAction)
                         }
                         CardsKt.GlassIconButton_V_9fs2A(
@@ -514,7 +513,7 @@ class HomeScreenLambda1 private constructor(
                             composer.changed(option) or composer.changed(8)
                         var toggle = composer.rememberedValue()
                         if (toggleInvalid || toggle === empty) {
-                            toggle = `DialogHostKt$$ExternalSyntheticLambda6`(onSelectionChange, selected, option, 3.toByte())
+                            toggle = ToggleOptionAction(onSelectionChange, selected, option, 3.toByte())
                             composer.updateRememberedValue(toggle)
                         }
                         GlassLayoutKt.GlassToggleRow(label, contains, toggle as Function1<*, *>, null, false, composer, 0)

@@ -7,7 +7,7 @@ data class MultiSelectTexts(
     val orderHint: String,
     val customLabel: String,
     val add: String,
-    val moveUp: (MultiSelectOption) -> Unit,
-    val moveDown: (MultiSelectOption) -> Unit,
-    val remove: (MultiSelectOption) -> Unit,
+    val moveUp: (String) -> String,
+    val moveDown: (String) -> String,
+    val remove: (String) -> String,
 )
