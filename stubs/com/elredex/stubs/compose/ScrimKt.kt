@@ -115,11 +115,18 @@ object ScrimKt {
                 containerColor = container,
                 contentColor = if (given(default, 7)) Color(contentColor.toULong()) else contentColorFor(container),
                 contentWindowInsets = if (given(default, 8) && contentWindowInsets != null) contentWindowInsets else ScaffoldDefaults.contentWindowInsets,
-                content = content as @Composable (PaddingValues) -> Unit,
+                content = lambda(content),
             )
         }
         (body as (Composer, Int) -> Unit)(composer, 0)
     }
+
+    /**
+     * [value] as a composable function type, unchecked: a Kotlin cast to a function type checks the
+     * arity, and the runtime's lambda (ComposableLambdaImpl) reports 2 whatever its use.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> lambda(value: Any): T = value as T
 
     private val shapes: @Composable () -> Shapes = { MaterialTheme.shapes }
     private val colorScheme: @Composable () -> ColorScheme = { MaterialTheme.colorScheme }

@@ -4,13 +4,10 @@ package com.elredex.feature.home
 import androidx.annotation.StringRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -28,10 +25,8 @@ import androidx.compose.material.icons.rounded.Sync
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -41,14 +36,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -60,8 +53,6 @@ import com.elredex.core.data.profile.`ProfileResult$WrongPin`
 import com.elredex.core.data.profile.ProfileSwitchController
 import com.elredex.core.data.sync.SyncStatus
 import com.elredex.core.database.dao.SourceSummaryRow
-import com.elredex.core.designsystem.component.EmptyState
-import com.elredex.core.designsystem.component.ErrorState
 import com.elredex.core.designsystem.component.GlassBottomSheet
 import com.elredex.core.designsystem.component.PosterCard
 import com.elredex.core.designsystem.component.ProfileChoice
@@ -74,16 +65,16 @@ import com.elredex.core.model.Channel
 import com.elredex.core.model.ChannelProgram
 import com.elredex.core.model.VodItem
 import com.elredex.core.model.WatchProgress
-import com.elredex.feature.search.CenteredState
 import com.elredex.feature.vod.VodDetailScreenLambda
 import com.elredex.mobile.R
+import com.elredex.stubs.compose.Expect_jvmKt
 import java.time.ZoneId
 import kotlin.jvm.internal.Ref
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 /**
- * Home route: collects the home state and the sync status from [vm] and shows [HomeContent].
+ * Home route: collects the home state and the sync status from [vm] and shows [HomeScreenKt.HomeContent].
  * Channels and programmes open with their channel id, VOD items with their id, items in progress
  * with their progress; [onOpenGuide] opens the live TV guide, [onManageSources] the source
  * settings (also the welcome state's "Add source").
@@ -102,22 +93,25 @@ fun HomeRoute(
 ) {
     val state by vm.uiState.collectAsStateWithLifecycle()
     val syncStatus by vm.syncStatus.collectAsStateWithLifecycle()
-    HomeContent(
-        state = state,
-        onResume = onResume,
+    val profileSlot: @Composable () -> Unit = { ProfileSwitcherSlot(vm.profileSwitch) }
+    HomeScreenKt.HomeContent(
+        state,
+        onResume,
         // Starting over plays the item from its own entry rather than from the saved position.
-        onStartOver = { progress -> startOver(progress, onPlayChannel, onOpenVod, onResume) },
-        onPlayChannel = onPlayChannel,
-        onOpenVod = onOpenVod,
-        onOpenGuide = onOpenGuide,
-        onRetry = vm::retry,
-        onManageSources = onManageSources,
-        onOpenSearch = onOpenSearch,
-        onOpenDownloads = onOpenDownloads,
-        syncStatus = syncStatus,
-        onSyncSource = vm::syncSource,
-        onSelectSource = vm::selectSource,
-        profileSlot = { ProfileSwitcherSlot(vm.profileSwitch) },
+        { progress: WatchProgress -> startOver(progress, onPlayChannel, onOpenVod, onResume) },
+        onPlayChannel,
+        onOpenVod,
+        onOpenGuide,
+        vm::retry,
+        onManageSources,
+        onOpenSearch,
+        onOpenDownloads,
+        syncStatus,
+        vm::syncSource,
+        vm::selectSource,
+        Expect_jvmKt.rememberComposableLambda(-1530946211, profileSlot, currentComposer),
+        currentComposer,
+        0,
     )
 }
 
@@ -162,82 +156,20 @@ internal fun ProfileSwitcherSlot(controller: ProfileSwitchController) {
 }
 
 /**
- * Home scaffold: top bar (with a progress line while a source syncs) and, under it, the skeleton,
- * error, welcome, empty or section state of [state].
+ * The sources sheet (opened by the top bar's sources button through [showSources]) and a source's
+ * sync sheet, over the home scaffold.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-@Suppress("LongParameterList")
-fun HomeContent(
+internal fun HomeSheets(
     state: HomeUiState,
-    onResume: (WatchProgress) -> Unit,
-    onStartOver: (WatchProgress) -> Unit,
-    onPlayChannel: (Long) -> Unit,
-    onOpenVod: (Long) -> Unit,
-    onOpenGuide: () -> Unit,
-    onRetry: () -> Unit,
-    onManageSources: () -> Unit,
-    onOpenSearch: () -> Unit,
-    onOpenDownloads: () -> Unit,
+    showSources: MutableState<Boolean>,
     syncStatus: SyncStatus,
     onSyncSource: (Long) -> Unit,
     onSelectSource: (Long) -> Unit,
-    profileSlot: @Composable () -> Unit,
+    onManageSources: () -> Unit,
 ) {
-    val showSources = rememberSaveable { mutableStateOf(false) }
     val sheet = remember { mutableStateOf<HomeSheet>(HomeSheet.None) }
-    Scaffold(
-        topBar = {
-            Column {
-                HomeTopBar(state, onOpenSearch, onManageSources, onOpenDownloads, profileSlot, showSources)
-                if (syncStatus is SyncStatus.Running) {
-                    LinearProgressIndicator(Modifier.fillMaxWidth())
-                }
-            }
-        },
-    ) { padding ->
-        val layoutDirection = LocalLayoutDirection.current
-        // The horizontal insets go on the box; the vertical ones become the list's content padding
-        // so the sections scroll under the bars.
-        Box(
-            Modifier.fillMaxSize().padding(
-                start = padding.calculateStartPadding(layoutDirection),
-                end = padding.calculateEndPadding(layoutDirection),
-            ),
-        ) {
-            val stateModifier = Modifier.fillMaxSize()
-                .padding(top = padding.calculateTopPadding(), bottom = padding.calculateBottomPadding())
-            when (homeStatus(state)) {
-                HomeStatus.LOADING -> Box(stateModifier) { HomeSkeleton() }
-                HomeStatus.ERROR -> Box(stateModifier) {
-                    CenteredState { ErrorState(stringResource(R.string.home_error_message), onRetry) }
-                }
-                HomeStatus.NO_SOURCES -> Box(stateModifier) {
-                    CenteredState {
-                        EmptyState(
-                            stringResource(R.string.home_welcome_title),
-                            stringResource(R.string.home_welcome_message),
-                            icon = C0reIcons.LiveTv,
-                            actionLabel = stringResource(R.string.home_add_source),
-                            onAction = onManageSources,
-                        )
-                    }
-                }
-                HomeStatus.EMPTY -> Box(stateModifier) {
-                    HomeScreenKt.CenteredState(HomeScreenSingletons.emptyStateMessage, currentComposer, 6)
-                }
-                HomeStatus.CONTENT -> HomeSections(
-                    state,
-                    onResume,
-                    onStartOver,
-                    onPlayChannel,
-                    onOpenVod,
-                    onOpenGuide,
-                    PaddingValues(top = padding.calculateTopPadding(), bottom = padding.calculateBottomPadding()),
-                )
-            }
-        }
-    }
     if (showSources.value) {
         GlassBottomSheet({ showSources.value = false }) {
             // The sheet's body is the first commit's playlists sheet content (classId 1).
@@ -301,20 +233,6 @@ internal fun HomeTopBar(
             }
         },
     )
-}
-
-/**
- * Checked in priority order: an error wins over loading, loading over a missing source. EMPTY
- * needs all six lists empty; a single favorite is enough to show CONTENT.
- */
-internal fun homeStatus(state: HomeUiState): HomeStatus = when {
-    state.isError -> HomeStatus.ERROR
-    state.isLoading -> HomeStatus.LOADING
-    !state.hasSources -> HomeStatus.NO_SOURCES
-    state.continueWatching.isEmpty() && state.liveEvents.isEmpty() &&
-        state.upcomingEvents.isEmpty() && state.favorites.isEmpty() &&
-        state.newMovies.isEmpty() && state.newSeries.isEmpty() -> HomeStatus.EMPTY
-    else -> HomeStatus.CONTENT
 }
 
 /**

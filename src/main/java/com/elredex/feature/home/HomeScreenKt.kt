@@ -4,6 +4,8 @@ package com.elredex.feature.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.PaddingValues
@@ -18,6 +20,7 @@ import com.elredex.core.data.sync.SyncStatus
 import com.elredex.core.database.dao.SourceSummaryRow
 import com.elredex.core.model.ChannelProgram
 import com.elredex.core.model.WatchProgress
+import com.elredex.stubs.compose.Expect_jvmKt
 import java.time.format.DateTimeFormatter
 
 /**
@@ -125,7 +128,11 @@ object HomeScreenKt {
         )
     }
 
-    /** [profileSlot] is a composable lambda taking (composer, changed). */
+    /**
+     * The home screen: the scaffold (HomeScreenKtExternalSyntheticLambda64, class id 0: the top bar
+     * and the content's states) and the sources and sync sheets over it. [profileSlot] is a
+     * composable lambda taking (composer, changed).
+     */
     @JvmStatic
     fun HomeContent(
         state: HomeUiState,
@@ -145,21 +152,20 @@ object HomeScreenKt {
         composer: Composer,
         changed: Int,
     ) = run(composer, changed) {
-        com.elredex.feature.home.HomeContent(
-            state,
-            onResume as (WatchProgress) -> Unit,
-            onStartOver as (WatchProgress) -> Unit,
-            onPlayChannel as (Long) -> Unit,
-            onOpenVod as (Long) -> Unit,
-            onOpenGuide as () -> Unit,
-            onRetry as () -> Unit,
+        val showSources = rememberSaveable { mutableStateOf(false) }
+        val scaffold: Function3<Any?, Composer, Int, Any?> = Expect_jvmKt.rememberComposableLambda(
+            -1068440135,
+            HomeScreenKtExternalSyntheticLambda64(
+                state, onOpenSearch, onManageSources, onOpenDownloads, profileSlot as ComposableLambdaImpl, showSources,
+                onResume, onStartOver, onPlayChannel, onOpenVod, onOpenGuide, onRetry,
+            ),
+            currentComposer,
+        )
+        scaffold(null, currentComposer, 0)
+        com.elredex.feature.home.HomeSheets(
+            state, showSources, syncStatus, onSyncSource as (Long) -> Unit, onSelectSource as (Long) -> Unit,
             onManageSources as () -> Unit,
-            onOpenSearch as () -> Unit,
-            onOpenDownloads as () -> Unit,
-            syncStatus,
-            onSyncSource as (Long) -> Unit,
-            onSelectSource as (Long) -> Unit,
-        ) { (profileSlot as (Composer, Int) -> Unit)(currentComposer, 0) }
+        )
     }
 
     @JvmStatic

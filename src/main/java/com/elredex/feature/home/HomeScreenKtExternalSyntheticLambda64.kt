@@ -12,7 +12,7 @@ import com.elredex.stubs.compose.Expect_jvmKt
 import androidx.compose.ui.focus.FocusRequester
 import com.elredex.core.model.PlayerSettings
 import com.elredex.core.player.engine.PlayerUiState
-import com.elredex.feature.playerui.PlayerScreenLambda2 as `PlayerScreenKt$$ExternalSyntheticLambda2`
+import com.elredex.feature.playerui.PlayerScreenLambda2
 import com.elredex.feature.playerui.PlayerScreenState
 import com.elredex.feature.playerui.PlayerViewModel
 import com.elredex.feature.playerui.components.LocalCastController
@@ -198,7 +198,7 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
                         LocalCastController provides playerViewModel.castManager,
                         Expect_jvmKt.rememberComposableLambda(
                             -226521805,
-                            `PlayerScreenKt$$ExternalSyntheticLambda2`(
+                            PlayerScreenLambda2(
                                 string,
                                 overlayActions,
                                 focusRequester,
