@@ -5,7 +5,7 @@ import com.elredex.stubs.compose.ScrimKt
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda3`
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import com.elredex.stubs.compose.Stack
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import com.elredex.stubs.compose.Expect_jvmKt
@@ -54,7 +54,7 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
         focusRequester: FocusRequester,
         mutableState: MutableState<*>,
         mutableState2: MutableState<*>,
-        parcelableSnapshotMutableLongState: ParcelableSnapshotMutableLongState,
+        parcelableSnapshotMutableLongState: MutableLongState,
         mutableState3: MutableState<*>,
         mutableState4: MutableState<*>,
         mutableState5: MutableState<*>,
@@ -181,7 +181,7 @@ class HomeScreenKtExternalSyntheticLambda64 : (Any?, Any?, Any?) -> Any? {
                 // This local is the constructor's second state, read from f$10; the constructor's
                 // first state is passed on as f$5.
                 val mutableState = this.`f$10` as MutableState<PlayerScreenState>
-                val parcelableSnapshotMutableLongState = this.`f$11` as ParcelableSnapshotMutableLongState
+                val parcelableSnapshotMutableLongState = this.`f$11` as MutableLongState
                 val mutableState2 = this.`f$4` as MutableState<PlayerSettings>
                 val mutableState3 = this.`f$6` as MutableState<Boolean>
                 val mutableState4 = this.`f$7` as MutableState<Boolean>

@@ -73,7 +73,6 @@ import com.elredex.feature.playerui.components.DisplayModeMatcher
 import com.elredex.feature.playerui.components.ErrorCard
 import com.elredex.feature.playerui.components.GestureHudView
 import com.elredex.feature.playerui.components.HudPill
-import com.elredex.feature.playerui.components.LocalCastController
 import com.elredex.feature.playerui.components.OverlayActions
 import com.elredex.feature.playerui.components.PlaybackSheet
 import com.elredex.feature.playerui.components.PlaybackSheetActions
@@ -88,8 +87,7 @@ import com.elredex.feature.playerui.gesture.ZoomState
 import com.elredex.feature.playerui.gesture.playerGestures
 import com.elredex.feature.playerui.gesture.rememberDeviceLevels
 import com.elredex.mobile.R
-import com.elredex.stubs.compose.Expect_jvmKt
-import com.elredex.stubs.compose.Stack
+import com.elredex.feature.home.HomeScreenKtExternalSyntheticLambda64
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
@@ -437,31 +435,22 @@ public fun PlayerScreen(
 				enter = fadeIn(),
 				exit = fadeOut()
 			) {
-				// The first commit's overlay host (HomeScreenKtExternalSyntheticLambda64, kind 1, not built
-				// yet): the overlay body PlayerScreenLambda2 with the cast controller provided.
-				val composer = currentComposer as GapComposer
-				Stack.CompositionLocalProvider(
-					LocalCastController provides model.castManager,
-					Expect_jvmKt.rememberComposableLambda(
-						-226521805,
-						PlayerScreenLambda2(
-							title,
-							actions,
-							overlayFocus,
-							rememberUpdatedState(playback) as MutableState<PlayerUiState>,
-							rememberUpdatedState(screen) as MutableState<PlayerScreenState>,
-							liveSinceMs,
-							rememberUpdatedState(settings) as MutableState<PlayerSettings>,
-							rememberUpdatedState(castAvailable) as MutableState<Boolean>,
-							rememberUpdatedState(isCasting) as MutableState<Boolean>,
-							overlayFocusedState as MutableState<Any?>,
-							rememberUpdatedState(isRecording) as MutableState<Boolean>
-						),
-						composer
-					),
-					composer,
-					48
-				)
+				// The first commit's overlay host (HomeScreenKtExternalSyntheticLambda64, kind 1): the overlay
+				// body PlayerScreenLambda2 with the cast controller provided.
+				HomeScreenKtExternalSyntheticLambda64(
+					model,
+					title,
+					actions,
+					overlayFocus,
+					rememberUpdatedState(playback) as MutableState<PlayerUiState>,
+					rememberUpdatedState(screen) as MutableState<PlayerScreenState>,
+					liveSinceMs,
+					rememberUpdatedState(settings) as MutableState<PlayerSettings>,
+					rememberUpdatedState(castAvailable) as MutableState<Boolean>,
+					rememberUpdatedState(isCasting) as MutableState<Boolean>,
+					overlayFocusedState,
+					rememberUpdatedState(isRecording) as MutableState<Boolean>
+				)(this, currentComposer, 1)
 			}
 			// The spinner shows only while resolving or buffering, with the controls hidden and no
 			// error.
