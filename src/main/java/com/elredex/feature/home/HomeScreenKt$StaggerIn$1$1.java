@@ -2,13 +2,10 @@ package com.elredex.feature.home;
 
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState;
-import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticsModifierNode;
 import androidx.compose.foundation.text.input.internal.CursorAnimationState;
 import androidx.compose.foundation.text.input.internal.TextFieldCoreModifierNode;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.focus.FocusTargetNode$$ExternalSyntheticLambda0;
 
-import com.elredex.core.datastore.UserPreferencesRepository;
 import com.elredex.core.player.engine.ElreDexManager;
 import com.elredex.core.player.recording.RecordingService;
 
@@ -25,7 +22,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * Coroutine body shared by several launched effects; {@code kind} selects which one runs.
  */
-public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements Function2 {
+public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * False until the body first reaches its single suspension point; once true, a resume skips
      * straight to the work after that point.
@@ -33,6 +30,8 @@ public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements F
     public boolean label;
     /**
      * Picks the body; 0 to 4 each have their own, and any other value runs the list-scroll body.
+     * Kind 3's body (a player setting built from the value by a lambda class the tree lacks) was
+     * left out; nothing creates it.
      */
     public final byte kind;
     /**
@@ -59,7 +58,7 @@ public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements F
             case 0:
                 return new HomeScreenKt$StaggerIn$1$1($order, (MutableState) target, continuation, (byte) 0);
             case 1:
-                return new HomeScreenKt$StaggerIn$1$1((LazyLayoutSemanticsModifierNode) target, $order, continuation,
+                return new HomeScreenKt$StaggerIn$1$1(target, $order, continuation,
                         (byte) 1);
             case 2:
                 {
@@ -153,7 +152,7 @@ public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements F
                         }
                     } else {
                         ResultKt.throwOnFailure(result);
-                        LazyLayoutSemanticState state = ((LazyLayoutSemanticsModifierNode) target).state;
+                        LazyLayoutSemanticState state = (LazyLayoutSemanticState) field(target, "state");
                         int index = $order;
                         this.label = true;
                         // Returns Unit if the scroll finished without suspending.
@@ -178,7 +177,7 @@ public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements F
                         // Only a one-step change restarts the cursor animation; 0, larger jumps or
                         // a null cursorAnimation do nothing.
                         if (Math.abs(delta) == 1) {
-                            CursorAnimationState cursorAnimation = ((TextFieldCoreModifierNode) target).cursorAnimation;
+                            CursorAnimationState cursorAnimation = (CursorAnimationState) field(target, "cursorAnimation");
                             if (cursorAnimation != null) {
                                 $order = delta;
                                 this.label = true;
@@ -186,30 +185,6 @@ public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements F
                                     outcome = suspended;
                                 }
                             }
-                        }
-                    }
-                    return outcome;
-                }
-            case 3:
-                {
-                    boolean label = this.label;
-                    if (label) {
-                        if (label) {
-                            ResultKt.throwOnFailure(result);
-                        } else {
-                            throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-                        }
-                    } else {
-                        ResultKt.throwOnFailure(result);
-                        UserPreferencesRepository preferences = ((ElreDexManager) target).preferences;
-                        int value = $order;
-                        this.label = true;
-                        // The new player setting is built from value by the lambda passed here.
-                        Object updated = preferences.updatePlayer(new FocusTargetNode$$ExternalSyntheticLambda0(value,
-                                (byte) 3), this);
-                        // Only a suspension is passed up; any finished result becomes Unit.
-                        if ((updated != suspended ? outcome : updated) == suspended) {
-                            outcome = suspended;
                         }
                     }
                     return outcome;
@@ -259,13 +234,24 @@ public final class HomeScreenKt$StaggerIn$1$1 extends SuspendLambda implements F
                             // Index 0 scrolls to 0, and index 5 scrolls to 4.
                             int scrollIndex = previous < 0 ? 0 : previous;
                             this.label = true;
-                            if (state.animateScrollToItem(scrollIndex, this) == suspended) {
+                            if (state.animateScrollToItem(scrollIndex, 0, this) == suspended) {
                                 outcome = suspended;
                             }
                         }
                     }
                     return outcome;
                 }
+        }
+    }
+
+    /** Reads a library's private field, which Java can't name. */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -40,7 +40,7 @@ import com.elredex.core.model.WatchProgress
 import com.elredex.mobile.R
 import java.time.Instant
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 
 /** Title at the top of a home bottom sheet. */
 @Composable
@@ -60,12 +60,8 @@ internal fun SheetTitle(text: String) {
 @Composable
 internal fun StaggerIn(index: Int, content: @Composable () -> Unit) {
     val visible = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) {
-        if (!visible.value) {
-            delay(index.coerceAtMost(6) * 70L)
-            visible.value = true
-        }
-    }
+    // The first commit's effect body: waits 70 ms per position, then sets visible.
+    LaunchedEffect(Unit, `HomeScreenKt$StaggerIn$1$1`(index, visible, null, 0) as suspend CoroutineScope.() -> Unit)
     val progress by animateFloatAsState(if (visible.value) 1f else 0f, tween(280), label = "stagger")
     Box(
         Modifier.graphicsLayer {
