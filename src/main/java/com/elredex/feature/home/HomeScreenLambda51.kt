@@ -32,6 +32,9 @@ import com.elredex.feature.playerui.gesture.GestureHud.Zap
 import com.elredex.feature.search.SearchScreenLambda19 as SearchHistoryChips19
 import com.elredex.feature.search.FilterRowItemContent as SearchScreenFilterRowItems3
 import com.elredex.feature.search.SearchSection
+import com.elredex.feature.settings.OVERVIEW_GROUPS
+import com.elredex.feature.settings.SettingsSection
+import com.elredex.mobile.MainActivityLambda3
 import com.elredex.feature.search.SearchScreenLambda20 as SearchSectionHeader20
 import com.elredex.feature.vod.SeriesSectionItems1
 import com.elredex.feature.vod.VodSeriesItemContent as SeriesSectionItems3
@@ -45,11 +48,11 @@ import com.elredex.feature.home.`HomeScreenKt$section$lambda$0$0$0$0$0$$inlined$
 /**
  * One function object whose behaviour is picked by classId; each branch casts field0..field3 to
  * its own types, so the fields must be passed in the order that branch expects. Ids 0, 2, 3 and 7
- * to 11 have their own branches; any other id does nothing. Ids 1 and 4 to 6 (the libraries' shared
+ * to 11 and 13 have their own branches; any other id does nothing. Ids 1 and 4 to 6 (the libraries' shared
  * transform layer, mouse wheel scrolling and text input bodies, which read members these library
- * versions no longer have) and 12 to 14 and the last branch (the settings diagnostics and overview
- * lists, a settings widget action and the VOD category chips, whose item bodies the tree lacks) were
- * left out; nothing creates them.
+ * versions no longer have) and 12, 14 and the last branch (the settings diagnostics list, a settings
+ * widget action and the VOD category chips, whose item bodies the tree lacks) were left out, as was
+ * 13's version item (field3, its body, SheetDefaultsKt's lambda 9, is missing); nothing creates them.
  */
 class HomeScreenLambda51(
     val field0: Any?,
@@ -273,6 +276,20 @@ class HomeScreenLambda51(
                     val itemContent = SeriesSectionItems3(items2, section, c0ReSpacing, dateFormatter, onResultClick)
                     content.items(size, itemKey, itemContentType, HomeScreenKt.itemContent(ComposableLambdaImpl(2039820996, true, itemContent)))
                 }
+                return unit
+            }
+            13 -> {
+                val selected = field0 as SettingsSection
+                val focusRequester = field2 as FocusRequester
+                val onSelect = field1 as (Any?) -> Any?
+                val content = input as LazyListIntervalContent
+                // One item per overview group.
+                content.items(
+                    OVERVIEW_GROUPS.size,
+                    HomeScreenLambda56(29.toByte()),
+                    MainActivityLambda3(1.toByte()),
+                    HomeScreenKt.itemContent(ComposableLambdaImpl(-1355526093, true, HomeScreenLambda24(selected, focusRequester, onSelect, 1.toByte())))
+                )
                 return unit
             }
         }
