@@ -13,15 +13,13 @@ import com.elredex.stubs.compose.Room
 
 import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
-import com.elredex.feature.livetv.components.PinDialogKt
-import com.elredex.feature.livetv.editor.DragDropReorderKt
-import com.elredex.feature.playerui.components.StatsPanelKt
-import com.elredex.feature.playerui.external.`ComposableSingletons$ExternalPlayerHandoffKt`
-import com.elredex.feature.playerui.multiview.MultiViewScreenKt
+import com.elredex.core.common.ui.compose
+import com.elredex.feature.playerui.SystemBarsAndScreenEffect
+import com.elredex.feature.playerui.multiview.MultiViewRoute
+import com.elredex.feature.playerui.multiview.multiViewBackIcon
 import com.elredex.feature.search.SearchScreenKt
 import com.elredex.feature.settings.SourceQrUiKt
 import com.elredex.mobile.R
-import com.google.android.gms.cast.zze
 
 /**
  * classId selects one of the branches 0–28 or the fallback, and action is the only other value
@@ -60,26 +58,11 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
             Room.stringResource(R.string.home_error_message, composer), null, null, action)
         }
       }
-      1 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          val impl: ComposableLambdaImpl = CardsKt.`_lambda$_1287918374`
-          CardsKt.GlassButton(action, null, null, null, false, impl, composer, 196608, 30)
-        }
-      }
-      2 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          val impl: ComposableLambdaImpl = CardsKt.`lambda$645646238`
-          CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false, impl, composer, 196992, 26)
-        }
-      }
+      // Left out, nothing creates them: 1, 2, 6, 7 and 10 (buttons whose labels, filed under CardsKt,
+      // PinDialogKt, DragDropReorderKt and StatsPanelKt, the tree has no trace of), 11 and 12 (the external
+      // player dialog's buttons: their labels are in the excluded ComposableSingletons$SearchScreenKt's
+      // lambda class) and 19 (the restart of the licences dialog, which the tree lacks).
+      1, 2, 6, 7, 10, 11, 12, 19 -> Unit
       3 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
@@ -116,26 +99,6 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
             Room.stringResource(R.string.livetv_edit_categories, composer), action)
         }
       }
-      6 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
-            PinDialogKt.`_lambda$_482926903`, composer, 196992, 26)
-        }
-      }
-      7 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
-            DragDropReorderKt.`_lambda$_2108077839`, composer, 196992, 26)
-        }
-      }
       8 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
@@ -154,44 +117,13 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
       }
       9 -> {
         val composer = o as GapComposer
-        // This branch never reads o1 and passes Stack.updateChangedFlags(1) instead, so o1 may be
-        // any value here, including null. The same holds for cases 13 and 19.
-        zze.SystemBarsAndScreenEffect(action, composer, Stack.updateChangedFlags(1))
-      }
-      10 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          val impl: ComposableLambdaImpl = StatsPanelKt.`_lambda$_2120497860`
-          // This is the only branch that renders a TextButton.
-          ScrimKt.TextButton(action, null, false, null, null, null, impl, composer, 805306368, 510)
-        }
-      }
-      11 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          CardsKt.GlassButton(action, null, null, null, false,
-            `ComposableSingletons$ExternalPlayerHandoffKt`.`lambda$2055563676`, composer, 196608, 30)
-        }
-      }
-      12 -> {
-        val composer = o as GapComposer
-        val intValue = o1 as Int
-        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-          composer.skipToGroupEnd()
-        } else {
-          CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
-            `ComposableSingletons$ExternalPlayerHandoffKt`.`_lambda$_1722161377`, composer, 196992, 26)
-        }
+        // This branch never reads o1, so o1 may be any value here, including null. The same holds
+        // for case 13.
+        composer.compose { SystemBarsAndScreenEffect(action) }
       }
       13 -> {
         val composer = o as GapComposer
-        MultiViewScreenKt.MultiViewRoute(action, composer, Stack.updateChangedFlags(1))
+        composer.compose { MultiViewRoute(action) }
       }
       14 -> {
         val composer = o as GapComposer
@@ -201,7 +133,7 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
         } else {
           // Case 14 passes no modifier, while case 15 passes a focus-indication modifier and ends
           // with 60 instead of 62.
-          ScrimKt.IconButton(action, null, false, null, null, MultiViewScreenKt.`_lambda$_816538528`, composer,
+          ScrimKt.IconButton(action, null, false, null, null, multiViewBackIcon, composer,
             1572864, 62)
         }
       }
@@ -246,11 +178,6 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
           SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_licenses_close, composer),
             action, false, composer, 0, 4)
         }
-      }
-      19 -> {
-        val composer = o as GapComposer
-        // Unlike cases 9 and 13, this branch passes 7 to Stack.updateChangedFlags rather than 1.
-        SourceQrUiKt.OpenSourceLicensesDialog(action, composer, Stack.updateChangedFlags(7))
       }
       20 -> {
         val composer = o as GapComposer

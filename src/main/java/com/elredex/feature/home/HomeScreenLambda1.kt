@@ -49,7 +49,7 @@ import com.elredex.feature.livetv.LiveTvScreenCalls.ChannelList
 import com.elredex.feature.livetv.LiveTvTab
 import com.elredex.feature.livetv.LiveTvUiState
 import com.elredex.stubs.compose.Headers
-import com.elredex.feature.home.HomeStateContent as HomeScreenLambda2
+import com.elredex.feature.home.HomeScreenLambda as HomeScreenLambda2
 import com.elredex.feature.home.HomeScreenKt.CenteredState
 import com.elredex.feature.home.HomeScreenSingletons.emptyStateMessage
 import com.elredex.feature.home.HomeScreenKt.HomeSkeleton

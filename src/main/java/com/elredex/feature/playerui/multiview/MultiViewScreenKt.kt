@@ -65,6 +65,15 @@ import com.elredex.core.model.Channel
 import com.elredex.core.player.multiview.MultiViewSlot
 import com.elredex.mobile.R
 
+/** The top bar's back button content. */
+@JvmField
+val multiViewBackIcon: @Composable () -> Unit = {
+    Icon(
+        Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = stringResource(R.string.playerui_multiview_back),
+    )
+}
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MultiViewRoute(
@@ -116,12 +125,7 @@ fun MultiViewRoute(
             TopAppBar(
                 title = { Text(stringResource(R.string.playerui_multiview_title, state.activeCount, 4)) },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(
-                            Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = stringResource(R.string.playerui_multiview_back),
-                        )
-                    }
+                    IconButton(onClick = onBack, content = multiViewBackIcon)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = Color.Transparent,
