@@ -6,25 +6,22 @@ import com.elredex.stubs.compose.OffsetKt;
 import androidx.compose.foundation.layout.RowScope;
 import com.elredex.stubs.compose.SizeKt;
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.material3.MaterialTheme$Values;
+import androidx.compose.material3.MaterialTheme;
 import com.elredex.stubs.compose.MaterialThemeKt;
-import androidx.compose.material3.ProgressIndicatorKt;
+import com.elredex.stubs.compose.ProgressIndicatorKt;
 import com.elredex.stubs.compose.TextKt;
-import androidx.compose.material3.TextKt$$ExternalSyntheticLambda0;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.GapComposer;
 import com.elredex.stubs.compose.Stack;
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import com.elredex.stubs.compose.Expect_jvmKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import com.elredex.stubs.compose.AbsoluteAlignment;
-import androidx.compose.ui.Alignment$Companion;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
-import androidx.compose.ui.node.LayoutNode;
-import androidx.compose.ui.text.SaversKt$$ExternalSyntheticLambda0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.text.TextStyle;
 import com.elredex.stubs.compose.Room;
 
@@ -43,7 +40,7 @@ import java.util.Iterator;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,12 +65,12 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // These are read once per call whatever the id; only the node-building cases use the
         // setters and the constructor.
-        SaversKt$$ExternalSyntheticLambda0 setModifier = ComposeUiNode$Companion.SetModifier;
-        SaversKt$$ExternalSyntheticLambda0 setCompositeKeyHash = ComposeUiNode$Companion.SetCompositeKeyHash;
-        SaversKt$$ExternalSyntheticLambda0 setResolvedCompositionLocals = ComposeUiNode$Companion.SetResolvedCompositionLocals;
-        SaversKt$$ExternalSyntheticLambda0 setMeasurePolicy = ComposeUiNode$Companion.SetMeasurePolicy;
-        TextKt$$ExternalSyntheticLambda0 layoutNodeConstructor = LayoutNode.Constructor;
-        Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
+        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+        Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        Function2 setResolvedCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+        Function0 layoutNodeConstructor = ComposeUiNode.Companion.getConstructor();
+        Modifier.Companion companion = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         // Each id selects one composable body; a body is skipped when its inputs are unchanged.
         switch (this.$r8$classId) {
@@ -255,21 +252,21 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                     // Full width with a 16 dp inset on every side. For example, a 360 dp wide slot
                     // leaves 328 dp around the centred 28 dp indicator.
                     Modifier modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f);
-                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.Center, false);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                     // Folds the 64-bit key into an int by XOR-ing its high and low halves. For
                     // example, 0x1_0000_0002 becomes 1 ^ 2 = 3.
-                    int compositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                    int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalScope = composer.getCurrentCompositionLocalMap();
                     // Computed before the node is opened, but applied last, after the reconcile
                     // step.
                     Modifier materializeModifier = AbsoluteAlignment.materializeModifier(composer, modifier);
-                    ComposeUiNode.Companion_2.getClass();
+                    ComposeUiNode.Companion.getClass();
                     // Opens the node group that end(true) closes further down. The two must stay
                     // paired, or every later group is read at the wrong place.
                     composer.startReusableNode();
                     // The first composition creates a LayoutNode. Later runs reuse the existing
                     // one, so the setters below update it in place.
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(layoutNodeConstructor);
                     } else {
                         composer.useNode();
@@ -321,11 +318,11 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 Intrinsics.checkNotNullParameter(scope, "$this$item");
                 if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     String stringResource = Room.stringResource(R.string.settings_diag_loading, composer);
-                    StaticProvidableCompositionLocal localMaterialTheme = MaterialThemeKt._localMaterialTheme;
+                    ProvidableCompositionLocal localMaterialTheme = MaterialThemeKt._localMaterialTheme;
                     // Both reads consume the same theme local, so the style and the color come
                     // from the nearest MaterialTheme.
-                    TextStyle textStyle = ((MaterialTheme$Values) composer.consume(localMaterialTheme)).typography.bodyMedium;
-                    long onSurfaceVariant = ((MaterialTheme$Values) composer.consume(localMaterialTheme)).colorScheme.onSurfaceVariant;
+                    TextStyle textStyle = ((MaterialTheme.Values) composer.consume(localMaterialTheme)).getTypography().getBodyMedium();
+                    long onSurfaceVariant = MaterialThemeKt.getOnSurfaceVariant(((MaterialTheme.Values) composer.consume(localMaterialTheme)).getColorScheme());
                     ((C0reSpacing) composer.consume(C0reThemeKt.LocalC0reSpacing)).getClass();
                     // This mask is 131064, which is 2^17 − 8, so more bits are clear than in
                     // 262142. That matches the extra explicit arguments. The mask and the argument
@@ -360,62 +357,9 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 }
                 return unit;
             }
-            case 19: {
-                LazyItemScopeImpl scope = (LazyItemScopeImpl) obj;
-                GapComposer composer = (GapComposer) obj2;
-                int changed = ((Integer) obj3).intValue();
-                Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
-                    UpdateViewModel updateViewModel = (UpdateViewModel) composer.consume(UpdateUiKt.LocalUpdateViewModel);
-                    // When no view model is provided, the item emits an empty group and shows
-                    // nothing.
-                    if (updateViewModel == null) {
-                        // The two branches open groups with different keys, so a switch between a
-                        // missing and a present view model replaces the group. Each branch must
-                        // close the group it opened.
-                        composer.startReplaceGroup(-1575221886);
-                        composer.endReplaceGroup();
-                    } else {
-                        composer.startReplaceGroup(-1575343933);
-                        String title = Room.stringResource(R.string.settings_update_title, composer);
-                        // The lambda is remembered under its own key, so GlassSection receives a
-                        // stable instance across recompositions.
-                        GlassLayoutKt.GlassSection(null, title, Expect_jvmKt.rememberComposableLambda(521593436, new SearchScreenKt$$ExternalSyntheticLambda20(updateViewModel, (byte) 10), composer), composer, 3072, 5);
-                        composer.endReplaceGroup();
-                    }
-                } else {
-                    composer.skipToGroupEnd();
-                }
+            // Left out, nothing creates them: 19 (updates section; its content, SearchScreenLambda20's 10, is excluded), 20, 21 (privacy section: PrivacyPolicyRow has no trace).
+            case 19: case 20: case 21:
                 return unit;
-            }
-            case 20: {
-                ColumnScopeInstance scope = (ColumnScopeInstance) obj;
-                GapComposer composer = (GapComposer) obj2;
-                int changed = ((Integer) obj3).intValue();
-                Intrinsics.checkNotNullParameter(scope, "$this$GlassSection");
-                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
-                    // Order is privacy policy, divider, open-source licences. The divider sits
-                    // only between the two rows.
-                    SourceQrUiKt.PrivacyPolicyRow(0, composer);
-                    GlassLayoutKt.GlassSectionDivider(0, composer);
-                    SourceQrUiKt.OpenSourceLicensesRow(0, composer);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
-            case 21: {
-                LazyItemScopeImpl scope = (LazyItemScopeImpl) obj;
-                GapComposer composer = (GapComposer) obj2;
-                int changed = ((Integer) obj3).intValue();
-                Intrinsics.checkNotNullParameter(scope, "$this$item");
-                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
-                    GlassLayoutKt.GlassSection(null, Room.stringResource(R.string.settings_privacy_title, composer), SourceQrUiKt.lambda$742123456, composer, 3072, 5);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
             case 22: {
                 ColumnScopeInstance scope = (ColumnScopeInstance) obj;
                 GapComposer composer = (GapComposer) obj2;
@@ -431,14 +375,14 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                         // throws instead of carrying on with a bad index. throwIndexOverflow
                         // always throws, so the throw null after it is never reached.
                         if (index < 0) {
-                            CollectionsKt__IterablesKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Each entry must be a Pair of Numbers holding two string resource ids.
                         // Any other shape fails here with a ClassCastException.
                         Pair pair = (Pair) next;
-                        int titleRes = ((Number) pair.first).intValue();
-                        int bodyRes = ((Number) pair.second).intValue();
+                        int titleRes = ((Number) pair.getFirst()).intValue();
+                        int bodyRes = ((Number) pair.getSecond()).intValue();
                         // A divider goes before every item but the first, so N items get N − 1
                         // dividers; for example, 3 help entries get 2. An empty list draws
                         // nothing.
@@ -484,12 +428,12 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                         Object next = iterator.next();
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            CollectionsKt__IterablesKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         Pair pair = (Pair) next;
-                        int titleRes = ((Number) pair.first).intValue();
-                        int bodyRes = ((Number) pair.second).intValue();
+                        int titleRes = ((Number) pair.getFirst()).intValue();
+                        int bodyRes = ((Number) pair.getSecond()).intValue();
                         // Same divider rule as the help list: N changelog entries get N − 1
                         // dividers, and the two group keys must stay distinct.
                         if (index > 0) {
@@ -527,13 +471,13 @@ public final class ComposableSingletons$SearchScreenKt$$ExternalSyntheticLambda3
                 if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     // Full width and centred, with no inset, unlike the loading indicator item.
                     Modifier fillMaxWidth = SizeKt.fillMaxWidth(companion, 1.0f);
-                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.Center, false);
-                    int compositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalScope = composer.getCurrentCompositionLocalMap();
                     Modifier materializeModifier = AbsoluteAlignment.materializeModifier(composer, fillMaxWidth);
-                    ComposeUiNode.Companion_2.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(layoutNodeConstructor);
                     } else {
                         composer.useNode();
