@@ -15,6 +15,7 @@ import com.elredex.core.designsystem.component.CardsKt
 import com.elredex.core.designsystem.component.GlassButtonStyle
 import com.elredex.core.common.ui.compose
 import com.elredex.feature.playerui.SystemBarsAndScreenEffect
+import com.elredex.feature.playerui.external.ExternalPlayerHandoffSingletons
 import com.elredex.feature.playerui.multiview.MultiViewRoute
 import com.elredex.feature.playerui.multiview.multiViewBackIcon
 import com.elredex.feature.search.SearchScreenKt
@@ -59,10 +60,29 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
         }
       }
       // Left out, nothing creates them: 1, 2, 6, 7 and 10 (buttons whose labels, filed under CardsKt,
-      // PinDialogKt, DragDropReorderKt and StatsPanelKt, the tree has no trace of), 11 and 12 (the external
-      // player dialog's buttons: their labels are in the excluded ComposableSingletons$SearchScreenKt's
-      // lambda class) and 19 (the restart of the licences dialog, which the tree lacks).
-      1, 2, 6, 7, 10, 11, 12, 19 -> Unit
+      // PinDialogKt, DragDropReorderKt and StatsPanelKt, the tree has no trace of) and 19 (the restart
+      // of the licences dialog, which the tree lacks).
+      1, 2, 6, 7, 10, 19 -> Unit
+      11 -> {
+        val composer = o as GapComposer
+        val intValue = o1 as Int
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+          composer.skipToGroupEnd()
+        } else {
+          CardsKt.GlassButton(action, null, null, null, false,
+            ExternalPlayerHandoffSingletons.firstLambda, composer, 196608, 30)
+        }
+      }
+      12 -> {
+        val composer = o as GapComposer
+        val intValue = o1 as Int
+        if (!composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+          composer.skipToGroupEnd()
+        } else {
+          CardsKt.GlassButton(action, null, GlassButtonStyle.Ghost, null, false,
+            ExternalPlayerHandoffSingletons.secondLambda, composer, 196992, 26)
+        }
+      }
       3 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int

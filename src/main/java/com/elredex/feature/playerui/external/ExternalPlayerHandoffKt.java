@@ -8,7 +8,7 @@ import com.elredex.stubs.compose.Expect_jvmKt;
 import com.elredex.stubs.compose.Room;
 
 import com.elredex.core.designsystem.component.GlassDialogsKt;
-import com.elredex.feature.home.HomeScreenKt$$ExternalSyntheticLambda2;
+import com.elredex.feature.home.HomeScreenLambda;
 import com.elredex.mobile.R;
 
 import java.util.Set;
@@ -40,7 +40,7 @@ public abstract class ExternalPlayerHandoffKt {
         if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             String title = Room.stringResource(R.string.playerui_external_title, composer);
             String text = Room.stringResource(R.string.playerui_external_text, composer);
-            GlassDialogsKt.GlassDialog(onDismiss, title, (Function2) Expect_jvmKt.rememberComposableLambda(-820988154, new HomeScreenKt$$ExternalSyntheticLambda2(onConfirm, (byte) 11), composer), null, text, (Function2) Expect_jvmKt.rememberComposableLambda(-303745911, new HomeScreenKt$$ExternalSyntheticLambda2(onDismiss, (byte) 12), composer), false, (Function2) Expect_jvmKt.rememberComposableLambda(-1878375141, new SheetDefaultsKt$$ExternalSyntheticLambda4(url, (byte) 5), composer), composer, 12779910, 72);
+            GlassDialogsKt.GlassDialog(onDismiss, title, (Function2) Expect_jvmKt.rememberComposableLambda(-820988154, new HomeScreenLambda(onConfirm, (byte) 11), composer), null, text, (Function2) Expect_jvmKt.rememberComposableLambda(-303745911, new HomeScreenLambda(onDismiss, (byte) 12), composer), false, (Function2) Expect_jvmKt.rememberComposableLambda(-1878375141, new SheetDefaultsKt$$ExternalSyntheticLambda4(url, (byte) 5), composer), composer, 12779910, 72);
         } else {
             composer.skipToGroupEnd();
         }
