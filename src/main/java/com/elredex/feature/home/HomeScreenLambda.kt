@@ -60,9 +60,8 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
         }
       }
       // Left out, nothing creates them: 1, 2, 6, 7 and 10 (buttons whose labels, filed under CardsKt,
-      // PinDialogKt, DragDropReorderKt and StatsPanelKt, the tree has no trace of) and 19 (the restart
-      // of the licences dialog, which the tree lacks).
-      1, 2, 6, 7, 10, 19 -> Unit
+      // PinDialogKt, DragDropReorderKt and StatsPanelKt, the tree has no trace of).
+      1, 2, 6, 7, 10 -> Unit
       11 -> {
         val composer = o as GapComposer
         val intValue = o1 as Int
@@ -198,6 +197,11 @@ class HomeScreenLambda(val action: () -> Unit, val classId: Byte) : Function2<An
           SourceQrUiKt.DialogConfirmButton(Room.stringResource(R.string.settings_licenses_close, composer),
             action, false, composer, 0, 4)
         }
+      }
+      19 -> {
+        val composer = o as GapComposer
+        // Unlike cases 9 and 13, this branch passes 7 to Stack.updateChangedFlags rather than 1.
+        SourceQrUiKt.OpenSourceLicensesDialog(action, composer, Stack.updateChangedFlags(7))
       }
       20 -> {
         val composer = o as GapComposer

@@ -347,18 +347,7 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
             state.preferences.expertMode,
         )
     }
-    if (licensesOpen) {
-        // Any failure opening or reading the asset shows nothing instead of an exception.
-        val licenses = remember {
-            runCatching { context.assets.open("open-source-licenses.txt").use { String(it.readBytes(), Charsets.UTF_8) } }.getOrNull()
-        }
-        AlertDialog(
-            onDismissRequest = { licensesOpen = false },
-            title = { Text(stringResource(R.string.settings_licenses_title)) },
-            text = { Text(licenses.orEmpty(), Modifier.verticalScroll(rememberScrollState()), style = MaterialTheme.typography.bodySmall) },
-            confirmButton = { TextButton(onClick = { licensesOpen = false }) { Text(stringResource(R.string.settings_licenses_close)) } },
-        )
-    }
+    if (licensesOpen) OpenSourceLicensesDialog { licensesOpen = false }
     if (diagnosticsOpen.value) {
         DiagnosticsDialog(
             DiagnosticsTitles(
@@ -763,4 +752,20 @@ private fun keyTitle(key: SettingKey): Int = when (key) {
     SettingKey.MAX_RECONNECTS -> R.string.settings_key_max_reconnects
     SettingKey.DEVICE_INFO -> R.string.settings_key_device_info
     else -> R.string.common_settings
+}
+
+/** The open-source licences (the app's asset) in a dialog. */
+@Composable
+internal fun OpenSourceLicensesDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    // Any failure opening or reading the asset shows nothing instead of an exception.
+    val licenses = remember {
+        runCatching { context.assets.open("open-source-licenses.txt").use { String(it.readBytes(), Charsets.UTF_8) } }.getOrNull()
+    }
+    AlertDialog(
+        onDismissRequest = { onDismiss() },
+        title = { Text(stringResource(R.string.settings_licenses_title)) },
+        text = { Text(licenses.orEmpty(), Modifier.verticalScroll(rememberScrollState()), style = MaterialTheme.typography.bodySmall) },
+        confirmButton = { TextButton(onClick = { onDismiss() }) { Text(stringResource(R.string.settings_licenses_close)) } },
+    )
 }
