@@ -61,14 +61,14 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /** Three-argument lambda bodies, selected by [classId]. */
 class SearchScreenLambda20(
-    private val capture: Any,
+    private val capture: Any?,
     private val classId: Byte,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * The extra argument is ignored, so this builds the same object as the primary constructor.
      */
-    constructor(capture: Any, extra: Any?, classId: Byte) : this(capture, classId)
+    constructor(capture: Any?, extra: Any?, classId: Byte) : this(capture, classId)
 
     /**
      * Each classId casts capture and the three parameters to the types its branch expects. A

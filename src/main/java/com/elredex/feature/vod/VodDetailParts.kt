@@ -181,19 +181,6 @@ internal fun LazyItemScope.VodDetailInfoBlock(
         .invoke(this, currentComposer, 0)
 }
 
-/**
- * The movie's play button label: play, or resume from [progress]'s position (the label search's
- * merged lambda class draws as its body 15; that class is not in the build).
- */
-class MoviePlayLabel(private val progress: WatchProgress?) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.compose {
-        Text(
-            if (progress != null) stringResource(R.string.vod_detail_resume, TimeFormat.formatDuration(progress.positionMs))
-            else stringResource(R.string.vod_detail_play),
-        )
-    }
-}
-
 /** An episode row's placeholder while the episodes load. */
 @Composable
 internal fun EpisodesLoadingPlaceholder() {

@@ -48,6 +48,7 @@ import com.elredex.feature.home.HomeScreenKt
 import com.elredex.feature.home.`HomeScreenKt$$ExternalSyntheticLambda30`
 import com.elredex.feature.livetv.editor.CategoryEditorState
 import com.elredex.feature.livetv.editor.DragDropReorderCalls as DragDropReorderKt
+import com.elredex.feature.search.SearchScreenLambda20
 import com.elredex.mobile.R
 import com.elredex.stubs.compose.`SVG$Unit$EnumUnboxingLocalUtility`
 import com.elredex.stubs.compose.Headers
@@ -412,7 +413,7 @@ class VodDetailScreenLambda private constructor(private val classId: Byte, priva
                     // lambda.
                     CardsKt.GlassButton(onPlayClick as Function0<*>, focusModifier, null, playIcon, false,
                             Expect_jvmKt.rememberComposableLambda(-1828841117,
-                            MoviePlayLabel(progress), composer), composer,
+                            SearchScreenLambda20(progress, 15.toByte()), composer), composer,
                             196608, 20)
                     // The download button appears only when the item has a stream URL. Otherwise
                     // an empty group is emitted.
