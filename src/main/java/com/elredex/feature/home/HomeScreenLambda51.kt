@@ -44,6 +44,9 @@ import com.elredex.feature.search.SearchResultKey
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import com.elredex.feature.home.`HomeScreenKt$section$lambda$0$0$0$0$0$$inlined$itemsIndexed$2` as HomeScreenSectionItemsIndexed2
+import com.elredex.core.common.private
+import com.elredex.core.common.setPrivate
+import com.elredex.core.common.callPrivate
 
 /**
  * One function object whose behaviour is picked by classId; each branch casts field0..field3 to
@@ -296,18 +299,3 @@ class HomeScreenLambda51(
         return unit
     }
 }
-
-/**
- * The libraries' private members that the library bodies (kinds 2, 3, 7 and 8) use: the compiler's
- * backend can't reach them from this file, so reflection reads, sets and calls them.
- */
-private fun Any.private(field: String): Any? =
-    javaClass.getDeclaredField(field).apply { isAccessible = true }.get(this)
-
-private fun Any.setPrivate(field: String, value: Any?) {
-    javaClass.getDeclaredField(field).apply { isAccessible = true }.set(this, value)
-}
-
-private fun Any.callPrivate(method: String, vararg args: Any?): Any? =
-    javaClass.declaredMethods.first { it.name == method && it.parameterCount == args.size }
-        .apply { isAccessible = true }.invoke(this, *args)

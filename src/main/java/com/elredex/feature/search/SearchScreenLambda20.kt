@@ -58,6 +58,8 @@ import com.elredex.mobile.R
 import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import com.elredex.core.common.private
+import com.elredex.core.common.callPrivate
 
 /** Three-argument lambda bodies, selected by [classId]. */
 class SearchScreenLambda20(
@@ -533,15 +535,4 @@ class SearchScreenLambda20(
             }
         }
     }
-}
-
-/**
- * The libraries' private members that the text-selection and mutex bodies (kinds 2, 3 and 18)
- * use: the compiler's backend can't reach them from this file, so reflection reads and calls them.
- */
-private fun Any.private(field: String): Any? =
-    javaClass.getDeclaredField(field).apply { isAccessible = true }.get(this)
-
-private fun Any.callPrivate(method: String, arg: Any?) {
-    javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(this, arg)
 }
