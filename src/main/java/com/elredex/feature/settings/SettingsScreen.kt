@@ -763,9 +763,9 @@ internal fun OpenSourceLicensesDialog(onDismiss: () -> Unit) {
         runCatching { context.assets.open("open-source-licenses.txt").use { String(it.readBytes(), Charsets.UTF_8) } }.getOrNull()
     }
     AlertDialog(
-        onDismissRequest = { onDismiss() },
+        onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.settings_licenses_title)) },
         text = { Text(licenses.orEmpty(), Modifier.verticalScroll(rememberScrollState()), style = MaterialTheme.typography.bodySmall) },
-        confirmButton = { TextButton(onClick = { onDismiss() }) { Text(stringResource(R.string.settings_licenses_close)) } },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.settings_licenses_close)) } },
     )
 }
