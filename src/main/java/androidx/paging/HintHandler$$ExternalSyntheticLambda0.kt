@@ -10,7 +10,7 @@ import com.elredex.mobile.R
 
 /**
  * Merged composable body, chosen by [classId]. Id 10 is the search screen's state when the query
- * found results, but none in the selected filter.
+ * found nothing.
  */
 class `HintHandler$$ExternalSyntheticLambda0`(
     private val state: SearchUiState,
@@ -18,6 +18,6 @@ class `HintHandler$$ExternalSyntheticLambda0`(
 ) {
     @Composable
     operator fun invoke() {
-        EmptyState(stringResource(R.string.search_no_results_in_filter), icon = Icons.Outlined.SearchOff)
+        EmptyState(stringResource(R.string.search_no_results), icon = Icons.Outlined.SearchOff)
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -142,8 +143,12 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
                 HighRefreshRateEffect(playerVisible, currentComposer, 0)
                 val navController = rememberNavController()
                 C0reApp(navController, currentComposer, 0)
-                LaunchedEffect(pendingDeepLink, navController) {
-                    `PipController$start$1`(19, this@MainActivity, navController).invoke(null)
+                // Keyed on the controller alone: case 19 clears the link before its suspending resolve,
+                // and a key on the link would cancel that resolve.
+                LaunchedEffect(navController) {
+                    snapshotFlow { pendingDeepLink }.collect {
+                        `PipController$start$1`(19, this@MainActivity, navController).invoke(null)
+                    }
                 }
                 LocalNetworkDialogs(localNetwork)
                 CrashReportDialog()

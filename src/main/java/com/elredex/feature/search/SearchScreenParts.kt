@@ -50,9 +50,9 @@ internal val searchIntroContent: @Composable () -> Unit = {
     EmptyState(stringResource(R.string.search_intro_title), icon = Icons.Outlined.Search)
 }
 
-/** Shown when a query found nothing at all. */
+/** Shown when the query found results, but none in the selected filter. */
 internal val searchEmptyContent: @Composable () -> Unit = {
-    EmptyState(stringResource(R.string.search_no_results), icon = Icons.Outlined.SearchOff)
+    EmptyState(stringResource(R.string.search_no_results_in_filter), icon = Icons.Outlined.SearchOff)
 }
 
 /** Placeholder rows while the first results load. */

@@ -724,7 +724,7 @@ private fun keyTitle(key: SettingKey): Int = when (key) {
     SettingKey.SUBTITLE_SIZE -> R.string.settings_key_subtitle_size
     SettingKey.SUBTITLE_BACKGROUND -> R.string.settings_key_subtitle_background
     SettingKey.SUBTITLE_OUTLINE -> R.string.settings_key_subtitle_outline
-    SettingKey.SUBTITLE_POSITION -> R.string.playerui_subtitle_position
+    SettingKey.SUBTITLE_POSITION -> R.string.settings_key_subtitle_position
     SettingKey.FORCED_SUBTITLES -> R.string.settings_key_forced_subtitles
     SettingKey.ADD_SOURCE -> R.string.settings_source_add
     SettingKey.SYNC_ALL -> R.string.settings_key_sync_all

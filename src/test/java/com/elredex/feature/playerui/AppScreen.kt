@@ -47,6 +47,11 @@ class AppScreen(app: ElreDexApp) : AutoCloseable {
         controller.pause().stop().destroy()
     }
 
+    /** Hands the running activity [intent], as a link or a launcher shortcut from outside does. */
+    fun open(intent: Intent) {
+        controller.newIntent(intent)
+    }
+
     /** Runs the main looper (drawing, as Compose lays out while it draws) until [done] holds. */
     fun await(seconds: Int = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

@@ -18,7 +18,7 @@ class PlayerApp(extinf: String = "", guide: String? = null, movie: Boolean = fal
     val component = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     val manager = component.elreDexManagerProvider.get()
     val server = StreamServer()
-    private var screen: AppScreen? = null
+    var screen: AppScreen? = null
 
     init {
         val names = listOf("One News", "Two Sport", "Three Film")

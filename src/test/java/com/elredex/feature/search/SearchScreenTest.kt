@@ -35,8 +35,11 @@ class SearchScreenTest {
         screen.imeAction("road")
         screen.type("road", "harbour")
         assertTrue(screen.await("Harbour Lights").toString(), "Series (1)" in screen.texts())
+        // A query that finds nothing says so, not that a category is empty.
+        screen.type("harbour", "zzzz")
+        assertTrue(screen.await("No results").toString(), "No results" in screen.texts())
         // Back to a blank query: the recorded query shows and searches again when picked.
-        screen.type("harbour", "")
+        screen.type("zzzz", "")
         screen.await("Recent searches")
         screen.click("road")
         assertTrue(screen.await("The Long Road").toString(), "road" in screen.texts())

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import com.elredex.stubs.keystore.AndroidKeyStoreStandIn
 import com.elredex.stubs.servers.FileStandIn
 import com.elredex.stubs.servers.ReleaseFeedStandIn
 import androidx.work.WorkManager
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -269,6 +271,20 @@ class SettingsScreenTest {
         idle(1000)
         assertEquals(0, runBlocking { epg.count() })
         files.close()
+    }
+
+    @Test
+    fun aBackupIsExportedToTheChosenFile() {
+        val file = File.createTempFile("backup", ".elredex")
+        click("Storage", 2)
+        click("Export backup")
+        type("Backup password", "secret")
+        type("Repeat password", "secret")
+        click("Export backup", 3)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        await { ShadowToast.getTextOfLatestToast() == "Backup saved" }
+        assertEquals("C0RB", String(file.readBytes().copyOf(4)))
     }
 
     @Test

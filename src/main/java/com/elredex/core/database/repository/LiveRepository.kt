@@ -58,7 +58,7 @@ class LiveRepository(
      * flatMapLatest drops the previous profile's favorites when the active profile changes.
      */
     fun favorites(): Flow<List<Channel>> =
-        profileId.flatMapLatest { favoriteDao.observeChannels(it) }.map { it.map { ch -> ch.asModel() } }
+        profileId.flatMapLatest { favoriteDao.observeChannels(it) }.map { it.map { ch -> ch.asModel().copy(isFavorite = true) } }
             .combine(sourceFilter) { channels, sourceId ->
                 channels.filter { sourceId == null || it.sourceId == sourceId }
             }
