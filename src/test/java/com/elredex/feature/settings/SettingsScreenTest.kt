@@ -285,6 +285,8 @@ class SettingsScreenTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         await { ShadowToast.getTextOfLatestToast() == "Backup saved" }
         assertEquals("C0RB", String(file.readBytes().copyOf(4)))
+        // Nothing is left queued on the main looper, which the next test's app would lose.
+        idle()
     }
 
     @Test

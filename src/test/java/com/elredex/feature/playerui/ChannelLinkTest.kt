@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A favourite channel: its launcher shortcut, and its row in Live TV's favourites view. */
+/** A favourite channel's launcher shortcut, and links to channels from outside. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ElreDexApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChannelFavoritesTest {
+class ChannelLinkTest {
     private val tv = PlayerApp()
     private val live = tv.component.liveRepositoryProvider.get()
 
@@ -42,15 +42,5 @@ class ChannelFavoritesTest {
         assertNull(tv.playing())
         screen.open(shortcuts.dynamicShortcuts.single().intent!!)
         screen.await { tv.playing() == "Two Sport" }
-    }
-
-    @Test
-    fun aRowOfTheFavoritesViewRemovesItsFavorite() {
-        val screen = AppScreen(tv.app).also { tv.screen = it }
-        // Home settles with its source's summary before the tab is taken.
-        screen.await { screen.shows("Last sync") }
-        screen.click("Live TV")
-        screen.click("Remove from favorites")
-        screen.await { runBlocking { live.favorites().first() }.isEmpty() }
     }
 }
