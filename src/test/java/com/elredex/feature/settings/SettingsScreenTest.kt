@@ -176,6 +176,38 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theEditorsMenuHidesAndLocksAtPhoneWidth() {
+        val files = FileStandIn().start()
+        runBlocking { component.parentalControlProvider.get().setPin("1234", null); component.parentalSessionProvider.get().unlock("1234") }
+        click("Sources")
+        click("Add source")
+        type("Name", "My TV")
+        type("Address", files.baseUrl + "/playlist.m3u")
+        click("Save")
+        idle(4000)
+        click("My TV")
+        click("Manage categories")
+        // The open menu is a popup, which Compose repositions by polling every frame: the paused
+        // choreographer above gives frames only as the clock moves on.
+        editorMenu("News")
+        click("Hide")
+        editorMenu("News")
+        click("Lock")
+        editorMenu("News")
+        assertTrue(texts().toString(), "Show" in texts() && "Unlock" in texts())
+        files.close()
+    }
+
+    /** Opens the overflow menu of the editor's row [name] (a narrow window). */
+    private fun editorMenu(name: String) {
+        idle()
+        var row: SemanticsNode? = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true }
+        while (row!!.children.none { SemanticsActions.OnClick in it.config }) row = row.parent
+        row.children.last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    @Test
     fun syncAllSyncsEverySource() {
         val files = FileStandIn().start()
         val id = runBlocking { component.sourceSecretsProvider.get().add(SourceConfig(name = "Files", type = SourceType.M3U, url = files.baseUrl + "/playlist.m3u")) }
