@@ -161,9 +161,7 @@ class SettingsScreenTest {
         click("Manage categories")
         idle(1000)
         // The row's overflow menu (a narrow window), then its lock entry.
-        var row: SemanticsNode? = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "News" } == true }
-        while (row!!.children.none { SemanticsActions.OnClick in it.config }) row = row.parent
-        row.children.last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        editorMenu("News")
         click("Lock")
         // Locking asks for the PIN.
         type("PIN", "1234")
