@@ -19,6 +19,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.elredex.core.data.transfer.SourceTransfer
 import com.elredex.core.datastore.SyncInterval
+import com.elredex.core.model.ContentKind
 import com.elredex.core.model.SourceConfig
 import com.elredex.core.model.SourceCredentials
 import com.elredex.core.model.SourceType
@@ -193,8 +194,8 @@ class SettingsScreenTest {
         click("Hide")
         editorMenu("News")
         click("Lock")
-        editorMenu("News")
-        assertTrue(texts().toString(), "Show" in texts() && "Unlock" in texts())
+        val news = runBlocking { component.liveRepositoryProvider.get().categories(ContentKind.LIVE, true).first() }.single { it.name == "News" }
+        assertTrue(news.toString(), news.isHidden && news.isLocked)
         files.close()
     }
 
