@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
 import com.elredex.mobile.ElreDexApp
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,21 +17,14 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = ElreDexApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChannelLinkTest {
-    private val tv = PlayerApp()
-    private val live = tv.component.liveRepositoryProvider.get()
-
-    init {
-        runBlocking {
-            live.toggleFavorite(tv.component.providesDatabaseProvider.get().channelDao().observeVisible().first().first { it.name == "Two Sport" }.id)
-        }
-    }
+    private val tv = PlayerApp(favorite = "Two Sport")
 
     @After
     fun close() = tv.close()
 
     @Test
     fun aFavouritesShortcutOpensItsChannelAndAnUnknownLinkNothing() {
-        val screen = AppScreen(tv.app).also { tv.screen = it }
+        val screen = tv.start()
         val shortcuts = tv.app.getSystemService(ShortcutManager::class.java)!!
         screen.await { shortcuts.dynamicShortcuts.isNotEmpty() }
         screen.open(Intent(Intent.ACTION_VIEW, Uri.parse("elredex://channel/999")))

@@ -15,25 +15,18 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = ElreDexApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveTvFavoritesTest {
-    private val tv = PlayerApp()
-    private val live = tv.component.liveRepositoryProvider.get()
-
-    init {
-        runBlocking {
-            live.toggleFavorite(tv.component.providesDatabaseProvider.get().channelDao().observeVisible().first().first { it.name == "Two Sport" }.id)
-        }
-    }
+    private val tv = PlayerApp(favorite = "Two Sport")
 
     @After
     fun close() = tv.close()
 
     @Test
     fun aRowOfTheFavoritesViewRemovesItsFavorite() {
-        val screen = AppScreen(tv.app).also { tv.screen = it }
+        val screen = tv.start()
         // Home settles with its source's summary before the tab is taken.
         screen.await { screen.shows("Last sync") }
         screen.click("Live TV")
         screen.click("Remove from favorites")
-        screen.await { runBlocking { live.favorites().first() }.isEmpty() }
+        screen.await { runBlocking { tv.component.liveRepositoryProvider.get().favorites().first() }.isEmpty() }
     }
 }

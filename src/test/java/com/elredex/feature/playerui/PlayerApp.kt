@@ -6,19 +6,21 @@ import com.elredex.core.model.SourceType
 import com.elredex.core.player.StreamServer
 import com.elredex.mobile.`DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
 import com.elredex.mobile.ElreDexApp
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
  * The app with an M3U source of three tone channels served from 127.0.0.1 ([extinf] adds
  * attributes to the first; [guide] is served as its XMLTV guide; with [movie], a tone movie "Big
- * Movie" too). One per test class: a JVM runs one app that plays.
+ * Movie" too; the channel named [favorite] is a favourite). One per test class: a JVM runs one app
+ * that plays.
  */
-class PlayerApp(extinf: String = "", guide: String? = null, movie: Boolean = false) : AutoCloseable {
+class PlayerApp(extinf: String = "", guide: String? = null, movie: Boolean = false, favorite: String? = null) : AutoCloseable {
     val app = ApplicationProvider.getApplicationContext<ElreDexApp>()
     val component = app.generatedComponent() as `DaggerElreDexApp_HiltComponents_SingletonC$SingletonCImpl`
     val manager = component.elreDexManagerProvider.get()
     val server = StreamServer()
-    var screen: AppScreen? = null
+    private var screen: AppScreen? = null
 
     init {
         val names = listOf("One News", "Two Sport", "Three Film")
@@ -34,21 +36,27 @@ class PlayerApp(extinf: String = "", guide: String? = null, movie: Boolean = fal
             component.sourceSyncRepositoryProvider.get().sync(
                 component.sourceSecretsProvider.get().add(SourceConfig(name = "TV", type = SourceType.M3U, url = server.base + "/tv.m3u")),
             )
+            if (favorite != null) component.liveRepositoryProvider.get().toggleFavorite(
+                component.providesDatabaseProvider.get().channelDao().observeVisible().first().first { it.name == favorite }.id,
+            )
         }
     }
 
     /** The title of what the app's player plays. */
     fun playing() = manager.state.value.request?.title
 
+    /** Starts the app on its first screen. */
+    fun start(): AppScreen = AppScreen(app).also { screen = it }
+
     /** Starts the app and opens the movie's player from its row on home. */
-    fun openMovie(): AppScreen = AppScreen(app).also { screen = it }.apply {
+    fun openMovie(): AppScreen = start().apply {
         click("Big Movie")
         click("Play")
         await { playing() == "Big Movie" && (manager.player?.duration ?: 0) > 0 }
     }
 
     /** Starts the app and opens the first channel's player from Live TV. */
-    fun openChannel(): AppScreen = AppScreen(app).also { screen = it }.apply {
+    fun openChannel(): AppScreen = start().apply {
         // The tab is taken again should home still be settling.
         await { shows("One News") || false.also { click("Live TV") } }
         click("One News")

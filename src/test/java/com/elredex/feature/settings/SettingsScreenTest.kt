@@ -147,12 +147,7 @@ class SettingsScreenTest {
     @Test
     fun lockedCategoryFromTheEditorAsksLiveTvForThePin() {
         val files = FileStandIn().start()
-        click("Sources")
-        click("Add source")
-        type("Name", "My TV")
-        type("Address", files.baseUrl + "/playlist.m3u")
-        click("Save")
-        idle(4000)
+        addSource(files.baseUrl + "/playlist.m3u")
         click("Back")
         click("Parental control")
         click("Parental PIN")
@@ -180,12 +175,7 @@ class SettingsScreenTest {
     fun theEditorsMenuHidesAndLocksAtPhoneWidth() {
         val files = FileStandIn().start()
         runBlocking { component.parentalControlProvider.get().setPin("1234", null); component.parentalSessionProvider.get().unlock("1234") }
-        click("Sources")
-        click("Add source")
-        type("Name", "My TV")
-        type("Address", files.baseUrl + "/playlist.m3u")
-        click("Save")
-        idle(4000)
+        addSource(files.baseUrl + "/playlist.m3u")
         click("My TV")
         click("Manage categories")
         // The open menu is a popup, which Compose repositions by polling every frame: the paused
@@ -197,6 +187,16 @@ class SettingsScreenTest {
         val news = runBlocking { component.liveRepositoryProvider.get().categories(ContentKind.LIVE, true).first() }.single { it.name == "News" }
         assertTrue(news.toString(), news.isHidden && news.isLocked)
         files.close()
+    }
+
+    /** Adds the M3U source "My TV" at [address] through Sources and waits for its sync. */
+    private fun addSource(address: String) {
+        click("Sources")
+        click("Add source")
+        type("Name", "My TV")
+        type("Address", address)
+        click("Save")
+        idle(4000)
     }
 
     /** Opens the overflow menu of the editor's row [name] (a narrow window). */
