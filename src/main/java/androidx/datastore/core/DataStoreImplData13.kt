@@ -86,7 +86,10 @@ class DataStoreImplData13(
                         installed = true
                         break
                     }
-                    if (animationJob.get() != null) break
+                    if (animationJob.get() != null) {
+                        job.cancel()
+                        break
+                    }
                 }
                 // Result is true only when this call's compareAndSet stored the new job; false
                 // means another job was already in the slot.
@@ -149,7 +152,7 @@ class DataStoreImplData13(
                 // Rebuilds the layout list from scratch: every existing layout is cleared and only
                 // entries whose index appears in `usedLayoutIds` are written back.
                 val builder = config.toBuilder()
-                builder.setNextIndex(builder.getNextIndex())
+                builder.setNextIndex(configuration.nextIndex)
                 builder.clearLayout()
                 for ((node, index) in configuration.layoutConfig) {
                     if (configuration.usedLayoutIds.contains(index)) {
