@@ -18,7 +18,7 @@ public interface SubtitleParser {
     default Subtitle parseToLegacySubtitle(byte[] data, int offset, int length) {
         ImmutableList$Builder builder = ImmutableList.builder();
         // Collects every parsed cue into the builder.
-        parse(data, 0, length, SubtitleParser$OutputOptions.ALL, new RegisteredMediaRouteProviderWatcher$$ExternalSyntheticLambda1(builder, (byte) 2));
+        parse(data, offset, length, SubtitleParser$OutputOptions.ALL, new RegisteredMediaRouteProviderWatcher$$ExternalSyntheticLambda1(builder, (byte) 2));
         return new CuesWithTimingSubtitle(builder.build());
     }
 
