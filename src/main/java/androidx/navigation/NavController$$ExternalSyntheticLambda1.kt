@@ -21,7 +21,7 @@ class `NavController$$ExternalSyntheticLambda1`(
 ) : () -> Unit {
     override fun invoke() {
         when (classId.toInt()) {
-            1, 4, 5 -> controller.navigate(SearchRoute())
+            1, 4 -> controller.navigate(SearchRoute())
             3 -> controller.navigate(DownloadsRoute.INSTANCE)
             7 -> controller.navigate(CategoryEditorRoute.INSTANCE)
             2, 10 -> navigateTopLevel(controller, TopLevelDestination.SETTINGS)
