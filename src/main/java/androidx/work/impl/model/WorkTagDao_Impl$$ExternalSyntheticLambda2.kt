@@ -85,7 +85,7 @@ class `WorkTagDao_Impl$$ExternalSyntheticLambda2` private constructor(val classI
                     } else if (colIndex == 2) {
                         compileStatement.bindDouble(row, autoClosingSupportSQLiteStatement.doubleBindings[row])
                     } else if (colIndex == 3) {
-                        compileStatement.bindString(autoClosingSupportSQLiteStatement.stringBindings[row]!!, row)
+                        compileStatement.bindString(row, autoClosingSupportSQLiteStatement.stringBindings[row]!!)
                     } else if (colIndex == 4) {
                         compileStatement.bindBlob(row, autoClosingSupportSQLiteStatement.blobBindings[row]!!)
                     } else if (colIndex == 5) {
@@ -117,7 +117,7 @@ class `WorkTagDao_Impl$$ExternalSyntheticLambda2` private constructor(val classI
                 val statementPrepare = (arg as SupportSQLiteConnection).prepare("UPDATE workspec SET output=? WHERE id=?")
                 try {
                     statementPrepare.bindBlob(1, Data.toByteArrayInternalV1(f0 as Data))
-                    statementPrepare.bindText(f1 as String, 2)
+                    statementPrepare.bindText(2, f1 as String)
                     statementPrepare.step()
                 } finally {
                     // The statement is closed even when binding or step throws.
@@ -128,7 +128,7 @@ class `WorkTagDao_Impl$$ExternalSyntheticLambda2` private constructor(val classI
                 val statementPrepare2 = (arg as SupportSQLiteConnection).prepare("UPDATE workspec SET state=? WHERE id=?")
                 try {
                     statementPrepare2.bindLong(1, WorkTypeConverters.stateToInt(f0 as State))
-                    statementPrepare2.bindText(f1 as String, 2)
+                    statementPrepare2.bindText(2, f1 as String)
                     statementPrepare2.step()
                     // Only this state update returns a value, the changed-row count. The output
                     // update in case 8 returns Unit.
