@@ -227,6 +227,8 @@ public final class CastManager implements CastController {
         // Cleared even when no player existed, so a later initialize builds a new one.
         this.castPlayer = null;
         this.transferred = false;
+        this._casting.setValue(Boolean.FALSE);
+        this.playerManager.setCasting(false);
         this.relay.stop();
         this._available.setValue(Boolean.FALSE);
     }
