@@ -28,7 +28,7 @@ public abstract class SensitiveDataRedactor {
 
     // Auth-bearing header values in free text (e.g. "Authorization=Bearer abc..." or "X-Emby-Token: abc...").
     public static final Regex AUTH_HEADER = new Regex(
-            "((?:authorization|x-emby-token|x-plex-token|api-key)\\s*[:=]\\s*)(?:bearer\\s+)?\\S+"
+            "(?i)((?:authorization|x-emby-token|x-plex-token|api-key)\\s*[:=]\\s*)(?:bearer\\s+)?\\S+"
     );
 
     /**
