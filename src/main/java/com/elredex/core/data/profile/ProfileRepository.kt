@@ -16,6 +16,7 @@ import com.elredex.core.model.WidgetUpdater
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -36,8 +37,8 @@ class ProfileRepository(
 
     val activeProfile: Flow<Profile> =
         combine(profiles, preferences.activeProfileId) { all, activeId ->
-            all.first { it.id == activeId }
-        }.distinctUntilChanged()
+            all.firstOrNull { it.id == activeId }
+        }.filterNotNull().distinctUntilChanged()
 
     suspend fun create(name: String, isKids: Boolean): ProfileResult {
         val all = dao.getAll().map { it.asModel() }
