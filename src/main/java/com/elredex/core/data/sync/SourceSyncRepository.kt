@@ -182,12 +182,17 @@ class SourceSyncRepository(
         val head = ByteArray(HEAD_BYTES)
         body.mark(HEAD_BYTES)
         var length = 0
-        while (length < HEAD_BYTES) {
-            val read = body.read(head, length, HEAD_BYTES - length)
-            if (read < 0) break
-            length += read
+        try {
+            while (length < HEAD_BYTES) {
+                val read = body.read(head, length, HEAD_BYTES - length)
+                if (read < 0) break
+                length += read
+            }
+            body.reset()
+        } catch (e: Exception) {
+            response.close()
+            throw e
         }
-        body.reset()
         if (length == 0) {
             response.close()
             throw `SourceSyncRepository$SyncException`(SyncFailureKind.EMPTY_RESPONSE, null)
