@@ -166,7 +166,7 @@ object SourceTransfer {
     // ---- URL policy ------------------------------------------------------------
 
     /** True when [url] may carry a credential the recipient must never get
-     *  over a link: unparsable or host-less URL, a secret-named segment,
+     *  over a link: unparsable or host-less URL, user info, a secret-named segment,
      *  an Xtream-style path, an Xtream script called with a query, or a
      *  secret-shaped segment. */
     fun isPathSuspicious(url: String): Boolean {
@@ -178,6 +178,7 @@ object SourceTransfer {
         // A URI without a host, such as a relative path or an opaque "mailto:" form, can't be
         // judged, so it counts as suspicious.
         parsed.host ?: return true
+        if (!parsed.rawUserInfo.isNullOrEmpty()) return true
         val segments = (parsed.path ?: "").split('/').filter { it.isNotEmpty() }
         // The script names below count only with a query, so "/get.php" passes but
         // "/get.php?username=a" does not.
@@ -227,8 +228,8 @@ object SourceTransfer {
         // Without "://" there is no origin, and the result is an empty string.
         if (schemeEnd < 0) return ""
         val rest = url.substring(schemeEnd + 3)
-        val hostPort = rest.substringAfterLast('@', rest)
-            .substringBefore('/').substringBefore('?').substringBefore('#')
+        val authority = rest.substringBefore('/').substringBefore('?').substringBefore('#')
+        val hostPort = authority.substringAfterLast('@', authority)
         return url.substring(0, schemeEnd + 3) + hostPort
     }
 
