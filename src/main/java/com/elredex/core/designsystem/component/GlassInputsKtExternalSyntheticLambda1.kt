@@ -30,16 +30,18 @@ class GlassInputsKtExternalSyntheticLambda1(
     defaults: Int,
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * Only the low 16 bits of each flag word are kept; toInt below sign-extends them back to Int.
+     * Only the low 16 bits of each flag word are kept in these fields; the first flag word is also
+     * kept whole in changedFlags, which is what invoke passes on.
      */
     @JvmField val changed: Short = changed.toShort()
+    private val changedFlags: Int = changed
     @JvmField val changed1: Short = changed1.toShort()
     @JvmField val defaults: Short = defaults.toShort()
 
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as GapComposer
         // Bit 0 is set on the first flag word only; the second flag word is passed on unchanged.
-        val updateChangedFlags = Stack.updateChangedFlags(changed.toInt() or 1)
+        val updateChangedFlags = Stack.updateChangedFlags(changedFlags or 1)
         val updateChangedFlags1 = Stack.updateChangedFlags(changed1.toInt())
         // Arguments must stay in GlassTextField's order, with the composer and the three flag
         // words last.
