@@ -29,12 +29,15 @@ class PressScaleElement(
             // The old collector is cancelled first, so only one source drives the node at a time.
             node.collectJob?.cancel()
             node.collectJob = node.coroutineScope.launch {
+                val presses = mutableListOf<PressInteraction.Press>()
                 node.interactionSource.interactions.collect { interaction ->
-                    val target = when (interaction) {
-                        is PressInteraction.Press -> true
-                        is PressInteraction.Release, is PressInteraction.Cancel -> false
+                    when (interaction) {
+                        is PressInteraction.Press -> presses.add(interaction)
+                        is PressInteraction.Release -> presses.remove(interaction.press)
+                        is PressInteraction.Cancel -> presses.remove(interaction.press)
                         else -> return@collect
                     }
+                    val target = presses.isNotEmpty()
                     // Repeated Press or Release events do not restart the animation.
                     // node.pressedScale is read at each press, so a scale changed by a later
                     // update takes effect without resubscribing.
