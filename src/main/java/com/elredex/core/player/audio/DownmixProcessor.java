@@ -12,11 +12,12 @@ import java.nio.ByteBuffer;
 public final class DownmixProcessor extends BaseAudioProcessor {
     public volatile boolean enabled;
     public float[][] matrix;
+    private float[][] pendingMatrix;
 
     public final AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) {
         // Cleared first so a configure that ends in NOT_SET never keeps the previous layout's
         // matrix.
-        this.matrix = null;
+        this.pendingMatrix = null;
         boolean fromEncType = ((inputAudioFormat.encoding == 2) || (inputAudioFormat.encoding == 4));
         // NOT_SET makes the processor inactive, so a disabled state, other encodings and other
         // channel counts pass through unchanged. enabled is read only here, so toggling it takes
@@ -54,8 +55,13 @@ public final class DownmixProcessor extends BaseAudioProcessor {
             AudioProcessor.AudioFormat notSet2 = AudioProcessor.AudioFormat.NOT_SET;
             return notSet2;
         }
-        this.matrix = matrixV2;
+        this.pendingMatrix = matrixV2;
         return new AudioProcessor.AudioFormat(inputAudioFormat.sampleRate, 2, inputAudioFormat.encoding);
+    }
+
+    protected void onFlush() {
+        // The new layout's matrix takes effect together with the new input format at flush.
+        this.matrix = this.pendingMatrix;
     }
 
     public final void queueInput(ByteBuffer inputBuffer) {
