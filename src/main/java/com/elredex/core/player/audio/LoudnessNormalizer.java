@@ -13,6 +13,7 @@ public final class LoudnessNormalizer {
     public static final float[] DIALOG_BAND_CUTOFFS_HZ = {1500.0f, 4000.0f, 20000.0f};
     public boolean activeDialog;
     public boolean activeLoudness;
+    private int activeSessionId;
     public volatile boolean dialogBoost;
     public AudioEffect effect;
     public volatile boolean enabled;
@@ -28,9 +29,9 @@ public final class LoudnessNormalizer {
         boolean dialog = this.dialogBoost;
         AudioEffect dynamicsProcessing = null;
         if ((loudness || dialog) && this.sessionId != 0) {
-            // Reuses the effect only if the same flags built it. A null effect from a failed build
-            // never matches, so the next call retries.
-            if (this.effect != null && this.activeLoudness == loudness && this.activeDialog == dialog) {
+            // Reuses the effect only if the same flags and session built it. A null effect from a
+            // failed build never matches, so the next call retries.
+            if (this.effect != null && this.activeSessionId == this.sessionId && this.activeLoudness == loudness && this.activeDialog == dialog) {
                 try {
                     AudioEffect audioEffect = this.effect;
                     if (audioEffect != null) {
@@ -42,7 +43,7 @@ public final class LoudnessNormalizer {
                     return;
                 }
             }
-            // The old effect is released before a new one is created for the same session.
+            // The old effect is released before a new one is created.
             try {
                 AudioEffect audioEffect2 = this.effect;
                 if (audioEffect2 != null) {
@@ -108,6 +109,7 @@ public final class LoudnessNormalizer {
                 }
             }
             this.effect = dynamicsProcessing;
+            this.activeSessionId = this.sessionId;
             // Flags are recorded even when no effect could be created.
             this.activeLoudness = loudness;
             this.activeDialog = dialog;
