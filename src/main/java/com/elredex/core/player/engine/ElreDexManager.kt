@@ -239,7 +239,7 @@ class ElreDexManager(
     fun giveUp(message: String) {
         _state.update {
             // Clears the reconnect count so a later play starts fresh.
-            it.copy(reconnectAttempt = 0, errorMessage = message, failover = it.failover?.copy())
+            it.copy(reconnectAttempt = 0, errorMessage = message, failover = it.failover?.copy(inProgress = false))
         }
     }
 
@@ -553,7 +553,7 @@ class ElreDexManager(
         if (request.isLive) return null
         val contentKey = request.contentKey ?: return null
         val uri = downloads.completedUriFor(contentKey)
-        return uri?.takeIf { SourceUrls.isPlaceholder(it) }
+        return uri?.takeIf { !SourceUrls.isPlaceholder(it) }
     }
 
     suspend fun resolveArtwork(request: PlaybackRequest): String? {
