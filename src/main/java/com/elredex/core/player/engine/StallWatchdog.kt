@@ -67,7 +67,7 @@ class StallWatchdog(
                 return if (now - since >= limit) trigger(Kind.BUFFERING) else null
             }
             Phase.READY -> {
-                val since = readySince ?: now.also { readySince = it }
+                val since = readySince ?: now.also { readySince = it; lastPositionChangeAt = it; lastFramesChangeAt = it }
                 if (positionMs != lastPosition) { lastPosition = positionMs; lastPositionChangeAt = now }
                 if (frames != lastFrames) { lastFrames = frames; lastFramesChangeAt = now }
                 if (now - lastPositionChangeAt >= config.positionFrozenMs) return trigger(Kind.POSITION_FROZEN)
