@@ -49,10 +49,14 @@ class StreamTypeProbe(
         withContext(ioDispatcher) {
             val scheme = url.substringBefore(':').lowercase(Locale.ROOT)
             if (scheme != "http" && scheme != "https") return@withContext null
-            val request = Request.Builder().url(url).apply {
-                UserAgents.first(userAgent)?.let { header("User-Agent", it) }
-                referrer?.let { header("Referer", it) }
-            }.build()
+            val request = try {
+                Request.Builder().url(url).apply {
+                    UserAgents.first(userAgent)?.let { header("User-Agent", it) }
+                    referrer?.let { header("Referer", it) }
+                }.build()
+            } catch (_: IllegalArgumentException) {
+                return@withContext null
+            }
             try {
                 okHttpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) return@withContext null
