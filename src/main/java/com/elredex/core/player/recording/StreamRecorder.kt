@@ -36,14 +36,19 @@ class StreamRecorder(
         onProgress: (Long) -> Unit,
     ) = withContext(ioDispatcher) {
         val buffered = output.buffered()
-        when (probe.probe(request.url)) {
-            StreamPlaybackType.HLS -> recordHls(request, buffered, currentTime, onContainer, onProgress)
-            StreamPlaybackType.PROGRESSIVE -> {
-                onContainer(RecordedContainer.TS)
-                copyRaw(request, buffered, currentTime, onProgress)
+        try {
+            when (probe.probe(request.url)) {
+                StreamPlaybackType.HLS -> recordHls(request, buffered, currentTime, onContainer, onProgress)
+                StreamPlaybackType.PROGRESSIVE -> {
+                    onContainer(RecordedContainer.TS)
+                    copyRaw(request, buffered, currentTime, onProgress)
+                }
+                StreamPlaybackType.UNSUPPORTED -> throw UnsupportedRecordingException("Kein unterstütztes Format")
+                null -> throw IOException("Stream nicht erreichbar")
             }
-            StreamPlaybackType.UNSUPPORTED -> throw UnsupportedRecordingException("Kein unterstütztes Format")
-            null -> throw IOException("Stream nicht erreichbar")
+        } finally {
+            // A flush failure here is ignored so it cannot hide the error that ended the recording.
+            runCatching { buffered.flush() }
         }
         Unit
     }
