@@ -86,10 +86,9 @@ class DragMoveHandler(
             }
             if (scrollAmount != 0f) {
                 scope.launch {
-                    listState.scrollBy(scrollAmount)
                     // The content moved under the row by the scrolled amount, so the offset gives
                     // it back to keep the row under the finger.
-                    dragOffset.floatValue -= scrollAmount
+                    dragOffset.floatValue += listState.scrollBy(scrollAmount)
                 }
             }
         }
