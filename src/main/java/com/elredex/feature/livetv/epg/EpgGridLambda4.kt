@@ -3,6 +3,7 @@ package com.elredex.feature.livetv.epg
 import androidx.compose.animation.core.animate
 import com.elredex.core.model.EpgProgram
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -15,6 +16,8 @@ class ScrollProgramIntoView(
     private val edgePaddingPx: Float,
     private val scope: CoroutineScope,
 ) : (EpgProgram) -> Unit {
+    private var scrollJob: Job? = null
+
     /**
      * Visible span is scrollX to scrollX plus the viewport width, in the same pixels as xFor.
      */
@@ -36,7 +39,8 @@ class ScrollProgramIntoView(
             }
             // Runs asynchronously from the current offset, so invoke returns before scrolling
             // ends.
-            scope.launch {
+            scrollJob?.cancel()
+            scrollJob = scope.launch {
                 animate(state.scrollX, target) { value, _ -> state.scrollX = value }
             }
         }
