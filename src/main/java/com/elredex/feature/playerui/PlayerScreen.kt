@@ -361,7 +361,6 @@ public fun PlayerScreen(
 					inPip || sheet != null -> false
 					event.type == KeyEventType.KeyUp -> {
 						heldKeys.remove(event.key)
-						false
 					}
 					event.type != KeyEventType.KeyDown -> false
 					hasError || errorCardFocused -> false
@@ -537,6 +536,7 @@ public fun PlayerScreen(
 			{
 				showExternalConsent = false
 				openInExternalPlayer(context, externalUrl, playback.request?.title)
+				onExternal()
 			},
 			{ showExternalConsent = false },
 			currentComposer as GapComposer,
