@@ -48,6 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -231,10 +232,17 @@ class PlayerViewModel(
             // silent when unavailable.
             val epgId = _screen.value.channel?.epgChannelId ?: return@launch
             // Programmes not yet ended, by start: the first is on now once it has started.
-            liveRepository.epgDao.observeUpcomingForChannel(epgId, clock.nowMs(), 2).collect { rows ->
+            val queryTime = MutableStateFlow(clock.nowMs())
+            queryTime.flatMapLatest { t ->
+                liveRepository.epgDao.observeUpcomingForChannel(epgId, t, 2)
+            }.collectLatest { rows ->
                 val programs = rows.map { it.asModel() }
                 val now = programs.firstOrNull()?.takeIf { it.startMs <= clock.nowMs() }
                 _screen.update { it.copy(nowProgram = now, nextProgram = programs.firstOrNull { p -> p != now }) }
+                // Query again once the programme on now ends or the first upcoming one starts.
+                val boundary = now?.endMs ?: programs.firstOrNull()?.startMs ?: return@collectLatest
+                delay((boundary - clock.nowMs()).coerceAtLeast(0L))
+                queryTime.value = clock.nowMs()
             }
         }
     }
@@ -302,7 +310,11 @@ class PlayerViewModel(
     private suspend fun fetchZapNow(epgChannelId: String) {
         // 15 × 60 × 1000 = 900,000 ms. A null title is cached for the same time.
         val ttlMs = 15 * 60L * 1000L
-        zapNowCache[epgChannelId] = ZapNow(liveRepository.nowPlaying(listOf(epgChannelId), clock.nowMs())[epgChannelId]?.title, validUntilMs = clock.nowMs() + ttlMs)
+        try {
+            zapNowCache[epgChannelId] = ZapNow(liveRepository.nowPlaying(listOf(epgChannelId), clock.nowMs())[epgChannelId]?.title, validUntilMs = clock.nowMs() + ttlMs)
+        } finally {
+            zapNowRequests.remove(epgChannelId)
+        }
     }
 
     /** Resolve [args] into a stream, or a user-facing failure. */
