@@ -87,7 +87,7 @@ public final class DisplayModeMatcherEffect implements Function1 {
                         int multiple = MathKt.roundToInt(ratio);
                         // The current mode is kept when it already runs at a whole multiple of the frame rate
                         // that is no lower than the best match's multiple.
-                        if (multiple < 1 || Math.abs((ratio - MathKt.roundToInt(ratio)) / (MathKt.roundToInt(ratio) >= 1 ? MathKt.roundToInt(ratio) : 1)) > 0.0004f || MathKt.roundToInt(ratio) > MathKt.roundToInt(bestMatch.refreshRate / frameRate)) {
+                        if (multiple < 1 || Math.abs((ratio - MathKt.roundToInt(ratio)) / (MathKt.roundToInt(ratio) >= 1 ? MathKt.roundToInt(ratio) : 1)) > 0.0004f || MathKt.roundToInt(ratio) < MathKt.roundToInt(bestMatch.refreshRate / frameRate)) {
                             // No change is written when the best match is already the current
                             // mode.
                             if (bestMatch.id != modeId) {
