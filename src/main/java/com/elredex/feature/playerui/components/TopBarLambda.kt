@@ -43,7 +43,7 @@ fun TopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Brush.verticalGradient(GradientTop, 0f, 0.85f))
+            .background(Brush.verticalGradient(GradientTop, 0f, Float.POSITIVE_INFINITY))
             .statusBarsPadding()
             .padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
