@@ -87,7 +87,7 @@ class MultiViewViewModel(
                 if (resolved == null) {
                     _messages.send(UiText.Res(R.string.playerui_multiview_unresolvable, listOf(channel.name)))
                     // Skips controller.open, so the cell stays unassigned; the finally block still
-                    // clears openingSlot.
+                    // clears openingSlot if it still holds this slot.
                     return@launch
                 }
                 // Opens with the resolved URL and headers, not the raw channel.streamUrl.
@@ -101,7 +101,7 @@ class MultiViewViewModel(
             } finally {
                 // Runs on every exit: after a successful open, after the unresolvable early
                 // return, and on cancellation or an exception from resolving or opening.
-                _openingSlot.value = null
+                _openingSlot.compareAndSet(slot, null)
             }
         }
     }
