@@ -94,7 +94,6 @@ class SearchScreenKtExternalSyntheticLambda1(
                     Modifier
                         .widthIn(max = 840.dp)
                         .fillMaxWidth()
-                        .padding(horizontal = 16.dp, vertical = 12.dp)
                         .focusRequester(focusRequester),
                     placeholder = stringResource(R.string.search_placeholder),
                     leadingIcon = Icons.Outlined.Search,
