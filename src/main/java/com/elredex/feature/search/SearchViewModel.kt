@@ -40,7 +40,7 @@ class SearchViewModel(
     val preferences: UserPreferencesRepository,
     private val vodRepository: VodRepository,
     categories: HiddenCategories,
-    savedStateHandle: SavedStateHandle,
+    private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     private val clock: Clock = Clock.System
@@ -122,6 +122,7 @@ class SearchViewModel(
     fun onQueryChange(text: String) {
         // Bounds pasted text before it reaches the flow.
         query.value = text.take(MAX_STORED_QUERY)
+        savedStateHandle[QUERY_KEY] = query.value
         // Stale results for the previous text must not show while the new query is debounced.
         lastResults.value = null
     }
