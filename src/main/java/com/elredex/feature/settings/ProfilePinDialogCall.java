@@ -20,10 +20,11 @@ public final class ProfilePinDialogCall implements Function2 {
     public final String confirmLabel;
     public final byte changedFlags;
     public final byte defaultFlags;
+    private final int fullChangedFlags;
 
     /**
-     * Both flag ints are narrowed to byte, so values outside -128..127 wrap; for example, 300
-     * becomes 44.
+     * Both flag ints are narrowed to byte in the public fields, so values outside -128..127 wrap
+     * there; for example, 300 becomes 44. The full changed flags are kept for recomposition.
      */
     public ProfilePinDialogCall(Function1 onPinEntered, Function0 onDismiss, String title, String message,
             String confirmLabel, int changedFlags, int defaultFlags) {
@@ -34,6 +35,7 @@ public final class ProfilePinDialogCall implements Function2 {
         this.confirmLabel = confirmLabel;
         this.changedFlags = (byte) changedFlags;
         this.defaultFlags = (byte) defaultFlags;
+        this.fullChangedFlags = changedFlags;
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class ProfilePinDialogCall implements Function2 {
         GapComposer composer = (GapComposer) composerArg;
         // Bit 0 is always forced on before updateChangedFlags; flagsArg is ignored and
         // defaultFlags is passed through unchanged.
-        int updateChangedFlags = Stack.updateChangedFlags(changedFlags | 1);
+        int updateChangedFlags = Stack.updateChangedFlags(fullChangedFlags | 1);
         SourceQrUiKt.ProfilePinDialog(onPinEntered, onDismiss, title, message, confirmLabel, composer,
                 updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
