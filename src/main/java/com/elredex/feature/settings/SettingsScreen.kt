@@ -75,7 +75,9 @@ import com.elredex.feature.playerui.PlayerScreenLambda34
 import com.elredex.feature.settings.update.UpdatesSectionContent
 import com.elredex.mobile.R
 import com.journeyapps.barcodescanner.ScanContract
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /*
  * The settings route: the overview of sections (SectionList), each section's groups of settings,
@@ -230,8 +232,10 @@ internal fun SettingsRouteContent(onBack: () -> Unit, appVersion: String, onOpen
                 // Either cache may be null, and then its clear is skipped; the message is still posted.
                 val imageLoader = SingletonImageLoader.get(viewModel.context)
                 imageLoader.memoryCache?.clear()
-                imageLoader.diskCache?.clear()
-                viewModel._message.value = UiText.Res(R.string.settings_msg_image_cache_cleared, emptyList())
+                viewModel.viewModelScope.launch {
+                    withContext(Dispatchers.IO) { imageLoader.diskCache?.clear() }
+                    viewModel._message.value = UiText.Res(R.string.settings_msg_image_cache_cleared, emptyList())
+                }
             }
             SettingKey.CLEAR_EPG -> viewModel.viewModelScope.launch { viewModel.clearEpgData() }
             SettingKey.BACKUP_EXPORT -> if (!backupBusy) dialog = DialogKind.BACKUP_EXPORT_PASSWORD
