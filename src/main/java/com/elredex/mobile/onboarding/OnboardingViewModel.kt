@@ -6,7 +6,7 @@ import com.elredex.core.database.repository.SourceRepository
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
@@ -16,8 +16,8 @@ class OnboardingViewModel(
 ) : ViewModel() {
 
     /**
-     * Leading pairs with seen true are dropped; once an unseen pair passes, every later pair
-     * passes. Upstream stays collected five seconds after the last subscriber.
+     * Consecutive equal pairs are skipped; every distinct pair maps to a state.
+     * Upstream stays collected five seconds after the last subscriber.
      */
     val state: StateFlow<OnboardingState> = combine(
         store.seen,
@@ -25,7 +25,7 @@ class OnboardingViewModel(
     ) { seen, sourceCount ->
         seen to sourceCount
     }
-        .dropWhile { (seen, _) -> seen }
+        .distinctUntilChanged()
         .map { (seen, count) -> if (!seen && count <= 0) OnboardingState.Show else OnboardingState.Hidden }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OnboardingState.Loading)
 }
