@@ -674,8 +674,9 @@ class zzt : BinarySearchSeeker.TimestampSeeker, BitmapLoader, FutureCallback<Med
     @Throws(RemoteException::class)
     fun sendRequest(what: Int, params: Bundle?, replyTo: Messenger?) {
         val messenger = zzb as Messenger
-        // A request to a binder that is no longer alive is dropped without an error.
+        // A request to a binder that is no longer alive raises a RemoteException.
         if (!messenger.binder.isBinderAlive) {
+            throw RemoteException()
         } else {
             val msg = Message.obtain()
             msg.what = what
