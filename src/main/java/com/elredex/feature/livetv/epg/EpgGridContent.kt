@@ -21,6 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -42,6 +43,7 @@ import com.elredex.core.designsystem.glass.glassSource
 import com.elredex.core.designsystem.theme.LocalC0reSpacing
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -148,8 +150,11 @@ fun EpgGrid(
             }
         }
         // Scrolls the timeline so a focused time sits just inside the left edge.
+        // A new reveal cancels the one still animating, so one animation writes scrollX at a time.
+        var revealJob by remember { mutableStateOf<Job?>(null) }
         val revealTime: (Long) -> Unit = { timeMs ->
-            scope.launch {
+            revealJob?.cancel()
+            revealJob = scope.launch {
                 // Lands 48.dp right of the left edge, so the focused time is not flush against it.
                 val target = viewport.clampScroll(viewport.xFor(timeMs) - edgeScrollPx)
                 animate(state.scrollX, target) { value, _ -> state.scrollX = value }
