@@ -52,7 +52,7 @@ object SourceUrlProtection {
             val schemeEnd = trimmed.indexOf("://")
             if (schemeEnd < 0) return "https://…"
             val rest = trimmed.substring(schemeEnd + 3)
-            val hostOnlyStr = rest.substringAfterLast('@').substringBefore('/').substringBefore('?').substringBefore('#')
+            val hostOnlyStr = rest.substringBefore('/').substringBefore('?').substringBefore('#').substringAfterLast('@')
             return trimmed.substring(0, schemeEnd + 3) + hostOnlyStr + ""
         }
         val hostStr = if (host.contains(':')) "[$host]" else host
