@@ -24,8 +24,10 @@ import com.elredex.feature.vod.VodPinRequest
 import com.elredex.feature.vod.VodSelection
 import com.elredex.mobile.R
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Relance la recherche en incrémentant le déclencheur de retry. */
 internal fun searchRetryAction(viewModel: SearchViewModel): () -> Unit = {
@@ -63,8 +65,10 @@ internal fun settingsRouteAction(
         // Either cache may be null, and then its clear is skipped; the message is still posted.
         val imageLoader = SingletonImageLoader.get(viewModel.context)
         imageLoader.memoryCache?.clear()
-        imageLoader.diskCache?.clear()
-        viewModel._message.value = UiText.Res(R.string.settings_msg_image_cache_cleared, emptyList())
+        viewModel.viewModelScope.launch {
+            withContext(Dispatchers.IO) { imageLoader.diskCache?.clear() }
+            viewModel._message.value = UiText.Res(R.string.settings_msg_image_cache_cleared, emptyList())
+        }
     })
     12 -> ({ viewModel.viewModelScope.launch { viewModel.clearEpgData() } })
     // A null editor alongside the creating flag means a new profile rather than an edit.
