@@ -53,10 +53,13 @@ class FeatureViewModelsTest {
     @Test
     fun searchFindsAChannel() = runBlocking {
         source("home", "News,World News", "Sport,Match Day")
-        val vm = SearchViewModel(app.search, app.live, app.prefs, app.vod, app.hidden, SavedStateHandle())
+        val savedState = SavedStateHandle()
+        val vm = SearchViewModel(app.search, app.live, app.prefs, app.vod, app.hidden, savedState)
         vm.onQueryChange("world")
         val status = vm.uiState.await { it.status is SearchStatus.Success }.status as SearchStatus.Success
         assertEquals(listOf("World News"), status.results.channels.map { it.title })
+        // A search restored after the process was stopped starts from the saved query.
+        assertEquals("world", SearchViewModel(app.search, app.live, app.prefs, app.vod, app.hidden, savedState).queryText.value)
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.elredex.core.network.mediabrowser.MediaBrowserClient
 import com.elredex.core.network.xtream.XtreamClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -70,6 +72,19 @@ class ProfilesTest {
         repeat(4) { repo.switchTo(1, "0000") }
         assertTrue(repo.update(kids.id, "Kids", false, "1234") is `ProfileResult$LockedOut`)
         assertEquals(kids.id, prefs.activeProfileId.first())
+    }
+
+    @Test
+    fun theActiveProfileWaitsOutTheDeletionOfItsRow() = runBlocking {
+        repo.create("Guest", false)
+        val guest = repo.profiles.first().last()
+        repo.switchTo(guest.id, null)
+        // Deleting the active profile removes its row before the active id moves to profile 1.
+        db.profileDao().delete(guest.id)
+        val active = async(Dispatchers.IO) { repo.activeProfile.first() }
+        delay(1_000)
+        prefs.setActiveProfile(1)
+        assertEquals(1L, withTimeout(60_000) { active.await() }.id)
     }
 
     @Test

@@ -27,4 +27,13 @@ class CrashReporterTest {
         assertTrue(report, "Thread: player" in report && "IllegalStateException: boom at" in report)
         assertFalse(report, "secret" in report)
     }
+
+    @Test
+    fun aCapitalisedAuthorizationHeaderIsRedacted() {
+        val app = RuntimeEnvironment.getApplication()
+        val crash = IllegalStateException("request failed, Authorization: Bearer s3cr3tTok")
+        CrashReporter(CrashReportStore(app)) { _, _ -> }.uncaughtException(Thread("sync"), crash)
+        val report = CrashReportStore(app).read()!!
+        assertFalse(report, "s3cr3tTok" in report)
+    }
 }

@@ -86,6 +86,9 @@ class AudioProcessorsTest {
         // FL FR C LFE SL SR: the front pair at 0.5, centre and surrounds at 0.3535, no LFE.
         val out = downmix.process(floats(0.2f, 0.4f, 0.2f, 1.0f, 0.2f, 0.4f)).toFloats()
         assertArrayEquals(floatArrayOf(0.1f + 0.3535f * 0.4f, 0.2f + 0.3535f * 0.6f), out, 1e-5f)
+        // A new layout applies from the next flush: 5.1 buffers queued before it still fold.
+        downmix.configure(AudioFormat(48_000, 2, C.ENCODING_PCM_FLOAT))
+        assertArrayEquals(out, downmix.process(floats(0.2f, 0.4f, 0.2f, 1.0f, 0.2f, 0.4f)).toFloats(), 1e-5f)
 
         // Full-scale 16-bit input sums to 1.207 and is clamped.
         downmix.start(AudioFormat(48_000, 6, C.ENCODING_PCM_16BIT))

@@ -2,6 +2,8 @@ package com.elredex.core.player
 
 import android.os.Looper
 import androidx.media3.common.Player
+import com.elredex.core.database.entity.DownloadEntity
+import com.elredex.core.model.DownloadState
 import com.elredex.core.model.PlaybackEvent
 import com.elredex.core.model.PlaybackTracker
 import com.elredex.core.model.ResolvedStream
@@ -77,6 +79,18 @@ class PlaybackTest {
     }
 
     @Test
+    fun aDownloadedMoviePlaysFromItsDownload() {
+        server.serve("/movie.wav", "audio/wav") { wav(2) }
+        val wiring = PlayerWiring()
+        val url = server.base + "/movie.wav"
+        runBlocking { wiring.database.downloadDao().upsert(DownloadEntity("d1", "movie:7", "Movie", null, url, DownloadState.COMPLETED, 1, 1, 0)) }
+        val manager = manager(wiring)
+        runBlocking { manager.play(PlaybackRequest(url, "Movie", null, isLive = false, contentKey = "movie:7")) }
+        assertEquals(url, manager.state.value.request?.offlineUri)
+        manager.stop()
+    }
+
+    @Test
     fun failingPrimaryFailsOverToTheAlternative() {
         server.serve("/primary.wav", "audio/wav", status = { 404 }) { ByteArray(0) }
         server.serve("/backup.wav", "audio/wav") { wav(2) }
@@ -90,6 +104,21 @@ class PlaybackTest {
         val player = manager.player!!
         awaitMain { manager.state.value.request?.url == server.base + "/backup.wav" && player.playbackState == Player.STATE_READY }
         assertEquals(FailoverStatus(1, 1, false), manager.state.value.failover)
+        manager.stop()
+    }
+
+    @Test
+    fun failoverThatAlsoFailsEndsInProgress() {
+        server.serve("/primary.wav", "audio/wav", status = { 404 }) { ByteArray(0) }
+        server.serve("/backup.wav", "audio/wav", status = { 404 }) { ByteArray(0) }
+        val manager = manager(PlayerWiring { url -> ResolvedStream(server.base + url) })
+        val request = PlaybackRequest(
+            server.base + "/primary.wav", "Channel", null, isLive = true,
+            alternatives = listOf(StreamAlternative(2, "/backup.wav", "Backup")),
+        )
+        runBlocking { manager.play(request) }
+        awaitMain { manager.state.value.errorMessage != null }
+        assertEquals(false, manager.state.value.failover?.inProgress)
         manager.stop()
     }
 

@@ -8,11 +8,14 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
+import com.elredex.core.player.engine.StallWatchdog
+import com.elredex.core.player.engine.StallWatchdog.Phase
 import com.elredex.core.player.reconnect.ReconnectBackoff
 import com.elredex.core.player.reconnect.SmartReconnectLoadErrorPolicy
 import java.io.FileNotFoundException
 import java.io.IOException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +54,19 @@ class ReconnectPolicyTest {
         assertEquals(1000L, delay(HttpDataSource.HttpDataSourceException(spec, 2001, 1), count = 2))
         // Other VOD errors keep the framework's linear delay: (3 - 1) * 1000.
         assertEquals(2000L, delay(IOException("reset"), count = 3))
+    }
+
+    @Test
+    fun watchdogTimesAFrozenPositionFromTheStartOfEachReadyStretch() {
+        var now = 0L
+        val watchdog = StallWatchdog({ now }, StallWatchdog.Config())
+        assertNull(watchdog.observe(Phase.READY, false, 1_000, -1))
+        // Paused for longer than the freeze limit, then playing on from the same position.
+        now = 1_000
+        assertNull(watchdog.observe(Phase.IDLE, false, 1_000, -1))
+        now = 13_000
+        assertNull(watchdog.observe(Phase.READY, false, 1_000, -1))
+        now = 23_000
+        assertEquals(StallWatchdog.Kind.POSITION_FROZEN, watchdog.observe(Phase.READY, false, 1_000, -1)?.kind)
     }
 }

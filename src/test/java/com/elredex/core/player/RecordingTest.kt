@@ -14,6 +14,9 @@ import com.elredex.core.player.recording.RecordingRequest
 import com.elredex.core.player.recording.StreamRecorder
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -85,5 +88,20 @@ class RecordingTest {
         }
         val refused = runCatching { record("/locked.m3u8", stopAfterBytes = 1) }.exceptionOrNull()
         assertTrue(refused.toString(), refused is ProtectedStreamException)
+    }
+
+    @Test
+    fun aStoppedRecordingKeepsWhatItRead() = runBlocking {
+        val packets = tsPacket(0x100, 1) + tsPacket(0x100, 2) + tsPacket(0x100, 3)
+        server.serve("/live.ts", "video/mp2t") { packets }
+        val out = ByteArrayOutputStream()
+        var written = 0L
+        val request = RecordingRequest(1, "Channel", server.base + "/live.ts", "Agent/1", null, endAtMs = 1_000)
+        val recording = launch(Dispatchers.IO) { recorder.record(request, out, { 0L }, {}, { written = it }) }
+        // The stream ends after one read and the recorder waits to reopen it; stopping it there
+        // is what the recording service does when the user stops.
+        while (written < packets.size) delay(20)
+        recording.cancelAndJoin()
+        assertArrayEquals(packets, out.toByteArray())
     }
 }

@@ -45,5 +45,7 @@ class SourceTransferTest {
         val withLogin = SourceConfig(name = "Home", type = SourceType.M3U, url = "http://host.test/live/user/pass/1.ts")
         assertTrue(runCatching { SourceTransfer.encode(withLogin, null, false, null) }.isFailure)
         assertTrue(SourceTransfer.encode(withLogin, null, true, SourceTransfer.newCode()).startsWith(SourceTransfer.ENCRYPTED_PREFIX))
+        val withUserInfo = SourceConfig(name = "Home", type = SourceType.M3U, url = "http://user:pass@host.test/list.m3u")
+        assertTrue(runCatching { SourceTransfer.encode(withUserInfo, null, false, null) }.isFailure)
     }
 }
