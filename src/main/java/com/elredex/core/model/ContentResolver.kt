@@ -8,9 +8,9 @@ interface ContentResolver {
     // Resolve a url before playback; by default it is returned unchanged.
     suspend fun resolveUrl(url: String): String? = url
 
-    // Load the episodes of the given source.
-    suspend fun loadEpisodes(sourceId: Long): Boolean
+    // Load the episodes of the series with the given VOD id.
+    suspend fun loadEpisodes(vodId: Long): Boolean
 
-    // Resolve an episodeId+source to a playable stream.
-    suspend fun resolvePlayback(sourceId: Long, episodeId: String): ResolvedStream?
+    // Resolve a stream URL of the given source to a playable stream.
+    suspend fun resolvePlayback(sourceId: Long, url: String): ResolvedStream?
 }

@@ -39,8 +39,8 @@ class PlayerWiring(resolve: (String) -> ResolvedStream? = { null }) {
 
     /** Resolves a source's stream URL (failover alternatives) through [resolve]. */
     val contentResolver = object : ContentResolver {
-        override suspend fun loadEpisodes(sourceId: Long) = false
-        override suspend fun resolvePlayback(sourceId: Long, episodeId: String) = resolve(episodeId)
+        override suspend fun loadEpisodes(vodId: Long) = false
+        override suspend fun resolvePlayback(sourceId: Long, url: String) = resolve(url)
     }
 
     val downloads = OfflineDownloadManager(context, client, database.downloadDao(), scope, contentResolver)

@@ -208,18 +208,18 @@ class SourceContentResolver(
         return true
     }
 
-    override suspend fun resolvePlayback(vodId: Long, url: String): ResolvedStream? {
+    override suspend fun resolvePlayback(sourceId: Long, url: String): ResolvedStream? {
         val placeholder = SourceUrls.isPlaceholder(url)
         val placeholderUrl = url.takeIf { placeholder }
         // An unresolvable placeholder yields null. A non-placeholder URL passes through unchanged.
         val resolvedUrl = if (placeholder) urlResolver.resolveOrNull(url) ?: return null else url
         val ref = if (placeholder) SourceUrls.parse(url) else null
-        // Without a placeholder there is no source id in the URL, and vodId is used in its place.
-        val sourceId = ref?.sourceId ?: vodId
+        // Without a placeholder there is no source id in the URL, and the given one is used.
+        val ownerId = ref?.sourceId ?: sourceId
         val preferenceUserAgents = preferences.preferences.first().defaultUserAgents
         // When the source row is gone, the stream still plays with the preference user agents and
         // no referrer.
-        val source = sources.get(sourceId)?.let { secureStorage.fullSource(it) }
+        val source = sources.get(ownerId)?.let { secureStorage.fullSource(it) }
             ?: return ResolvedStream(resolvedUrl, UserAgents.format(preferenceUserAgents), null, placeholderUrl)
 
         // Stremio: the URL points at an add-on stream resource; fetch it and play the first
