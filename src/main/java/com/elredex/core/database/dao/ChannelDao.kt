@@ -35,8 +35,8 @@ interface ChannelDao {
     suspend fun epgIdsForSource(sourceId: Long): List<String>
 
     /**
-     * excludeKey is a string, while firstId and secondId are longs. limit caps the size of the
+     * Channels with the EPG id [epgChannelId] other than [excludeId]; limit caps the size of the
      * returned list.
      */
-    suspend fun alternativesFor(excludeKey: String, firstId: Long, secondId: Long, limit: Int): List<ChannelEntity>
+    suspend fun alternativesFor(epgChannelId: String, excludeId: Long, sourceId: Long, limit: Int): List<ChannelEntity>
 }

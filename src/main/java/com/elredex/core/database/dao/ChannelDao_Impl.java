@@ -258,7 +258,7 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object alternativesFor(final String epgChannelId, final long excludeId,
-      final long preferredSourceId, final int limit,
+      final long sourceId, final int limit,
       final Continuation<? super List<ChannelEntity>> $completion) {
     // A comparison in SQLite evaluates to 0 or 1. Rows are therefore grouped by whether sourceId
     // equals the bound source, then ordered by sortOrder and name. `id != ?` drops the channel the
@@ -271,13 +271,13 @@ public final class ChannelDao_Impl implements ChannelDao {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           // The indices follow the order of the ? marks in the SQL: epgChannelId, excludeId,
-          // preferredSourceId, limit. Reordering the SQL means reordering these binds.
+          // sourceId, limit. Reordering the SQL means reordering these binds.
           int _argIndex = 1;
           _stmt.bindText(_argIndex, epgChannelId);
           _argIndex = 2;
           _stmt.bindLong(_argIndex, excludeId);
           _argIndex = 3;
-          _stmt.bindLong(_argIndex, preferredSourceId);
+          _stmt.bindLong(_argIndex, sourceId);
           _argIndex = 4;
           _stmt.bindLong(_argIndex, limit);
           final int _columnIndexOfId = Trace.getColumnIndexOrThrow(_stmt, "id");
