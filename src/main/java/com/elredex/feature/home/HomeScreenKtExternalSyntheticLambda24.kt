@@ -167,7 +167,7 @@ class HomeScreenLambda24(
                         hintReceiver.accessHint((presenterField("pageStore").get(presenter) as PageStore<*>).accessHintForPresenterIndex(index))
                     }
                     val pageStore = presenterField("pageStore").get(presenter) as PageStore<*>
-                    // An index outside 0 until size ends the call here without drawing anything.
+                    // An index outside 0 until size throws IndexOutOfBoundsException ("Index: i, Size: n").
                     if (index < 0) {
                         val builder = `Insets$$ExternalSyntheticOutline0`.m("Index: ", ", Size: ", index)
                         `AutoCloser$$ExternalSyntheticLambda0`.m(pageStore.size, builder)
