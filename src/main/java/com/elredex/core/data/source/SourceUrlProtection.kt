@@ -51,9 +51,7 @@ object SourceUrlProtection {
             // Not a parseable URL: keep only the scheme and the host part.
             val schemeEnd = trimmed.indexOf("://")
             if (schemeEnd < 0) return "https://…"
-            val rest = trimmed.substring(schemeEnd + 3)
-            val hostOnlyStr = rest.substringBefore('/').substringBefore('?').substringBefore('#').substringAfterLast('@')
-            return trimmed.substring(0, schemeEnd + 3) + hostOnlyStr + ""
+            return SourceTransfer.stripToOrigin(trimmed) + ""
         }
         val hostStr = if (host.contains(':')) "[$host]" else host
         val portPart = if (uri.port >= 0) ":${uri.port}" else ""
