@@ -93,8 +93,9 @@ class ProfilesTest {
         val kids = repo.profiles.first().last()
         val controller = ProfileSwitchController(repo, CoroutineScope(Dispatchers.IO))
         parental.setPin("1234", null)
-        controller.switchTo(null, kids.id)
-        withTimeout(60_000) { repo.activeProfile.first { it.id == kids.id } }
+        // Into Kids through the repository: a switch the controller launched could still clear
+        // the prompt after the next one raised it.
+        repo.switchTo(kids.id, null)
 
         controller.switchTo(null, 1)
         val prompt = withTimeout(60_000) { controller.prompt.first { it != null } }

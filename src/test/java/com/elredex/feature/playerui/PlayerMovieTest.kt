@@ -27,8 +27,10 @@ class PlayerMovieTest {
     fun movieControlsWorkAndLeavingSavesWhereItResumes() {
         val screen = tv.openMovie()
         val player = tv.manager.player!!
-        screen.click("Pause")
-        screen.await { !player.isPlaying }
+        // Played here, a movie runs at once through all it has loaded, so by now it may be
+        // anywhere, even at its end: it is paused at 10 s, where both seeks stay inside it.
+        player.pause()
+        player.seekTo(10_000)
         val at = player.currentPosition
         screen.click("Forward 10 seconds")
         assertEquals(at + 10_000, player.currentPosition)
