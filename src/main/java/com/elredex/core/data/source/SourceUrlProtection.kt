@@ -51,7 +51,7 @@ object SourceUrlProtection {
             // Not a parseable URL: keep only the scheme and the host part.
             val schemeEnd = trimmed.indexOf("://")
             if (schemeEnd < 0) return "https://…"
-            return SourceTransfer.stripToOrigin(trimmed) + ""
+            return SourceTransfer.stripToOrigin(trimmed)
         }
         val hostStr = if (host.contains(':')) "[$host]" else host
         val portPart = if (uri.port >= 0) ":${uri.port}" else ""
