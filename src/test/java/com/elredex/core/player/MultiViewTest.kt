@@ -5,6 +5,8 @@ import android.media.MediaFormat
 import com.elredex.core.player.multiview.DecoderPreference
 import com.elredex.core.player.multiview.MultiViewController
 import com.elredex.core.player.multiview.SlotPlan
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +56,18 @@ class MultiViewTest {
         assertNull(multiView.state.value.slots[1])
         assertEquals(2, multiView.state.value.activeCount)
         assertTrue(runCatching { multiView.open(4, "Five", url, null, null) }.exceptionOrNull() is IllegalArgumentException)
+        multiView.state.value.slots.forEach { it?.player?.release() }
+    }
+
+    @Test
+    fun twoSlotsOpenedAtOnceAreBothKept() = runBlocking {
+        ShadowMediaCodecList.reset()
+        ShadowMediaCodecList.addCodec(avcDecoder("c2.vendor.avc.decoder", hardware = true))
+        val multiView = controller()
+        // Both opens wait for the player settings at the same time, as two quick picks do.
+        val opened = (0..1).map { slot -> async { multiView.open(slot, "Channel $slot", "http://127.0.0.1:9/none.ts", null, null) } }
+        assertEquals(listOf(true, true), opened.awaitAll())
+        assertEquals(listOf("Channel 0", "Channel 1"), multiView.state.value.slots.take(2).map { it?.title })
         multiView.state.value.slots.forEach { it?.player?.release() }
     }
 

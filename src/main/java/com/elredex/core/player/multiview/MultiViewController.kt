@@ -102,11 +102,13 @@ class MultiViewController(
             }
 
         // A new list is built so the StateFlow emits a changed value instead of sharing a mutated
-        // list.
-        val slots = current.slots.toMutableList().apply {
+        // list. It starts from the state as it is now: another slot may have opened while the
+        // settings were read.
+        val latest = _state.value
+        val slots = latest.slots.toMutableList().apply {
             this[slot] = MultiViewSlot(index = slot, title = slotTitle, url = url, plan = plan, player = player)
         }
-        _state.value = current.copy(slots = slots, lastRejection = null)
+        _state.value = latest.copy(slots = slots, lastRejection = null)
         return true
     }
 
