@@ -11,9 +11,16 @@ import com.elredex.core.player.engine.StreamTypeProbe
 import com.elredex.core.player.recording.ProtectedStreamException
 import com.elredex.core.player.recording.RecordedContainer
 import com.elredex.core.player.recording.RecordingRequest
+import com.elredex.core.player.recording.RecordingStatus
+import com.elredex.core.player.recording.RecordingStore
 import com.elredex.core.player.recording.StreamRecorder
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -103,5 +110,23 @@ class RecordingTest {
         while (written < packets.size) delay(20)
         recording.cancelAndJoin()
         assertArrayEquals(packets, out.toByteArray())
+    }
+
+    @Test
+    fun aRecordingStartedWhileTheStoreLoadsIsListed() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        // An entry that can't be read until the test writes to it holds the store's first load mid-way.
+        val held = File(context.filesDir, "recordings").apply { mkdirs() }.resolve("held.json")
+        assertEquals(0, ProcessBuilder("mkfifo", held.path).start().waitFor())
+        val pool = Executors.newCachedThreadPool() as ThreadPoolExecutor
+        val store = RecordingStore(context, pool.asCoroutineDispatcher())
+        val created = async(Dispatchers.IO) { store.create(RecordingRequest(7, "News", server.base + "/live.ts", null, null, 0)) }
+        while (store.directory.list()!!.size < 2) delay(10)
+        held.writeText("{}")
+        val recording = created.await()
+        while (pool.activeCount > 0) delay(10)
+        assertEquals(listOf(recording), store.recordings.value)
+        assertEquals(RecordingStatus.RECORDING, store.get(recording.id)!!.status)
+        pool.shutdown()
     }
 }

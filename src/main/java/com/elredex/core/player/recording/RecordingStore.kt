@@ -75,26 +75,32 @@ class RecordingStore(context: Context, private val ioDispatcher: CoroutineDispat
         synchronized(_recordings) { _recordings.value = _recordings.value.filter { it.id != id } }
     }
 
-    /** Reads every entry; one still RECORDING outside this process is finished by its file size. */
+    /**
+     * Reads every entry; one still RECORDING outside this process is finished by its file size.
+     * Holds the list's lock throughout, so an entry written meanwhile is applied after this read
+     * instead of being replaced by it.
+     */
     suspend fun reload() = withContext(ioDispatcher) {
-        val running = synchronized(sessionIds) { sessionIds.toSet() }
-        val files = directory.listFiles { file -> file.name.endsWith(".json") } ?: emptyArray<File>()
-        val mapped = ArrayList<Recording>()
-        for (file in files) {
-            var s = fromJson(file.readText())
-            if (s != null && s.status === RecordingStatus.RECORDING && !running.contains(s.id)) {
-                val size = mediaFile(s).length()
-                val finished = s.copy(
-                    status = if (size > 0L) RecordingStatus.COMPLETED else RecordingStatus.FAILED,
-                    sizeBytes = size,
-                    endedAt = s.endedAt ?: file.lastModified(),
-                )
-                write(finished)
-                s = finished
+        synchronized(_recordings) {
+            val files = directory.listFiles { file -> file.name.endsWith(".json") } ?: emptyArray<File>()
+            val mapped = ArrayList<Recording>()
+            for (file in files) {
+                var s = fromJson(file.readText())
+                // Asked per entry: a recording created after the files were listed runs here too.
+                if (s != null && s.status === RecordingStatus.RECORDING && !synchronized(sessionIds) { s.id in sessionIds }) {
+                    val size = mediaFile(s).length()
+                    val finished = s.copy(
+                        status = if (size > 0L) RecordingStatus.COMPLETED else RecordingStatus.FAILED,
+                        sizeBytes = size,
+                        endedAt = s.endedAt ?: file.lastModified(),
+                    )
+                    write(finished)
+                    s = finished
+                }
+                if (s != null) mapped.add(s)
             }
-            if (s != null) mapped.add(s)
+            _recordings.value = mapped.sortedBy { it.id }
         }
-        synchronized(_recordings) { _recordings.value = mapped.sortedBy { it.id } }
     }
 }
 
