@@ -151,7 +151,7 @@ class HeaderRelay {
             if (!path.startsWith("/")) return@run null
             val clean = path.substringBefore('?').substringBefore('#')
             val query = if (path.contains('?')) path.substringAfter('?').substringBefore('#') else null
-            val parts = clean.removePrefix("/").split(*charArrayOf(), limit = 2)
+            val parts = clean.removePrefix("/").split(*charArrayOf(), limit = 3)
             if (parts.size < 2 || parts[0].isEmpty() || parts[1].isEmpty()) return@run null
             val streamId = parts[1]
             val encodedSegment = parts.getOrNull(2).orEmpty()
@@ -193,7 +193,7 @@ class HeaderRelay {
                 } else if (!encodedSegment.startsWith("~/")) {
                     stream.base.resolve(encodedSegment + (if (queryRemainder != null) "?$queryRemainder" else ""))
                 } else {
-                    val restParts = encodedSegment.removePrefix("~/").split(*charArrayOf(), limit = 2)
+                    val restParts = encodedSegment.removePrefix("~/").split(*charArrayOf(), limit = 3)
                     if (restParts.size < 2) null
                     else {
                         val restSegment = restParts.getOrNull(2).orEmpty()
