@@ -86,7 +86,7 @@ class RecordingStore(context: Context, private val ioDispatcher: CoroutineDispat
             val mapped = ArrayList<Recording>()
             for (file in files) {
                 var s = fromJson(file.readText())
-                // Asked per entry: a recording created after the files were listed runs here too.
+                // Asked per entry, not of a set taken before the listing: one created in between runs here too.
                 if (s != null && s.status === RecordingStatus.RECORDING && !synchronized(sessionIds) { s.id in sessionIds }) {
                     val size = mediaFile(s).length()
                     val finished = s.copy(
